@@ -1,0 +1,8 @@
+package com.jalrono.sdk.remoteConfig
+
+import androidx.annotation.Keep
+
+@Keep
+internal data class PublishEventRemoteConfig(
+    val enabled: Boolean
+)

@@ -1,0 +1,6 @@
+package com.jalrono.sdk.webview
+
+import androidx.annotation.Keep
+
+@Keep
+data class UIConfig(val backNavigationMode: BackNavigationMode)

@@ -1,0 +1,3 @@
+package com.payu.india.PayUDataFetcher.PayUParser
+
+class GetTokenisedCardParser

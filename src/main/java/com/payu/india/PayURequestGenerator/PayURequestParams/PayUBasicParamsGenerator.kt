@@ -1,0 +1,3 @@
+package com.payu.india.PayURequestGenerator.PayURequestParams
+
+class PayUBasicParamsGenerator

@@ -1,0 +1,3 @@
+package com.payu.india.PayURequestGenerator.PayURequestParams.PayUV2ParamsGenerator
+
+class PayUGlobalVaultParamGenerator

@@ -1,0 +1,3 @@
+package com.payu.india.PayURequestGenerator.PayUValidations
+
+class PayURequestValidation

@@ -1,0 +1,8 @@
+package com.zensavel.mobile
+
+/** Ignores the given filter type and logs it. */
+internal fun EdgeReturnIgnoreAction(searchView: ABSearchBusViewKt): (String) -> Unit =
+    { type ->
+        searchView.getViewModel().addIgnoredFilterType(type)
+        searchView.getViewModel().trackEvent("edge_return_srp_filter_ignore")
+    }

@@ -1,0 +1,41 @@
+package com.zensavel.mobile
+
+import android.view.ViewTreeObserver
+
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.SERPFiltersUtil
+
+internal class LayoutMeasureListener(
+    private val searchView: ABSearchBusViewKt,
+    private val isDelayed: Boolean,
+    private val position: Int
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // Removed first so the banner is measured only once, on the first layout pass.
+        searchView.getBinding().filterBannerLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        val bannerHeight = searchView.getBinding().filterBannerLayout.measuredHeight
+        searchView.getUtils().setBannerHeight(bannerHeight)
+        // In the delayed case, scroll to position after the current frame and collapse the banner
+        // from its stored height to 0.
+        if(isDelayed){
+            searchView.getBinding().busRecyclerView.post(Runnable {
+                searchView.getBinding().busRecyclerView.smoothScrollToPosition(
+                    position
+                )
+            })
+            searchView.animateFilterHeight(searchView.getBinding().filterBannerLayout, AppPreferences.instance.bannerHeight, 0, true)
+        }else {
+            // Otherwise, expand from 0 only when rating banners exist and no filter is selected.
+            if (searchView.getViewModel().getServiceResponse()?.fiterBannersRatings != null && searchView.getViewModel().getServiceResponse()?.fiterBannersRatings!!.size > 0) {
+                if (SERPFiltersUtil.selectedFilterCount() == 0) {
+                    searchView.animateFilterHeight(
+                        searchView.getBinding().filterBannerLayout,
+                        0,
+                        AppPreferences.instance.bannerHeight,
+                        true
+                    )
+                }
+            }
+        }
+    }
+}

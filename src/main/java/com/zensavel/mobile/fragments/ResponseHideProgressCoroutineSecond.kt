@@ -1,0 +1,17 @@
+package com.zensavel.mobile.fragments
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine block that hides the progress indicator of the fragment.
+ */
+internal class ResponseHideProgressCoroutineSecond(
+  private val function: ABProfileDetailFragment,
+) : suspend (CoroutineScope) -> Unit {
+  /**
+   * Same body as ResponseHideProgressCoroutine; the fragment stays reachable while this exists.
+   */
+  override suspend fun invoke(scope: CoroutineScope) {
+    function.hideProgress()
+  }
+}

@@ -1,0 +1,17 @@
+package com.zensavel.mobile.fragments
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine block that shows the progress indicator of the fragment.
+ */
+internal class StateShowProgressCoroutine(
+  private val function: ABProfileDetailFragment,
+) : suspend (CoroutineScope) -> Unit {
+  /**
+   * Keeps the fragment reachable for as long as this block is referenced.
+   */
+  override suspend fun invoke(scope: CoroutineScope) {
+    function.showProgress()
+  }
+}

@@ -1,0 +1,21 @@
+package com.zensavel.mobile.interactors
+
+import com.zensavel.mobile.connection.ApiCallbacks
+import com.zensavel.mobile.datamodel.ABBaseResponse
+
+/**
+ * Bridges BaseResponseListener to the lambdas; a null response or message is passed on unchanged.
+ */
+class RouletteBaseCallback(
+    private val successHandler: (ABBaseResponse?) -> Unit,
+    private val failureHandler: (String?) -> Unit,
+) : ApiCallbacks.BaseResponseListener {
+
+    override fun onSuccess(response: ABBaseResponse?) {
+        successHandler.invoke(response)
+    }
+
+    override fun onFailure(message: String?) {
+        failureHandler.invoke(message)
+    }
+}

@@ -1,0 +1,14 @@
+package com.zensavel.mobile.view.screens
+
+/**
+ * Resolves the content type for a fare item.
+ */
+internal class FareItemTypeLookup(
+    private val items: List<*>,
+) : (Int) -> Any? {
+
+    /**
+     * Always yields null, whether or not the item is null. An index outside the list throws.
+     */
+    override fun invoke(index: Int): Any? = items[index]?.let { null }
+}

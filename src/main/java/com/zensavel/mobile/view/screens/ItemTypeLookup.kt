@@ -1,0 +1,14 @@
+package com.zensavel.mobile.view.screens
+
+/**
+ * Resolves the composable item type for a LazyColumn entry.
+ */
+class ItemTypeLookup(
+    private val items: List<*>,
+) : (Int) -> Any? {
+
+    /**
+     * Always yields null, whether or not the item is null. An index outside the list throws.
+     */
+    override fun invoke(index: Int): Any? = items[index]?.let { null }
+}

@@ -1,0 +1,143 @@
+package com.zensavel.mobile.viewmodels
+
+import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
+import com.zensavel.mobile.datamodel.ABLoginResponse
+import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.GetTicketRequest
+import com.zensavel.mobile.datamodel.GetTicketResponse
+import com.zensavel.mobile.interactors.AbTicketBookInteractor
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.ResumeBookingNotifier
+import com.app.abhibus.R
+import com.orm.SugarRecord
+
+class BookingConfirmationViewModel : ConfirmationViewmodel {
+
+    private val successLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+
+    private val confirmLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+
+    private val errorLiveData: MutableLiveData<Pair<Boolean, String>> by lazy { MutableLiveData() }
+
+    private val returnLogin: MutableLiveData<ABLoginResponse> by lazy { MutableLiveData() }
+
+    private val ticketResponse: MutableLiveData<GetTicketResponse> by lazy { MutableLiveData() }
+
+    /**
+     * Both outcomes clear successLiveData; confirmLiveData ends false on success and true on
+     * failure, where the error message is also posted.
+     */
+    private suspend fun ticketDetailsCoroutine(getTicketRequest: GetTicketRequest,model:BookingConfirmationViewModel) {
+
+        val ticketInteractor  = AbTicketBookInteractor()
+        ticketInteractor.getTicket(getTicketRequest,{getTicketResponse ->
+            model.successLiveData.postValue(false)
+            model.confirmLiveData.postValue(false)
+            getTicketResponse?.let { response ->
+                if(response.status.equals("Success", ignoreCase = true)) {
+                    ResumeBookingNotifier.resetResumeBooking(model.appContext)
+                    if (AppPreferences.getInstance().user != null)
+                        model.invokeRefresh()
+
+                    model.ticketResponse.postValue(response)
+                    // Keep the first feedback token found among the tickets
+                    for (i in response.ticketList.indices) {
+                        // Only the first non-null token is kept, and a token already held by the
+                        // model is never overwritten.
+                        if (model.feedbackToken == null) {
+                            if (response.ticketList[i].feedbackToken != null) model.feedbackToken = response.ticketList[i].feedbackToken
+                        }
+                    }
+                    for(tkt in response.ticketList) {
+                        model.saveContactDetails(tkt, null)
+                    }
+                    if (response.fares != null) {
+                        // The fare is shown as the rupee_string resource followed by the raw fare,
+                        // so a fare of 450 becomes that string plus "450".
+                        if (response.fares.fare != null) model.setOriginalFareReturnAndOnward(model.appContext.getString(R.string.rupee_string) + response.fares.fare)
+                    }
+                }
+            }
+        },{ message ->
+            model.successLiveData.postValue(false)
+            model.confirmLiveData.postValue(true)
+            model.errorLiveData.postValue(Pair(true,message))
+        })
+    }
+
+    private suspend fun manageSavedPassengerList(abRequest: ABRequest,model:BookingConfirmationViewModel) {
+        val interactor = AbTicketBookInteractor()
+        interactor.bookTicketRetry(abRequest, {passengerResponse ->
+            if (passengerResponse != null) {
+                // This status check is case-sensitive, unlike the other "Success" checks in this
+                // class.
+                if(passengerResponse.status.equals("Success")) {
+                    val rebookRequest = ABRequest()
+                    if(AppPreferences.getInstance().user!=null && AppPreferences.getInstance().user.key!=null)rebookRequest.key = AppPreferences.getInstance().user.key
+                    // The original request is passed on, not rebookRequest.
+                    model.checkRequest(abRequest)
+                }
+            }
+        },{ })
+    }
+
+    private suspend fun passengerListCoroutine(abRequest: ABRequest) {
+        val interactor = AbTicketBookInteractor()
+        interactor.bookTicket(abRequest, {passengerResponse ->
+            if (passengerResponse!!.passengers!=null && passengerResponse.passengers.size > 0) {
+                // Stored passengers are replaced only when the response has at least one; a null
+                // or empty list leaves the saved ones untouched.
+                SugarRecord.deleteAll(ABPassengerInfo::class.java)
+                for (i in passengerResponse.passengers.indices) {
+                    val abTicketPassenger = ABPassengerInfo()
+                    var name: String? = null
+                    if(passengerResponse.passengers[i].first_name!=null)name = passengerResponse.passengers[i].first_name
+                    // The full name is the first name, a space, then the last name.
+                    if(passengerResponse.passengers[i].last_name!=null)name += " "+passengerResponse.passengers[i].last_name
+                    abTicketPassenger.fullname = name
+                    // A missing age is stored as "0" and a missing gender as "M".
+                    if (passengerResponse.passengers[i].age!=null) abTicketPassenger.age = passengerResponse.passengers[i].age else abTicketPassenger
+                            .age = "0"
+                    if(passengerResponse.passengers[i].gender!=null)
+                        abTicketPassenger.gender = passengerResponse.passengers[i].gender else abTicketPassenger
+                            .gender = "M"
+                    if(passengerResponse.passengers[i].id!=null)abTicketPassenger.passengerid = passengerResponse.passengers[i].id
+                    // Every row saved here gets sync_status "true".
+                    abTicketPassenger.sync_status = "true"
+                    abTicketPassenger.save()
+                }
+            }
+        },{ })
+    }
+
+    private suspend fun resendTicket(abRequest: ABRequest,model:BookingConfirmationViewModel) {
+        val interactor = AbTicketBookInteractor()
+        interactor.ticketLogin(abRequest, {abLoginResponse->
+            model.successLiveData.postValue(false)
+            if (abLoginResponse != null && abLoginResponse.status.equals("Success",ignoreCase = true)) {
+                model.returnLogin.postValue(abLoginResponse)
+            }
+            else Toast.makeText(model.appContext,abLoginResponse?.message,Toast.LENGTH_SHORT).show()
+        },{errorMessage ->
+            model.successLiveData.postValue(false)
+            Toast.makeText(model.appContext,errorMessage,Toast.LENGTH_SHORT).show()
+        })
+    }
+
+    private suspend fun saveUpiId(abRequest:ABRequest,model: BookingConfirmationViewModel,upiId: String) {
+        val interactor = AbTicketBookInteractor()
+        interactor.ticketLoginRetry(abRequest, {abLoginResponse ->
+            if (abLoginResponse != null) {
+                // A null status counts as failure, so the UPI id is not stored.
+                if(abLoginResponse.status?.equals("success", ignoreCase = true) == true) {
+                    val user = model.getDateUtils().user
+                    // The user is read, changed and assigned back; a null user stays null.
+                    user?.upiId = upiId
+                    model.getDateUtils().user  = user
+                }
+            }
+        },{ })
+    }
+}

@@ -1,0 +1,20 @@
+package com.zensavel.mobile.viewmodels
+
+import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.interactors.TripsInteractors
+
+/**@Coroutine that allows a user to share the ticket
+ * @param request - @ABRequest
+ * @param viewModel - @ABTripsDetailsViewModel*/
+suspend fun shareTicketDetails(request: ABRequest, viewModel: ABTripsDetailsViewModel){
+    val ts = TripsInteractors()
+    // Only the success path resets shareLoading; on error just the general loading flag is
+    // cleared.
+    ts.login(request = request, success = { shareResult->
+        viewModel.loadingLiveData.postValue(false)
+        viewModel.shareTicketResult().postValue(shareResult)
+        viewModel.shareLoading().postValue(false)
+    }, error = { error ->
+        viewModel.loadingLiveData.postValue(false)
+    })
+}

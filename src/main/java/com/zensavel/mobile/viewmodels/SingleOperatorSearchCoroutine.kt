@@ -1,0 +1,34 @@
+package com.zensavel.mobile.viewmodels
+
+import com.zensavel.mobile.datamodel.FilterModel
+
+/**
+ * A null or empty operator id returns before any lookup or post.
+ */
+private suspend fun ABSearchBusViewModelKt.SingleOperatorSearchCoroutine(operatorId: String?) {
+    if (operatorId.isNullOrEmpty()) return
+
+    val serviceDetails = findServiceDetails(operatorId)
+    val services = getServiceListResponse()?.blockingList
+    val hasMatchingService = serviceDetails != null && isServiceMatching(services, serviceDetails)
+
+    // Before loading, only the selected filter is posted; after loading, the details are applied
+    // directly.
+    if (!isLoadedOf()) {
+        serviceDetails?.let {
+            val filter = FilterModel().apply {
+                filterID = it.travelerAgentNameMapID
+                filterName = it.travelerAgentName
+                filterStatus = "true"
+            }
+            peekSelectedFilterLiveData().postValue(filter)
+        }
+    } else {
+        serviceDetails?.let { applyServiceDetails(operatorId, it) }
+    }
+
+    // The first blocking-list service goes to sort only when the operator matched.
+    if (hasMatchingService && services?.size!! > 0) {
+        peekSortLiveData().postValue(services[0])
+    }
+}

@@ -1,0 +1,12 @@
+package com.zensavel.mobile.viewmodels
+
+import com.zensavel.mobile.datamodel.ABTopOperatorResponse
+
+/**
+ * Passes the top operator response to the view model as received.
+ */
+private class TopOperatorSuccessHandler(private val viewModel: ABSearchBusViewModelKt) : Function1<ABTopOperatorResponse, Unit> {
+    override fun invoke(response: ABTopOperatorResponse) {
+        viewModel.handleTopOperators(response)
+    }
+}
