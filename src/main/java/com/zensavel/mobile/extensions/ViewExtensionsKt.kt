@@ -33,3 +33,7 @@ fun View.setVisible(visible: Boolean) {
 fun View.toggleVisibility() {
     visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
 }
+
+fun String.isSameText(other: String) = this.trim().equals(other.trim(), ignoreCase = true)
+
+fun <T> MutableLiveData<T>.notifyObserver() = reemitValue()
