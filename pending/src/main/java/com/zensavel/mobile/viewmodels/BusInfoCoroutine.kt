@@ -6,7 +6,7 @@ import com.zensavel.mobile.interactors.ABBusDetailsInteractor
 /**
  * Builds a new interactor per call; success and error both route back to this view model.
  */
-private suspend fun ABSearchBusViewModelKt.BusInfoCoroutine(request: ABBusInfoRequest) {
+suspend fun ABSearchBusViewModelKt.BusInfoCoroutine(request: ABBusInfoRequest) {
     val dataProvider = ABBusDetailsInteractor()
     dataProvider.fetchBusInfo(
         request,

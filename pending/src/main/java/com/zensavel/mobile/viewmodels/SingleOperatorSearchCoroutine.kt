@@ -5,7 +5,7 @@ import com.zensavel.mobile.datamodel.FilterModel
 /**
  * A null or empty operator id returns before any lookup or post.
  */
-private suspend fun ABSearchBusViewModelKt.SingleOperatorSearchCoroutine(operatorId: String?) {
+suspend fun ABSearchBusViewModelKt.SingleOperatorSearchCoroutine(operatorId: String?) {
     if (operatorId.isNullOrEmpty()) return
 
     val serviceDetails = findServiceDetails(operatorId)
