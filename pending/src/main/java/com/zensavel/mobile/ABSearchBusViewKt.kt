@@ -885,13 +885,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     }
 
-    private fun onSortTabClick(view: View?) {
-        utils.hideKeyboard(this)
-        binding.filterDrawer.alternatePanel.visibility = View.GONE
-        binding.filterDrawer.filterPanel.visibility = View.VISIBLE
-        binding.filterDrawer.extraPanel.visibility = View.GONE
-
-    }
 
 
     private fun onFilterDrawerToggle(view: View?) {
@@ -905,7 +898,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             drawerOpenPending = false
         } else {
             binding.drawerLayout.openDrawer(Gravity.END)
-            setFullScreenMargin()
+            setFullScreenMargin(true)
             drawerOpenPending = true
 
 
@@ -992,10 +985,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     }
 
 
-    private fun trackFilterDrawerTap(view :View?){
-        viewModel.trackEvent("right_filter_drawer")
-
-    }
     private fun showPriceInsightSheet(prices: Map<String, Triple<Int, Int, Int>>?) {
 
         // A null or empty map shows no sheet at all.
@@ -1169,10 +1158,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             )
         ) {
             binding.contentLayout.retryButton.text = getString(R.string.change_date_error)
-            binding.contentLayout.retryButton.setOnClickListener { view: View -> onModifySearchClick(this, view) }
+            binding.contentLayout.retryButton.setOnClickListener { view: View -> onModifySearchClick(view) }
         } else {
             binding.contentLayout.retryButton.text = getString(R.string.home_error)
-            binding.contentLayout.retryButton.setOnClickListener { view: View -> onHomeClick(this, view) }
+            binding.contentLayout.retryButton.setOnClickListener { view: View -> onHomeClick(view) }
         }
 
 
@@ -1548,7 +1537,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             binding.searchResultLayout.retryButton.text = getString(R.string.home_error)
             // The button text points home, so tapping it leaves the search via onBackToHomeClick
             // rather than retrying it.
-            binding.searchResultLayout.retryButton.setOnClickListener { this.onBackToHomeClick() }
+            binding.searchResultLayout.retryButton.setOnClickListener { onHomeClick(it) }
 
             val errorMessage = viewModel.getServiceListResponse()
             // Status code "2" replaces the given text with the server message, or with
@@ -1631,7 +1620,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             // The home button stays hidden unless status code "2" below shows it again.
             binding.searchResultLayout.retryButton.setVisible(false)
             binding.searchResultLayout.retryButton.text = getString(R.string.home_error)
-            binding.searchResultLayout.retryButton.setOnClickListener { this.onNavigateHomeClick() }
+            binding.searchResultLayout.retryButton.setOnClickListener { onHomeClick(it) }
             val errorMessage = viewModel.getServiceListResponse()
             val imageRes: Int = if (errorMessage?.statusCode != null && errorMessage.statusCode == "2") {
                 binding.searchResultLayout.failureMessageTextView.text = errorMessage.message ?: getString(R.string.error_bus_time)
@@ -1715,7 +1704,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             if (filter.filterStatus == "true") {
                 deepLinkFilterId = resources.getString(R.string.travels)
                 viewModel.filterLiveData.value?.add(filter)
-                reemitValue(viewModel.filterLiveData)
+                viewModel.filterLiveData.reemitValue()
                 // Simulates the user tapping apply, so the same apply path runs as for a manual
                 // selection.
                 binding.filterLayout.applyFilterView.performClick()
@@ -1733,7 +1722,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     }
                 }
                 deepLinkFilterId = resources.getString(R.string.travels)
-                reemitValue(viewModel.filterLiveData)
+                viewModel.filterLiveData.reemitValue()
                 binding.filterLayout.applyFilterView.performClick()
             }
         }
@@ -2568,18 +2557,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         styleNightFilter()
     }
 
-    private fun onBackToHomeClick(view: View) {
-        if (utils.isOnline()) {
-            val intent = Intent(this, ABMainActivity::class.java)
-            intent.putExtra("searchInfo", savedState)
-            intent.putExtra("origin", "SERP")
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            startActivity(intent)
-            finish()
-        } else {
-            showToast(resources.getString(R.string.no_internet_connection))
-        }
-    }
 
 
     /**
@@ -2598,18 +2575,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
 
 
-    private fun onNavigateHomeClick(view: View) {
-        if (utils.isOnline()) {
-            val intent = Intent(this, ABMainActivity::class.java)
-            intent.putExtra("searchInfo", savedState)
-            intent.putExtra("origin", "SERP")
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            startActivity(intent)
-            finish()
-        } else {
-            showToast(resources.getString(R.string.no_internet_connection))
-        }
-    }
 
     private fun clearFilterLists(){
         // Empties the view model's lists in place. No new value is set on them, so their observers
@@ -2914,11 +2879,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // The lists are cleared in place, which does not notify LiveData observers, so each one is
         // re-emitted.
         getViewModel().getSelectedBusPartnersLiveData().value?.clear()
-        reemitValue(getViewModel().getSelectedBusPartnersLiveData())
+        getViewModel().getSelectedBusPartnersLiveData().reemitValue()
         getViewModel().getSelectedBoardingPointsLiveData().value?.clear()
-        reemitValue(getViewModel().getSelectedBoardingPointsLiveData())
+        getViewModel().getSelectedBoardingPointsLiveData().reemitValue()
         getViewModel().getSelectedDroppingPointsLiveData().value?.clear()
-        reemitValue(getViewModel().getSelectedDroppingPointsLiveData())
+        getViewModel().getSelectedDroppingPointsLiveData().reemitValue()
         SERPFiltersUtil.getAppliedFiltersLiveData().value?.forEach {
             when (it.filterType) {
                 "Bus Type", "Bus Track Filter", "Price Drop Filter" -> {
@@ -3105,7 +3070,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         // The matching price models are flagged in place above, then the same list
                         // is posted so observers redraw with the selection.
                         getViewModel().getPriceFiltersLiveData().postValue(getViewModel().getPriceFiltersLiveData().value)
-                        reemitValue(getViewModel().getPriceFiltersLiveData())
+                        getViewModel().getPriceFiltersLiveData().reemitValue()
                     }
 
                 }
@@ -3121,7 +3086,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         // filterStatus is the string "true", not a Boolean.
                         f.filterStatus = "true"
                         getViewModel().getSelectedBusPartnersLiveData().value?.add(f)
-                        reemitValue(getViewModel().getSelectedBusPartnersLiveData())
+                        getViewModel().getSelectedBusPartnersLiveData().reemitValue()
                     }
 
                 }
@@ -3134,7 +3099,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         f.filterName = it.filterDisplay
                         f.filterStatus = "true"
                         getViewModel().getSelectedBoardingPointsLiveData().value?.add(f)
-                        reemitValue(getViewModel().getSelectedBoardingPointsLiveData())
+                        getViewModel().getSelectedBoardingPointsLiveData().reemitValue()
 
                     }
 
@@ -3148,7 +3113,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         f.filterName = it.filterDisplay
                         f.filterStatus = "true"
                         getViewModel().getSelectedDroppingPointsLiveData().value?.add(f)
-                        reemitValue(getViewModel().getSelectedDroppingPointsLiveData())
+                        getViewModel().getSelectedDroppingPointsLiveData().reemitValue()
                     }
                 }
             }
@@ -3255,11 +3220,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         if (viewWidth == 1) {
             binding.expFilterLayout.visibility = View.GONE
-            setVisible(binding.extraSpaceAboveBanner, false)
-            setVisible(binding.extraSpaceBelowBanner, false)
+            binding.extraSpaceAboveBanner.setVisible(false)
+            binding.extraSpaceBelowBanner.setVisible(false)
         } else {
-            setVisible(binding.extraSpaceAboveBanner, true)
-            setVisible(binding.extraSpaceBelowBanner, true)
+            binding.extraSpaceAboveBanner.setVisible(true)
+            binding.extraSpaceBelowBanner.setVisible(true)
             if(viewModel.getSearchBundle()?.getExpFilterShown() == true){
                 binding.expFilterLayout.visibility = View.VISIBLE
             }else{
@@ -3290,7 +3255,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
                 utils.logDebugMessage("isGroupExpanded", "$isGroupExpanded")
 
-                setVisible(binding.bannersRecyclerView, isGroupExpanded)
+                binding.bannersRecyclerView.setVisible(isGroupExpanded)
             }
 
             override fun onAnimationRepeat(animation: Animator) {
@@ -3364,11 +3329,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         binding.quickFilterLayout.quickFilterContainer.findViewWithTag<CardView>(s)?.let {
             if (select) {
                 it.findViewById<ImageView>(R.id.selectedFilter)?.let { it1 ->
-                    setVisible(it1, true)
+                    it1.setVisible(true)
                 }
             } else {
                 it.findViewById<ImageView>(R.id.selectedFilter)?.let {
-                    setVisible(it, false)
+                    it.setVisible(false)
                 }
             }
         }
@@ -3760,17 +3725,17 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // The banner index is cleared for non-price banners, so only a price banner stays
         // selected.
         viewModel.setSelectedBannerIndex(if (isPriceFilterType) adapterPosition else null)
-        setVisible (binding.extraSpaceAboveBanner,false)
-        setVisible (binding.extraSpaceBelowBanner,false)
+        binding.extraSpaceAboveBanner.setVisible(false)
+        binding.extraSpaceBelowBanner.setVisible(false)
         // Dispatchers.Main is not immediate, so this block runs after onBannerToggled returns. The
         // two spacers hidden just above stay hidden for a price filter and are shown again here
         // otherwise.
         lifecycleScope.launch(Dispatchers.Main) {
             if (!isPriceFilterType) {
-                setVisible (binding.bannersLayout,true)
-                setVisible (binding.extraSpaceAboveBanner,true)
-                setVisible (binding.extraSpaceBelowBanner,true)
-                setVisible (binding.bannersRecyclerView,true)
+                binding.bannersLayout.setVisible(true)
+                binding.extraSpaceAboveBanner.setVisible(true)
+                binding.extraSpaceBelowBanner.setVisible(true)
+                binding.bannersRecyclerView.setVisible(true)
                 filtersApplied = true
             } else {
                 filtersApplied = false
@@ -4270,7 +4235,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         setupFilterList("clear")
         setupClickListeners()
         // The drawer's done button runs the sort handler, not a filter handler.
-        endDrawerFilterDoneBtn.setOnClickListener { view -> onSortTabClick(view) }
+        endDrawerFilterDoneBtn.setOnClickListener { view -> onFilterTabClick(view) }
         initPriceSlider()
 
         bindDepartureTimeListeners()
@@ -4280,7 +4245,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             .setOnClickListener { onRightFilterDrawerOpen(it) }
 
         binding.filterDrawer.filterDrawerTapView
-            .setOnClickListener { trackFilterDrawerTap(it) }
+            .setOnClickListener { onRightFilterDrawerOpen(it) }
 
         binding.filterDrawer.applyFiltersButton
             .setOnClickListener { view -> onApplyFiltersClick2(view) }
@@ -4406,7 +4371,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // RangeSlider also reports programmatic value changes. fromUser tells those apart from
         // drags.
         priceSeekBar.addOnChangeListener { slider, value, fromUser ->
-            onPriceSliderChanged(this, slider, value, fromUser)
+            onPriceSliderChanged(slider, value, fromUser)
         }
     }
 
