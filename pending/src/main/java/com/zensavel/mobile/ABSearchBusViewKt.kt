@@ -2100,7 +2100,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         viewModel.bannerLiveData.observe(this) { banners ->
             if (!banners.isNullOrEmpty()) {
-                updateFilterBanners(banners)
+                setupBanners(banners)
                 bannerList = banners
             }
         }
@@ -2172,14 +2172,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             priceRange = latLng
             dragStartX = latLng.first.toFloat()
             dragStartY = latLng.second.toFloat()
-            updateFareRangeView(latLng)
+            updatePriceRangeBarValues(latLng)
         }
 
         SERPFiltersUtil.priceLiveData.observe(this) { latLng ->
             priceRange = latLng
             dragStartX = latLng.first.toFloat()
             dragStartY = latLng.second.toFloat()
-            updateFareRangeView(latLng)
+            updatePriceRangeBarValues(latLng)
         }
 
         viewModel.busTypeGridLiveData.observe(this) { items ->
@@ -2230,7 +2230,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             list?.let {
                 bannerList = list
                 if (utils.isFilterBannerEnabled()) {
-                    updateFilterBanners(list)
+                    setupBanners(list)
                 }
             }
         }
@@ -3761,7 +3761,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                                     if (isPriceFilterApplied()) {
                                         // This collapses the banner from the stored height to 1
                                         // px, not 0, once a price filter is active.
-                                        animateViewHeight(binding.bannersLayout, utils.getBannerHeight(), 1, true)
+                                        animateBannerExpansion(binding.bannersLayout, utils.getBannerHeight(), 1, true)
                                     }
                                 }
                             } else {
@@ -3773,7 +3773,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                                 if (mResponse?.fiterBannersRatings != null && mResponse.fiterBannersRatings!!.size > 0) {
                                     // The banner grows back from 0 only when the response has
                                     // rating banners and no price or other filter is applied.
-                                    if (!isPriceFilterApplied() && SERPFiltersUtil.getAppliedFilterCount() == 0) animateViewHeight(binding.bannersLayout, 0, utils.getBannerHeight(), true)
+                                    if (!isPriceFilterApplied() && SERPFiltersUtil.getAppliedFilterCount() == 0) animateBannerExpansion(binding.bannersLayout, 0, utils.getBannerHeight(), true)
                                 }
                             }
                         }
@@ -3794,14 +3794,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                                 binding.busRecyclerView!!.smoothScrollToPosition(adapterPosition)
                             }
                             if (isPriceFilterApplied()) {
-                                animateViewHeight(binding.bannersLayout, AppPreferences.getInstance().getBannerHeight(), 1, true)
+                                animateBannerExpansion(binding.bannersLayout, AppPreferences.getInstance().getBannerHeight(), 1, true)
                             }
                         } else {
 
                             binding.busRecyclerView!!.post { binding.busRecyclerView!!.smoothScrollToPosition(0) }
                             val response: ABServiceListResponse? = viewModel.serviceResponse
                             if (response?.fiterBannersRatings != null) {
-                                if (viewModel.serviceResponse?.fiterBannersRatings!!.size > 0 && !isPriceFilterApplied() && SERPFiltersUtil.getAppliedFilterCount() == 0) animateViewHeight(binding.bannersLayout, 0, AppPreferences.getInstance().getBannerHeight(), true)
+                                if (viewModel.serviceResponse?.fiterBannersRatings!!.size > 0 && !isPriceFilterApplied() && SERPFiltersUtil.getAppliedFilterCount() == 0) animateBannerExpansion(binding.bannersLayout, 0, AppPreferences.getInstance().getBannerHeight(), true)
                             }
                         }
                     }
@@ -4363,7 +4363,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         isExpandedKSLayoutEnable: Boolean?,
         serviceList: FilterModel?,
     ) {
-        showServiceList(busList, bundle, serviceName, isExpandedKSLayoutEnable, serviceList)
+        openSearchWithService(busList, bundle, serviceName, isExpandedKSLayoutEnable, serviceList)
     }
 
     private fun initPriceSlider() {
@@ -4377,7 +4377,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private fun setupDoneClick() {
         binding.filterLayout.doneButton.setOnClickListener { view ->
-            onDoneClicked(this, view)
+            onApplyFiltersClick2(view)
         }
     }
 
@@ -4387,5 +4387,24 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private fun getUtils(): AppPreferences {
         return utils
+    }
+
+    /** The price filter counts as applied when the slider's chosen range is narrower than its full range. */
+    private fun isPriceFilterApplied(): Boolean {
+        if (!::priceRangeSlider.isInitialized || priceRangeSlider.values.size < 2) return false
+        return priceRangeSlider.values[0] > priceRangeSlider.valueFrom ||
+                priceRangeSlider.values[1] < priceRangeSlider.valueTo
+    }
+
+    private fun compareStrings(first: String, second: String): Int = first.compareTo(second, ignoreCase = true)
+
+    /** Stops the recent-filter countdown, so no timer fires on a paused or destroyed screen. */
+    private fun cancelPendingWork() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
+    private fun scrollToTop() {
+        binding.servicesRecyclerView.scrollToPosition(0)
     }
 }
