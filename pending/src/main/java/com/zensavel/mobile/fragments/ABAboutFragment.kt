@@ -6,7 +6,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import com.zensavel.mobile.BaseActivity
-import com.zensavel.mobile.databinding.FragmentAboutBinding
+import com.zensavel.mobile.databinding.FragmentAbaboutBinding
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
 
@@ -15,7 +15,7 @@ import com.app.abhibus.R
  */
 class ABAboutFragment: BaseActivity() {
 
-     lateinit var dataBinding: FragmentAboutBinding
+     lateinit var dataBinding: FragmentAbaboutBinding
 
     private var versionName:String? = ""
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.zensavel.mobile.databinding.DescriptionLineBinding
+import com.zensavel.mobile.databinding.RowDescriptionlineBinding
 import com.zensavel.mobile.datamodel.ABLoginResponse
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABUPIDetails
@@ -31,7 +31,7 @@ class ABUPIVerifyActivityViewModel(mContext: Application) : AndroidViewModel(App
             upiDescriptions?.forEach { descriptionItem ->
                 val view = LayoutInflater.from(linearLayout.context)
                     .inflate(R.layout.row_descriptionline, linearLayout, false)
-                val binding = DescriptionLineBinding.bind(view)
+                val binding = RowDescriptionlineBinding.bind(view)
                 binding.description = descriptionItem
                 linearLayout.addView(view)
             }

@@ -1,0 +1,12 @@
+package androidx.databinding;
+
+/**
+ * The mapper DataBindingUtil loads (normally written by the data-binding compiler): it hands
+ * layout lookups to the app's own mapper, com.zensavel.mobile.DataBinderMapperImpl, loaded by name
+ * on the first lookup.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper("com.zensavel.mobile.DataBinderMapperImpl");
+  }
+}
