@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.app.abhibus.R;
 
 /**
- * Data binding of R.layout.row_descriptionline. It has no variables and no observed fields: its views are
- * only mapped.
+ * Data binding of R.layout.row_descriptionline: shows its one variable, description, in the row's
+ * text view.
  */
 public class RowDescriptionlineBinding extends ViewDataBinding {
   @Nullable
@@ -27,16 +27,24 @@ public class RowDescriptionlineBinding extends ViewDataBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;
 
+  @NonNull
+  private final android.widget.TextView descriptionTextView;
+
+  @Nullable
+  private String mDescription;
+
   private long mDirtyFlags = -1;
 
   public RowDescriptionlineBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   private RowDescriptionlineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.rootView = (android.widget.LinearLayout) bindings[0];
     this.rootView.setTag(null);
+    this.descriptionTextView = (android.widget.TextView) bindings[1];
+    this.descriptionTextView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -67,8 +75,26 @@ public class RowDescriptionlineBinding extends ViewDataBinding {
     }
   }
 
+  public void setDescription(@Nullable String description) {
+    this.mDescription = description;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Nullable
+  public String getDescription() {
+    return mDescription;
+  }
+
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
+    // 18 is "description" in the BR table of DataBinderMapperImpl.
+    if (18 == variableId) {
+      setDescription((String) variable);
+      return true;
+    }
     return false;
   }
 
@@ -79,8 +105,13 @@ public class RowDescriptionlineBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x1L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(descriptionTextView, mDescription);
     }
   }
 }
