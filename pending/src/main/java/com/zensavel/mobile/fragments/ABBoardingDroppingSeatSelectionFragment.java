@@ -281,7 +281,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private LinearLayout droppingListLayout;
     private ABConcessionDetails concessionDetails;
     private ArrayList<ABDiscountTagModel> discountTags;
-    String selectedSeatNumbers;
+    private ArrayList<String> selectedSeatNumbers;
     private ABCustomTextView availableSeatsText;
     private View boardingTabIndicator;
     private LinearLayout boardingTabLayout;
@@ -384,7 +384,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private ABCustomTextView walletAmountText;
     private StringBuilder seatNamesBuilder;
     private LinearLayout bottomSheetLayout;
-    private ArrayList<ABInfoOverlayResponse> infoOverlays;
+    private ArrayList<ABInfoOverlayResponse> infoOverlays = new ArrayList<>();
     private ImageView backImage;
     private ABCustomTextView gstText;
     private ArrayList<String> seatFareList;
@@ -604,10 +604,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private ArrayList<SafteyImageItemResponse> safetyImages;
     private ArrayList<SafteyImageItemResponse> safetyImagesAll;
     private int selectedPhotoIndex;
-    private final com.google.android.material.bottomsheet.c_2 infoBottomSheet;
-    private com.google.android.material.bottomsheet.c_2 amenitiesBottomSheet;
-    private final com.google.android.material.bottomsheet.c_2 policyBottomSheet;
-    private com.google.android.material.bottomsheet.c_2 offerBottomSheet;
+    private final BottomSheetDialog infoBottomSheet;
+    private BottomSheetDialog amenitiesBottomSheet;
+    private final BottomSheetDialog policyBottomSheet;
+    private BottomSheetDialog offerBottomSheet;
     private ABBusInfoResponse busInfoResponse;
     private final ArrayList<ABInfoOverlayResponse> overlayMessages;
     private Boolean isPrimeMember;
@@ -703,7 +703,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private boolean hasLocationPermission;
     private boolean isHardPopupShown;
     private boolean animationRunning;
-    private final Comparator<ABBoardingOrDroppingInfo> boardingComparator;
+    private final Comparator<ABBoardingOrDroppingInfo> boardingComparator = Comparator.comparing(ABBoardingOrDroppingInfo::getPlaceTimeTwfFormat, Comparator.nullsFirst(Comparator.naturalOrder()));
     private String selectedSeatNo;
     private boolean boardingPanelVisible;
     private boolean boardingMapExpanded;
@@ -855,7 +855,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private LinearLayout boardingPanel;
     private String currentSeatCode;
     private String lastPinValue = "";
-    private final com.google.android.material.bottomsheet.c_2 bottomSheet2;
+    private BottomSheetDialog bottomSheet2;
     private String collapseTime;
     /**
      * Distance cut-off, in whatever unit getDistance() returns. If any point is farther than this,
@@ -893,7 +893,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     LinearLayout boardingListLayout2;
     private float touchEndY;
     private boolean boardingMapVisible;
-    private final String dropTag;
+    private final String dropTag = "drop";
     private boolean concessionsShown;
     private String currentDate;
     private boolean fareUpdated;
@@ -904,7 +904,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 	 * Holds "boarding point" or "drop point", whichever map was opened last.
 	 */
 	String pointType;
-	private com.google.android.material.bottomsheet.c_2 bottomSheet;
+	private BottomSheetDialog bottomSheet;
 	public boolean amenityViewed;
 	private RelativeLayout boardingMapOverlayLayout;
 	HorizontalScrollView horizontalScroller;
@@ -970,10 +970,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private boolean editClicked;
     private String onwardFlag;
     private String returnFlag;
-    private final Comparator<ABBoardingOrDroppingInfo> pointComparator;
+    private final Comparator<ABBoardingOrDroppingInfo> pointComparator = Comparator.comparing(ABBoardingOrDroppingInfo::getPlaceTimeTwfFormat, Comparator.nullsFirst(Comparator.naturalOrder()));
     private boolean isBoardingPanelVisible;
     private boolean isLowerDeckHidden;
-    private final boolean isGuestCheckout;
+    private final boolean isGuestCheckout = false;
     private boolean isReturnFlow;
     private ABCustomTextView boardingTimeLabel;
     LinearLayout boardingDetailsLayout;
@@ -1017,7 +1017,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private ABCustomTextView amountRtcText2;
     private ABCustomTextView seatListView;
     private boolean isSeatSelectionEnabled;
-    private final int maxFareCount;
+    private final int maxFareCount = 0;
     private float discountedBaseFare2;
     private float grandTotal;
     private float discountedGrandTotal;
@@ -1116,7 +1116,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private ArrayList<SafteyImageItemResponse> safetyImages1;
     private boolean isBoardingConfirmed = false;
     private EditText catCardEditText;
-    private final BottomSheetDialog bottomSheetDialog;
+    private BottomSheetDialog bottomSheetDialog;
     public boolean infoClicked;
     private LinearLayout seatBottomLayout;
     private boolean isSearched;
@@ -1144,7 +1144,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private LinearLayout bottomPanel;
     private ABCustomTextView socialDistanceTitle;
     private boolean adjustDarshanSlot;
-    private final boolean hasTicketDefaults;
+    private final boolean hasTicketDefaults = false;
     private ImageView mapIconA;
     LinearLayout transitionLayout;
     private boolean overlayVisible, seatRequestPending;
@@ -1183,7 +1183,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private boolean keepBoardingCard;
     private boolean keepDroppingCard;
     private boolean isSingleLadySelected;
-    private final Comparator<ABBoardingOrDroppingInfo> boardingPointComparator;
+    private final Comparator<ABBoardingOrDroppingInfo> boardingPointComparator = Comparator.comparing(ABBoardingOrDroppingInfo::getPlaceTimeTwfFormat, Comparator.nullsFirst(Comparator.naturalOrder()));
     private boolean ttdEditClicked;
     private boolean ttdSheetOpened;
     private boolean ttdEnabled;
@@ -1307,6 +1307,34 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private boolean isGoogleDataLoaded;
     private boolean isApiDataLoaded;
 
+    // Declared for the names onCreate binds and the methods read; the parts assigned or read them
+    // without a declaration of their own.
+    private View bottomsheet;
+    private View doneButtonLarge, doneButton, cancellationButton, seatLayoutView, dimLayout, concessionTtdCheckBox;
+    private View retryButton, allowButton, dropAllowButton, hideMapButton, hideDropMapButton;
+    private ABCustomTextView singleLadyText, seatMessageText, totalFareBottomSheetText, travelTimeText, travelTypeText, travelNameText, edgeMsgText;
+    private ABCustomTextView totalSeatsText, selectedSeatsText, totalBaseFareText, totalTitleText, infoMsgText, dropInfoMsgText, cancelPolicyText, termsTitleText, serviceFeeTitleRtcText;
+    private CardView mapViewCard, dropMapViewCard, seatTypesSpinnerCard, upperBgCard, lowerBgCard, boardingSearchCard, droppingSearchCard, boardingDetailsCard, droppingDetailsCard;
+    private ImageView ttdEditIcon, expandMapImage, socialDistanceCloseImage, boardingDroppingArrow1, boardingDroppingArrow2, shareImageView;
+    private LinearLayout mainFilterLayout, primeFailureLayout, droppingLayout, seatCompleteLayout, boardingDroppingSeatLayout, seatMessageLayout, filterListLayout;
+    private LinearLayout boardingSelectionMapLayout, droppingSelectionMapLayout, detailCompleteLayout, seatLegendDetail, restPointsLayout, concessionFeeLayout, edgeOfferMsgLayout;
+    private LinearLayout seatLegendContainer, seatFooterLayout, pointsMapLayout, seatHeaderLayout, seatSelectionContainer, droppingListContainer;
+    private TableRow serviceTextRow, serviceChargeTextRow;
+    private RecyclerView alertDialogRecycler;
+    private ScrollView seatUpperScrollView;
+    private ViewPager busImagesPager;
+    private Animation bottomUpAnimation;
+    private boolean isFromPriceInsight, isFromResumeBooking, seatLegendsExpanded, seatScrollTrackingDisabled, isDroppingClickLocked, isRefreshPending;
+    private Boolean mapVisible = Boolean.FALSE;
+    private ABTopOperatorResponse onwardTopOperatorResponse, returnTopOperatorResponse;
+    private String returnServiceNumber, serviceApi;
+    private Bundle savedState;
+    private String droppingEventBundle = "";
+    private ArrayList<ABBoardingOrDroppingInfo> allDroppingPoints = new ArrayList<>();
+    private BoardingPointAdapter droppingPointsAdapter;
+    // Index of the fare chip picked in the fare filter row; -1 while "All" is picked.
+    private int selectedFareIndex = -1;
+    private ArrayList<ImageView> selectedSeatViews = new ArrayList<>();
     /**
      * Sets the defaults for every field not given one at its declaration. The final fields
      * (isRescheduleFlow, seatMargin, emptyMessage, infoBottomSheet, policyBottomSheet,
@@ -1519,7 +1547,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         onMapLocationSuccess();
                     })
                     .onDenied(() -> {
-                        onLocationDenied();
+                        showSeatLayoutPanelPermissionDenied();
                     })
                     .onPermanentlyDenied(() -> {
                         onLocationNeverAsk();
@@ -1542,7 +1570,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         onLocationSuccess();
                     })
                     .onDenied(() -> {
-                        onLocationDenied();
+                        showSeatLayoutPanelPermissionDenied();
                     })
                     .onPermanentlyDenied(() -> {
                         onLocationNeverAsk();
@@ -1861,7 +1889,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
 
-                show_Boarding_Map(false);
+                showBoardingMap(false);
 
             } else if (DistanceUtils.hasDistanceData(boardingPoints)) {
                 if (boardingMapResponse.getVersion() != null && boardingMapResponse.getVersion().equalsIgnoreCase("A")) {
@@ -2681,7 +2709,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
         // This must run last, after the seat lists, the overlays and the seat limit are all in
         // place.
-        finishSeatLayoutLoad();
+        renderSeatMap();
     }
 
     /**
@@ -3209,7 +3237,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             swipeRefresh.setRefreshing(false);
 			swipeRefresh.setEnabled(true);
             seatLoadFailed = false;
-            showErrorMessage("Network", getString(R.string.no_internet_connection));
+            showErrorState("Network", getString(R.string.no_internet_connection));
         }
 
         // The summary area depends only on selectedSeats2. With seats, it shows the booking
@@ -7417,7 +7445,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         // Cleared after closeIcon's listener has run, so selectDroppingPoint always starts with no
         // dropping marker. destinationCode is "list" here as well as in showListDetails.
         droppingMarker = null;
-        selectDroppingPoint(abBoardingOrDroppingInfo, position);
+        onDroppingPointSelected(abBoardingOrDroppingInfo, position);
     }
 
     /**
@@ -8804,7 +8832,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
             // This runs on every path, including Next and Clear All. The one-second delay gives
             // the visibility changes above time to lay out before the header height is measured.
-            new Handler().postDelayed(() -> captureHeaderHeight2(), 1000);
+            new Handler().postDelayed(() -> captureHeaderHeight(), 1000);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -8816,7 +8844,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         // is present, the layout is still attempted.
         if (seatListResponse.getLowerTotalRows() == null && seatListResponse.getLowerTotalColumns() == null) {
             swipeRefresh.setEnabled(true);
-            showSeatError("No Seats", getString(com.app.abhibus.R.string.errorSeatResponse));
+            showErrorState("No Seats", getString(com.app.abhibus.R.string.errorSeatResponse));
             trackSeatEvent("no_seat_chart_found", getString(com.app.abhibus.R.string.errorSeatResponse));
             concessionLayout.setVisibility(View.GONE);
             seatLoadFailed = false;
@@ -8905,7 +8933,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             } catch (Exception e) {
                 e.printStackTrace();
                 swipeRefresh.setEnabled(true);
-                showSeatError("No Seats", getString(com.app.abhibus.R.string.errorSeatResponse));
+                showErrorState("No Seats", getString(com.app.abhibus.R.string.errorSeatResponse));
                 trackSeatEvent("no_seat_chart_found", getString(com.app.abhibus.R.string.errorSeatResponse));
                 concessionLayout.setVisibility(View.GONE);
                 seatLoadFailed = false;
@@ -9794,7 +9822,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         swipeRefresh.setEnabled(false);
         if (response != null) {
             if (response.getStatus() != null && response.getStatus().equalsIgnoreCase("fail")) {
-                showErrorDialog("No Seats", response.getMessage() != null ? response.getMessage() : getString(R.string.errorSeatResponse));
+                showErrorState("No Seats", response.getMessage() != null ? response.getMessage() : getString(R.string.errorSeatResponse));
                 trackSeatEvent("no_seat_chart_found", getString(R.string.errorSeatResponse));
                 return;
             } else {
@@ -10045,7 +10073,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 showConnectionError();
             } else {
                 swipeRefresh.setEnabled(true);
-                showErrorDialog("No Seats", getString(R.string.errorSeatResponse));
+                showErrorState("No Seats", getString(R.string.errorSeatResponse));
                 trackSeatEvent("no_seat_chart_found", getString(R.string.errorSeatResponse));
                 hasPrimaryPanel = false;
             }
@@ -10377,7 +10405,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     Toast.makeText(this, "Please Choose the seat to proceed", 1).show();
                     break;
                 }
-                showMessageDialog(getString(com.app.abhibus.R.string.no_internet_connection));
+                showAlertDialog(getString(com.app.abhibus.R.string.no_internet_connection));
                 break;
             case com.app.abhibus.R.id.catCardButton:
                 {
@@ -10562,11 +10590,11 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                         // The message carries the onward seat count when the
                                         // onward selection exists. Otherwise the generic
                                         // seat-count message is shown instead.
-                                        showMessageDialog(getString(com.app.abhibus.R.string.onward_return_equeal_seat_validation,
+                                        showAlertDialog(getString(com.app.abhibus.R.string.onward_return_equeal_seat_validation,
                                                 Integer.valueOf(searchBundle.getOnwardSelectedArray().size())));
                                         break;
                                     }
-                                    showMessageDialog(getString(com.app.abhibus.R.string.onward_return_seat_count_validation));
+                                    showAlertDialog(getString(com.app.abhibus.R.string.onward_return_seat_count_validation));
                                     break;
                                 }
                                 HashMap<String, String> map = new HashMap<>();
@@ -10685,10 +10713,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                     isSeatMapReady = false;
                                     ABSearchBundle selectionBundle = searchBundle;
                                     if (selectionBundle != null && selectionBundle.getOnwardSelectedArray() != null) {
-                                        showMessageDialog(getString(com.app.abhibus.R.string.onward_return_equeal_seat_validation,
+                                        showAlertDialog(getString(com.app.abhibus.R.string.onward_return_equeal_seat_validation,
                                                 Integer.valueOf(searchBundle.getOnwardSelectedArray().size())));
                                     } else {
-                                        showMessageDialog(getString(com.app.abhibus.R.string.onward_return_seat_count_validation));
+                                        showAlertDialog(getString(com.app.abhibus.R.string.onward_return_seat_count_validation));
                                     }
                                 }
                             } else {
@@ -10856,7 +10884,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     }
                     break;
                 }
-                showMessageDialog(getString(com.app.abhibus.R.string.no_internet_connection));
+                showAlertDialog(getString(com.app.abhibus.R.string.no_internet_connection));
                 break;
             // The sheet is closed first, so its cleanup runs before the proceed card's own click
             // handling.
@@ -10963,7 +10991,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     droppingPanel2.setVisibility(8);
                     break;
                 }
-                showMessageDialog(getString(com.app.abhibus.R.string.no_internet_connection));
+                showAlertDialog(getString(com.app.abhibus.R.string.no_internet_connection));
                 break;
             // A senior citizen concession needs both an age and an age proof. The age must be at
             // most 125 and at least the concession's minimum age. For example, with a minimum of
@@ -11699,7 +11727,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         });
 
         boardingSearchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> clickMapIfReady(v, hasFocus));
-        droppingSearchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> handleEditFocus(v, hasFocus));
+        droppingSearchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> handleFocusChange(v, hasFocus));
         droppingSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
@@ -11759,8 +11787,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
         showDropMapLayout.setOnClickListener(v -> showDroppingPointsMap(v));
         showMapLayout.setOnClickListener(v -> showBoardingPointsMap(v));
-        hideDropMapButton.setOnClickListener(v -> hideDroppingPointsMap(v));
-        hideMapButton.setOnClickListener(v -> hideBoardingPointsMap(v));
+        hideDropMapButton.setOnClickListener(v -> hideDroppingMapClick(v));
+        hideMapButton.setOnClickListener(v -> hideBoardingMapClick(v));
 
         // Either registers this activity for the amenity API callbacks or uses the cached
         // amenities; amenitiesList is filled here only on the cached path.
@@ -12022,7 +12050,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         dropCloseDetails.setOnClickListener(view -> updatePinIcon(view));
         // Both observers are bound to this activity's lifecycle and stop delivering once it is
         // destroyed.
-        DistanceUtils.Companion.getLocationUpdates().observe(this, location -> showBoardingMapAt(location));
+        DistanceUtils.Companion.getLocationUpdates().observe(this, location -> onCurrentLocationReceived(location));
         viewModel.getBoardingList().observe(this, list -> plotBoardingPoints(list));
     }
 
@@ -12232,7 +12260,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     // The listener captures this marker's title fields, so each click replaces the
                     // previous handler.
                     boardingSelectButton.setOnClickListener(view -> {
-                        onNearbyBoardingClick(parts,view);
+                        handleChangeClick(parts,view);
                     });
                     arrowImage.setImageResource(R.drawable.zoom_in_map_icon);
 
@@ -12566,7 +12594,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 }
             } catch (Exception e) {
                 swipeRefresh.setEnabled(true);
-                showErrorDialog("No Seats", getString(R.string.errorSeatResponse));
+                showErrorState("No Seats", getString(R.string.errorSeatResponse));
                 trackSeatEvent("no_seat_chart_found",getString(R.string.errorSeatResponse));
                 concessionLayout.setVisibility(View.GONE);
                 seatLoadFailed = false;
@@ -12577,7 +12605,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         } else {
 
             swipeRefresh.setEnabled(true);
-            showErrorDialog("No Seats", getString(R.string.errorSeatResponse));
+            showErrorState("No Seats", getString(R.string.errorSeatResponse));
             trackSeatEvent("no_seat_chart_found",getString(R.string.errorSeatResponse));
             concessionLayout.setVisibility(View.GONE);
             seatLoadFailed = false;
@@ -12819,4 +12847,449 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     @Override
     public void onStart() {
         super.onStart();
-    }}
+    }
+
+    /*
+     * Members the parts call but none of them declared, written from their callers.
+     */
+
+    private List<String> trimAll(List<String> values) {
+        ArrayList<String> trimmed = new ArrayList<>();
+        for (String value : values) {
+            trimmed.add(value == null ? null : value.trim());
+        }
+        return trimmed;
+    }
+
+    /**
+     * Shows the boarding map section (the map of boarding points, when the service offers one).
+     */
+    private void setBoardingSectionVisibility(Boolean fromNearByBoardingLanding) {
+        showBoardingMap(fromNearByBoardingLanding);
+    }
+
+    /**
+     * The footer with the fare and the proceed button shows once a seat is picked.
+     */
+    private void updateFooterVisibility() {
+        if (selectedSeats2 != null && selectedSeats2.size() > 0) {
+            footerLayout2.setVisibility(View.VISIBLE);
+        } else {
+            footerLayout2.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Moves from the dropping-point list to the seat summary: the dropping panel closes and the
+     * selected points and fare show.
+     */
+    private void showDroppingDetails() {
+        droppingPanel2.setVisibility(View.GONE);
+        seatPanel.setVisibility(View.GONE);
+        bottomPanel2.setVisibility(View.VISIBLE);
+        currentTab = 2;
+        updateSeatSummary();
+        updateFooterVisibility();
+    }
+
+    private void showConnectionError() {
+        showErrorState("Network", getString(R.string.no_internet_connection));
+    }
+
+    /**
+     * The seat list is ready when a seat layout answer is held and it has seats.
+     */
+    private boolean isSeatListReady() {
+        return seatListResponse != null && seatListResponse.getSeatlist() != null && !seatListResponse.getSeatlist().isEmpty();
+    }
+
+    /**
+     * Opens the boarding-point list: the boarding tab is marked and the list panel shows.
+     */
+    private void showBoardingLanding() {
+        currentTab = 0;
+        updateSeatTabStyle(seatTabText, false, "boarding");
+        seatPanel.setVisibility(View.GONE);
+        droppingPanel2.setVisibility(View.GONE);
+        boardingListLayout2.setVisibility(View.VISIBLE);
+        showBoardingPanel();
+    }
+
+    /** Marks the lower-deck (first) tab as the shown one. */
+    private void selectFirstTab() {
+        isLowerDeckSelected = true;
+        isUpperDeckSelected = false;
+        seatLayout.setVisibility(View.VISIBLE);
+        updateSeatTabStyle(firstTabText, true, "seat");
+    }
+
+    /** Marks the upper-deck (second) tab as the shown one. */
+    private void selectSecondTab() {
+        isUpperDeckSelected = true;
+        isLowerDeckSelected = false;
+        upperSeatLayout.setVisibility(View.VISIBLE);
+        updateSeatTabStyle(droppingTabText, true, "seat");
+    }
+
+    private void trackRecommendationEvent(String eventName, ABTopOperatorResponse operatorResponse, ABServiceDetails details) {
+        HashMap<String, Object> params = new HashMap<>();
+        if (operatorResponse != null) {
+            params.put("Category", "Recommendation");
+        }
+        if (details != null) {
+            params.put("Label", details.getTravelerAgentName());
+        }
+        appUtils.trackGaEvent(eventName, params);
+    }
+
+    private void showDroppingMap() {
+        updateMapVisibility(Boolean.FALSE);
+    }
+
+    /** A fare chip counts when at least one seat of that fare is available. */
+    private boolean hasFareCount(int fareIndex) {
+        if (seatListResponse == null || seatListResponse.getFaresList() == null || fareIndex < 0 || fareIndex >= seatListResponse.getFaresList().size()) {
+            return false;
+        }
+        String count = getValueForKey((String) seatListResponse.getFaresList().get(fareIndex));
+        return count != null && !count.isEmpty() && Integer.parseInt(count) > 0;
+    }
+
+    /** The seat panel shows while the seat layout is fetched. */
+    private void showSeatLayoutPanel() {
+        seatPanel.setVisibility(View.VISIBLE);
+        droppingPanel2.setVisibility(View.GONE);
+        isSeatLayoutVisible = true;
+    }
+
+    /** Centres the boarding map on the marker of the user's place, when it is known. */
+    private boolean onMyLocationButtonClick() {
+        if (googleMap != null && currentLatLng != null) {
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 14f));
+            return true;
+        }
+        return false;
+    }
+
+    /** Clears both deck grids and the selection before the return leg's seats are drawn. */
+    private void initSeatViews() {
+        if (selectedSeats2 != null) selectedSeats2.clear();
+        if (selectedSeatViews != null) selectedSeatViews.clear();
+        selectedSeats.clear();
+        seatGrid.removeAllViews();
+        upperDeckGrid.removeAllViews();
+    }
+
+    /** Fetches the seat chart again, or reports that the device is offline. */
+    private void refreshSeatChart() {
+        if (appUtils.isOnline()) {
+            loadSeatLayout();
+        } else {
+            showConnectionError();
+        }
+    }
+
+    private boolean isViewFullyVisible(ImageView view, ScrollView scrollView) {
+        android.graphics.Rect scrollBounds = new android.graphics.Rect();
+        scrollView.getDrawingRect(scrollBounds);
+        float top = view.getY();
+        float bottom = top + view.getHeight();
+        return scrollBounds.top < top && scrollBounds.bottom > bottom;
+    }
+
+    /** Empties the seat panel: grids, picked seats and the fare summary. */
+    private void clearSeatPanel() {
+        initSeatViews();
+        if (getDroppingSeats(this) != null) getDroppingSeats(this).clear();
+        selectedSeatNames.clear();
+        updateFooterVisibility();
+    }
+
+    /** Loads the boarding points list unless a seat layout request is still running. */
+    private void loadPointsIfIdle() {
+        if (!isRefreshing) {
+            setupPointLists(pointType);
+        }
+    }
+
+    private void setBoardingListVisible(Boolean visible) {
+        boardingListLayout2.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Moves the photo progress bar to the shown photo out of total. */
+    private void updatePhotoCounter(int total, int position) {
+        photoCount = total;
+        photoIndex = position;
+        if (total > 0) {
+            loadingSpinner.setProgress((position + 1) * 100 / total);
+        }
+    }
+
+    /** After the grids are filled: the deck holding the filtered fare is shown and counts refresh. */
+    private void onSeatsArranged() {
+        seatGrid.invalidate();
+        upperDeckGrid.invalidate();
+        highlightSelectedSeat();
+        updateFooterVisibility();
+    }
+
+    private void hideLoadingIndicator() {
+        hideProgressDialog();
+        swipeRefresh.setRefreshing(false);
+    }
+
+    /** Opens the seat types sheet (the legend of seat kinds). */
+    private void showSeatTypesLegend() {
+        fourthSheetDialog = new BottomSheetDialogBuilder(this, R.style.CustomBottomSheetDialogStyle,
+                R.layout.seat_type_bottomsheet).build();
+        LinearLayout cancellationLayout = fourthSheetDialog.findViewById(R.id.cancellationPolicyLayout);
+        LinearLayout seatTypeLayout = fourthSheetDialog.findViewById(R.id.seatTypesLayout);
+        cancellationLayout.setVisibility(View.GONE);
+        seatTypeLayout.setVisibility(View.VISIBLE);
+        trackSeatEvent("view_seat_types", "");
+    }
+
+    /** The upper-deck grid and its label show only when the layout has upper seats. */
+    private void updateUpperDeckVisibility(ABSeatListResponse response) {
+        hasUpperDeck = itemRowA != null && !itemRowA.isEmpty();
+        upperMainLayout.setVisibility(hasUpperDeck ? View.VISIBLE : View.GONE);
+        upperTextLayout.setVisibility(hasUpperDeck ? View.VISIBLE : View.GONE);
+    }
+
+    /** Seats are picked: the boarding/dropping selection comes next. */
+    private void onSeatSelectionDone() {
+        seatPanel.setVisibility(View.GONE);
+        showBoardingLanding();
+    }
+
+    /** One can go on once seats, a boarding point and a dropping point are picked. */
+    private boolean canProceedWithFare() {
+        return selectedSeats != null && selectedSeats.size() > 0
+                && searchData != null && searchData.getBoardingName() != null && searchData.getDroppingName() != null;
+    }
+
+    private void onCancellationClick(View view) {
+        showCancellationPolicySheet();
+    }
+
+    private void onSeatTypesClick(View view) {
+        showSeatTypesLegend();
+    }
+
+    private void onShareClick(View view) {
+        shareBusLink();
+    }
+
+    /** Shows the seat layout again after the points map is closed. */
+    private void showSeatLayout() {
+        seatPanel.setVisibility(View.VISIBLE);
+        seatPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right));
+        if (!isSeatListReady()) {
+            loadSeatLayout();
+        }
+    }
+
+    /** Shares the bus, its route and the journey date as plain text. */
+    private void shareBusLink() {
+        StringBuilder text = new StringBuilder();
+        if (serviceDetails != null) {
+            text.append(serviceDetails.getTravelerAgentName()).append(" ");
+        }
+        if (searchData != null) {
+            text.append(searchData.getSourceName()).append(" - ").append(searchData.getDestinationName()).append(" ").append(searchData.getJourneyDate());
+        }
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, text.toString().trim());
+        startActivity(Intent.createChooser(share, getString(R.string.app_name)));
+    }
+
+    /** Brings the onward/return tabs back after the dropping panel slid out. */
+    private void restoreBoardingPanel() {
+        returnLayout.setVisibility(View.VISIBLE);
+        onwardLayout.setClickable(true);
+        returnLayout.setClickable(true);
+        boardingEmptyLayout.setVisibility(View.GONE);
+    }
+
+    private void setTotalFare(float fare) {
+        totalFare = fare;
+        totalFareTextView.setText(getString(R.string.rupee_string) + String.format(Locale.US, "%.2f", fare));
+    }
+
+    private void populateBusDetailsTabs(String routeKey, ArrayList<SafteyImageItemResponse> images, ArrayList<SafteyImageItemResponse> otherImages) {
+        ArrayList<String> tabList = new ArrayList<>();
+        ArrayList<Boolean> tabBooleanList = new ArrayList<>();
+        tabList.add("Bus Photos");
+        tabBooleanList.add(images != null && !images.isEmpty());
+        tabList.add("Safety");
+        tabBooleanList.add(otherImages != null && !otherImages.isEmpty());
+        tabList.add("Travel Policy");
+        tabBooleanList.add(Boolean.TRUE);
+        this.routeKey = routeKey;
+        populateTabs(tabList, tabBooleanList);
+        if (images != null) setupSafetyImages(images, "bus");
+    }
+
+    static void refreshTabs(ABBoardingDroppingSeatSelectionFragment fragment, ArrayList<String> tabList, ArrayList<Boolean> tabBooleanList) {
+        fragment.populateTabs(tabList, tabBooleanList);
+    }
+
+    static ABInfoOverlayResponse getOverlayResponse(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.infoOverlay;
+    }
+
+    static ABSeatListResponse getSeatListResponse(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.seatListResponse;
+    }
+
+    static AppPreferences getAppUtils(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.appUtils;
+    }
+
+    static LinearLayout getConcessionLayout(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.concessionLayout;
+    }
+
+    static ArrayList<String> getSelectedSeats2(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.selectedSeats2;
+    }
+
+    static void setSelectedSeats2(ABBoardingDroppingSeatSelectionFragment fragment, ArrayList<String> seats) {
+        fragment.selectedSeats2 = seats;
+    }
+
+    /** Seats picked on the return leg. */
+    static ArrayList<String> getDroppingSeats(ABBoardingDroppingSeatSelectionFragment fragment) {
+        if (fragment.selectedSeatNumbers == null) fragment.selectedSeatNumbers = new ArrayList<>();
+        return fragment.selectedSeatNumbers;
+    }
+
+    /** The return tab's seat count label. */
+    static ABCustomTextView getAverageFareLabel(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.droppingTabText;
+    }
+
+    static int getSelectedFareIndex(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.selectedFareIndex;
+    }
+
+    static void setSelectedFareIndex(ABBoardingDroppingSeatSelectionFragment fragment, int index) {
+        fragment.selectedFareIndex = index;
+    }
+
+    static LinearLayout getExtraInfoRow(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.extraInfoRow;
+    }
+
+    static LinearLayout getSeatContainer(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.bottomPanel2;
+    }
+
+    static ArrayList<ImageView> getSelectedSeatViews(ABBoardingDroppingSeatSelectionFragment fragment) {
+        if (fragment.selectedSeatViews == null) fragment.selectedSeatViews = new ArrayList<>();
+        return fragment.selectedSeatViews;
+    }
+
+    /** The fare of a seat record, read at the seat_fare position. */
+    static String getSeatFare(ABBoardingDroppingSeatSelectionFragment fragment, String seatRecord) {
+        List<String> details = fragment.trimAll(Arrays.asList(seatRecord.split(",")));
+        int index = Integer.parseInt(fragment.getString(R.string.seat_fare));
+        return details.size() > index ? details.get(index) : "0";
+    }
+
+    static void updateFareDisplay(ABBoardingDroppingSeatSelectionFragment fragment, String fare) {
+        fragment.selectedFare = fare;
+        fragment.updateSeatSummary();
+    }
+
+    static ABCustomTextView getDroppingPointName(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.droppingPointName;
+    }
+
+    static ABCustomTextView getBoardingPointName(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.boardingPointName;
+    }
+
+    static BoardingMapResponse getBoardingMapResponse(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.boardingMapResponse;
+    }
+
+    /** A seat counts as visible when it lies fully inside the row's visible part. */
+    static boolean isSeatVisible(ABBoardingDroppingSeatSelectionFragment fragment, ImageView seat, LinearLayout row) {
+        android.graphics.Rect bounds = new android.graphics.Rect();
+        row.getHitRect(bounds);
+        return seat.getLocalVisibleRect(bounds);
+    }
+
+    static RelativeLayout getPhotoOverlay(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.overlayLayout;
+    }
+
+    static boolean isFareSelectable(ABBoardingDroppingSeatSelectionFragment fragment, int fareIndex) {
+        return fragment.hasFareCount(fareIndex);
+    }
+
+    /** Sets the fare the seat grid is filtered on; null clears the filter. */
+    static void applyFareFilterText(ABBoardingDroppingSeatSelectionFragment fragment, String fare) {
+        fragment.fareFilter = fare;
+    }
+
+    static void clearSelectedSeats(ABBoardingDroppingSeatSelectionFragment fragment) {
+        fragment.clearSeatPanel();
+    }
+
+    static void redrawSeatLayout(ABBoardingDroppingSeatSelectionFragment fragment) {
+        fragment.refreshSeatLayouts();
+        fragment.updateSeatSummary();
+    }
+
+    static void setSeatGridHeight(ABBoardingDroppingSeatSelectionFragment fragment, int height) {
+        ViewGroup.LayoutParams params = fragment.seatGrid.getLayoutParams();
+        params.height = height;
+        fragment.seatGrid.setLayoutParams(params);
+    }
+
+    static LinearLayout getBoardingLayout(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.boardingLayout;
+    }
+
+    static ScrollView getLowerSeatScroll(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.seatScrollView;
+    }
+
+    static ScrollView getUpperSeatScroll(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.seatUpperScrollView;
+    }
+
+    static LinearLayout getSeatContainerLayout(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.legendsLayout;
+    }
+
+    /** Scroll to a seat's top when the finger moved down (the list scrolls up). */
+    static boolean shouldScrollToTop(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.touchEndY > fragment.touchStartY;
+    }
+
+    static ABCustomTextView getConcessionHighlightText(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.concessionHighlightText;
+    }
+
+    static void setSeatLayoutParams(ABBoardingDroppingSeatSelectionFragment fragment, GridLayout.LayoutParams params) {
+        fragment.seatLayoutParams = params;
+    }
+
+    static String getSortOrder(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.sortOrder;
+    }
+
+    /** Adds the grid's children's layout changes to the next pass. */
+    private void updateGridLayout(GridLayout grid) {
+        grid.requestLayout();
+    }
+
+    /** Reloads the seat map from the server (the spinner stops when offline). */
+    private void refreshSeatMap() {
+        refreshSeatData();
+    }
+}
