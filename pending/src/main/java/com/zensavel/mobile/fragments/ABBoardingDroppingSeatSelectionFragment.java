@@ -383,7 +383,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private ImageView closeImage;
     private ABCustomTextView walletAmountText;
     private StringBuilder seatNamesBuilder;
-    private LinearLayout bottomSheetLayout;
+    private View bottomSheetLayout;
     private ArrayList<ABInfoOverlayResponse> infoOverlays = new ArrayList<>();
     private ImageView backImage;
     private ABCustomTextView gstText;
@@ -11559,6 +11559,17 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         primeFailureLayout = findViewById(R.id.primeFailureLayout);
         edgeOfferMsgLayout = findViewById(R.id.edgeOfferMsgLayout);
         edgeMsgText = findViewById(R.id.edgeMsgTextVIew);
+        // Other names the parts read for the views bound above.
+        seatLayout = lowerDeckGrid = seatGrid = lowerSleeperGridLayout;
+        upperSeatLayout = upperDeckGrid = upperSleeperGridLayout;
+        seatTabIndicator = seatIndicator;
+        droppingTabIndicator = dropTabIndicator;
+        droppingTabText = dropTabText;
+        bottomSheetLayout = bottomsheet;
+        toolbar = mainToolbar;
+        appBarLayout = appBar;
+        boardingSearch = boardingSearchView;
+        mapView = boardingMapView;
         edgeMsgText.setSelected(true);
         // Starts with the failure view's parts marked visible but its container GONE, with no home
         // button, notification text or cancellation button.
@@ -13167,7 +13178,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
     /** The return tab's seat count label. */
     static ABCustomTextView getAverageFareLabel(ABBoardingDroppingSeatSelectionFragment fragment) {
-        return fragment.droppingTabText;
+        return fragment.eveningLabel;
     }
 
     static int getSelectedFareIndex(ABBoardingDroppingSeatSelectionFragment fragment) {
