@@ -13291,7 +13291,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     }
 
     static String getSortOrder(ABBoardingDroppingSeatSelectionFragment fragment) {
-        return fragment.sortOrder;
+        return fragment.selectedSortType;
     }
 
     /** Adds the grid's children's layout changes to the next pass. */
