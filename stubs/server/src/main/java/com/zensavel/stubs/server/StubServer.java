@@ -1,0 +1,169 @@
+// Stand-in for the app's backend server: HTTP front of Store. POST /<methodName> with the request
+// model as JSON, header X-Auth = the logged-in user's key; the reply is the response model as JSON.
+// Loopback only. See ../../../../../../../PROTOCOL.md.
+package com.zensavel.stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
+
+public final class StubServer {
+    public static final int DEFAULT_PORT = 8089;
+
+    private final Store store;
+    private final HttpServer http;
+    private final Map<String, BiFunction<JsonObject, Store.User, Map<String, Object>>> open = new LinkedHashMap<>();
+    private final Map<String, BiFunction<JsonObject, Store.User, Map<String, Object>>> perUser = new LinkedHashMap<>();
+
+    private StubServer(Store store, int port, boolean testPayments) throws IOException {
+        this.store = store;
+        routes(testPayments);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0 = any free port). testPayments enables POST /markPaymentPaid. */
+    public static StubServer start(Store store, int port, boolean testPayments) throws IOException {
+        StubServer s = new StubServer(store, port, testPayments);
+        s.http.start();
+        return s;
+    }
+
+    public static StubServer start(int port, boolean testPayments) throws IOException {
+        return start(Store.create(), port, testPayments);
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public Store store() { return store; }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    private void routes(boolean testPayments) {
+        Store st = store;
+        // configuration and search: no login needed
+        open.put("initiateApp", (r, u) -> st.initiateApp(u));
+        open.put("getInitialFlags", (r, u) -> st.initialFlags());
+        open.put("getStates", (r, u) -> st.states());
+        open.put("getStations", (r, u) -> st.stations());
+        open.put("fetchBusList", (r, u) -> st.search(r));
+        open.put("getTopOperators", (r, u) -> st.topOperators(r));
+        open.put("getBusInfo", (r, u) -> st.busInfo(r));
+        open.put("fetchSeatLayout", (r, u) -> st.seatLayout(r));
+        open.put("getSeatLayout", (r, u) -> st.seatLayout(r));
+        open.put("fetchAllOffers", (r, u) -> st.offers(u, new JsonObject()));
+        open.put("getPassengerOffers", (r, u) -> st.offers(u, r));
+        // booking: guests may book; a logged-in user's orders become their trips
+        open.put("blockSeat", (r, u) -> st.blockSeats(r, u));
+        open.put("getTicket", (r, u) -> st.getTicket(r));
+        open.put("ticketLogin", (r, u) -> st.sendTicket(r));
+        open.put("login", (r, u) -> st.sendTicket(r));
+        open.put("ticketLoginAlt", (r, u) -> st.rateTicket(r));
+        open.put("cancelTicket", (r, u) -> st.cancelDetails(r, u));
+        open.put("confirmCancel", (r, u) -> st.confirmCancel(r, u));
+        open.put("getRefundStatus", (r, u) -> st.refundStatus(r, u));
+        open.put("writeFeedback", (r, u) -> st.writeFeedback(u, r));
+        open.put("retryUpiVerify", (r, u) -> st.verifyVpa(r));
+        open.put("signIn", (r, u) -> st.verifyVpa(r));
+        // OTP login
+        open.put("loginWithMobileNumber", (r, u) -> st.sendOtp(Store.first(r, "mobile"), Store.first(r, "referralCode")));
+        open.put("resendOtp", (r, u) -> st.sendOtp(Store.first(r, "mobile")));
+        open.put("requestOtp", (r, u) -> st.verifyOtp(Store.first(r, "mobile"), Store.first(r, "otp")));
+        open.put("requestOtpForLogin", (r, u) -> st.verifyOtp(Store.first(r, "mobile"), Store.first(r, "otp")));
+        open.put("submitOtp", (r, u) -> st.verifyOtp(Store.first(r, "mobile"), Store.first(r, "otp")));
+        open.put("loginWithCredentials", (r, u) -> Store.m("status", Store.FAIL, "message", "Please log in with your mobile number."));
+        // per user (X-Auth)
+        perUser.put("getAccountInfo", (r, u) -> st.accountInfo(u));
+        perUser.put("getCustomerInfo", (r, u) -> Store.m("status", Store.OK, "user_id", u.accountId, "email", u.email,
+                "name", (u.firstName + " " + u.lastName).trim(), "phone", u.mobile, "otp", "", "hidden_msg", ""));
+        perUser.put("getTrips", (r, u) -> st.trips(u));
+        perUser.put("getTripsWithSource", (r, u) -> st.trips(u));
+        perUser.put("getAllTrips", (r, u) -> st.trips(u));
+        perUser.put("getLatestTrips", (r, u) -> st.trips(u));
+        perUser.put("submitBaseModel", (r, u) -> st.logout(u));
+        perUser.put("getLoginProfile", (r, u) -> st.profile(u));
+        perUser.put("getProfile", (r, u) -> st.profile(u));
+        perUser.put("updateLoginProfile", (r, u) -> st.updateProfile(u, r));
+        perUser.put("saveProfile", (r, u) -> st.updateProfile(u, r));
+        perUser.put("updateProfile", (r, u) -> st.updateProfile(u, r));
+        perUser.put("loginWithRequest", (r, u) -> st.changeMobile(u, r));
+        perUser.put("getPassengerList", (r, u) -> st.passengers(u));
+        perUser.put("bookTicket", (r, u) -> st.passengers(u));
+        perUser.put("getPassengerDetails", (r, u) -> st.editPassengers(u, r));
+        perUser.put("bookTicketRetry", (r, u) -> {
+            if (!r.has("method")) r.addProperty("method", "add");
+            return st.editPassengers(u, r);
+        });
+        perUser.put("getSavedCardPayment", (r, u) -> st.savedCards(u));
+        perUser.put("getSavedCards", (r, u) -> st.deleteCard(u, r));
+        perUser.put("verifyUpi", (r, u) -> st.saveUpi(u, r));
+        perUser.put("getReferLogin", (r, u) -> st.referral(u));
+        if (testPayments) open.put("markPaymentPaid", (r, u) -> st.markPaid(Store.first(r, "orderId"))
+                ? Store.m("status", Store.OK, "orderId", Store.first(r, "orderId"))
+                : Store.m("status", Store.FAIL, "message", "No live hold with this order id."));
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int code = 200;
+        Object reply;
+        try {
+            String method = ex.getRequestURI().getPath().replaceFirst("^/", "");
+            JsonObject req = body(ex.getRequestBody());
+            String key = ex.getRequestHeaders().getFirst("X-Auth");
+            if (key == null || key.isBlank()) key = Store.first(req, "key");
+            Store.User user = store.userByKey(key);
+            if (open.containsKey(method)) {
+                reply = open.get(method).apply(req, user);
+            } else if (perUser.containsKey(method)) {
+                reply = user == null ? Store.m("status", Store.FAIL, "statusCode", "401", "message", "Please log in to continue.")
+                        : perUser.get(method).apply(req, user);
+            } else {
+                code = 404;
+                reply = Store.m("status", Store.FAIL, "message", "Unknown method " + method);
+            }
+        } catch (RuntimeException e) {
+            code = 400;
+            reply = Store.m("status", Store.FAIL, "message", "Bad request: " + e.getMessage());
+        }
+        byte[] out = Store.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private static JsonObject body(InputStream in) throws IOException {
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) return new JsonObject();
+        JsonElement e = JsonParser.parseString(text);
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** Arguments: [port] [--test-payments]; or -Dstubserver.port / -Dstubserver.testPayments=true. */
+    public static void main(String[] args) throws IOException {
+        int port = Integer.getInteger("stubserver.port", DEFAULT_PORT);
+        boolean testPayments = Boolean.getBoolean("stubserver.testPayments");
+        for (String a : args) {
+            if (a.equals("--test-payments")) testPayments = true;
+            else port = Integer.parseInt(a);
+        }
+        StubServer s = start(port, testPayments);
+        System.out.println("[stub-server] listening on http://127.0.0.1:" + s.port() + "/" + (testPayments ? " (test payments on)" : ""));
+    }
+}

@@ -1,0 +1,141 @@
+package com.zensavel.stubs.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/** Rules of the stand-in server: search by date, seat holds against bookings, refunds by policy, OTP login. */
+public class StoreTest {
+    static final class TestClock extends Clock {
+        Instant now = LocalDate.of(2030, 3, 10).atTime(22, 0).toInstant(ZoneOffset.UTC);
+        @Override public ZoneId getZone() { return ZoneOffset.UTC; }
+        @Override public Clock withZone(ZoneId zone) { return this; }
+        @Override public Instant instant() { return now; }
+        void advance(Duration d) { now = now.plus(d); }
+    }
+
+    final TestClock clock = new TestClock();
+    final Store store = new Store(clock, new Random(7));
+
+    static JsonObject json(String s) { return JsonParser.parseString(s).getAsJsonObject(); }
+
+    JsonObject block(String key, String seat, String gender) {
+        return json("{\"serviceKey\":\"" + key + "\",\"boardingPointId\":\"3001\",\"droppingPointId\":\"7002\",\"mobile\":\"9000000001\","
+                + "\"passengers\":[{\"seatNo\":\"" + seat + "\",\"fullname\":\"A B\",\"age\":\"30\",\"gender\":\"" + gender + "\"}]}");
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Map<String, Object> r, String name) { return (List<Map<String, Object>>) r.get(name); }
+
+    @Test
+    public void searchKeepsOnlyBusesNotYetDepartedOnTheDate() {
+        Map<String, Object> past = store.search(json("{\"sourceid\":\"3\",\"destinationid\":\"7\",\"jdate\":\"2030-03-09\"}"));
+        assertEquals("fail", past.get("status"));
+        assertEquals("2", past.get("statusCode"));
+        // at 22:00 only the 22:15 bus of today is left; tomorrow all three run
+        Map<String, Object> today = store.search(json("{\"sourceid\":\"3\",\"destinationid\":\"7\",\"jdate\":\"2030-03-10\"}"));
+        assertEquals(List.of("S102_2030-03-10"), list(today, "serviceDetailsList").stream().map(d -> d.get("serviceKey")).toList());
+        assertEquals(3, list(store.search(json("{\"sourceid\":\"3\",\"destinationid\":\"7\",\"jdate\":\"2030-03-11\"}")), "serviceDetailsList").size());
+        Map<String, Object> none = store.search(json("{\"sourceid\":\"5\",\"destinationid\":\"13\",\"jdate\":\"2030-03-11\"}"));
+        assertEquals("1", none.get("statusCode"));
+    }
+
+    @Test
+    public void heldSeatIsRefusedUntilTheHoldExpiresButABookedSeatStaysTaken() {
+        String key = "S101_2030-03-12";
+        assertEquals("Success", store.blockSeats(block(key, "L3", "M"), null).get("status"));
+        assertEquals("fail", store.blockSeats(block(key, "L3", "F"), null).get("status"));
+        assertEquals("fail", store.blockSeats(block(key, "L1", "M"), null).get("status")); // reserved for women
+        String paidOrder = (String) store.blockSeats(block(key, "L4", "F"), null).get("orderId");
+        assertTrue(store.markPaid(paidOrder));
+        assertEquals("Success", store.getTicket(json("{\"orderId\":\"" + paidOrder + "\"}")).get("status"));
+        clock.advance(Duration.ofMinutes(11));
+        assertEquals("Success", store.blockSeats(block(key, "L3", "F"), null).get("status"));
+        assertEquals("fail", store.blockSeats(block(key, "L4", "M"), null).get("status"));
+        Map<?, ?> seats = (Map<?, ?>) store.seatLayout(json("{\"serviceKey\":\"" + key + "\"}")).get("totalSeatList");
+        assertTrue(seats.get("lowerDeck_seat_nos").toString().contains("L4,1,2,LB,N,F"));
+    }
+
+    @Test
+    public void unpaidHoldIsNotBookedAndExpires() {
+        String order = (String) store.blockSeats(block("S101_2030-03-12", "L5", "M"), null).get("orderId");
+        assertEquals("Fail-O", store.getTicket(json("{\"orderId\":\"" + order + "\"}")).get("status"));
+        clock.advance(Duration.ofMinutes(10));
+        assertEquals(false, store.markPaid(order));
+    }
+
+    @Test
+    public void refundFollowsTheServicePolicyForTheTimeLeft() {
+        // S101 (STANDARD: 90% from 48 h, 75% from 24 h, 50% from 6 h) departs 2030-03-13 21:30
+        String order = (String) store.blockSeats(block("S101_2030-03-13", "L2", "M"), null).get("orderId");
+        store.markPaid(order);
+        String ticket = (String) list(store.getTicket(json("{\"orderId\":\"" + order + "\"}")), "ticketList").get(0).get("ticketNo");
+        JsonObject req = json("{\"ticket_no\":\"" + ticket + "\",\"mobile\":\"9000000001\"}");
+        // 1522.50 paid (1450 + 5% tax); 71.5 h before departure -> 90%
+        assertEquals("1370.25", ((Map<?, ?>) store.cancelDetails(req, null).get("Cancellationdetails")).get("return_amount"));
+        clock.advance(Duration.ofHours(50)); // 21.5 h left -> 50%
+        Map<String, Object> done = store.confirmCancel(req, null);
+        assertEquals("761.25", done.get("return_amount"));
+        assertEquals("fail", store.confirmCancel(req, null).get("status"));
+    }
+
+    @Test
+    public void otpLoginRefusesAWrongCodeAndGivesAKeyForTheRightOne() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console));
+        try {
+            store.sendOtp("9123456780");
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile("OTP is (\\d{6})").matcher(console.toString());
+        assertTrue(m.find());
+        String wrong = m.group(1).equals("000000") ? "111111" : "000000";
+        assertEquals("fail", store.verifyOtp("9123456780", wrong).get("status"));
+        Map<String, Object> ok = store.verifyOtp("9123456780", m.group(1));
+        assertEquals("Success", ok.get("status"));
+        assertEquals("1", ok.get("isNewUser"));
+        assertNotNull(store.userByKey((String) ok.get("key")));
+        assertEquals("fail", store.verifyOtp("9123456780", m.group(1)).get("status")); // used up
+    }
+
+    @Test
+    public void perUserCallsNeedTheAuthKeyOverHttp() throws Exception {
+        StubServer server = StubServer.start(store, 0, false);
+        try {
+            HttpClient http = HttpClient.newHttpClient();
+            String key = store.userFor("9876543210").key;
+            HttpRequest.Builder b = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.port() + "/getPassengerList"))
+                    .POST(HttpRequest.BodyPublishers.ofString("{}"));
+            assertEquals("fail", json(http.send(b.build(), HttpResponse.BodyHandlers.ofString()).body()).get("status").getAsString());
+            JsonObject mine = json(http.send(b.header("X-Auth", key).build(), HttpResponse.BodyHandlers.ofString()).body());
+            assertEquals("Ravi", mine.getAsJsonArray("passengers").get(0).getAsJsonObject().get("first_name").getAsString());
+        } finally {
+            server.stop();
+        }
+    }
+}
