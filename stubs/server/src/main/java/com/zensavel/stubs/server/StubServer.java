@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: HTTP front of Store. POST /<methodName> with the request
 // model as JSON, header X-Auth = the logged-in user's key; the reply is the response model as JSON.
-// Loopback only. See ../../../../../../../PROTOCOL.md.
+// Loopback only. See stubs/server/PROTOCOL.md.
 package com.zensavel.stubs.server;
 
 import com.google.gson.JsonElement;
