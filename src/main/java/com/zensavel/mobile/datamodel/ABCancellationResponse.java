@@ -2,7 +2,7 @@ package com.zensavel.mobile.datamodel;
 
 import com.google.gson.Gson;
 import com.orm.SugarRecord;
-import com.orm.dsl.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class ABCancellationResponse extends SugarRecord implements Serializable {
 	private String isCancellable;
-	@b_2
+	@Ignore
 	private List<ABConditions> conditions;
 	private String isPartialCancellable;
 	private String return_amount;
@@ -26,7 +26,7 @@ public class ABCancellationResponse extends SugarRecord implements Serializable 
 
 	@Override
 	public long save() {
-		conditionsString= new Gson().t(conditions);
+		conditionsString= new Gson().toJson(conditions);
 		return super.save();
 	}
 	/**

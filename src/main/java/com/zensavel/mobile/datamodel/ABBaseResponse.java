@@ -1,0 +1,17 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+public class ABBaseResponse implements Serializable {
+
+  private String status;
+  private String message;
+
+  public String getStatus() {
+    return status;
+  }
+
+  public String getMessage() {
+    return message;
+  }
+}

@@ -1,0 +1,7 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+public class ABCustomerInfoRequest implements Serializable {
+
+}

@@ -1,0 +1,60 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+public class ABProfileRequest implements Serializable {
+
+  private String address;
+  private String city;
+  private String gstin;
+  private String key;
+  private String method;
+  private String pinCode;
+  private String pr_FName;
+  private String state;
+  private String stateCode;
+
+  public String getAddress() {
+    return address;
+  }
+
+  public String getCity() {
+    return city;
+  }
+
+  public String getGstin() {
+    return gstin;
+  }
+
+  public String getKey() {
+    return key;
+  }
+
+  public void setKey(String key) {
+    this.key = key;
+  }
+
+  public String getMethod() {
+    return method;
+  }
+
+  public void setMethod(String method) {
+    this.method = method;
+  }
+
+  public String getPinCode() {
+    return pinCode;
+  }
+
+  public String getPr_FName() {
+    return pr_FName;
+  }
+
+  public String getState() {
+    return state;
+  }
+
+  public String getStateCode() {
+    return stateCode;
+  }
+}

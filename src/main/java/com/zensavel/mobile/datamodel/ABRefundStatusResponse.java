@@ -1,0 +1,12 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+public class ABRefundStatusResponse implements Serializable {
+
+  private String status;
+
+  public String getStatus() {
+    return status;
+  }
+}

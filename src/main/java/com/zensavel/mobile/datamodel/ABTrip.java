@@ -1,0 +1,86 @@
+package com.zensavel.mobile.datamodel;
+
+import com.orm.SugarRecord;
+import java.io.Serializable;
+
+public class ABTrip extends SugarRecord implements Serializable {
+
+  private String api_id;
+  private String boardingPlace;
+  private String boardingTime;
+  private String destination;
+  private String dpLatLong;
+  private String droppingDateTime;
+  private String journeyDate;
+  private String landmark;
+  private String order_id;
+  private String order_ref_no;
+  private String rating_ids;
+  private String source;
+  private String ticketNo;
+  private String totalAmount;
+  private String type;
+
+  public ABTrip() {
+  }
+
+  public String getApi_id() {
+    return api_id;
+  }
+
+  public String getBoardingPlace() {
+    return boardingPlace;
+  }
+
+  public String getBoardingTime() {
+    return boardingTime;
+  }
+
+  public String getDestination() {
+    return destination;
+  }
+
+  public String getDpLatLong() {
+    return dpLatLong;
+  }
+
+  public String getDroppingDateTime() {
+    return droppingDateTime;
+  }
+
+  public String getJourneyDate() {
+    return journeyDate;
+  }
+
+  public String getLandmark() {
+    return landmark;
+  }
+
+  public String getOrder_id() {
+    return order_id;
+  }
+
+  public String getOrder_ref_no() {
+    return order_ref_no;
+  }
+
+  public String getRating_ids() {
+    return rating_ids;
+  }
+
+  public String getSource() {
+    return source;
+  }
+
+  public String getTicketNo() {
+    return ticketNo;
+  }
+
+  public String getTotalAmount() {
+    return totalAmount;
+  }
+
+  public String getType() {
+    return type;
+  }
+}

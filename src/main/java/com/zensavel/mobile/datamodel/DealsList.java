@@ -1,0 +1,22 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+public class DealsList implements Serializable {
+
+  private String header;
+  private String isApplied;
+  private String subTitle;
+
+  public String getHeader() {
+    return header;
+  }
+
+  public String getIsApplied() {
+    return isApplied;
+  }
+
+  public String getSubTitle() {
+    return subTitle;
+  }
+}

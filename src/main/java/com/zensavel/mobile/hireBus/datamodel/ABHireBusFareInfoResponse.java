@@ -1,0 +1,20 @@
+package com.zensavel.mobile.hireBus.datamodel;
+
+import com.orm.SugarRecord;
+import java.io.Serializable;
+
+public class ABHireBusFareInfoResponse extends SugarRecord implements Serializable {
+
+  private String islogin;
+
+  public ABHireBusFareInfoResponse() {
+  }
+
+  public String getIslogin() {
+    return islogin;
+  }
+
+  public void setIslogin(String islogin) {
+    this.islogin = islogin;
+  }
+}

@@ -1,0 +1,12 @@
+package com.zensavel.mobile.hireBus.datamodel;
+
+import java.io.Serializable;
+
+public class PlaceAutoCompleteModel implements Serializable {
+
+  private String stationName;
+
+  public String getStationName() {
+    return stationName;
+  }
+}
