@@ -8,6 +8,7 @@ import java.util.List;
 public class ABInitialFlagsModel implements Serializable {
 
   private ArrayList<Addon> addonArr;
+  private Addon addon;
   private String allowBookingBefore;
   private String amenityFreqUpdate;
   private List<ABHireBusFeedbackQuestions> busHireFeedbackQuestions;
@@ -65,6 +66,10 @@ public class ABInitialFlagsModel implements Serializable {
   private String updateValue;
   private int wayPointLimit;
   private String whatsAppObject;
+
+  public Addon getAddon() {
+    return addon;
+  }
 
   public ArrayList<Addon> getAddonArr() {
     return addonArr;

@@ -111,7 +111,7 @@ public class ABResumeBookingData implements Serializable {
     return sourceName;
   }
 
-  public String isIsRtc() {
+  public String isRtc() {
     return isRtc;
   }
 

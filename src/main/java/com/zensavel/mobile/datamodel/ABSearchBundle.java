@@ -476,6 +476,10 @@ public class ABSearchBundle implements Serializable {
     return safetyMapID;
   }
 
+  public String getSavedAmt() {
+    return savedAmt;
+  }
+
   public void setSavedAmt(String savedAmt) {
     this.savedAmt = savedAmt;
   }
