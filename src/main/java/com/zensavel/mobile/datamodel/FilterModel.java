@@ -148,6 +148,10 @@ public class FilterModel implements Serializable {
     return subList;
   }
 
+  public void setSubList(ArrayList<FilterModel> subList) {
+    this.subList = subList;
+  }
+
   public String getTravelerAgentNameMapID() {
     return travelerAgentNameMapID;
   }
