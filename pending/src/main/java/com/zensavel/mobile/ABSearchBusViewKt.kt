@@ -505,7 +505,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     ) {
 
         // Banners are only managed while no filter is selected.
-        if (SERPFiltersUtil.selectedFiltersCount() == 0) {
+        if (SERPFiltersUtil.getAppliedFilterCount() == 0) {
             val isAtTop = !view.canScrollVertically(-1)
             // dx of zero at the top brings the banners back; away from the top it only drops the
             // divider, which the check below turns into a full hide.
@@ -578,10 +578,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             departureTimeTags.remove("isBefore10AMSelected")
             // The full remaining tag list is reported, not just the tag that changed, so the
             // receiver sees the complete departure-time selection.
-            SERPFiltersUtil.onFilterToggled("Departure Time", "", departureTimeTags)
+            SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
         } else {
             departureTimeTags.add("isBefore10AMSelected")
-            SERPFiltersUtil.onFilterToggled("Departure Time", "", departureTimeTags)
+            SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
             binding.filterDrawer.before10AmText.setTextColor(
                 ContextCompat.getColor(
                     this,
@@ -621,10 +621,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         utils.hideKeyboard(this)
         if (viewModel.isFilterSelected("isAfter10AMSelected")) {
             styleAfterTenFilter()
-            SERPFiltersUtil.onFilterToggled("Departure Time", "", departureTimeTags)
+            SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
         } else {
             departureTimeTags.add("isAfter10AMSelected")
-            SERPFiltersUtil.onFilterToggled("Departure Time", "", departureTimeTags)
+            SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
             binding.filterDrawer.after10AmText.setTextColor(
                 ContextCompat.getColor(
                     this,
@@ -680,10 +680,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             styleAfterFiveFilter()
 
             departureTimeTags.remove("isAfter5PMSelected")
-            SERPFiltersUtil.onFilterToggled("Departure Time", "", departureTimeTags)
+            SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
         } else {
             departureTimeTags.add("isAfter5PMSelected")
-            SERPFiltersUtil.onFilterToggled("Departure Time", "", departureTimeTags)
+            SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
             binding.filterDrawer.after5PmText.setTextColor(
                 ContextCompat.getColor(
                     this,
@@ -705,10 +705,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         if (viewModel.isFilterSelected("isAfter11PMSelected")) {
             styleNightFilter()
             departureTimeTags.remove("isAfter11PMSelected")
-            SERPFiltersUtil.onFilterToggled("Departure Time", "", departureTimeTags)
+            SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
         } else {
             departureTimeTags.add("isAfter11PMSelected")
-            SERPFiltersUtil.onFilterToggled("Departure Time", "", departureTimeTags)
+            SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
             binding.filterDrawer.after11PmText.setTextColor(
                 ContextCompat.getColor(
                     this,
@@ -748,11 +748,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             if (filtersForAPI.size > 0) {
 
                 binding.recentFiltersLayout.recentFiltersContainer.setVisibility(View.GONE)
-                SERPFiltersUtil.setRecentFiltersApplied(true)
+                SERPFiltersUtil.isEnableRecentfilter = true
                 filtersApplied = true
                 // postValue delivers on the main thread later, so observers see the filters after
                 // this method returns.
-                SERPFiltersUtil.recentFiltersData().postValue(recentFilters)
+                SERPFiltersUtil.selectedFilters.postValue(recentFilters)
                 SERPFiltersUtil
                     .sendAnalyticsEvent("srp_filter", java.util.HashMap(), true)
 
@@ -864,7 +864,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             // Filters are applied before the price change is reported, so the reported value
             // matches the list that was requested.
             viewModel.applyFiltersData()
-            SERPFiltersUtil.onFilterValueChanged(
+            SERPFiltersUtil.setFilter(
                 "Price",
                 "$dragStartX,$dimAmount"
             )
@@ -1414,7 +1414,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
 
                 // Clean up "Day Time" and "Night Time" filters when empty
-                val selectedFilters = SERPFiltersUtil.getSelectedFilters().selectedFiltersMap
+                val selectedFilters = SERPFiltersUtil.getFilterSelection().selectedFiltersMap
                 // Tags "6" and "7" are deselected only when the key exists with an empty list. A
                 // missing key leaves the tag alone.
                 val dayTimeFilters = selectedFilters["Day Time"]
@@ -1880,7 +1880,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         // isEnableRecentfilter is a one-shot flag, reset to false below. The chip adapter is
         // therefore rebuilt only once per time the flag is set; later emissions only refresh it.
-        val selectedFilterSource = SERPFiltersUtil.selectedSource
+        val selectedFilterSource = SERPFiltersUtil.selectedFilters
         selectedFilterSource.observe(this) { data ->
             data?.let {
                 selectedFilters = data
@@ -2364,15 +2364,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     // If "Sort By" already holds SORT_PRICE_LTH, it becomes the sort key and is
                     // applied. Otherwise "Sort By" is cleared and the matching chip is removed
                     // with source "top_sticky_section".
-                    val sortBy = SERPFiltersUtil.getFilterState().getSelectedFiltersMap()["Sort By"]
+                    val sortBy = SERPFiltersUtil.getFilterSelection().selectedFiltersMap["Sort By"]
                     if (sortBy != null && sortBy.contains("SORT_PRICE_LTH")) {
                         viewModel.setSortKey("SORT_PRICE_LTH")
                         viewModel.applyFilters()
                         updateSortSelection("3")
                     } else {
-                        SERPFiltersUtil.getFilterState().getSelectedFiltersMap()["Sort By"]?.clear()
+                        SERPFiltersUtil.getFilterSelection().selectedFiltersMap["Sort By"]?.clear()
                         updateSortSelection("clear")
-                        val sortFilter = SERPFiltersUtil.selectedSource.value?.first { it.filterId == "SORT_PRICE_LTH" }
+                        val sortFilter = SERPFiltersUtil.selectedFilters.value?.first { it.filterId == "SORT_PRICE_LTH" }
                         if (sortFilter != null) {
                             removeSelectedFilter(sortFilter, "top_sticky_section")
                         }
@@ -2391,7 +2391,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         selectedStops.remove("isBefore10AMSelected")
                         viewModel.departureTimeFilters.remove("isBefore10AMSelected")
                         viewModel.departureTimeFilters.remove("isAfter10AMSelected")
-                        SERPFiltersUtil.updateFilterSelection("Departure Time", "", selectedStops)
+                        SERPFiltersUtil.setFilterValues("Departure Time", "", selectedStops)
                     } else {
                         binding.filterLayout.before10AmView.callOnClick()
                         binding.filterLayout.after10AmView.callOnClick()
@@ -2409,7 +2409,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         selectedStops.remove("isAfter11PMSelected")
                         viewModel.departureTimeFilters.remove("isAfter5PMSelected")
                         viewModel.departureTimeFilters.remove("isAfter11PMSelected")
-                        SERPFiltersUtil.updateFilterSelection("Departure Time", "", selectedStops)
+                        SERPFiltersUtil.setFilterValues("Departure Time", "", selectedStops)
                     } else {
                         binding.filterLayout.after5PmView.callOnClick()
                         binding.filterLayout.after11PmView.callOnClick()
@@ -2500,7 +2500,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private fun countDepartureTimeFilters(s1: String, s2: String): Int {
         // Counts the selected "Departure Time" entries that contain either s1 or s2; an entry
         // matching both is counted once.
-        var res = SERPFiltersUtil.getInstance().selectedFiltersMap["Departure Time"]?.filter { it.contains(s1) || it.contains(s2) }
+        var res = SERPFiltersUtil.getFilterSelection().selectedFiltersMap["Departure Time"]?.filter { it.contains(s1) || it.contains(s2) }
         return (res?.size!!)
 
     }
@@ -2713,7 +2713,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // from the pending selection map. Here an unrecognised display value calls
         // setupFilterList("clear"), while in the else branch it leaves the sort as reset above.
         if (filtersApplied) {
-            val sortFilterList = SERPFiltersUtil.getAppliedFiltersLiveData().value
+            val sortFilterList = SERPFiltersUtil.selectedFilters.value
                 ?.filter { it.filterType == "Sort By" } as ArrayList<ABSelectedFilterModel>
             sortFilterList.forEach {
                 when (it.filterDisplay) {
@@ -2757,7 +2757,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         }
         // Each flag below is true when the applied filters hold none of that filter type
         val busTypeFilters =
-            SERPFiltersUtil.getAppliedFiltersLiveData().value?.filter { it.filterType == "Bus Type" }
+            SERPFiltersUtil.selectedFilters.value?.filter { it.filterType == "Bus Type" }
         var isBusTypeSelected = true
         if (busTypeFilters != null) {
             if (busTypeFilters.isNotEmpty()) {
@@ -2768,7 +2768,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // bus track
         var isBusTrackSelected = true
         val busTrackFilters =
-            SERPFiltersUtil.getAppliedFiltersLiveData().value?.filter { it.filterType == "Bus Track Filter" }
+            SERPFiltersUtil.selectedFilters.value?.filter { it.filterType == "Bus Track Filter" }
         if (busTrackFilters != null) {
             if (busTrackFilters.isNotEmpty()) {
                 isBusTrackSelected = false
@@ -2779,7 +2779,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // price drop filter
         var isPriceDropFilterSelected = true
         val priceDropFilters =
-            SERPFiltersUtil.getAppliedFiltersLiveData().value?.filter { it.filterType == "Price Drop Filter" }
+            SERPFiltersUtil.selectedFilters.value?.filter { it.filterType == "Price Drop Filter" }
         if (priceDropFilters != null) {
             if (priceDropFilters.isNotEmpty()) {
                 isPriceDropFilterSelected = false
@@ -2789,7 +2789,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         //Departure Time
         var isDepartureTimeSelected = true
         val departureTimeFilters =
-            SERPFiltersUtil.getAppliedFiltersLiveData().value?.filter { it.filterType == "Departure Time" }
+            SERPFiltersUtil.selectedFilters.value?.filter { it.filterType == "Departure Time" }
         if (departureTimeFilters != null) {
             if (departureTimeFilters.isNotEmpty()) {
                 isDepartureTimeSelected = false
@@ -2799,7 +2799,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         //price
         var isPriceSelected = true
         val priceFilters =
-            SERPFiltersUtil.getAppliedFiltersLiveData().value?.filter { it.filterType == "Price" }
+            SERPFiltersUtil.selectedFilters.value?.filter { it.filterType == "Price" }
         if (priceFilters != null) {
             if (priceFilters.isNotEmpty()) {
                 isPriceSelected = false
@@ -2810,7 +2810,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // Bus Partner
         var isBusPartnerSelected = true
         val busPartnerFilters =
-            SERPFiltersUtil.getAppliedFiltersLiveData().value?.filter { it.filterType == "Bus Partner" }
+            SERPFiltersUtil.selectedFilters.value?.filter { it.filterType == "Bus Partner" }
         if (busPartnerFilters != null) {
             if (busPartnerFilters.isNotEmpty()) {
                 isBusPartnerSelected = false
@@ -2821,7 +2821,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         //Boarding Point
         var isBoardingPointSelected = true
         val boardingPointFilters =
-            SERPFiltersUtil.getAppliedFiltersLiveData().value?.filter { it.filterType == "Boarding Point" }
+            SERPFiltersUtil.selectedFilters.value?.filter { it.filterType == "Boarding Point" }
         if (boardingPointFilters != null) {
             if (boardingPointFilters.isNotEmpty()) {
                 isBoardingPointSelected = false
@@ -2832,7 +2832,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         //Dropping Point
         var isDroppingPointSelected = true
         val droppingPointFilters =
-            SERPFiltersUtil.getAppliedFiltersLiveData().value?.filter { it.filterType == "Dropping Point" }
+            SERPFiltersUtil.selectedFilters.value?.filter { it.filterType == "Dropping Point" }
         if (droppingPointFilters != null) {
             if (droppingPointFilters.isNotEmpty()) {
                 isDroppingPointSelected = false
@@ -2884,7 +2884,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         getViewModel().getSelectedBoardingPointsLiveData().reemitValue()
         getViewModel().getSelectedDroppingPointsLiveData().value?.clear()
         getViewModel().getSelectedDroppingPointsLiveData().reemitValue()
-        SERPFiltersUtil.getAppliedFiltersLiveData().value?.forEach {
+        SERPFiltersUtil.selectedFilters.value?.forEach {
             when (it.filterType) {
                 "Bus Type", "Bus Track Filter", "Price Drop Filter" -> {
                     // A model matches on its own filterId or, for track and price-drop entries,
@@ -3303,7 +3303,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
        if(hasBuses
             && AppPreferences.getInstance().getRecentFilters()!=null
             && AppPreferences.getInstance().getRecentFilters().size > 0
-            && SERPFiltersUtil.getSelectedFilterCount() == 0) {
+            && SERPFiltersUtil.getAppliedFilterCount() == 0) {
 
             if (countDownMillis == null) return
             rootView.visibility = View.VISIBLE
@@ -3845,7 +3845,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         viewModel.setPriceFilterEnabled(true)
         // postValue delivers on the main thread later. If it is posted twice before delivery, only
         // the last list is seen.
-        SERPFiltersUtil.getSelectedFilterList().postValue(priceFilter)
+        SERPFiltersUtil.selectedFilters.postValue(priceFilter)
     }
 
     fun  resetSearchState(
@@ -4281,7 +4281,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
      */
     override fun onDestroy() {
         super.onDestroy()
-        SERPFiltersUtil.clearFilters()
+        SERPFiltersUtil.clearAllFilters()
         getViewModel().onViewDestroyed()
         cancelPendingWork()
     }

@@ -42,7 +42,7 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
 
                     // With a price filter applied and at least one filter counted, the banner area
                     // collapses to zero height.
-                    if (isPriceFilterApplied() &&  SERPFiltersUtil.appliedCount() > 0) {
+                    if (isPriceFilterApplied() &&  SERPFiltersUtil.getAppliedFilterCount() > 0) {
                         params?.height = 0
                     }else{
                         val serviceData = intent.getSerializableExtra("serviceData")
@@ -192,7 +192,7 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
                 searchInput,
                 this,
                 viewModel.serviceListResponse,
-                SERPFiltersUtil.appliedCount(),
+                SERPFiltersUtil.getAppliedFilterCount(),
                 viewModel.primeEnabled.value,
                 viewModel.selectedFilterModels,
                 EndOfScrollAction(this),
@@ -256,7 +256,7 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
 
             // The toast appears only when a filter or banner is selected and getSourceStation() is
             // not null. It shows the same value that is passed to the adapter as an Int.
-            if ( SERPFiltersUtil.appliedCount() != 0 || selectedBannerCount > 0) {
+            if ( SERPFiltersUtil.getAppliedFilterCount() != 0 || selectedBannerCount > 0) {
                 val customToast = Toast(this@updateFilters)
                 if (getSourceStation() != null) {
                     val layoutInflate: LayoutInflater = layoutInflater
@@ -290,9 +290,9 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
         // Runs after every branch, so banner visibility ends up depending only on whether any
         // filter is applied. It overrides the visibility set in the expanded-filter check and in
         // the empty-list branch.
-        binding.bannersLayout.visibility = if (SERPFiltersUtil.appliedCount() == 0) View.VISIBLE else View.GONE
-        binding.bannersRecyclerView.visibility = if (SERPFiltersUtil.appliedCount() == 0) View.VISIBLE else View.GONE
-        binding.extraSpaceAboveBanner.visibility = if (SERPFiltersUtil.appliedCount() == 0) View.VISIBLE else View.GONE
-        binding.extraSpaceBelowBanner.visibility = if (SERPFiltersUtil.appliedCount() == 0) View.VISIBLE else View.GONE
+        binding.bannersLayout.visibility = if (SERPFiltersUtil.getAppliedFilterCount() == 0) View.VISIBLE else View.GONE
+        binding.bannersRecyclerView.visibility = if (SERPFiltersUtil.getAppliedFilterCount() == 0) View.VISIBLE else View.GONE
+        binding.extraSpaceAboveBanner.visibility = if (SERPFiltersUtil.getAppliedFilterCount() == 0) View.VISIBLE else View.GONE
+        binding.extraSpaceBelowBanner.visibility = if (SERPFiltersUtil.getAppliedFilterCount() == 0) View.VISIBLE else View.GONE
     }
 }

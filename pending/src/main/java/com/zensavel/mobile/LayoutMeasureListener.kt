@@ -27,7 +27,7 @@ internal class LayoutMeasureListener(
         }else {
             // Otherwise, expand from 0 only when rating banners exist and no filter is selected.
             if (searchView.getViewModel().getServiceResponse()?.fiterBannersRatings != null && searchView.getViewModel().getServiceResponse()?.fiterBannersRatings!!.size > 0) {
-                if (SERPFiltersUtil.selectedFilterCount() == 0) {
+                if (SERPFiltersUtil.getAppliedFilterCount() == 0) {
                     searchView.animateFilterHeight(
                         searchView.getBinding().filterBannerLayout,
                         0,

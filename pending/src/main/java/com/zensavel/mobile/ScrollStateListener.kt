@@ -63,7 +63,7 @@ internal class ScrollStateListener(private val searchView: ABSearchBusViewKt) :
                         searchView.getViewModel().trackEvent("srp_rtc_close")
                         // The banner reopens to its stored height only when no filters are
                         // selected.
-                        if (SERPFiltersUtil.selectedFilterCount() == 0) {
+                        if (SERPFiltersUtil.getAppliedFilterCount() == 0) {
                             searchView.animateFilterHeight(
                                 searchView.getBinding().filterBannerLayout, 0,
                                 AppPreferences.instance.bannerHeight,

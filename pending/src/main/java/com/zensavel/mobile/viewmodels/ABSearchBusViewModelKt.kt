@@ -44,7 +44,6 @@ import java.util.Collections
 import android.annotation.SuppressLint
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.datamodel.ABTopOperatorRequest
-import com.zensavel.mobile.utils.buildSerpFilters
 import com.orm.SugarRecord
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -63,13 +62,10 @@ import com.zensavel.mobile.datamodel.ABBoardingOrDroppingInfo
 import com.zensavel.mobile.datamodel.ABRootSearched
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import com.zensavel.mobile.utils.SERPFiltersUtil
-import com.zensavel.mobile.utils.buildFilters
-import com.zensavel.mobile.utils.buildFiltersForServices
 import com.google.gson.Gson
 import com.simpl.android.fingerprint.SimplFingerprint
 import android.view.View
 import com.zensavel.mobile.extensions.setVisible
-import com.zensavel.mobile.utils.buildFilterModels
 import com.zensavel.mobile.datamodel.ABBusInfoRequest
 import com.zensavel.mobile.interactors.ABBusDetailsInteractor
 import com.zensavel.mobile.interactors.BusListInteractor
@@ -83,7 +79,6 @@ import com.zensavel.mobile.datamodel.ABUPIDetails
 import com.zensavel.mobile.extensions.toggleVisibility
 import com.zensavel.mobile.utils.FareComparator
 import com.zensavel.mobile.utils.extractPrice
-import com.zensavel.mobile.utils.getFilterPairs
 import android.widget.GridView
 import com.zensavel.mobile.extensions.isSameText
 import com.zensavel.mobile.extensions.notifyObserver
@@ -857,7 +852,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             serviceListResponse!!.serviceDetailsList = finalList
 
             // Update UI and show search results
-            filterPairLiveData.postValue(buildSerpFilters(serviceListResponse))
+            filterPairLiveData.postValue(buildFilterPair(serviceListResponse))
             showSrpLanding()
         }
     }
@@ -941,7 +936,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             serviceListResponse!!.serviceDetailsList = finalOperatorList
 
             // Update UI and show search results
-            filterPairLiveData.postValue(buildSerpFilters(serviceListResponse))
+            filterPairLiveData.postValue(buildFilterPair(serviceListResponse))
             showSrpLanding()
         }
     }
@@ -1636,7 +1631,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
 
     fun hasPriceFilter(): Boolean {
-        val priceFilter = SERPFiltersUtil.getAppliedFilters().selectedFiltersMap["Price"]
+        val priceFilter = SERPFiltersUtil.getFilterSelection().selectedFiltersMap["Price"]
         // Only entries containing "-" count as price filters, i.e. ranges such as "500-1000". A
         // missing "Price" key gives false.
         return priceFilter?.filter { selected -> selected.contains("-") }?.isNotEmpty() ?: false
@@ -1701,7 +1696,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         fromPriceInsight = false
         val serpFiltersUtil = SERPFiltersUtil
         // remove all the applied filters
-        serpFiltersUtil.clear()
+        serpFiltersUtil.clearAllFilters()
         postServiceBanners()
         resetFilterSelections()
         resetSearchQuery()
@@ -1714,7 +1709,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // When false, the filter pairs and result count are left as they were. Otherwise both are
         // rebuilt from the full, unfiltered response.
         if (!keepCurrentResults) {
-            getFilterPairLiveData().postValue(buildFilters(serviceListResponse))
+            getFilterPairLiveData().postValue(buildFilterPair(serviceListResponse))
             resultCount.postValue(serviceListResponse?.serviceDetailsList?.size.toString())
         }
 
@@ -1736,7 +1731,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             // count posted last wins, and an exception stops the remaining IDs.
             for (bannerId in bannerFilters) {
                 SERPFiltersUtil.addFilter("Banner Filter", bannerId)
-                val aList = SERPFiltersUtil.getFilteredServices(
+                val aList = SERPFiltersUtil.filterServices(
                     "Banner Filter",
                     serviceListResponse,
                     searchData?.jDate,
@@ -1744,7 +1739,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 ).first as ArrayList<ABServiceDetails>
                 resultCount.postValue(aList.size.toString())
                 getFilterPairLiveData().postValue(
-                    buildFiltersForServices(
+                    buildFilterPair(
                         serviceListResponse,
                         aList
                     )
@@ -1814,7 +1809,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     fun applyPriceFilter() {
         var pricerange: String? = null
         // Only the first entry of the Price selection is used.
-        val arrayKey = SERPFiltersUtil.getFilterState().getSelectedFiltersMap().get("Price")
+        val arrayKey = SERPFiltersUtil.getFilterSelection().selectedFiltersMap.get("Price")
         if (arrayKey?.size!! > 0) {
             pricerange = arrayKey.get(0)
         }
@@ -1832,16 +1827,16 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                         maxPrice == SERPFiltersUtil.getMaxPrice())
             ) {
                 SERPFiltersUtil.setFilter("Price", "")
-                SERPFiltersUtil.getFilterState().getSelectedFiltersMap()
+                SERPFiltersUtil.getFilterSelection().selectedFiltersMap
                     .get("Price")?.clear()
             }
         } else {
             // With no range in the filter map, an already-selected Price filter is rebuilt from
             // its display text. For example "200 - 1500" becomes "200,1500".
-            if (SERPFiltersUtil.getSelectedFilters().value?.isNotEmpty() == true) {
-                if (SERPFiltersUtil.getSelectedFilters().value!!.any { it.filterType == "Price" }) {
+            if (SERPFiltersUtil.selectedFilters.value?.isNotEmpty() == true) {
+                if (SERPFiltersUtil.selectedFilters.value!!.any { it.filterType == "Price" }) {
                     var priceFilter =
-                        SERPFiltersUtil.getSelectedFilters().value!!.filter { it.filterType == "Price" }[0].filterDisplay
+                        SERPFiltersUtil.selectedFilters.value!!.filter { it.filterType == "Price" }[0].filterDisplay
 
                     // Normalize the string
                     priceFilter = priceFilter.replace(" ", "").replace("-", ",")
@@ -1860,7 +1855,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 "Price",
                 ""
             )
-            SERPFiltersUtil.getFilterState().getSelectedFiltersMap()["Price"]
+            SERPFiltersUtil.getFilterSelection().selectedFiltersMap["Price"]
                 ?.clear()
         }
     }
@@ -1963,7 +1958,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             "End Drawer Filter",
             serviceListResponse, searchData?.jDate, allFilters.value
         ).first
-        filterPairLiveData.postValue(buildFilterModels(
+        filterPairLiveData.postValue(buildFilterPair(
             serviceListResponse,
             filteredResultList
         ))
@@ -1971,8 +1966,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // throws.
         for (item in busTypeGrid2) {
             var isSelected = false
-            if (SERPFiltersUtil.getFilterState().getSelectedFiltersMap().get("Bus Type") != null)
-                isSelected = SERPFiltersUtil.getFilterState().getSelectedFiltersMap().get("Bus Type")!!
+            if (SERPFiltersUtil.getFilterSelection().selectedFiltersMap.get("Bus Type") != null)
+                isSelected = SERPFiltersUtil.getFilterSelection().selectedFiltersMap.get("Bus Type")!!
                     .contains(item.filterId)
             // Only grid items with these IDs are synced to busTypeSelections and allFilters. Other
             // items keep their earlier selected state.
@@ -1990,7 +1985,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         resultCount.postValue(filteredResultList.size.toString())
         loadingState.postValue(false)
         // Read after every category has been set, so it reflects the full selection of this call.
-        countLiveData.postValue(SERPFiltersUtil.getSelectedFilterCount())
+        countLiveData.postValue(SERPFiltersUtil.getAppliedFilterCount())
         serviceListResponse?.let {
             SERPFiltersUtil.updateFilterOptions(
                 it
@@ -2297,7 +2292,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         busTypes.forEach { if (it.filterId == busTypeId) it.isSelected = it.isSelected.not() }
         busTypeLiveData.postValue(busTypes)
         // The count comes from the shared filter state, not from the toggled array.
-        countLiveData.postValue(SERPFiltersUtil.allFilteredBuses)
+        countLiveData.postValue(SERPFiltersUtil.getAppliedFilterCount())
     }
     fun refreshSeatSelection(operatorIds: ArrayList<Int>?, isAC: Boolean) {
         // The catch only covers failures while launching. Exceptions thrown inside the coroutine
@@ -3184,7 +3179,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 }
             }
             applyBusTypeFilters(response)
-            getFilterPairLiveData().postValue(getFilterPairs(response))
+            getFilterPairLiveData().postValue(buildFilterPair(response))
             loadServiceDetails(response.serviceDetailsList)
             loadTopOperatorsFromCache()
             getNameLiveData().postValue("")
@@ -3523,7 +3518,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // The result count is computed from the banner filters passed in, before the selection
         // flags below are flipped.
         if (serviceListResponse != null) {
-            val busList = SERPFiltersUtil.getFilteredServices(
+            val busList = SERPFiltersUtil.filterServices(
                 "Bus Type",
                 serviceListResponse!!,
                 searchData?.jDate,
@@ -3553,7 +3548,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         }
 
         // Counts are refreshed after the flags change so they reflect the new selection.
-        if (serviceListResponse != null) SERPFiltersUtil.refreshFilterCounts(serviceListResponse!!)
+        if (serviceListResponse != null) SERPFiltersUtil.updateFilterOptions(serviceListResponse!!)
     }
 
     fun loadAssuredInfo() {
