@@ -6,6 +6,7 @@ public class ABAssuredFaqHeading implements Serializable {
 
   private String filterId;
   private boolean selected;
+  private String title;
 
   public String getFilterId() {
     return filterId;
@@ -13,5 +14,13 @@ public class ABAssuredFaqHeading implements Serializable {
 
   public void setSelected(boolean selected) {
     this.selected = selected;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public boolean isSelected() {
+    return selected;
   }
 }

@@ -59,4 +59,8 @@ public class ABBoardingOrDroppingInfo implements Serializable {
   public void setType(String type) {
     this.type = type;
   }
+
+  public boolean isPositionClicked() {
+    return positionClicked;
+  }
 }

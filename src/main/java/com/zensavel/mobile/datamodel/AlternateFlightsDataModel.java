@@ -7,6 +7,7 @@ public class AlternateFlightsDataModel implements Serializable {
   private String destinationId;
   private String journeyDate;
   private String sourceId;
+  private String cheapestFare;
 
   public String getDestinationId() {
     return destinationId;
@@ -18,5 +19,9 @@ public class AlternateFlightsDataModel implements Serializable {
 
   public String getSourceId() {
     return sourceId;
+  }
+
+  public String getCheapestFare() {
+    return cheapestFare;
   }
 }

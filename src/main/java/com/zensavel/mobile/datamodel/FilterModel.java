@@ -155,4 +155,8 @@ public class FilterModel implements Serializable {
   public void setTravelerAgentNameMapID(String travelerAgentNameMapID) {
     this.travelerAgentNameMapID = travelerAgentNameMapID;
   }
+
+  public void setExpanded(boolean isExpanded) {
+    this.isExpanded = isExpanded;
+  }
 }
