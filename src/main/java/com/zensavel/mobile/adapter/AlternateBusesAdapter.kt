@@ -48,7 +48,7 @@ class AlternateBusesAdapter(private val context: Context, alternateBuses: List<A
         // another row's state.
         holder.middleImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bus_img_grey));
         holder.busesCountText.setText(alternateBusesDataModel?.busesCountTxt)
-        setVisible(holder.busesCountText, true)
+        holder.busesCountText.setVisible(true)
         // The listener captures this row's model. A later rebind of the holder replaces it with
         // the new row's model.
         holder.card.setOnClickListener { onClick.invoke(alternateBusesDataModel) }
@@ -72,15 +72,15 @@ class AlternateBusesAdapter(private val context: Context, alternateBuses: List<A
         val middleImage: ImageView
 
         init {
-            day = itemView.findViewById(R.id.day)
-            month = itemView.findViewById(R.id.month)
-            source = itemView.findViewById(R.id.source)
-            destination = itemView.findViewById(R.id.destination)
-            busesCountText = itemView.findViewById(R.id.busCountTextView)
-            offerTxt = itemView.findViewById(R.id.offerTxt)
-            cheapestFare = itemView.findViewById(R.id.cheapestFare)
-            card = itemView.findViewById(R.id.flightsCard)
-            middleImage = itemView.findViewById(R.id.middleImageView)
+            day = itemView.findViewById<ABCustomTextView>(R.id.day)!!
+            month = itemView.findViewById<ABCustomTextView>(R.id.month)!!
+            source = itemView.findViewById<ABCustomTextView>(R.id.source)!!
+            destination = itemView.findViewById<ABCustomTextView>(R.id.destination)!!
+            busesCountText = itemView.findViewById<ABCustomTextView>(R.id.busCountTextView)!!
+            offerTxt = itemView.findViewById<ABCustomTextView>(R.id.offerTxt)!!
+            cheapestFare = itemView.findViewById<ABCustomTextView>(R.id.cheapestFare)!!
+            card = itemView.findViewById<CardView>(R.id.flightsCard)!!
+            middleImage = itemView.findViewById<ImageView>(R.id.middleImageView)!!
         }
     }
 }
