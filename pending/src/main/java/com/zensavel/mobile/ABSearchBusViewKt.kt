@@ -70,7 +70,6 @@ import com.zensavel.mobile.fragments.CrossSellActivity
 import com.squareup.picasso.Picasso
 import kotlin.jvm.internal.Ref
 import android.app.AlertDialog
-import com.zensavel.mobile.fragments.FragmentInteractionListener
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -78,7 +77,6 @@ import android.util.Log
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import com.zensavel.mobile.adapter.BusResultAdapter
-import com.zensavel.mobile.adapter.FilterListAdapter
 import com.zensavel.mobile.datamodel.BusTypeGridViewModel
 import com.zensavel.mobile.extensions.equalsIgnoreCase
 import com.zensavel.mobile.extensions.reemitValue
@@ -608,11 +606,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         binding.filterDrawer.filterCategoriesLayout.setVisibility(View.GONE)
         binding.filterDrawer.filterFooterLayout.setVisibility(View.GONE)
         binding.filterDrawer.filterSearchEditText.setHint(deepLinkFilterId)
-        busListAdapter = ABFilterAdapter(this, arrayList as ArrayList<FilterModel>)
+        endDrawerAdapter = FilterAdapter(this, arrayList as ArrayList<FilterModel>)
 
-        cityListView?.setAdapter(busListAdapter)
-        if (busListAdapter != null) {
-            busListAdapter!!.updateList(arrayList as ArrayList<FilterModel>)
+        cityListView?.setAdapter(endDrawerAdapter)
+        if (endDrawerAdapter != null) {
+            endDrawerAdapter!!.updateList(arrayList as ArrayList<FilterModel>)
         }
     }
 
@@ -1645,7 +1643,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     }
     private var sourceStation: String? = null
     private var recentFilterFlag: Boolean = false
-    lateinit var filterListAdapter: FilterListAdapter
+    lateinit var filterListAdapter: FilterAdapter
     private var filterListView: ListView? = null
     private var filterType: String? = null
     private var hasPendingFilter: Boolean? = null
@@ -3659,7 +3657,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         binding.placeholderLayout.visibility = View.GONE
     }
 
-    override fun onViewAction(view: View, position: Int, tag: String?) {
+    override fun onItemClicked(view: View, position: Int, tag: String?) {
         // Every action needs connectivity; offline, a toast is shown and nothing runs.
         if (getUtils().isOnline) {
             when {

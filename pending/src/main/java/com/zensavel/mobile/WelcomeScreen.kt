@@ -185,7 +185,7 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
         SugarRecord.deleteAll(User::class.java)
     }
 
-    override fun onAuthResult(isLoginInSuccess: Boolean) {
+    override fun onLoginStatusChanged(isLoginInSuccess: Boolean) {
         // A failed login leaves the welcome screen open. Only success goes on to ABMainActivity.
         if (isLoginInSuccess) {
             onLoginSuccess()

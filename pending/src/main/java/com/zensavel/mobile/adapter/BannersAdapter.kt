@@ -101,7 +101,7 @@ class BannersAdapter(mContext: Context, private val filters: List<FilterBannerMo
     }
 
     private fun onBannerClicked(position: Int, view: View) {
-        mClickListener?.onItemClick(view, position, "banners")
+        mClickListener?.onItemClicked(view, position, "banners")
     }
 
     private fun onFilterClicked(position: Int, view: View) {

@@ -1925,11 +1925,11 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
         // These identity checks compare against the group maps the adapters were built with. They
         // must run before the maps are replaced below, or they would be false.
-        if (boardingAdapter4.getGroupData() == boardingPointGroups) {
+        if (boardingAdapter4.getGroupMap() == boardingPointGroups) {
             boardingSearch.setQueryHint(getResources().getString(R.string.boarding_point_prompt));
         }
 
-        if (droppingAdapter3.getGroupData() == droppingPointGroups) {
+        if (droppingAdapter3.getGroupMap() == droppingPointGroups) {
             droppingSearchView.setQueryHint(getResources().getString(R.string.dropingpoint_promt));
         }
 
@@ -3415,7 +3415,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             }
 
             // We have drop-point groups to show
-            droppingAdapter2.updateGroups(
+            droppingAdapter2.updateData(
                     this.droppingPointGroups,
                     "",
                     droppingGroupTitles,
@@ -8943,7 +8943,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     }
 
     @Override
-    public void onTabOrPhotoClick(View v, int pos, String type) {
+    public void onItemClicked(View v, int pos, String type) {
         if (type.equalsIgnoreCase("tabView")) {
             // Section titles are matched case-insensitively. A title not listed here leaves the
             // scroll position as it is.

@@ -94,9 +94,9 @@ class ABBottomSheetLoginFragment :  BottomSheetDialogFragment() {
         try {
             AppPreferences.getInstance().setShowRefferLink(false)
             if(AppPreferences.getInstance().getUser()!= null) {
-                loginListener?.onLoginDismissed(true)
+                loginListener?.onLoginStatusChanged(true)
             } else {
-                loginListener?.onLoginDismissed(loginSuccessful)
+                loginListener?.onLoginStatusChanged(loginSuccessful)
             }
             loginListener = null
         } catch (e: Exception) {

@@ -523,7 +523,7 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
     }
 
     @Throws(UnsupportedEncodingException::class)
-    override fun onLoginCompleted(fromAbhibusPrime: Boolean) {
+    override fun onLoginStatusChanged(fromAbhibusPrime: Boolean) {
         if (fromAbhibusPrime == true) {
             if (AppPreferences.getInstance() != null && AppPreferences.getInstance().user != null) {
                 val user = AppPreferences.getInstance().user
