@@ -298,7 +298,7 @@ class ABBusTrackingViewKt : BaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionHandler.onRequestPermissionsResult(requestCode, permissions)
+        permissionHandler.onPermissionResult(requestCode, permissions)
     }
 
     fun requestCallPermission() {
@@ -309,7 +309,7 @@ class ABBusTrackingViewKt : BaseActivity() {
             onPermissionGranted()
         }.onDenied {
             onPermissionDenied()
-        }.onNeverAskAgain {
+        }.onNeverAsk {
             onPermissionNeverAskAgain()
         }
         permissionHandler.request()

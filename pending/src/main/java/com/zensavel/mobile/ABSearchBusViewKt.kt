@@ -660,7 +660,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     abInfoOvelayResponse.messageSubTitle, messageTitle, bgColor, textColor
                 )
             } else if (abInfoOvelayResponse.designType != null && abInfoOvelayResponse.designType.equals("1", ignoreCase = true)) {
-                customDialog.showOverlay(
+                customDialog.showToolTip(
                     view,
                     abInfoOvelayResponse,
                     this,

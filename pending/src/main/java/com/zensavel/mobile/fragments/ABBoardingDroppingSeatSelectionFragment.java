@@ -135,7 +135,6 @@ import com.squareup.picasso.Picasso;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
-import com.zensavel.mobile.utils.dialogutil.BottomSheetHelper;
 import android.graphics.Paint;
 import java.util.Map;
 import android.text.Spannable;
@@ -1536,10 +1535,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             originSource = "dropping point";
 
             permissionHandler
-                    .permission(Manifest.permission.ACCESS_FINE_LOCATION)
-                    .requestCode(99)
-                    .purpose("dropping point")
-                    .showRationale(true)
+                    .setPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                    .setRequestCode(99)
+                    .setSource("dropping point")
+                    .setShowRationale(true)
                     .onGranted(() -> {
                         // A dropping grant goes to onMapLocationSuccess, while the boarding branch
                         // uses onLocationSuccess. The denial and never-ask handlers are the same
@@ -1549,7 +1548,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     .onDenied(() -> {
                         showSeatLayoutPanelPermissionDenied();
                     })
-                    .onPermanentlyDenied(() -> {
+                    .onNeverAsk(() -> {
                         onLocationNeverAsk();
                     });
 
@@ -1562,17 +1561,17 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
 
             permissionHandler
-                    .permission(Manifest.permission.ACCESS_FINE_LOCATION)
-                    .requestCode(99)
-                    .purpose("boarding point")
-                    .showRationale(true)
+                    .setPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                    .setRequestCode(99)
+                    .setSource("boarding point")
+                    .setShowRationale(true)
                     .onGranted(() -> {
                         onLocationSuccess();
                     })
                     .onDenied(() -> {
                         showSeatLayoutPanelPermissionDenied();
                     })
-                    .onPermanentlyDenied(() -> {
+                    .onNeverAsk(() -> {
                         onLocationNeverAsk();
                     });
             trackSeatEvent("soft_popup_exp", "");
@@ -3070,8 +3069,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
     private void showSeatLayoutPanelPermissionDenied(){
         if (permissionHandler != null) {
-            permissionHandler.dismiss();
-            permissionHandler.onDenied();
+            permissionHandler.hideDialog();
+            permissionHandler.resetCallbacks();
         }
         // emptyString records the permission outcome, here "no", before the popup event is
         // tracked.
@@ -3151,9 +3150,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
      */
     private void onLocationNeverAsk(){
         if (permissionHandler != null) {
-            permissionHandler.dismiss();
-            permissionHandler.onDenied();
-            permissionHandler.onNeverAsk();
+            permissionHandler.hideDialog();
+            permissionHandler.resetCallbacks();
 
             emptyString = "never ask";
             trackSeatEvent("os_popup_click","");
@@ -3567,7 +3565,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         // The handler reference is kept after release, so a repeat success dismisses and releases
         // the same instance again.
         if (permissionHandler != null) {
-            permissionHandler.dismiss();
+            permissionHandler.hideDialog();
             permissionHandler.release();
         }
         // This path resets isGpsAvailable and boardingChosen and opens the boarding map.
@@ -3636,7 +3634,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
     private void onMapLocationSuccess() {
         if (permissionHandler != null) {
-            permissionHandler.dismiss();
+            permissionHandler.hideDialog();
             permissionHandler.release();
         }
         fareMode = "yes";
@@ -4315,7 +4313,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             } else {
                 drawable = getResources().getDrawable(R.drawable.pin_icon);
             }
-            pinIcon = DistanceUtils.MarkerIconUtils.toDescriptor(drawable);
+            pinIcon = DistanceUtils.INSTANCE.getBitmapDescriptor(drawable);
             if (boardingMarker != null && pinIcon != null) {
                 try {
                     boardingMarker.setIcon(pinIcon);
@@ -4601,7 +4599,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             boardingCard3.setVisibility(View.GONE);
             droppingCardVisible = false;
             Drawable drawable = getResources().getDrawable(R.drawable.pin_icon);
-            pinIcon = DistanceUtils.Icons.fromDrawable(drawable);
+            pinIcon = DistanceUtils.INSTANCE.getBitmapDescriptor(drawable);
             try {
                 if (droppingMarker != null && pinIcon != null) {
                     droppingMarker.setIcon(pinIcon);
@@ -5812,7 +5810,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
      * disabled. The watchers below re-enable it from the field contents.
      */
     private void showConcessionBottomSheet(String selectedConcession, ABConcessionDetails concession) {
-        concessionBottomSheet = new BottomSheetHelper(this, R.style.CustomBottomSheetDialogStyle, R.layout.senior_citizen_bottomsheet).build();
+        concessionBottomSheet = new BottomSheetDialogBuilder(this, R.style.CustomBottomSheetDialogStyle, R.layout.senior_citizen_bottomsheet).build();
         EditText etAge = (EditText) concessionBottomSheet.findViewById(R.id.seniorCitizenageEditText);
         LinearLayout etAgeLayout = (LinearLayout) concessionBottomSheet.findViewById(R.id.ageEtLayout);
         TextView ageErrorLabel = (TextView) concessionBottomSheet.findViewById(R.id.ageError);
@@ -6015,7 +6013,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             //Icon for Map
             Drawable placeholder = getResources().getDrawable(R.drawable.red_pin_icon);
             // The red pin icon is rebuilt on every call.
-            boardingMarkerIcon = DistanceUtils.MarkerIcons.fromDrawable(placeholder);
+            boardingMarkerIcon = DistanceUtils.INSTANCE.getBitmapDescriptor(placeholder);
             try {
                 // The icon and the "Change" label apply only when a marker already exists.
                 // Failures here are printed and do not stop the method.
@@ -6112,7 +6110,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             }
 
             Drawable placeholder = getResources().getDrawable(R.drawable.red_pin_icon);
-            boardingMarkerIcon = DistanceUtils.MarkerIcons.fromDrawable(placeholder);
+            boardingMarkerIcon = DistanceUtils.INSTANCE.getBitmapDescriptor(placeholder);
 
             try {
                 if (droppingMarker != null && boardingMarkerIcon != null) {
@@ -10176,7 +10174,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to the permission handler, whatever the request code.
-        permissionHandler.handleActivityResult(requestCode, null);
+        permissionHandler.onPermissionResult(requestCode, null);
         if(requestCode == 10012 && appUtils.isLocationEnabled(this)){
             // boardingType must be non-null here. It is cleared after one use so the same location
             // flow does not start again on a later result.
@@ -12061,7 +12059,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         dropCloseDetails.setOnClickListener(view -> updatePinIcon(view));
         // Both observers are bound to this activity's lifecycle and stop delivering once it is
         // destroyed.
-        DistanceUtils.Companion.getLocationUpdates().observe(this, location -> onCurrentLocationReceived(location));
+        DistanceUtils.getLocationUpdates().observe(this, location -> onCurrentLocationReceived(location));
         viewModel.getBoardingList().observe(this, list -> plotBoardingPoints(list));
     }
 
@@ -12439,7 +12437,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
         // permissionHandler starts as null, so it must be assigned before any permission request
         // comes back, or this line throws.
-        permissionHandler.onPermissionsResult(requestCode, permissions);
+        permissionHandler.onPermissionResult(requestCode, permissions);
     }
 
     @Override

@@ -273,7 +273,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
      */
     private fun onPermissionDenied() {
         permissionHandler.hideDialog()
-        permissionHandler.resetPermissionState()
+        permissionHandler.resetCallbacks()
         confirmationViewModel.setPendingToken("no")
         confirmationViewModel.trackEvent("os_popup_click", "")
         Log.d(ABMainFragment.TAG, "Denied")
@@ -281,8 +281,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
     private fun onPermissionNeverAsk() {
         permissionHandler.hideDialog()
-        permissionHandler.resetPermissionState()
-        permissionHandler.openSettings()
+        permissionHandler.resetCallbacks()
+        permissionHandler.openAppSettings()
         confirmationViewModel.setPendingToken("never ask")
         confirmationViewModel.trackEvent("os_popup_click", "")
         Log.d(ABMainFragment.TAG, "NeverAsk")
@@ -291,7 +291,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
     private fun openNotificationSettings() {
 
         permissionHandler.hideDialog()
-        permissionHandler.resetPermissionState()
+        permissionHandler.resetCallbacks()
 
         // ACTION_APP_NOTIFICATION_SETTINGS exists only from API 26. Below that, no screen opens,
         // but the choice is still recorded.
@@ -309,7 +309,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
     private fun onPermissionGranted() {
         permissionHandler.hideDialog()
-        permissionHandler.resetPermissionState()
+        permissionHandler.resetCallbacks()
         confirmationViewModel.setPendingToken("yes")
         confirmationViewModel.trackEvent("os_popup_click", "")
         Log.d(ABMainFragment.TAG, "Success")
@@ -317,7 +317,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
     private fun onPermissionGrantedResume() {
         permissionHandler.hideDialog()
-        permissionHandler.resetPermissionState()
+        permissionHandler.resetCallbacks()
         // Retries the ticket download that was held back while permission was requested. Nothing
         // happens if no URL was kept.
         downloadTicketUrl?.let {
@@ -330,7 +330,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
     private fun onPermissionGrantedDefault() {
         permissionHandler.hideDialog()
-        permissionHandler.resetPermissionState()
+        permissionHandler.resetCallbacks()
 
         confirmationViewModel.shareText?.let { downloadTicketPdf(it) }
         confirmationViewModel.setPendingToken("yes")
@@ -1879,7 +1879,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         confirmationViewModel.notificationPrompt().observe(this, Observer {
             // The prompt is forwarded only when the flag is true and the permission is not yet
             // granted, so once granted it is never shown again.
-            if (it && !permissionHandler.isPermissionGranted(this)) {
+            if (it && !permissionHandler.isNotificationEnabled(this)) {
                 requestPermissionFor(
                     "notification"
                 )
@@ -2712,15 +2712,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 if (Build.VERSION.SDK_INT >= 33) {
                     confirmationViewModel.pendingKey = "notification"
                     confirmationViewModel.trackPaymentEvent("soft_popup_exp", "")
-                    permissionHandler.permission("android.permission.POST_NOTIFICATIONS")
-                        .requestCode(1011).showSoftPopup(true).source("booking success")
+                    permissionHandler.setPermission("android.permission.POST_NOTIFICATIONS")
+                        .setRequestCode(1011).setShowRationale(true).setSource("booking success")
                         .onGranted {
                             this.onPermissionGranted()
                         }
                         .onDenied {
                             this.onPermissionDenied()
                         }
-                        .onPermanentlyDenied {
+                        .onNeverAsk {
                             this.onPermissionNeverAsk()
                         }
 
@@ -2729,11 +2729,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                     // instead of onPermissionNeverAsk.
                     confirmationViewModel.pendingKey = "notification"
                     confirmationViewModel.trackPaymentEvent("soft_popup_exp", "")
-                    permissionHandler.permission("Manifest.permission.POST_NOTIFICATIONS").requestCode(1011).showSoftPopup(true).source("booking success").onGranted {
+                    permissionHandler.setPermission("Manifest.permission.POST_NOTIFICATIONS").setRequestCode(1011).setShowRationale(true).setSource("booking success").onGranted {
                         this.onPermissionGranted()
                     }.onDenied {
                         this.onPermissionDenied()
-                    }.onPermanentlyDenied {
+                    }.onNeverAsk {
                         this.openNotificationSettings()
                     }
                 }
@@ -2744,35 +2744,35 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 if (Build.VERSION.SDK_INT >= 33) {
                     confirmationViewModel.pendingKey = "notification"
                     confirmationViewModel.trackPaymentEvent("soft_popup_exp", "")
-                    permissionHandler.permission("android.permission.POST_NOTIFICATIONS")
-                        .requestCode(1011).showSoftPopup(true).source("booking success")
+                    permissionHandler.setPermission("android.permission.POST_NOTIFICATIONS")
+                        .setRequestCode(1011).setShowRationale(true).setSource("booking success")
                         .onGranted {
                             this.onPermissionGrantedDefault()
                         }
                         .onDenied {
                             this.onPermissionDenied()
                         }
-                        .onPermanentlyDenied {
+                        .onNeverAsk {
                             this.onPermissionNeverAsk()
                         }
 
                 } else if (permissionHandler.needsStoragePermission(this)) {
                     confirmationViewModel.pendingKey = "download"
-                    permissionHandler.permission("android.permission.WRITE_EXTERNAL_STORAGE").requestCode(112).showSoftPopup(false).onGranted {
+                    permissionHandler.setPermission("android.permission.WRITE_EXTERNAL_STORAGE").setRequestCode(112).setShowRationale(false).onGranted {
                         this.onPermissionGrantedDefault()
                     }.onDenied {
                         this.onPermissionDenied()
-                    }.onPermanentlyDenied {
+                    }.onNeverAsk {
                         this.onPermissionNeverAsk()
                     }
                 } else {
                     confirmationViewModel.pendingKey = "notification"
                     confirmationViewModel.trackPaymentEvent("soft_popup_exp", "")
-                    permissionHandler.permission("Manifest.permission.POST_NOTIFICATIONS").requestCode(1011).showSoftPopup(true).source("booking success").onGranted {
+                    permissionHandler.setPermission("Manifest.permission.POST_NOTIFICATIONS").setRequestCode(1011).setShowRationale(true).setSource("booking success").onGranted {
                         this.onPermissionGranted()
                     }.onDenied {
                         this.onPermissionDenied()
-                    }.onPermanentlyDenied {
+                    }.onNeverAsk {
                         this.openNotificationSettings()
                     }
                 }
@@ -2785,35 +2785,35 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 if (Build.VERSION.SDK_INT >= 33) {
                     confirmationViewModel.pendingKey = "notification"
                     confirmationViewModel.trackPaymentEvent("soft_popup_exp", "")
-                    permissionHandler.permission("android.permission.POST_NOTIFICATIONS")
-                        .requestCode(1011).showSoftPopup(true).source("booking success")
+                    permissionHandler.setPermission("android.permission.POST_NOTIFICATIONS")
+                        .setRequestCode(1011).setShowRationale(true).setSource("booking success")
                         .onGranted {
                             this.onPermissionGrantedResume()
                         }
                         .onDenied {
                             this.onPermissionDenied()
                         }
-                        .onPermanentlyDenied {
+                        .onNeverAsk {
                             this.onPermissionNeverAsk()
                         }
 
                 } else if (permissionHandler.needsStoragePermission(this)) {
                     confirmationViewModel.pendingKey = "download"
-                    permissionHandler.permission("android.permission.WRITE_EXTERNAL_STORAGE").requestCode(112).showSoftPopup(false).onGranted {
+                    permissionHandler.setPermission("android.permission.WRITE_EXTERNAL_STORAGE").setRequestCode(112).setShowRationale(false).onGranted {
                         this.onPermissionGrantedResume()
                     }.onDenied {
                         this.onPermissionDenied()
-                    }.onPermanentlyDenied {
+                    }.onNeverAsk {
                         this.onPermissionNeverAsk()
                     }
                 } else {
                     confirmationViewModel.pendingKey = "notification"
                     confirmationViewModel.trackPaymentEvent("soft_popup_exp", "")
-                    permissionHandler.permission("Manifest.permission.POST_NOTIFICATIONS").requestCode(1011).showSoftPopup(true).source("booking success").onGranted {
+                    permissionHandler.setPermission("Manifest.permission.POST_NOTIFICATIONS").setRequestCode(1011).setShowRationale(true).setSource("booking success").onGranted {
                         this.onPermissionGranted()
                     }.onDenied {
                         this.onPermissionDenied()
-                    }.onPermanentlyDenied {
+                    }.onNeverAsk {
                         this.openNotificationSettings()
                     }
                 }
@@ -3604,7 +3604,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 } else {
                     // Android 12 or lower - check WRITE_EXTERNAL_STORAGE
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        == PackageManager.PERMISSION_GRANTED && permissionHandler.hasStoragePermission(this)) {
+                        == PackageManager.PERMISSION_GRANTED && !permissionHandler.needsStoragePermission(this)) {
                         // Permission granted, proceed with the download
                         downloadTicketUrl?.let { downloadTicketPdf(it) }
                     } else {
@@ -3637,7 +3637,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // permissionHandler is lateinit, so it must be assigned before any permission request
         // returns here or this line throws.
-        permissionHandler.handlePermissionsResult(requestCode, permissions)
+        permissionHandler.onPermissionResult(requestCode, permissions)
     }
 
     override fun onResume() {
