@@ -6758,7 +6758,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private void updateMapVisibility(Boolean fromNearByBoardingLanding) {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (this.boardingMapResponse != null && this.boardingMapResponse.getShowBoardingMap() && !this.boardingMapResponse.getVersion().equalsIgnoreCase("C")) {
-                if (DistanceUtils.isNotEmpty(this.droppingPoints)) {
+                if (DistanceUtils.hasItems(this.droppingPoints)) {
                     droppingMapShown = "yes";
                     // If Play services are unavailable, only the error dialog is shown and no map
                     // is requested, yet droppingMapShown and hasLocationPermission are still set.
@@ -6800,7 +6800,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             }
         } else {
             // Location permission is not granted
-            if (DistanceUtils.isNotEmpty(this.droppingPoints)) {
+            if (DistanceUtils.hasItems(this.droppingPoints)) {
                 // Version "A" keeps the map area visible with the permission prompt. Version "B"
                 // hides it and shows boardingMapLayoutB instead.
                 if (this.boardingMapResponse.getVersion() != null && this.boardingMapResponse.getVersion().equalsIgnoreCase("A")) {
@@ -6917,7 +6917,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private void showBoardingMap(Boolean fromNearByBoardingLanding) {
         // Unlike updateMapVisibility, this does not check location permission. It needs the map
         // flag and at least one boarding point.
-        if (boardingMapResponse != null && boardingMapResponse.getShowBoardingMap() && DistanceUtils.isNotEmpty(boardingPoints)) {
+        if (boardingMapResponse != null && boardingMapResponse.getShowBoardingMap() && DistanceUtils.hasItems(boardingPoints)) {
             boardingMapShown = "yes";
             final int googlePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
             if (googlePlayServicesAvailable != com.google.android.gms.common.ConnectionResult.SUCCESS) {

@@ -6,6 +6,13 @@ public class PlaceAutoCompleteModel implements Serializable {
 
   private String stationName;
 
+  public PlaceAutoCompleteModel() {
+  }
+
+  public PlaceAutoCompleteModel(String stationName) {
+    this.stationName = stationName;
+  }
+
   public String getStationName() {
     return stationName;
   }
