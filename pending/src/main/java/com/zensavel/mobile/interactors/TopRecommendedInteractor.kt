@@ -1,12 +1,12 @@
 package com.zensavel.mobile.interactors
 
-import com.zensavel.mobile.connection.ConnectionManager
+import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABTopOperatorRequest
 import com.zensavel.mobile.datamodel.ABTopOperatorResponse
 
 /**
  * Adapts the listener-based top operator call so callers pass two lambdas instead of implementing
- * ConnectionManager.TopOperatorListener.
+ * ApiCallbacks.TopOperatorListener.
  */
 class TopRecommendedInteractor {
     suspend fun fetchTopRecommended(
@@ -16,13 +16,13 @@ class TopRecommendedInteractor {
     ) {
         // Nothing is returned; the result reaches the caller only through successHandler or
         // failureHandler.
-        ConnectionManager.getInstance().getTopOperators(request, TopOperatorCallback(successHandler, failureHandler))
+        ApiCallbacks.getInstance().getTopOperators(request, TopOperatorCallback(successHandler, failureHandler))
     }
 
     private class TopOperatorCallback(
         private val successHandler: (ABTopOperatorResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.TopOperatorListener {
+    ) : ApiCallbacks.TopOperatorListener {
         override fun onSuccess(response: ABTopOperatorResponse) {
             successHandler(response)
         }

@@ -66,6 +66,7 @@ public final class StubServer {
         open.put("fetchBusList", (r, u) -> st.search(r));
         open.put("getTopOperators", (r, u) -> st.topOperators(r));
         open.put("getBusInfo", (r, u) -> st.busInfo(r));
+        open.put("getAmenities", (r, u) -> st.amenities());
         open.put("fetchSeatLayout", (r, u) -> st.seatLayout(r));
         open.put("getSeatLayout", (r, u) -> st.seatLayout(r));
         open.put("fetchAllOffers", (r, u) -> st.offers(u, new JsonObject()));

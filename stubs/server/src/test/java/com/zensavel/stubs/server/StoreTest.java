@@ -77,6 +77,8 @@ public class StoreTest {
         assertEquals("fail", store.blockSeats(block(key, "L4", "M"), null).get("status"));
         Map<?, ?> seats = (Map<?, ?>) store.seatLayout(json("{\"serviceKey\":\"" + key + "\"}")).get("totalSeatList");
         assertTrue(seats.get("lowerDeck_seat_nos").toString().contains("L4,1,2,LB,N,F"));
+        // 14 fields in the app's order (res/values/strings.xml seat_*): ..., 12 orientation, 13 fare to charge
+        assertEquals(14, ((List<?>) seats.get("lowerDeck_seat_nos")).get(0).toString().split(",").length);
     }
 
     @Test
@@ -100,6 +102,7 @@ public class StoreTest {
         Map<String, Object> done = store.confirmCancel(req, null);
         assertEquals("761.25", done.get("return_amount"));
         assertEquals("fail", store.confirmCancel(req, null).get("status"));
+        assertEquals("2", list(store.trips(store.userFor("9000000001")), "trips").get(0).get("type")); // the app's R.string.cancelled
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.zensavel.mobile.interactors
 
-import com.zensavel.mobile.connection.ConnectionManager
+import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 
 /**
  * Adapts the listener-based seat block call so callers pass two lambdas instead of implementing
- * ConnectionManager.PaymentListener.
+ * ApiCallbacks.PaymentListener.
  */
 class SeatBlockInteractor {
     suspend fun blockSeat(
@@ -16,7 +16,7 @@ class SeatBlockInteractor {
     ) {
         // Nothing is returned; the result reaches the caller only through successHandler or
         // failureHandler.
-        ConnectionManager.getInstance().blockSeat(
+        ApiCallbacks.getInstance().blockSeat(
             "",
             request,
             BlockCallback(successHandler, failureHandler)
@@ -26,7 +26,7 @@ class SeatBlockInteractor {
     private class BlockCallback(
         private val successHandler: (ABPaymentResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.PaymentListener {
+    ) : ApiCallbacks.PaymentListener {
         override fun onSuccess(response: ABPaymentResponse) {
             successHandler(response)
         }

@@ -1,6 +1,6 @@
 package com.zensavel.mobile.interactors
 
-import com.zensavel.mobile.connection.ConnectionManager
+import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABLoginResponse
 import com.zensavel.mobile.datamodel.ABRefundStatusRequest
 import com.zensavel.mobile.datamodel.ABRefundStatusResponse
@@ -10,7 +10,7 @@ import com.zensavel.mobile.datamodel.CancelTicketResponse
 import com.zensavel.mobile.datamodel.ConfirmCancelResponse
 
 /**
- * Each method hands its request to ConnectionManager with a private callback that forwards
+ * Each method hands its request to ApiCallbacks with a private callback that forwards
  * onSuccess and onFailure to the caller's two lambdas. None of the methods returns a result
  * directly.
  */
@@ -24,7 +24,7 @@ class TripsInteractors {
         successHandler: (CancelTicketResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        ConnectionManager.getInstance().cancelTicket(request, CancelTicketCallback(successHandler, failureHandler))
+        ApiCallbacks.getInstance().cancelTicket(request, CancelTicketCallback(successHandler, failureHandler))
     }
 
     suspend fun confirmCancel(
@@ -32,7 +32,7 @@ class TripsInteractors {
         successHandler: (ConfirmCancelResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        ConnectionManager.getInstance().confirmCancel(request, ConfirmCancelCallback(successHandler, failureHandler))
+        ApiCallbacks.getInstance().confirmCancel(request, ConfirmCancelCallback(successHandler, failureHandler))
     }
 
     suspend fun fetchTrips(
@@ -42,7 +42,7 @@ class TripsInteractors {
     ) {
         // fetchTrips and fetchTripDetails make the same getTrips call. Their callbacks use the
         // same listener type and have the same bodies, so the two methods behave the same here.
-        ConnectionManager.getInstance().getTrips(request, TripListCallback(successHandler, failureHandler))
+        ApiCallbacks.getInstance().getTrips(request, TripListCallback(successHandler, failureHandler))
     }
 
     suspend fun fetchTripDetails(
@@ -50,7 +50,7 @@ class TripsInteractors {
         successHandler: (ABTripResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        ConnectionManager.getInstance().getTrips(request, TripDetailCallback(successHandler, failureHandler))
+        ApiCallbacks.getInstance().getTrips(request, TripDetailCallback(successHandler, failureHandler))
     }
 
     suspend fun fetchTripsFromList(
@@ -60,7 +60,7 @@ class TripsInteractors {
     ) {
         // Unlike fetchTrips, this passes the "fromTripList" source tag and expects a
         // TripFromListListener.
-        ConnectionManager.getInstance().getTripsWithSource(
+        ApiCallbacks.getInstance().getTripsWithSource(
             request,
             TripFromListCallback(successHandler, failureHandler),
             "fromTripList"
@@ -69,13 +69,13 @@ class TripsInteractors {
 
     /**
      * This method takes no request object, so anything getAllTrips needs must come from
-     * ConnectionManager itself.
+     * ApiCallbacks itself.
      */
     suspend fun fetchAllTrips(
         successHandler: (ABTripResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        ConnectionManager.getInstance().getAllTrips(TripsFetchCallback(successHandler, failureHandler))
+        ApiCallbacks.getInstance().getAllTrips(TripsFetchCallback(successHandler, failureHandler))
     }
 
     suspend fun fetchRefundStatus(
@@ -83,7 +83,7 @@ class TripsInteractors {
         successHandler: (ABRefundStatusResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        ConnectionManager.getInstance().getRefundStatus(request, RefundStatusCallback(successHandler, failureHandler))
+        ApiCallbacks.getInstance().getRefundStatus(request, RefundStatusCallback(successHandler, failureHandler))
     }
 
     suspend fun login(
@@ -91,11 +91,11 @@ class TripsInteractors {
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        ConnectionManager.getInstance().login(request, LoginCallback(successHandler, failureHandler))
+        ApiCallbacks.getInstance().login(request, LoginCallback(successHandler, failureHandler))
     }
 
     /**
-     * signIn uses a different ConnectionManager call from login, yet both deliver an
+     * signIn uses a different ApiCallbacks call from login, yet both deliver an
      * ABLoginResponse.
      */
     suspend fun signIn(
@@ -103,13 +103,13 @@ class TripsInteractors {
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        ConnectionManager.getInstance().signIn(request, SignInCallback(successHandler, failureHandler))
+        ApiCallbacks.getInstance().signIn(request, SignInCallback(successHandler, failureHandler))
     }
 
     private class CancelTicketCallback(
         private val successHandler: (CancelTicketResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.CancelTicketListener {
+    ) : ApiCallbacks.CancelTicketListener {
         override fun onSuccess(response: CancelTicketResponse) {
             successHandler(response)
         }
@@ -122,7 +122,7 @@ class TripsInteractors {
     private class ConfirmCancelCallback(
         private val successHandler: (ConfirmCancelResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.ConfirmCancelListener {
+    ) : ApiCallbacks.ConfirmCancelListener {
         override fun onFailure(s: String) {
             failureHandler(s)
         }
@@ -139,7 +139,7 @@ class TripsInteractors {
     private class TripListCallback(
         private val successHandler: (ABTripResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.TripListListener {
+    ) : ApiCallbacks.TripListListener {
         override fun onSuccess(response: ABTripResponse) {
             successHandler(response)
         }
@@ -152,7 +152,7 @@ class TripsInteractors {
     private class TripDetailCallback(
         private val successHandler: (ABTripResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.TripListListener {
+    ) : ApiCallbacks.TripListListener {
         override fun onSuccess(response: ABTripResponse) {
             successHandler(response)
         }
@@ -165,7 +165,7 @@ class TripsInteractors {
     private class TripFromListCallback(
         private val successHandler: (ABTripResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.TripFromListListener {
+    ) : ApiCallbacks.TripFromListListener {
         override fun onSuccess(response: ABTripResponse) {
             successHandler(response)
         }
@@ -178,7 +178,7 @@ class TripsInteractors {
     private class TripsFetchCallback(
         private val successHandler: (ABTripResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.TripListener {
+    ) : ApiCallbacks.TripListener {
         override fun onFailure(s: String) {
             failureHandler(s)
         }
@@ -191,7 +191,7 @@ class TripsInteractors {
     private class RefundStatusCallback(
         private val successHandler: (ABRefundStatusResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.RefundStatusListener {
+    ) : ApiCallbacks.RefundStatusListener {
         override fun onFailure(s: String) {
             failureHandler(s)
         }
@@ -204,7 +204,7 @@ class TripsInteractors {
     private class LoginCallback(
         private val successHandler: (ABLoginResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.LoginListener {
+    ) : ApiCallbacks.LoginListener {
         override fun onSuccess(response: ABLoginResponse) {
             successHandler(response)
         }
@@ -215,13 +215,13 @@ class TripsInteractors {
     }
 
     /**
-     * The listener interface named here must stay the one that ConnectionManager.signIn accepts.
+     * The listener interface named here must stay the one that ApiCallbacks.signIn accepts.
      * Otherwise the signIn call stops compiling.
      */
     private class SignInCallback(
         private val successHandler: (ABLoginResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ConnectionManager.InsuranceListener {
+    ) : ApiCallbacks.InsuranceListener {
         override fun onSuccess(response: ABLoginResponse) {
             successHandler(response)
         }

@@ -1,6 +1,6 @@
 package com.zensavel.mobile.interactors
 
-import com.zensavel.mobile.connection.ConnectionManager
+import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABBaseModel
 import com.zensavel.mobile.datamodel.ABInitiateAppResponse
 import kotlin.coroutines.Continuation
@@ -14,12 +14,12 @@ class SplashInteractor {
      */
     suspend fun initiateApp(request: ABBaseModel): ABInitiateAppResponse =
         suspendCoroutine { continuation ->
-            ConnectionManager.getInstance().initiateApp(request, InitiateAppCallback(continuation))
+            ApiCallbacks.getInstance().initiateApp(request, InitiateAppCallback(continuation))
         }
 
     private class InitiateAppCallback(
         private val continuation: Continuation<ABInitiateAppResponse>
-    ) : ConnectionManager.Listener {
+    ) : ApiCallbacks.Listener {
         // A failure is delivered as a response with status "fail" carrying the error message.
         override fun onFailure(s: String) {
             val response = ABInitiateAppResponse()
