@@ -1,0 +1,58 @@
+package com.jalrono.sdk.auth
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.jalrono.sdk.common.ActivityResultHandler
+import com.jalrono.sdk.common.Failure
+import com.jalrono.sdk.common.Result
+import com.jalrono.sdk.common.Success
+
+/**
+ * Partner auth controller
+ *
+ * @property partnerTokenProvider partner token provider
+ */
+internal class PartnerAuthController(private val partnerTokenProvider: PartnerTokenProvider) :
+    PartnerTokenProvider,
+    ActivityResultHandler {
+
+    /**
+     * Holds the last successful token. It is reset by a failure or by clearRequesterType.
+     */
+    private var requesterType: AuthData? = null
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        val provider = partnerTokenProvider
+        // This returns true whenever the wrapped provider handles results, whatever the provider
+        // itself returns.
+        return if (provider is ActivityResultHandler) {
+            provider.onActivityResult(requestCode, resultCode, data)
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun login(
+        activity: FragmentActivity,
+        requester: PartnerTokenProvider.Requester,
+        callback: (Result<AuthData, PartnerTokenError>) -> Unit
+    ) {
+        // The token is recorded before callback runs, so the callback already sees the updated
+        // state.
+        partnerTokenProvider.login(activity, requester) { result ->
+            requesterType = when (result) {
+                is Failure -> null
+                is Success -> result.value
+            }
+            callback(result)
+        }
+    }
+
+    override val isLoggedIn: Boolean
+        get() = partnerTokenProvider.isLoggedIn
+
+    fun clearRequesterType() {
+        requesterType = null
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrono.sdk.payment.razorpay
+
+import androidx.annotation.Keep
+
+@Keep
+data class LinkNewAccountInput(val mobile: String)

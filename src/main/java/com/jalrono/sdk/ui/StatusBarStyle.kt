@@ -1,0 +1,4 @@
+package com.jalrono.sdk.ui
+
+/** How WebActivity paints the status bar. */
+sealed class StatusBarStyle
