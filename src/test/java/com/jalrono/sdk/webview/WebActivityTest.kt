@@ -1,0 +1,53 @@
+package com.jalrono.sdk.webview
+
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import com.jalrono.sdk.AppInfo
+import com.jalrono.sdk.Config
+import com.jalrono.sdk.JalronoSdk
+import com.jalrono.sdk.R
+import com.jalrono.sdk.auth.AuthData
+import com.jalrono.sdk.auth.PartnerTokenError
+import com.jalrono.sdk.auth.PartnerTokenProvider
+import com.jalrono.sdk.common.Result
+import com.jalrono.sdk.common.Success
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebActivityTest {
+
+    /** The host app's side: the user is signed in and the partner token is at hand. */
+    private val signedIn = object : PartnerTokenProvider {
+        override fun login(
+            activity: FragmentActivity,
+            requester: PartnerTokenProvider.Requester,
+            callback: (Result<AuthData, PartnerTokenError>) -> Unit
+        ) = callback(Success(AuthData("partner-token-1")))
+    }
+
+    @Test
+    fun opensThePartnerPageWithThePartnerToken() {
+        val app = RuntimeEnvironment.getApplication()
+        if (!JalronoSdk.isInitialized()) {
+            JalronoSdk.init(app, AppInfo("client-1", "key-1", 76L, "App", "uuid-1"), signedIn,
+                Config("https://partner.example/", true))
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        JalronoSdk.instance.openWebPage(host, "flights")
+
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, started.component?.className)
+        val webActivity = Robolectric.buildActivity(WebActivity::class.java, started).setup().get()
+        val webView = shadowOf(webActivity.findViewById<WebView>(R.id.webView))
+        assertEquals("https://partner.example/flights", webView.lastLoadedUrl)
+        assertEquals("Bearer partner-token-1", webView.lastAdditionalHttpHeaders["Authorization"])
+        assertEquals("App", webActivity.binding.pageTitle.text.toString())
+    }
+}
