@@ -104,7 +104,7 @@ public class SavedCardItemBinding extends CardInfoBinding  {
 
     @Override
     public void setSavedCardType(@Nullable ABSavedCardType savedCardType) {
-        this.savedCardType = savedCardType;
+        this.mSavedCardType = savedCardType;
     }
 
     /**
