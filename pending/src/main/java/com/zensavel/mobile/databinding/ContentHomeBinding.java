@@ -106,7 +106,7 @@ public abstract class ContentHomeBinding extends ViewDataBinding {
    * object.
    */
   @NonNull
-  public final ShimmerLayoutBinding shimmerLayout;
+  public final IncludeSourceDestinationMainLayoutBinding shimmerLayout;
 
   /**
    * Binding of an included layout. Its views live on this object, not directly on
@@ -251,7 +251,7 @@ public abstract class ContentHomeBinding extends ViewDataBinding {
       AutoScrollViewPager bannerViewPager, RelativeLayout noBusesLayout, ImageView iconImageView,
       LinearLayout leftLayout, ShimmerFrameLayout listShimmerLayout, LinearLayout listLayout,
       ShimmerFrameLayout tileShimmerLayout, RecyclerView tileRecyclerView,
-      ImageView leftImageView, ShimmerLayoutBinding shimmerLayout,
+      ImageView leftImageView, IncludeSourceDestinationMainLayoutBinding shimmerLayout,
       NoHomeDataLayoutBinding noHomeDataLayout, LottieAnimationView calendarAnimationImageView,
       LottieAnimationView operatorScrollDown, ScrollView bottomAreaScrollView,
       ImageView fromToExchangeImageView, ImageView fromToImageView,

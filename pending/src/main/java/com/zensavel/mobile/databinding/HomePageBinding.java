@@ -20,7 +20,7 @@ public class HomePageBinding extends ContentHomeBinding  {
         // highest id-mapped slot is 65.
         sIncludes = new ViewDataBinding.IncludedLayouts(66);
         // The layout included under the view in slot 1 is bound into slot 10. That slot is cast to
-        // ShimmerContentBinding for the parent constructor and then registered as a contained
+        // IncludeSourceDestinationMainLayoutBinding for the parent constructor and then registered as a contained
         // binding.
         sIncludes.setIncludes(1,
                 new String[] {"include_source_destination_main_layout"},
@@ -135,8 +135,8 @@ public class HomePageBinding extends ContentHomeBinding  {
             , (com.facebook.shimmer.ShimmerFrameLayout) bindings[26]
             , (androidx.recyclerview.widget.RecyclerView) bindings[33]
             , (android.widget.ImageView) bindings[27]
-            , (com.zensavel.mobile.databinding.ShimmerContentBinding) bindings[10]
-                , (bindings[6] != null) ? com.zensavel.mobile.databinding.ShimmerDetailBinding.bind((android.view.View) bindings[6]) : null
+            , (com.zensavel.mobile.databinding.IncludeSourceDestinationMainLayoutBinding) bindings[10]
+                , (bindings[6] != null) ? com.zensavel.mobile.databinding.NoHomeDataLayoutBinding.bind((android.view.View) bindings[6]) : null
             , (com.airbnb.lottie.LottieAnimationView) bindings[31]
             , (com.airbnb.lottie.LottieAnimationView) bindings[32]
             , (android.widget.ScrollView) bindings[11]
@@ -186,11 +186,11 @@ public class HomePageBinding extends ContentHomeBinding  {
         this.firstIncludeBinding = (bindings[7] != null) ? com.zensavel.mobile.databinding.SourceDestinationBinding.bind((android.view.View) bindings[7]) : null;
         this.secondIncludeBinding = (bindings[8] != null) ? com.zensavel.mobile.databinding.SourceDestinationBinding.bind((android.view.View) bindings[8]) : null;
         this.thirdIncludeBinding = (bindings[9] != null) ? com.zensavel.mobile.databinding.SourceDestinationBinding.bind((android.view.View) bindings[9]) : null;
-        this.firstShimmerLayout.setTag(null);
-        this.secondShimmerLayout.setTag(null);
-        this.thirdShimmerLayout.setTag(null);
-        this.eighthLayout.setTag(null);
-        this.ninthLayout.setTag(null);
+        this.topShimmerLayout.setTag(null);
+        this.viewFlipperLinearLayout.setTag(null);
+        this.bottomShimmerLayout.setTag(null);
+        this.topLayoutLayout.setTag(null);
+        this.statusLayout.setTag(null);
         // Attaches this binding to the root view so it can be found from that view later.
         setRootTag(root);
         // Runs last so that every field is assigned before the first rebind is scheduled.
@@ -243,7 +243,7 @@ public class HomePageBinding extends ContentHomeBinding  {
      * Only stores the reference. No dirty bit is set and no rebind is requested.
      */
     public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.HomeViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override
@@ -258,11 +258,11 @@ public class HomePageBinding extends ContentHomeBinding  {
         // Local field 0 is the included layout binding, the only one counted in the constructor.
         switch (localFieldId) {
             case 0 :
-                return onChangeShimmerLayout((com.zensavel.mobile.databinding.ShimmerContentBinding) object, fieldId);
+                return onChangeShimmerLayout((com.zensavel.mobile.databinding.IncludeSourceDestinationMainLayoutBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeShimmerLayout(com.zensavel.mobile.databinding.ShimmerContentBinding ShimmerLayout, int fieldId) {
+    private boolean onChangeShimmerLayout(com.zensavel.mobile.databinding.IncludeSourceDestinationMainLayoutBinding ShimmerLayout, int fieldId) {
         // Only fieldId 0 sets bit 0x1. Any other id returns false and leaves the flags unchanged.
         if (fieldId == 0) {
             synchronized(this) {
