@@ -18,12 +18,12 @@ class ToolTipUtil {
             val dialog = Dialog(context)
             dialog.setContentView(R.layout.custom_tooltip)
 
-            val text = dialog.findViewById<ABCustomTextView>(R.id.messageTextView)
+            val text = dialog.findViewById<ABCustomTextView>(R.id.messageTextView)!!
             text.text = toolTipMessage
-            dialog.findViewById<LinearLayout>(R.id.mainlayout).setBackgroundColor(context.getColor(R.color.colorAccent))
+            dialog.findViewById<LinearLayout>(R.id.mainlayout)!!.setBackgroundColor(context.getColor(R.color.colorAccent))
 
             // Tapping the tooltip closes it before the timer does.
-            dialog.findViewById<LinearLayout>(R.id.mainlayout).setOnClickListener(){
+            dialog.findViewById<LinearLayout>(R.id.mainlayout)!!.setOnClickListener(){
                 dialog.dismiss()
             }
 

@@ -48,7 +48,7 @@ abstract class StickyHeaderBottomSheetDialogFragment : BottomSheetDialogFragment
                         // The sheet starts at three quarters of the subclass peek height, e.g. 800
                         // px gives 600 px. peekHeight is set in onViewCreated, before the dialog
                         // is shown.
-                        p0((this@StickyHeaderBottomSheetDialogFragment.peekHeight * 0.75).toInt())
+                        setPeekHeight((this@StickyHeaderBottomSheetDialogFragment.peekHeight * 0.75).toInt())
                     }
                 }
             }
@@ -92,12 +92,12 @@ abstract class StickyHeaderBottomSheetDialogFragment : BottomSheetDialogFragment
         contentRecyclerView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
             bottomSheetBehavior?.apply {
                 // Passes true only while the content is scrolled less than 100 px.
-                if (S() == BottomSheetBehavior.STATE_EXPANDED) h0(false)
-                h0(applyScrollThreshold(scrollY) == 0)
+                if (state == BottomSheetBehavior.STATE_EXPANDED) setDraggable(false)
+                setDraggable(applyScrollThreshold(scrollY) == 0)
             }
         })
         contentRecyclerView.setOnTouchListener { _, event ->
-            bottomSheetBehavior?.let { it.h0(it.S() != BottomSheetBehavior.STATE_EXPANDED) }
+            bottomSheetBehavior?.let { it.setDraggable(it.state != BottomSheetBehavior.STATE_EXPANDED) }
             // The event is forwarded by hand and then consumed, so the scroll view still scrolls.
             contentRecyclerView.onTouchEvent(event)
             true
@@ -119,7 +119,7 @@ abstract class StickyHeaderBottomSheetDialogFragment : BottomSheetDialogFragment
     private fun setupHeaderTouch() {
         headerView.setOnTouchListener { _, event ->
             if (event?.action == MotionEvent.ACTION_DOWN) {
-                bottomSheetBehavior?.h0(true)
+                bottomSheetBehavior?.setDraggable(true)
                 headerView.performClick()
             }
             // Every header touch is consumed; only ACTION_DOWN triggers performClick.
