@@ -415,7 +415,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
         view: View
     ) {
         if (homePageFullLottieBanner.getDeepLink() != null && homePageFullLottieBanner.getDeepLink()!!.length > 0) {
-            DeepLinkHandler.instance!!.handleLink(
+            DeepLinkHandler.getInstance().handleDeepLink(
                 Uri.parse(homePageFullLottieBanner.getDeepLink()),
                 homePageFullLottieBanner.getDeepLink(),
                 abMainActivity,
@@ -1578,7 +1578,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                 val urlWebLink = uiModel.getNewIntent()
                     ?.getStringExtra("urlWebLink")!!
                 if (urlWebLink != null && !urlWebLink.equals("", ignoreCase = true)) {
-                    DeepLinkHandler.instance?.handleLink(
+                    DeepLinkHandler.getInstance().handleDeepLink(
                         Uri.parse(urlWebLink),
                         urlWebLink,
                         abMainActivity,
