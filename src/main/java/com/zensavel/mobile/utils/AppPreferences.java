@@ -1324,7 +1324,7 @@ public class AppPreferences {
         // library becomes "", so callers can tell "no input" from "empty output".
         if (text != null && text.length() > 0) {
             try {
-                String result = AESCrypt.b(password, text);
+                String result = AESCrypt.encrypt(password, text);
                 return result == null ? "" : result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1550,7 +1550,7 @@ public class AppPreferences {
         // through clearSession.
         if (text != null && text.length() > 0) {
             try {
-                String result = AESCrypt.d(password, text);
+                String result = AESCrypt.decrypt(password, text);
                 return result == null ? "" : result;
             } catch (Exception e) {
                 e.printStackTrace();
