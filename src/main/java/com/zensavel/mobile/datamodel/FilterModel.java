@@ -148,11 +148,19 @@ public class FilterModel implements Serializable {
     return subList;
   }
 
+  public void setSubList(ArrayList<FilterModel> subList) {
+    this.subList = subList;
+  }
+
   public String getTravelerAgentNameMapID() {
     return travelerAgentNameMapID;
   }
 
   public void setTravelerAgentNameMapID(String travelerAgentNameMapID) {
     this.travelerAgentNameMapID = travelerAgentNameMapID;
+  }
+
+  public void setExpanded(boolean isExpanded) {
+    this.isExpanded = isExpanded;
   }
 }
