@@ -4,10 +4,7 @@ import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
 import com.zensavel.mobile.utils.AppPreferences
 
-/**
- * Base of the app's screens: the shared progress dialog, and the login outcome of the login sheet
- * handed on to the screen as onLoginStatusChanged.
- */
+/** Base of the app's screens: the shared progress dialog and the login-state hook. */
 open class BaseActivity : AppCompatActivity() {
 
     private var progressDialog: Dialog? = null
@@ -32,10 +29,6 @@ open class BaseActivity : AppCompatActivity() {
     fun hideLoader() = hideProgressDialog()
 
     /** The login sheet was closed, with the user logged in or not. */
-    open fun onLoginDismissed(loginSuccessful: Boolean) {
-        onLoginStatusChanged(loginSuccessful)
-    }
-
     open fun onLoginStatusChanged(z: Boolean) {
     }
 
