@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.jalrono.sdk.analytics.AnalyticsProvider
 import com.jalrono.sdk.auth.PartnerAuthController
 import com.jalrono.sdk.auth.PartnerTokenProvider
@@ -33,13 +35,22 @@ class JalronoSdk private constructor(
      * WebActivity. The page loads once the partner token has been obtained.
      */
     fun openWebPage(context: Context, path: String) {
-        val url = Uri.parse(uiConfig.webBaseUrl).buildUpon().appendEncodedPath(path).build().toString()
-        val intent = Intent(context, WebActivity::class.java).putExtra(WebViewFragment.KEY_URL, url)
+        val intent = Intent(context, WebActivity::class.java).putExtra(WebViewFragment.KEY_URL, url(path))
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
     }
+
+    /** The partner's page at [path] as a fragment, for hosts that show it in their own screen. */
+    fun fragment(path: String): Fragment =
+        WebViewFragment().apply { arguments = bundleOf(WebViewFragment.KEY_URL to url(path)) }
+
+    /** Ends the SDK session (e.g. on logout): a later init starts afresh. */
+    fun shutdown() = JalronoSdk.clearInstance()
+
+    private fun url(path: String) =
+        Uri.parse(uiConfig.webBaseUrl).buildUpon().appendEncodedPath(path).build().toString()
 
     companion object : SdkHolder<JalronoSdk>("JalronoSdk") {
 

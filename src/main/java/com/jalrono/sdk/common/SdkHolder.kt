@@ -54,6 +54,10 @@ abstract class SdkHolder<T>(private val sdkName: String) {
         return value != null
     }
 
+    fun clearInstance() {
+        value = null
+    }
+
     protected fun setInstance(value: T) {
         this.value = value
     }

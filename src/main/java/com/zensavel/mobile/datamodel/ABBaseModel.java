@@ -22,6 +22,10 @@ public class ABBaseModel implements Serializable {
     return imei;
   }
 
+  public void setImei(String imei) {
+    this.imei = imei;
+  }
+
   public String getKey() {
     return key;
   }
@@ -40,5 +44,9 @@ public class ABBaseModel implements Serializable {
 
   public String getVersion() {
     return version;
+  }
+
+  public void setVersion(String version) {
+    this.version = version;
   }
 }

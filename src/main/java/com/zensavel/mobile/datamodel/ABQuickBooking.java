@@ -2,7 +2,7 @@ package com.zensavel.mobile.datamodel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.HashMap;
 
 public class ABQuickBooking implements Serializable {
@@ -15,7 +15,7 @@ public class ABQuickBooking implements Serializable {
   private String olaPostEligible;
   private String orderIdAtSeatBlock;
   private ArrayList<ABPassengerInfo> passengerDetailsList;
-  private Date timerEnd;
+  private Calendar timerEnd;
 
   public String getCouponCode() {
     return couponCode;
@@ -53,7 +53,7 @@ public class ABQuickBooking implements Serializable {
     return passengerDetailsList;
   }
 
-  public Date getTimerEnd() {
+  public Calendar getTimerEnd() {
     return timerEnd;
   }
 }

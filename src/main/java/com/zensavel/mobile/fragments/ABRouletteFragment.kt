@@ -25,7 +25,7 @@ class ABRouletteFragment : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FragmentAbrouletteBinding.inflate(layoutInflater)
+        binding = FragmentAbrouletteBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -35,7 +35,7 @@ class ABRouletteFragment : BaseActivity() {
         viewModel.logoutResult.observe(this) { result ->
             when (result) {
                 is ApiResult.Loading -> showProgressDialog()
-                is ApiResult.Success -> {
+                is ApiResult.Success<*> -> {
                     hideProgressDialog()
                     AppPreferences.getInstance().clearUserData(this)
                     finish()

@@ -7,7 +7,6 @@ import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import com.zensavel.mobile.datamodel.ABResumeBookingConfig
 import com.zensavel.mobile.datamodel.ABResumeBookingData
-import com.zensavel.mobile.service.ResumeBookingNotificationReceiver
 
 /**
  * Runs when the resume-booking delay is over and hands the unfinished booking to
@@ -17,7 +16,7 @@ class ResumeBookingNotificationWorker(context: Context, params: WorkerParameters
 
     override fun doWork(): Result {
         val dataJson = inputData.getString("resumeBookingData") ?: return Result.success()
-        val intent = Intent(applicationContext, ResumeBookingNotificationReceiver::class.java)
+        val intent = Intent().setClassName(applicationContext, "com.zensavel.mobile.service.ResumeBookingNotificationReceiver")
         intent.putExtra("resumeBookingData", Gson().fromJson(dataJson, ABResumeBookingData::class.java))
         inputData.getString("resumeBookingConfig")?.let {
             intent.putExtra("resumeBookingConfig", Gson().fromJson(it, ABResumeBookingConfig::class.java))

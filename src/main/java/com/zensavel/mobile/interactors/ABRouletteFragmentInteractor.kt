@@ -11,9 +11,9 @@ class ABRouletteFragmentInteractor {
      */
     fun submitRouletteModel(
         model: ABBaseModel?,
-        successHandler: (ABBaseResponse?) -> Unit,
-        failureHandler: (String?) -> Unit
+        success: (ABBaseResponse?) -> Unit,
+        failure: (String?) -> Unit
     ) {
-        ApiCallbacks.getInstance().submitBaseModel(model, RouletteBaseCallback(successHandler, failureHandler))
+        ApiCallbacks.getInstance().submitBaseModel(model, RouletteBaseCallback(success, failure))
     }
 }

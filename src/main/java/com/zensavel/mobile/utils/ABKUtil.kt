@@ -1,6 +1,8 @@
 package com.zensavel.mobile.utils
 
 import android.content.Context
+import android.content.pm.PackageManager
+import android.util.Base64
 import android.widget.Toast
 import com.app.abhibus.R
 import com.zensavel.mobile.datamodel.ABAssuredFaqsContent
@@ -10,11 +12,25 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.BusTypeGridViewModel
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.SelectedSeatsModel
+import java.security.MessageDigest
 import java.text.NumberFormat
 import java.util.Locale
 
 /** Helpers of the search, seat and booking screens. */
 object ABKUtil {
+
+    /**
+     * The 11-character hash of [packageName] and the app's signing certificate that the SMS
+     * retriever expects at the end of an OTP message.
+     */
+    @JvmStatic
+    fun getSignature(packageName: String, context: Context): String {
+        @Suppress("DEPRECATION")
+        val signature = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures!!.first()
+        val digest = MessageDigest.getInstance("SHA-256")
+        digest.update("$packageName ${signature.toCharsString()}".toByteArray(Charsets.UTF_8))
+        return Base64.encodeToString(digest.digest().copyOfRange(0, 9), Base64.NO_PADDING or Base64.NO_WRAP).substring(0, 11)
+    }
 
     /** The filter whose id is [filterId], or whose comma-separated id holds it ("1" is in "1,4"). */
     @JvmStatic

@@ -1182,6 +1182,11 @@ public class AppPreferences {
      * boardingDate is earlier. Integer division drops any part day. A parse failure returns -1,
      * which looks the same as a real one-day-back result.
      */
+    /** Today as yyyy-MM-dd, the format getDaysBetween reads. */
+    public String getCurrentDateString() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
     public long getDaysBetween(String sysDate, String boardingDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {

@@ -97,7 +97,7 @@ object ResumeBookingNotifier {
                 // toMinutes truncates, e.g. 10 min 59 s counts as 10, which still passes a
                 // threshold of 10.
                 val timerMinutes = TimeUnit.MILLISECONDS.toMinutes(diff)
-                val thresholdMinutes = AppPreferences.getInstance().timerCountForPaymentPage.toLong()
+                val thresholdMinutes = AppPreferences.getInstance().timerCountForPayment.toLong()
                 return if (timerMinutes <= thresholdMinutes) Pair(true, diff) else Pair(false, 0L)
             }
         } catch (e: Exception) {
@@ -159,7 +159,7 @@ object ResumeBookingNotifier {
     @JvmStatic
     fun scheduleResumeNotification(context: Context) {
         // Nothing is scheduled unless the feature is on and a quick booking exists.
-        if (!AppPreferences.getInstance().isResumeBookingFeatureEnabled || AppPreferences.getInstance().getQuickBooking() == null) return
+        if (!AppPreferences.getInstance().isResumeBookingEnabled || AppPreferences.getInstance().getQuickBooking() == null) return
 
         val config = AppPreferences.getInstance().resumeBookingConfig
         // Only the value "1" (ignoring case) enables the reminder; a missing config disables it.

@@ -9,25 +9,25 @@ import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABFlightAuthenticationRequest
 import com.jalrono.sdk.auth.PartnerTokenErrorServer
 import com.jalrono.sdk.auth.PartnerTokenErrorUserDeniedLogin
-import com.jalrono.sdk.auth.c_2
-import com.jalrono.sdk.auth.d_2
-import com.jalrono.sdk.auth.e_2
-import com.jalrono.sdk.common.a_2
-import com.jalrono.sdk.common.b_2
-import com.jalrono.sdk.common.i_2
-import com.jalrono.sdk.common.j_2
+import com.jalrono.sdk.auth.AuthData
+import com.jalrono.sdk.auth.PartnerTokenError
+import com.jalrono.sdk.auth.PartnerTokenProvider
+import com.jalrono.sdk.common.ActivityResultHandler
+import com.jalrono.sdk.common.Failure
+import com.jalrono.sdk.common.Success
+import com.jalrono.sdk.common.Result
 
-class JalronoPartnerTokenProvider : e_2, a_2 {
+class JalronoPartnerTokenProvider : PartnerTokenProvider, ActivityResultHandler {
 
     val authManager: AppPreferences = AppPreferences.getInstance()
-    var callback: ((j_2<c_2, d_2>) -> Unit)? = null
+    var callback: ((Result<AuthData, PartnerTokenError>) -> Unit)? = null
         private set
 
     /**
      * Matches on the result code only. Only 1001 returns true. A cancel still reports the denial
      * to the callback but returns false.
      */
-    override fun a(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         when (resultCode) {
             1001 -> {
                 if (data != null) {
@@ -35,7 +35,7 @@ class JalronoPartnerTokenProvider : e_2, a_2 {
                     // A missing or empty key from the login screen falls back to the network
                     // fetch, so the callback is still answered.
                     if (!authKey.isNullOrEmpty()) {
-                        callback?.invoke(i_2(c_2(authKey)))
+                        callback?.invoke(Success(AuthData(authKey)))
                     } else {
                         fetchToken()
                     }
@@ -47,24 +47,24 @@ class JalronoPartnerTokenProvider : e_2, a_2 {
             }
 
             Activity.RESULT_CANCELED -> {
-                callback?.invoke(b_2(PartnerTokenErrorUserDeniedLogin()))
+                callback?.invoke(Failure(PartnerTokenErrorUserDeniedLogin()))
             }
         }
 
         return false
     }
 
-    override fun b(
+    override fun login(
         activity: FragmentActivity,
-        requester: e_2.b_2,
-        callback: (j_2<c_2, d_2>) -> Unit,
+        requester: PartnerTokenProvider.Requester,
+        callback: (Result<AuthData, PartnerTokenError>) -> Unit,
     ) {
         // Stored so the later activity result and the async response reach the caller. Each call
         // replaces the previous callback.
         this.callback = callback
         // The login screen opens only for a CUSTOMER request with no signed-in user. Every other
         // case fetches directly.
-        if ((AppPreferences.getInstance().user == null) && requester.a() == e_2.c_2.CUSTOMER) {
+        if ((AppPreferences.getInstance().user == null) && requester.type == PartnerTokenProvider.RequesterType.CUSTOMER) {
             activity.startActivityForResult(
                 Intent(activity, JalronoLoginActivity::class.java),
                 1001
@@ -78,7 +78,7 @@ class JalronoPartnerTokenProvider : e_2, a_2 {
         try {
             // Built from the stored key before the request, so a failed or rejected response can
             // still return the last saved key.
-            val token = c_2(authManager.jalronoAuthKey)
+            val token = AuthData(authManager.jalronoAuthKey)
             val authRequest = ABFlightAuthenticationRequest()
             authRequest.setScope("JALRONO")
             authRequest.setPrd("ANDR")
@@ -90,11 +90,11 @@ class JalronoPartnerTokenProvider : e_2, a_2 {
             e.printStackTrace()
             // Any failure while building or sending the request reports a server error instead of
             // leaving the caller waiting.
-            callback?.invoke(b_2(PartnerTokenErrorServer()))
+            callback?.invoke(Failure(PartnerTokenErrorServer()))
         }
     }
 
-    inner class TokenResponseHandler(private var token: c_2) : ApiCallbacks.FlightAuthListener {
+    inner class TokenResponseHandler(private var token: AuthData) : ApiCallbacks.FlightAuthListener {
 
         override fun onResponse(response: ABFlightAuthenticationRequest) {
             try {
@@ -102,20 +102,20 @@ class JalronoPartnerTokenProvider : e_2, a_2 {
                 // a code is present.
                 if (response.status != null && !TextUtils.isEmpty(response.status) && response.status.equals("Success", ignoreCase = true) && response.authorization_code != null) {
                     authManager.setJalronoAuthKey(response.authorization_code)
-                    token = c_2(authManager.jalronoAuthKey)
+                    token = AuthData(authManager.jalronoAuthKey)
                 }
                 // An empty key is never passed on as a token. It becomes a server error.
-                if (token.a().isNotEmpty()) {
-                    callback?.invoke(i_2(token))
+                if (token.token.isNotEmpty()) {
+                    callback?.invoke(Success(token))
                 } else {
-                    callback?.invoke(b_2(PartnerTokenErrorServer()))
+                    callback?.invoke(Failure(PartnerTokenErrorServer()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                if (token.a().isNotEmpty()) {
-                    callback?.invoke(i_2(token))
+                if (token.token.isNotEmpty()) {
+                    callback?.invoke(Success(token))
                 } else {
-                    callback?.invoke(b_2(PartnerTokenErrorServer()))
+                    callback?.invoke(Failure(PartnerTokenErrorServer()))
                 }
             }
         }
@@ -125,10 +125,10 @@ class JalronoPartnerTokenProvider : e_2, a_2 {
          */
         override fun onError(message: String) {
             authManager.logDebugMessage("response", message)
-            if (token.a().isNotEmpty()) {
-                callback?.invoke(i_2(token))
+            if (token.token.isNotEmpty()) {
+                callback?.invoke(Success(token))
             }  else {
-                callback?.invoke(b_2(PartnerTokenErrorServer()))
+                callback?.invoke(Failure(PartnerTokenErrorServer()))
             }
         }
     }

@@ -6,8 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
 import com.jalrono.sdk.AppInfo
 import com.jalrono.sdk.Config
-import com.jalrono.sdk.c_2
-import com.jalrono.sdk.covid.b
+import com.jalrono.sdk.JalronoSdk
 import com.jalrono.sdk.hotels.HotelsSDK
 import com.jalrono.sdk.payment.y
 import java.util.UUID
@@ -18,7 +17,7 @@ class JalronoSDKUtil {
 
         @JvmStatic
         val mainFragment: Fragment?
-            get() = c_2.e().d()
+            get() = JalronoSdk.instance.fragment("")
 
         @JvmStatic
         val hotelsFragment: Fragment?
@@ -52,7 +51,7 @@ class JalronoSDKUtil {
         @JvmStatic
         fun showCovid(context: Context) {
             try {
-                c_2.e().b(context)
+                JalronoSdk.instance.openWebPage(context, "")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -66,7 +65,7 @@ class JalronoSDKUtil {
                     return
                 }
 
-                c_2.e().t()
+                JalronoSdk.instance.shutdown()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -90,11 +89,11 @@ class JalronoSDKUtil {
                 AppPreferences.getInstance().jalronoAuthKey
                 val partnerTokenProvider = JalronoPartnerTokenProvider()
 
-                c_2.h(
+                JalronoSdk.init(
                     context = context,
                     appInfo = appInfo,
                     partnerTokenProvider = partnerTokenProvider,
-                    config = Config(Config.a().d(), false),
+                    config = Config(context.getString(R.string.partner_web_url), false),
                 )
 
                 y.i()
@@ -146,7 +145,7 @@ class JalronoSDKUtil {
         fun openMain(context: Context) {
             try {
                 // A context that is not a FragmentActivity throws here and is only logged.
-                c_2.e().b(context as FragmentActivity)
+                JalronoSdk.instance.openWebPage(context as FragmentActivity, "")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -170,7 +169,7 @@ class JalronoSDKUtil {
             )
             // Unlike the other show methods, this call has no try/catch, so SDK errors reach the
             // caller.
-            c_2.e().c(context, request)
+            JalronoSdk.instance.openWebPage(context, request.path)
         }
 
         fun showHotels(context: Context) {

@@ -1,8 +1,12 @@
 package com.zensavel.mobile.viewmodels
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zensavel.mobile.AbhiBus
 import com.zensavel.mobile.datamodel.ABCancelPassengerDetails
 import com.zensavel.mobile.datamodel.ABLoginResponse
 import com.zensavel.mobile.datamodel.ABRefundStatusRequest
@@ -34,6 +38,13 @@ class ABTripsDetailsViewModel : ViewModel() {
         private val flagLiveData by lazy { MutableLiveData<Boolean>() }
         private val statusLiveData by lazy { MutableLiveData<String>() }
         private val isErrorFlagLiveData by lazy { MutableLiveData<Boolean>() }
+
+        /** Copies [text] to the clipboard and posts [message] for the screen to show. */
+        fun copyToClipboard(text: String, message: String) {
+            val clipboard = AbhiBus.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText(message, text))
+            messageLiveData.postValue(message)
+        }
 
         /*
             Fetches the failure orders for the given request.
