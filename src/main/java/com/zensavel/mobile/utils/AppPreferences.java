@@ -1182,6 +1182,11 @@ public class AppPreferences {
      * boardingDate is earlier. Integer division drops any part day. A parse failure returns -1,
      * which looks the same as a real one-day-back result.
      */
+    /** Today as yyyy-MM-dd, the format getDaysBetween reads. */
+    public String getCurrentDateString() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
     public long getDaysBetween(String sysDate, String boardingDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
@@ -1324,7 +1329,7 @@ public class AppPreferences {
         // library becomes "", so callers can tell "no input" from "empty output".
         if (text != null && text.length() > 0) {
             try {
-                String result = AESCrypt.b(password, text);
+                String result = AESCrypt.encrypt(password, text);
                 return result == null ? "" : result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1550,7 +1555,7 @@ public class AppPreferences {
         // through clearSession.
         if (text != null && text.length() > 0) {
             try {
-                String result = AESCrypt.d(password, text);
+                String result = AESCrypt.decrypt(password, text);
                 return result == null ? "" : result;
             } catch (Exception e) {
                 e.printStackTrace();
