@@ -155,6 +155,7 @@ public class ApiCallbacks {
     public interface TripFromListListener extends ResponseListener<ABTripResponse> { }
     public interface TripListListener extends ResponseListener<ABTripResponse> { }
     public interface TripListener extends ResponseListener<ABTripResponse> { }
+    public interface TopOperatorListener extends ResponseListener<com.zensavel.mobile.datamodel.ABTopOperatorResponse> { }
     public interface WalletListener extends ResponseListener<ABQuickWalletEligibleResponse> { }
 
     /** Bus search reply; the journey date of the request comes along so callers can match it. */
@@ -223,6 +224,11 @@ public class ApiCallbacks {
     public void getStations(StationsListener listener) { post("getStations", null, ABStationsList.class, listener); }
     public void getAccountInfo(AccountInfoListener listener) { post("getAccountInfo", null, ABAccountInfoResponse.class, listener); }
     public void getCustomerInfo(CustomerInfoListener listener) { post("getCustomerInfo", null, ABCustomerInfoResponse.class, listener); }
+
+    /** Operators recommended on a route (top rated first). */
+    public void getTopOperators(com.zensavel.mobile.datamodel.ABTopOperatorRequest request, TopOperatorListener listener) {
+        post("getTopOperators", request, com.zensavel.mobile.datamodel.ABTopOperatorResponse.class, listener);
+    }
 
     public void fetchBusList(ABServiceRequest request, BusListListener listener) {
         String date = request == null ? null : request.getJdate();
