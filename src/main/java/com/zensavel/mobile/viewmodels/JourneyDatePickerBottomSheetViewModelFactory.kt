@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * IllegalArgumentException.
  */
 class JourneyDatePickerBottomSheetViewModelFactory : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also accepts a requested supertype, which keeps the unchecked cast
         // below valid.
         if (modelClass.isAssignableFrom(JourneyDatePickerBottomSheetViewModel::class.java)) {
