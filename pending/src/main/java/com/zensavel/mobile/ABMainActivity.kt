@@ -271,7 +271,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             }
 
             1020 -> if (result.data != null) {
-                uiModel.selected_date = prefs.getSelectedReturnDate()
+                uiModel.selected_date = prefs.getRDate()
                 val mainFragment: ABMainFragment =
                     supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                 mainFragment.setJourneyDate(uiModel.selected_date)
@@ -302,7 +302,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     getString(R.string.fromOnwardCalendar),
                     getString(R.string.fromOnwardCalendar)
                 )
-                uiModel.selected_date = prefs.getSelectedDate()
+                uiModel.selected_date = prefs.getJDate()
                 val mainFragment: ABMainFragment =
                     supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                 // Marks the date as coming from the onward calendar; the key and the value are the
@@ -399,7 +399,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             else -> {
                 // Any other result code, including a plain cancel, reloads the stored journey date
                 // into the home screen.
-                uiModel.selected_date = prefs.getSelectedDate()
+                uiModel.selected_date = prefs.getJDate()
                 val mainFragment: ABMainFragment =
                     supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                 mainFragment.setJourneyDate(uiModel.selected_date)
@@ -452,12 +452,12 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
     ) {
         // Without a logged-in user, the airport flag is saved and the login sheet is shown.
         // onLoginStatusChanged later opens the page and clears the flag.
-        if (AppPreferences.getInstance().getLoggedInUser() == null) {
+        if (AppPreferences.getInstance().getUser() == null) {
             AppPreferences.getInstance().setAirportLogin(true)
             val abBottomSheetLoginFragment = ABBottomSheetLoginFragment()
             abBottomSheetLoginFragment.show(getSupportFragmentManager(), "Login")
         } else {
-            openAirportBus(AppPreferences.getInstance().getLoggedInUser())
+            openAirportBus(AppPreferences.getInstance().getUser())
         }
     }
 
@@ -466,12 +466,12 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         abMainActivity: ABMainActivity,
         deeplinkData: String
     ) {
-        if (AppPreferences.getInstance().getLoggedInUser() == null) {
+        if (AppPreferences.getInstance().getUser() == null) {
             AppPreferences.getInstance().setAirportTrips(true)
             val abBottomSheetLoginFragment = ABBottomSheetLoginFragment()
             abBottomSheetLoginFragment.show(getSupportFragmentManager(), "Login")
         } else {
-            openAirportTrips(AppPreferences.getInstance().getLoggedInUser())
+            openAirportTrips(AppPreferences.getInstance().getUser())
         }
     }
 
@@ -498,15 +498,15 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         abMainActivity: ABMainActivity,
         ticketToken: String
     ) {
-        if (AppPreferences.getInstance().getLoggedInUser() == null) {
-            AppPreferences.getInstance().setAirportViewQR(true)
+        if (AppPreferences.getInstance().getUser() == null) {
+            AppPreferences.getInstance().setAirportViewQr(true)
             // The ticket token is kept until login finishes, since openAirportViewQr needs it
             // then.
             pendingTicketToken = ticketToken
             val abBottomSheetLoginFragment = ABBottomSheetLoginFragment()
             abBottomSheetLoginFragment.show(getSupportFragmentManager(), "Login")
         } else {
-            openAirportViewQr(AppPreferences.getInstance().getLoggedInUser(), ticketToken)
+            openAirportViewQr(AppPreferences.getInstance().getUser(), ticketToken)
         }
     }
 
@@ -520,7 +520,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             try {
                 // The prime icons require both a logged-in user and prime membership; otherwise
                 // the standard icons are used.
-                if (prefs.getLoggedInUser() != null && prefs.isPrimeMember()) {
+                if (prefs.getUser() != null && prefs.isPrimeMember()) {
                     binding.mainContent.overlapMenuImage.setImageResource(R.drawable.ic_tab_overlap_menu_prime)
                     tabOverlapImage.setImageResource(R.drawable.ab_icon_prime)
                 } else {
@@ -528,7 +528,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     tabOverlapImage.setImageResource(R.drawable.ab_icon)
                 }
             } catch (e: Exception) {
-                if (prefs.getLoggedInUser() != null && prefs.isPrimeMember()) {
+                if (prefs.getUser() != null && prefs.isPrimeMember()) {
                     binding.mainContent.overlapMenuImage.setImageResource(R.drawable.ic_tab_overlap_menu_prime)
                     tabOverlapImage.setImageResource(R.drawable.ab_icon_prime)
                 } else {
@@ -645,7 +645,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         uiModel.completeWidth = metrics.widthPixels
 
         // Fetch account info for a logged-in user without cached details
-        if (prefs.getAccountInfo() == null && prefs.getLoggedInUser() != null) viewModel?.fetchAccountInfo()
+        if (prefs.getAccountInfo() == null && prefs.getUser() != null) viewModel?.fetchAccountInfo()
 
         uiModel.onwardReturnJourneySearchData = ABSearchBundle()
         viewModel?.handleNotificationIntent(intent!!)
@@ -665,13 +665,13 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         // Set initial flag model
         uiModel.abInitialFlagsModel =
             getIntent().getSerializableExtra("abInitialFlagsModel") as ABInitialFlagsModel?
-        if (uiModel.abInitialFlagsModel == null && !prefs.getInitialFlagsJson().equals("", ignoreCase = true)) {
+        if (uiModel.abInitialFlagsModel == null && !prefs.getAbInitialFlagsJson().equals("", ignoreCase = true)) {
             // Falls back to the cached flags JSON only when the intent brought none and the cache
             // is non-empty. Parse errors leave the model null.
             try {
                 val gson = Gson()
                 val model: ABInitialFlagsModel? = gson.fromJson(
-                    prefs.getInitialFlagsJson(),
+                    prefs.getAbInitialFlagsJson(),
                     ABInitialFlagsModel::class.java
                 )
                 if (model != null) {
@@ -955,7 +955,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
 
         // Leaving the AbhiCash tab while logged in sends the "left AbhiCash" event once. The
         // triggered flag stops a repeat until onTabSelected resets it.
-        if (uiModel.tabPos == 3 && prefs.getLoggedInUser() != null && !uiModel.leftAbhiCashEvent_triggered) {
+        if (uiModel.tabPos == 3 && prefs.getUser() != null && !uiModel.leftAbhiCashEvent_triggered) {
             val fragment = uiModel.abhicashFragment
             if (fragment != null) {
                 fragment.sendLeftAbhiCashEvent()
@@ -1155,24 +1155,24 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 if (viewModel?.getSearchData() != null) {
                     // A non-empty selected date from preferences overrides the journey date in the
                     // search data before it is passed on.
-                    if (prefs.getSelectedDate() != null && prefs.getSelectedDate().length > 0) viewModel?.getSearchData()
-                        ?.setJDate(prefs.getSelectedDate())
+                    if (prefs.getJDate() != null && prefs.getJDate().length > 0) viewModel?.getSearchData()
+                        ?.setJDate(prefs.getJDate())
                     viewModel?.getFragmentBundle()?.putSerializable("searchBundle", viewModel?.getSearchData())
                     prefs.logDebug(
                         "searchBundle",
                         viewModel?.getSearchData()?.getJDate() + " : " + viewModel?.getSearchData()?.getRdate()
                     )
-                    prefs.logDebug("JDate2", prefs.getSelectedDate())
+                    prefs.logDebug("JDate2", prefs.getJDate())
 
                     // With a return date selected, both dates are persisted. Otherwise only the
                     // journey date is, and only when it is not null.
-                    if (prefs.getSelectedReturnDate() != null && prefs.getSelectedReturnDate().length > 0) {
-                        prefs.setJourneyDate(viewModel?.getSearchData()?.getJDate())
-                        prefs.setReturnDate(viewModel?.getSearchData()?.getRdate())
+                    if (prefs.getRDate() != null && prefs.getRDate().length > 0) {
+                        prefs.setJDate(viewModel?.getSearchData()?.getJDate())
+                        prefs.setRDate(viewModel?.getSearchData()?.getRdate())
                         prefs.logDebug("JDate3", viewModel?.getSearchData()?.getJDate())
                         prefs.logDebug("RDate", viewModel?.getSearchData()?.getRdate())
                     } else if (viewModel?.getSearchData() != null && viewModel?.getSearchData()?.getJDate() != null) {
-                        prefs.setJourneyDate(viewModel?.getSearchData()?.getJDate())
+                        prefs.setJDate(viewModel?.getSearchData()?.getJDate())
                         prefs.logDebug("JDate4 : RDate", viewModel?.getSearchData()?.getJDate())
                     }
                 }
@@ -1185,13 +1185,13 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     uiModel.mainFragment?.getArguments()?.putAll(viewModel?.getFragmentBundle())
                 }
 
-                findViewById<View>(R.id.main_container).visibility = View.VISIBLE
-                findViewById<View>(R.id.login_container).visibility = View.GONE
-                findViewById<View>(R.id.prime_container).visibility = View.GONE
-                findViewById<View>(R.id.chat_container).visibility = View.GONE
-                findViewById<View>(R.id.abhicash_container).visibility = View.GONE
-                findViewById<View>(R.id.abhicashshowcase_container).visibility = View.GONE
-                findViewById<View>(R.id.trips_container).visibility = View.GONE
+                findViewById<View>(R.id.main_container)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.login_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.prime_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.chat_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.abhicash_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.abhicashshowcase_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.trips_container)!!.visibility = View.GONE
 
                 // For a new intent the already-shown fragment gets its arguments updated in place
                 // instead of being added again, and the flag is consumed.
@@ -1223,13 +1223,13 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
 
             1 -> {
                 uiModel.is_abhiCashLogin = false
-                findViewById<View>(R.id.main_container).visibility = View.GONE
-                findViewById<View>(R.id.login_container).visibility = View.GONE
-                findViewById<View>(R.id.prime_container).visibility = View.GONE
-                findViewById<View>(R.id.chat_container).visibility = View.GONE
-                findViewById<View>(R.id.abhicash_container).visibility = View.GONE
-                findViewById<View>(R.id.abhicashshowcase_container).visibility = View.GONE
-                findViewById<View>(R.id.trips_container).visibility = View.VISIBLE
+                findViewById<View>(R.id.main_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.login_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.prime_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.chat_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.abhicash_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.abhicashshowcase_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.trips_container)!!.visibility = View.VISIBLE
 
                 // A trip deep link replaces the trips fragment with a new instance carrying the
                 // reference number and optional past/cancelled action.
@@ -1263,13 +1263,13 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
 
             2 -> {
                 prefs.logEvent("abhibus_menu_tapped", HashMap())
-                findViewById<View>(R.id.main_container).visibility = View.GONE
-                findViewById<View>(R.id.login_container).visibility = View.GONE
-                findViewById<View>(R.id.prime_container).visibility = View.VISIBLE
-                findViewById<View>(R.id.abhicash_container).visibility = View.GONE
-                findViewById<View>(R.id.chat_container).visibility = View.GONE
-                findViewById<View>(R.id.abhicashshowcase_container).visibility = View.GONE
-                findViewById<View>(R.id.trips_container).visibility = View.GONE
+                findViewById<View>(R.id.main_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.login_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.prime_container)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.abhicash_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.chat_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.abhicashshowcase_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.trips_container)!!.visibility = View.GONE
 
                 viewModel?.setFragmentBundle(Bundle())
                 viewModel?.getFragmentBundle()?.putString(
@@ -1327,14 +1327,14 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
 
             3 -> {
                 uiModel.is_abhiCashLogin = false
-                if (prefs.getLoggedInUser() != null) {
-                    findViewById<View>(R.id.main_container).visibility = View.GONE
-                    findViewById<View>(R.id.login_container).visibility = View.GONE
-                    findViewById<View>(R.id.prime_container).visibility = View.GONE
-                    findViewById<View>(R.id.chat_container).visibility = View.GONE
-                    findViewById<View>(R.id.abhicash_container).visibility = View.VISIBLE
-                    findViewById<View>(R.id.abhicashshowcase_container).visibility = View.GONE
-                    findViewById<View>(R.id.trips_container).visibility = View.GONE
+                if (prefs.getUser() != null) {
+                    findViewById<View>(R.id.main_container)!!.visibility = View.GONE
+                    findViewById<View>(R.id.login_container)!!.visibility = View.GONE
+                    findViewById<View>(R.id.prime_container)!!.visibility = View.GONE
+                    findViewById<View>(R.id.chat_container)!!.visibility = View.GONE
+                    findViewById<View>(R.id.abhicash_container)!!.visibility = View.VISIBLE
+                    findViewById<View>(R.id.abhicashshowcase_container)!!.visibility = View.GONE
+                    findViewById<View>(R.id.trips_container)!!.visibility = View.GONE
 
                     // A redeem/transfer action replaces the AbhiCash fragment with a new instance
                     // carrying that action.
@@ -1360,13 +1360,13 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     )
                 } else {
                     // Logged-out users see the showcase container instead of the AbhiCash detail.
-                    findViewById<View>(R.id.main_container).visibility = View.GONE
-                    findViewById<View>(R.id.login_container).visibility = View.GONE
-                    findViewById<View>(R.id.prime_container).visibility = View.GONE
-                    findViewById<View>(R.id.chat_container).visibility = View.GONE
-                    findViewById<View>(R.id.abhicash_container).visibility = View.GONE
-                    findViewById<View>(R.id.abhicashshowcase_container).visibility = View.VISIBLE
-                    findViewById<View>(R.id.trips_container).visibility = View.GONE
+                    findViewById<View>(R.id.main_container)!!.visibility = View.GONE
+                    findViewById<View>(R.id.login_container)!!.visibility = View.GONE
+                    findViewById<View>(R.id.prime_container)!!.visibility = View.GONE
+                    findViewById<View>(R.id.chat_container)!!.visibility = View.GONE
+                    findViewById<View>(R.id.abhicash_container)!!.visibility = View.GONE
+                    findViewById<View>(R.id.abhicashshowcase_container)!!.visibility = View.VISIBLE
+                    findViewById<View>(R.id.trips_container)!!.visibility = View.GONE
 
                     this.showTabFragment(
                         uiModel.abhiCashShowCaseFragment,
@@ -1394,13 +1394,13 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         uiModel.verloopError = "Network"
                     }
                 }
-                findViewById<View>(R.id.main_container).visibility = View.GONE
-                findViewById<View>(R.id.login_container).visibility = View.GONE
-                findViewById<View>(R.id.prime_container).visibility = View.GONE
-                findViewById<View>(R.id.chat_container).visibility = View.VISIBLE
-                findViewById<View>(R.id.abhicash_container).visibility = View.GONE
-                findViewById<View>(R.id.abhicashshowcase_container).visibility = View.GONE
-                findViewById<View>(R.id.trips_container).visibility = View.GONE
+                findViewById<View>(R.id.main_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.login_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.prime_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.chat_container)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.abhicash_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.abhicashshowcase_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.trips_container)!!.visibility = View.GONE
 
                 // The help fragment is always removed and added again on each visit to this tab.
                 if (uiModel.abHelpFragment!!
@@ -1448,7 +1448,8 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             val mLatestTransactionFragment: ABAbhiCashDetailFragment =
                 uiModel.abhicashFragment!!
             val fragment: ABLatestTransactionFragment = mLatestTransactionFragment.pagerAdapter
-                .getCurrentFragment() as ABLatestTransactionFragment
+                ?.getCurrentFragment() as? ABLatestTransactionFragment ?: return
+            if (fragment.view == null) return
             if (fragment.amountEditText != null) {
                 fragment.amountEditText.setText("")
                 fragment.amountEditText.setError(null)
@@ -1577,7 +1578,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
 
     private fun observeViewModel() {
 
-        viewModel?.getRemoteConfigLiveData()?.observe(this) { config: FirebaseRemoteConfig? ->
+        viewModel?.remoteConfigLiveData?.observe(this) { config: FirebaseRemoteConfig? ->
             if (config != null) {
                 // FirebaseRemoteConfig.getString returns an empty string for an unknown key, so an
                 // absent key leaves the permission check skipped.
@@ -1595,7 +1596,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             sal.execute(splah_url)
         }
 
-        viewModel?.getNotificationLiveData()?.observe(this) { notification: ABNotification? ->
+        viewModel?.notificationLiveData?.observe(this) { notification: ABNotification? ->
             showNotification(notification)
         }
 
@@ -1607,7 +1608,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
 
         // The model is stored in uiModel even when null or unsuccessful. Only a "Success" status
         // (any case) persists flags.
-        viewModel?.getInitialFlagsLiveData()?.observe(this) { abInitialFlags: ABInitialFlagsModel? ->
+        viewModel?.initialFlagsLiveData?.observe(this) { abInitialFlags: ABInitialFlagsModel? ->
             uiModel.abInitialFlagsModel = abInitialFlags
             if (abInitialFlags != null && abInitialFlags.getStatus() != null) {
                 if (abInitialFlags.getStatus().equals("Success", ignoreCase = true)) {
@@ -1671,7 +1672,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     if (prefs.isHomePageLoginPending()) {
                         prefs.setHomePageLoginPending(false)
                         try {
-                            if (AppPreferences.getInstance().getLoggedInUser() == null) {
+                            if (AppPreferences.getInstance().getUser() == null) {
                                 uiModel.isHomePageLogin = true
                                 AppPreferences.getInstance().setLoginSource("homepage")
                                 val abBottomSheetLoginFragment = ABBottomSheetLoginFragment()
@@ -2004,14 +2005,14 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
 
         viewModel?.getCityValidationLiveData()?.observe(this) { }
 
-        viewModel?.getCustomerInfoLiveData()?.observe(this) { abCustomerInfoResponse: ABCustomerInfoResponse? ->
+        viewModel?.customerInfoLiveData?.observe(this) { abCustomerInfoResponse: ABCustomerInfoResponse? ->
             if (abCustomerInfoResponse != null && abCustomerInfoResponse.getStatus() != null && abCustomerInfoResponse.getStatus()
                     .equals("Success", ignoreCase = true)
             ) {
                 val userId: String
                 // Logged-in users are identified to chat by the server user id; guests use the
                 // stored IMEI.
-                if (prefs.getLoggedInUser() != null) {
+                if (prefs.getUser() != null) {
                     userId = abCustomerInfoResponse.getUser_id()
                 } else {
                     userId = prefs.getIMEI()
@@ -2074,7 +2075,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             uiModel.verloopError = "Retrofit Error"
         }
 
-        viewModel?.getAccountInfoLiveData()?.observe(this) { accountinfo: ABAccountInfoResponse? ->
+        viewModel?.accountInfoLiveData?.observe(this) { accountinfo: ABAccountInfoResponse? ->
             if (accountinfo != null && accountinfo.getStatus() != null && accountinfo.getStatus()
                     .equals("Success", ignoreCase = true)
             ) {
@@ -2433,7 +2434,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         // 2), home page login (tab 0), trip deep link, airport bus, airport QR, airport trips.
         // With none of these pending, it falls back to the AbhiCash tab.
         if (z) {
-            uiModel.user = AppPreferences.getInstance().getLoggedInUser()
+            uiModel.user = AppPreferences.getInstance().getUser()
             if (uiModel.user != null) {
                 if (uiModel.isDynamicLink) {
                     selectTab(2)
@@ -2448,13 +2449,13 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     // Each airport flag is cleared before opening, so a later login does not
                     // reopen the same page.
                     AppPreferences.getInstance().setAirportLogin(false)
-                    openAirportBus(AppPreferences.getInstance().getLoggedInUser())
-                } else if (AppPreferences.getInstance().isAirportViewQR()) {
-                    AppPreferences.getInstance().setAirportViewQR(false)
-                    openAirportViewQr(AppPreferences.getInstance().getLoggedInUser(), pendingTicketToken)
+                    openAirportBus(AppPreferences.getInstance().getUser())
+                } else if (AppPreferences.getInstance().isAirportViewQr()) {
+                    AppPreferences.getInstance().setAirportViewQr(false)
+                    openAirportViewQr(AppPreferences.getInstance().getUser(), pendingTicketToken)
                 } else if (AppPreferences.getInstance().isAirportTrips()) {
                     AppPreferences.getInstance().setAirportTrips(false)
-                    openAirportTrips(AppPreferences.getInstance().getLoggedInUser())
+                    openAirportTrips(AppPreferences.getInstance().getUser())
                 } else {
                     selectTab(3)
                 }
@@ -2474,7 +2475,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         }
     }
 
-    private inner class LocationUpdateListener : LocationListener {
+    inner class LocationUpdateListener : LocationListener {
         override fun onLocationChanged(loc: Location) {
             try {
                 val lon = "" + loc.longitude

@@ -26,5 +26,6 @@ data class ABMainFragmentViewModelData(
         var calendarOrigin: String = "scroll",
         var isAutoApplyBannerFilter: Boolean = false,
         var searchClickedType: String = "",
-        var isRbTimerVisible: Boolean = false
+        var isRbTimerVisible: Boolean = false,
+        var isRentalsEnabled: Boolean = false
 )

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.zensavel.mobile.fragments.ABAbhiCashDetailFragment;
+import io.verloop.sdk.Verloop;
 import java.util.ArrayList;
 
 public class MainActivityUiModel {
@@ -72,6 +74,8 @@ public class MainActivityUiModel {
   private boolean isDeepLinkUpi;
   private boolean isNewIntent;
   private Intent newIntent;
+  private ABAbhiCashDetailFragment abhicashFragment = new ABAbhiCashDetailFragment();
+  private Verloop verloop;
 
   public Fragment getAbHelpFragment() {
     return abHelpFragment;
@@ -499,5 +503,53 @@ public class MainActivityUiModel {
 
   public void setNewIntent(Intent newIntent) {
     this.newIntent = newIntent;
+  }
+
+  public ABAbhiCashDetailFragment getAbhicashFragment() {
+    return abhicashFragment;
+  }
+
+  public void setAbhicashFragment(ABAbhiCashDetailFragment abhicashFragment) {
+    this.abhicashFragment = abhicashFragment;
+  }
+
+  public Verloop getVerloop() {
+    return verloop;
+  }
+
+  public void setVerloop(Verloop verloop) {
+    this.verloop = verloop;
+  }
+
+  public void setSelected_date(String selected_date) {
+    this.selected_date = selected_date;
+  }
+
+  public void setFromSplash(boolean isFromSplash) {
+    this.isFromSplash = isFromSplash;
+  }
+
+  public void setCompleteWidth(int completeWidth) {
+    this.completeWidth = completeWidth;
+  }
+
+  public void setPreferences(SharedPreferences preferences) {
+    this.preferences = preferences;
+  }
+
+  public void setSelectedTabPos(int selectedTabPos) {
+    this.selectedTabPos = selectedTabPos;
+  }
+
+  public void setFromSearchPageOrigin(String fromSearchPageOrigin) {
+    this.fromSearchPageOrigin = fromSearchPageOrigin;
+  }
+
+  public void setFromBookAgain(String fromBookAgain) {
+    this.fromBookAgain = fromBookAgain;
+  }
+
+  public void setFromBookReturn(String fromBookReturn) {
+    this.fromBookReturn = fromBookReturn;
   }
 }

@@ -1737,7 +1737,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
             session.setPreviousDate(null)
             session.setPhonePeEnableStatus(null)
             session.setServerDate(null)
-            session.setWatPointsReachedDate(null)
+            session.setWayPointsReachedDate(null)
             session.setFirstTimeRentals(false)
             session.setVerloopInitial(false)
             session.setLoggedInPassenger(false)
