@@ -18,7 +18,7 @@ import com.zensavel.mobile.databinding.BottomProfileBinding;
 import com.zensavel.mobile.databinding.BookReturnConfirmationBinding;
 import com.zensavel.mobile.databinding.BusContactDetailsBinding;
 import com.zensavel.mobile.databinding.CancellationRefundBottomsheetBinding;
-import com.zensavel.mobile.databinding.CancelledFareBreakupBinding2;
+import com.zensavel.mobile.databinding.CancelledFareBreakupBinding;
 import com.zensavel.mobile.databinding.CommonAppBarLayoutBinding;
 import com.zensavel.mobile.databinding.CommonHelpCenterLayoutBinding;
 import com.zensavel.mobile.databinding.ConfirmErrorLayoutBinding;
@@ -66,12 +66,12 @@ import com.zensavel.mobile.databinding.ShareTicketConfirmationBinding;
 import com.zensavel.mobile.databinding.TicketCancellationBindingImpl;
 import com.zensavel.mobile.databinding.TicketCancellationPolicyBinding;
 import com.zensavel.mobile.databinding.TicketDetailsBuspartnerHelplineBinding;
-import com.zensavel.mobile.databinding.TicketDetailsInfoBinding2;
+import com.zensavel.mobile.databinding.TicketDetailsInfoBinding;
 import com.zensavel.mobile.databinding.TicketPassengerDetailsBinding;
 import com.zensavel.mobile.databinding.TripCancelDialogRoundedBottomSheetBinding;
 import com.zensavel.mobile.databinding.TripDetailsBusTrackingBinding;
-import com.zensavel.mobile.databinding.TtdTicketDetailsBinding2;
-import com.zensavel.mobile.databinding.UpcomingFareBreakupsBinding2;
+import com.zensavel.mobile.databinding.TtdTicketDetailsBinding;
+import com.zensavel.mobile.databinding.UpcomingFareBreakupsBinding;
 import com.zensavel.mobile.databinding.UpcomingFareItemBinding;
 import com.zensavel.mobile.databinding.UpiVerifylayoutBinding;
 import com.app.abhibus.R;
@@ -441,7 +441,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CANCELLEDFAREBREAKUP: {
         if ("layout/cancelled_fare_breakup_0".equals(tag)) {
-          return new CancelledFareBreakupBinding2(component, view);
+          return new CancelledFareBreakupBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for cancelled_fare_breakup is invalid. Received: " + tag);
       }
@@ -507,7 +507,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for destination_alarm_bottom_sheet is invalid. Received: " + tag);
       }
       // failure_fare_breakup builds UpcomingFareItemBinding. upcoming_fare_breakups, in the second
-      // group, builds the separate UpcomingFareBreakupsBinding2.
+      // group, builds the separate UpcomingFareBreakupsBinding.
       case  LAYOUT_FAILUREFAREBREAKUP: {
         if ("layout/failure_fare_breakup_0".equals(tag)) {
           return new UpcomingFareItemBinding(component, view);
@@ -756,7 +756,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TICKETDETAILSINFO: {
         if ("layout/ticket_details_info_0".equals(tag)) {
-          return new TicketDetailsInfoBinding2(component, view);
+          return new TicketDetailsInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for ticket_details_info is invalid. Received: " + tag);
       }
@@ -780,13 +780,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TTDTICKETDETAILS: {
         if ("layout/ttd_ticket_details_0".equals(tag)) {
-          return new TtdTicketDetailsBinding2(component, view);
+          return new TtdTicketDetailsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for ttd_ticket_details is invalid. Received: " + tag);
       }
       case  LAYOUT_UPCOMINGFAREBREAKUPS: {
         if ("layout/upcoming_fare_breakups_0".equals(tag)) {
-          return new UpcomingFareBreakupsBinding2(component, view);
+          return new UpcomingFareBreakupsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for upcoming_fare_breakups is invalid. Received: " + tag);
       }

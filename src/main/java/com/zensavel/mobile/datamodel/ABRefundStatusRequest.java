@@ -4,4 +4,10 @@ import java.io.Serializable;
 
 public class ABRefundStatusRequest implements Serializable {
 
+  private String ticketNo;
+
+  public void setTicketNo(String ticketNo) {
+    this.ticketNo = ticketNo;
+  }
+
 }

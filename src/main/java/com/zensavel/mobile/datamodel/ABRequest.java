@@ -214,6 +214,10 @@ public class ABRequest implements Serializable {
     return send_to_mobile;
   }
 
+  public void setSend_to_mobile(String send_to_mobile) {
+    this.send_to_mobile = send_to_mobile;
+  }
+
   public String getSendOnWhatsApp() {
     return sendOnWhatsApp;
   }
@@ -240,6 +244,10 @@ public class ABRequest implements Serializable {
 
   public String getTicket_no() {
     return ticket_no;
+  }
+
+  public void setTicket_no(String ticket_no) {
+    this.ticket_no = ticket_no;
   }
 
   public void setTtdAccommodationId(String ttdAccommodationId) {

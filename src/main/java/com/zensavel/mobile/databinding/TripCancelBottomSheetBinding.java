@@ -30,7 +30,7 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
    * inside that layout are reached through it.
    */
   @NonNull
-  public final CancellationPolicyBinding includedLayout;
+  public final TicketCancellationPolicyBinding includedLayout;
 
   @NonNull
   public final LinearLayout activityTripCancelBottomSheetLlRemarks;
@@ -119,7 +119,7 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
    * view.
    */
   protected TripCancelBottomSheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CancellationPolicyBinding includedLayout,
+      TicketCancellationPolicyBinding includedLayout,
       LinearLayout activityTripCancelBottomSheetLlRemarks,
       ABCustomTextView activityTripCancelBottomSheetTvEnterRemarks, ImageView imgBack, LinearLayout ll,
       TextView selectPassenger, ABCustomTextView tripCancelSelectPassenger,

@@ -13,10 +13,10 @@ import com.app.abhibus.R
  * @error update livedata with error message*/
 suspend fun cancelTicketFor(request: ABRequest, viewModel: ABTripsDetailsViewModel){
     val ts = TripsInteractors()
-    ts.cancelTicket(request = request, success = { cancelResult->
+    ts.cancelTicket(request = request, successHandler = { cancelResult->
         viewModel.loadingLiveData.postValue(false)
         if (cancelResult?.status.equals("fail", true) && viewModel.isCancellableFor(cancelResult)){
-            viewModel.cancelTicketLiveData.postValue(cancelResult)
+            viewModel.cancelTicketResponse.postValue(cancelResult)
         } else if (cancelResult?.status.equals("fail", true)){
             viewModel.cancelFailedLiveData.postValue(true)
             viewModel.cancelErrorLiveData.postValue(cancelResult?.message)
@@ -24,7 +24,7 @@ suspend fun cancelTicketFor(request: ABRequest, viewModel: ABTripsDetailsViewMod
         } else {
             // Only a cancellable "Success" shows cancel details; other statuses fall through.
             if (cancelResult?.status.equals("Success", true) && viewModel.isCancellableFor(cancelResult)){
-                viewModel.cancelTicketLiveData.postValue(cancelResult)
+                viewModel.cancelTicketResponse.postValue(cancelResult)
             } else {
                 // A null result also lands here, posting null error text and a null response.
                 viewModel.statusLiveData.postValue(Pair(true, false))
@@ -40,7 +40,7 @@ suspend fun cancelTicketFor(request: ABRequest, viewModel: ABTripsDetailsViewMod
                 viewModel.cancelResponseLiveData.postValue(cancelResult)
             }
         }
-    }, error = { error->
+    }, failureHandler = { error->
         viewModel.loadingLiveData.postValue(false)
         viewModel.cancelFailedLiveData.postValue(true)
         viewModel.cancelErrorLiveData.postValue(error)

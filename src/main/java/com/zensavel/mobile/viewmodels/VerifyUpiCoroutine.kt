@@ -14,10 +14,10 @@ suspend fun verifyUpi(request: ABRequest,
     val ts = TripsInteractors()
     // Both callbacks clear loading before posting. postValue works off the main thread, and rapid
     // posts deliver only the latest value.
-    ts.signIn(request = request, success = { authResult->
+    ts.signIn(request = request, successHandler = { authResult->
         viewModel.loadingLiveData.postValue(false)
         viewModel.loginLiveData.postValue(authResult)
-    }, error = { error ->
+    }, failureHandler = { error ->
         viewModel.loadingLiveData.postValue(false)
         viewModel.errorMessageLiveData.postValue(error)
     })

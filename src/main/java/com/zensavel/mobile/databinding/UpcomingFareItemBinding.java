@@ -62,8 +62,8 @@ public class UpcomingFareItemBinding extends ResultItemBinding implements OnClic
         (RelativeLayout) bindings[3],
         (LinearLayout) bindings[7]);
     this.titleTextView.setTag(null);
-    this.trackStatus.setTag(null);
-    this.upCommingFaresRootLayout.setTag(null);
+    this.leftLayout.setTag(null);
+    this.cardView.setTag(null);
     setRootTag(root);
     trackStatusClickListener = new OnClickListener(this, 1);
     invalidateAll();
@@ -106,7 +106,7 @@ public class UpcomingFareItemBinding extends ResultItemBinding implements OnClic
     // Registering at local field 0 before storing means notifications from this model, and no
     // longer from the previous one, reach onFieldChange.
     updateRegistration(0, ViewModel);
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -169,13 +169,13 @@ public class UpcomingFareItemBinding extends ResultItemBinding implements OnClic
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ABTripsDetailsViewModel viewModel = mViewModel;
+    ABTripsDetailsViewModel viewModel = this.viewModel;
     int rootVisibility;
     String totalAmount;
     boolean hasTotalAmount;
 
     // 0x17 covers view model, visibility, trip and full rebind. A session change (0x8) alone
-    // updates no view, since onClick reads mSession at click time.
+    // updates no view, since onClick reads this.session at click time.
     if ((dirtyFlags & 0x17L) != 0) {
       if ((dirtyFlags & 0x13L) != 0) {
         // Registers at slot 1 on each pass, so after the view model is replaced its current
@@ -248,10 +248,10 @@ public class UpcomingFareItemBinding extends ResultItemBinding implements OnClic
     }
     // 0x10 comes only from invalidateAll, so the listener is attached on the first pass.
     if ((dirtyFlags & 0x10L) != 0) {
-      this.trackStatus.setOnClickListener(trackStatusClickListener);
+      this.leftLayout.setOnClickListener(trackStatusClickListener);
     }
     if ((dirtyFlags & 0x13L) != 0) {
-      this.upCommingFaresRootLayout.setVisibility(rootVisibility);
+      this.cardView.setVisibility(rootVisibility);
     }
   }
 
@@ -259,7 +259,7 @@ public class UpcomingFareItemBinding extends ResultItemBinding implements OnClic
   public final void onClick(int sourceId, View view) {
     // sourceId is ignored because trackStatus is the only view given a listener here. A null
     // session drops the click.
-    ClickHandler session = mSession;
+    ClickHandler session = this.session;
     if (session != null) {
       session.onClick(view);
     }
@@ -267,7 +267,7 @@ public class UpcomingFareItemBinding extends ResultItemBinding implements OnClic
 
   @Override
   public void setSession(@Nullable ClickHandler Session) {
-    mSession = Session;
+    this.session = Session;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }

@@ -10,11 +10,11 @@ suspend fun shareTicketDetails(request: ABRequest, viewModel: ABTripsDetailsView
     val ts = TripsInteractors()
     // Only the success path resets shareLoading; on error just the general loading flag is
     // cleared.
-    ts.login(request = request, success = { shareResult->
+    ts.login(request = request, successHandler = { shareResult->
         viewModel.loadingLiveData.postValue(false)
         viewModel.shareTicketResult().postValue(shareResult)
         viewModel.shareLoading().postValue(false)
-    }, error = { error ->
+    }, failureHandler = { error ->
         viewModel.loadingLiveData.postValue(false)
     })
 }

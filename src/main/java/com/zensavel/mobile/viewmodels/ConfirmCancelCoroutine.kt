@@ -9,7 +9,7 @@ import com.app.abhibus.R
  * @param viewModel - @ABTripsDetailsViewModel*/
 suspend fun confirmCancelTicket(request: ABRequest, viewModel: ABTripsDetailsViewModel){
     val ts = TripsInteractors()
-    ts.confirmCancel(request = request, success = { confirmResult->
+    ts.confirmCancel(request = request, successHandler = { confirmResult->
         viewModel.loadingLiveData.postValue(false)
         if (confirmResult?.status.equals("Success", true)){
             viewModel.confirmFailed().postValue(false)
@@ -26,7 +26,7 @@ suspend fun confirmCancelTicket(request: ABRequest, viewModel: ABTripsDetailsVie
             viewModel.confirmFailed().postValue(true)
             viewModel.confirmErrorLiveData.postValue(confirmResult?.message)
         }
-    }, error = { error->
+    }, failureHandler = { error->
         viewModel.loadingLiveData.postValue(false)
         viewModel.confirmFailed().postValue(true)
         viewModel.confirmErrorLiveData.postValue(error)

@@ -47,7 +47,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
         // used below must stay under it.
         sIncludes = new ViewDataBinding.IncludedLayouts(91);
         // The root view in slot 0 hosts the app bar include. The include's own binding lands in
-        // slot 35, which the constructor casts to CommonAppBarBinding.
+        // slot 35, which the constructor casts to CommonAppBarLayoutBinding.
         sIncludes.setIncludes(0, 
             new String[] {"common_app_bar_layout"},
             new int[] {35},
@@ -300,7 +300,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
             , (LinearLayout) bindings[68]
             , (CardView) bindings[10]
             , (LinearLayout) bindings[23]
-            , (CancellationPolicyBinding) bindings[47]
+            , (TicketCancellationPolicyBinding) bindings[47]
             , (LinearLayout) bindings[11]
             , (CancelledFareBreakupBinding) bindings[43]
             , (ImageView) bindings[16]
@@ -318,7 +318,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
             , (CardView) bindings[12]
             , (LinearLayout) bindings[73]
             , (ImageView) bindings[15]
-            , (BusPartnerHelplineBinding) bindings[44]
+            , (TicketDetailsBuspartnerHelplineBinding) bindings[44]
             , (CardView) bindings[17]
             , (LinearLayout) bindings[18]
             , (TextView) bindings[79]
@@ -331,7 +331,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
             , (RelativeLayout) bindings[74]
             , (ABCustomTextView) bindings[77]
             , (CardView) bindings[3]
-            , (PassengerDetailsBinding) bindings[37]
+            , (PassengerDetailsLayoutBinding) bindings[37]
             , (CardView) bindings[86]
             , (LinearLayout) bindings[28]
             , (LinearLayout) bindings[26]
@@ -350,18 +350,18 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
             , (LinearLayout) bindings[30]
             , (TextView) bindings[58]
             , (TextView) bindings[57]
-            , (RefundOptionsBinding) bindings[38]
+            , (RefundOptionsLayoutBinding) bindings[38]
             , (CardView) bindings[56]
             , (CardView) bindings[81]
             , (LinearLayout) bindings[22]
             , (TextView) bindings[82]
-            , (ResendTicketBinding) bindings[46]
+            , (ResendTicketLayoutBinding) bindings[46]
             , (ScrollView) bindings[48]
             , (LinearLayout) bindings[61]
             , (TextView) bindings[50]
             , (TicketDetailsInfoBinding) bindings[36]
             , (LinearLayout) bindings[13]
-            , (CommonAppBarBinding) bindings[35]
+            , (CommonAppBarLayoutBinding) bindings[35]
             , (TextView) bindings[62]
             , (TextView) bindings[63]
             , (TtdTicketDetailsBinding) bindings[39]
@@ -610,11 +610,11 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
         // returns false and requests no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeLayoutCancellationPolicy((CancellationPolicyBinding) object, fieldId);
+                return onChangeLayoutCancellationPolicy((TicketCancellationPolicyBinding) object, fieldId);
             case 1 :
-                return onChangeLayoutCommonAppBar((CommonAppBarBinding) object, fieldId);
+                return onChangeLayoutCommonAppBar((CommonAppBarLayoutBinding) object, fieldId);
             case 2 :
-                return onChangeLayoutBusPartnerHelpline((BusPartnerHelplineBinding) object, fieldId);
+                return onChangeLayoutBusPartnerHelpline((TicketDetailsBuspartnerHelplineBinding) object, fieldId);
             case 3 :
                 return onChangeViewModelShowConfirmation((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -636,7 +636,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
             case 12 :
                 return onChangeViewModelSlotInfo((LiveData<ABTTDSlotInfoResponse>) object, fieldId);
             case 13 :
-                return onChangeLayoutPassengerDetails((PassengerDetailsBinding) object, fieldId);
+                return onChangeLayoutPassengerDetails((PassengerDetailsLayoutBinding) object, fieldId);
             case 14 :
                 return onChangeViewModel((ABTripsDetailsViewModel) object, fieldId);
             case 15 :
@@ -652,9 +652,9 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
             case 20 :
                 return onChangeViewModelDetailsVisible((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 21 :
-                return onChangeLayoutResendTicket((ResendTicketBinding) object, fieldId);
+                return onChangeLayoutResendTicket((ResendTicketLayoutBinding) object, fieldId);
             case 22 :
-                return onChangeLayoutRefundOptions((RefundOptionsBinding) object, fieldId);
+                return onChangeLayoutRefundOptions((RefundOptionsLayoutBinding) object, fieldId);
             case 23 :
                 return onChangeViewModelShowPayButton((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 24 :
@@ -664,7 +664,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
         }
         return false;
     }
-    private boolean onChangeLayoutCancellationPolicy(CancellationPolicyBinding LayoutCancellationPolicy, int fieldId) {
+    private boolean onChangeLayoutCancellationPolicy(TicketCancellationPolicyBinding LayoutCancellationPolicy, int fieldId) {
         // Only field id 0, a whole-object change, sets the bit. Returning true is what schedules a
         // rebind, so other property ids are ignored here.
         if (fieldId == 0) {
@@ -675,7 +675,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
         }
         return false;
     }
-    private boolean onChangeLayoutCommonAppBar(CommonAppBarBinding LayoutCommonAppBar, int fieldId) {
+    private boolean onChangeLayoutCommonAppBar(CommonAppBarLayoutBinding LayoutCommonAppBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -684,7 +684,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
         }
         return false;
     }
-    private boolean onChangeLayoutBusPartnerHelpline(BusPartnerHelplineBinding LayoutBusPartnerHelpline, int fieldId) {
+    private boolean onChangeLayoutBusPartnerHelpline(TicketDetailsBuspartnerHelplineBinding LayoutBusPartnerHelpline, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -783,7 +783,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
         }
         return false;
     }
-    private boolean onChangeLayoutPassengerDetails(PassengerDetailsBinding LayoutPassengerDetails, int fieldId) {
+    private boolean onChangeLayoutPassengerDetails(PassengerDetailsLayoutBinding LayoutPassengerDetails, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -855,7 +855,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
         }
         return false;
     }
-    private boolean onChangeLayoutResendTicket(ResendTicketBinding LayoutResendTicket, int fieldId) {
+    private boolean onChangeLayoutResendTicket(ResendTicketLayoutBinding LayoutResendTicket, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
@@ -864,7 +864,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
         }
         return false;
     }
-    private boolean onChangeLayoutRefundOptions(RefundOptionsBinding LayoutRefundOptions, int fieldId) {
+    private boolean onChangeLayoutRefundOptions(RefundOptionsLayoutBinding LayoutRefundOptions, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
@@ -1661,11 +1661,11 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
         if ((dirtyFlags & 0x14000000L) != 0) {
             this.cancellationPolicyLayout.setClickHandler(clickHandler);
             this.cancelledFareBreakupLayout.setClickHandler(clickHandler);
-            this.failureFareBreakupLayout.setClickHandler(clickHandler);
+            this.failureFareBreakupLayout.setSession(clickHandler);
             this.busPartnerHelplineLayout.setClickHandler(clickHandler);
             this.mIncludeBusTracking.setClickHandler(clickHandler);
             this.passengerDetailsLayout.setClickHandler(clickHandler);
-            this.preCancellationFareBreakupLayout.setClickHandler(clickHandler);
+            this.preCancellationFareBreakupLayout.setUtils(clickHandler);
             this.refundOptionsLayout.setClickHandler(clickHandler);
             this.resendTicketLayout.setClickHandler(clickHandler);
             this.ticketDetailsInfoLayout.setClickHandler(clickHandler);
@@ -1682,7 +1682,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
             this.busPartnerHelplineLayout.setViewModel(viewModel);
             this.mIncludeBusTracking.setViewModel(viewModel);
             this.passengerDetailsLayout.setViewModel(viewModel);
-            this.preCancellationFareBreakupLayout.setViewModel(viewModel);
+            this.preCancellationFareBreakupLayout.setTicketModel(viewModel);
             this.refundOptionsLayout.setViewModel(viewModel);
             this.resendTicketLayout.setViewModel(viewModel);
             this.ticketDetailsInfoLayout.setViewModel(viewModel);
