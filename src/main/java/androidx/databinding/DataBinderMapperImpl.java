@@ -8,5 +8,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper("com.zensavel.mobile.DataBinderMapperImpl");
+    // The confirmation screen's layouts, until the app's mapper above is in the build.
+    addMapper(new com.zensavel.mobile.databinding.ConfirmationBinderMapper());
   }
 }

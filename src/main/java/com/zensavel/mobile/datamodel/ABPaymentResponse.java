@@ -40,4 +40,15 @@ public class ABPaymentResponse implements Serializable {
   public String getTimerCountForPaymentPage() {
     return timerCountForPaymentPage;
   }
+
+  /** The order the blocked seats belong to. */
+  private String order_id;
+
+  public String getOrder_id() {
+    return order_id;
+  }
+
+  public void setOrder_id(String order_id) {
+    this.order_id = order_id;
+  }
 }

@@ -83,4 +83,48 @@ public class ABTrip extends SugarRecord implements Serializable {
   public String getType() {
     return type;
   }
+
+  public void setTicketNo(String ticketNo) {
+    this.ticketNo = ticketNo;
+  }
+
+  public void setSource(String source) {
+    this.source = source;
+  }
+
+  public void setDestination(String destination) {
+    this.destination = destination;
+  }
+
+  public void setJourneyDate(String journeyDate) {
+    this.journeyDate = journeyDate;
+  }
+
+  public void setBoardingPlace(String boardingPlace) {
+    this.boardingPlace = boardingPlace;
+  }
+
+  public void setBoardingTime(String boardingTime) {
+    this.boardingTime = boardingTime;
+  }
+
+  public void setLandmark(String landmark) {
+    this.landmark = landmark;
+  }
+
+  public void setDroppingDateTime(String droppingDateTime) {
+    this.droppingDateTime = droppingDateTime;
+  }
+
+  public void setDpLatLong(String dpLatLong) {
+    this.dpLatLong = dpLatLong;
+  }
+
+  public void setTotalAmount(String totalAmount) {
+    this.totalAmount = totalAmount;
+  }
+
+  public void setType(String type) {
+    this.type = type;
+  }
 }

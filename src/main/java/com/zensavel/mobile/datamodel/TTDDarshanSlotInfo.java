@@ -156,4 +156,15 @@ public class TTDDarshanSlotInfo implements Serializable {
   public void setTtdSlotDate(String ttdSlotDate) {
     this.ttdSlotDate = ttdSlotDate;
   }
+
+  /** Download address of the darshan pass, when the ticket has one. */
+  private String ttdDharshanTktDownload;
+
+  public String getTtdDharshanTktDownload() {
+    return ttdDharshanTktDownload;
+  }
+
+  public void setTtdDharshanTktDownload(String ttdDharshanTktDownload) {
+    this.ttdDharshanTktDownload = ttdDharshanTktDownload;
+  }
 }

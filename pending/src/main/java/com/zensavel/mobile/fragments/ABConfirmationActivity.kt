@@ -342,7 +342,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         // The partial-booking view replaces the summary, detail and content sections. Rating stays
         // available.
         dataBinding.secondInclude.partialBookingLayout.visibility = View.VISIBLE
-        dataBinding.summaryLayout.visibility = View.GONE
+        dataBinding.topRelativeLayout.visibility = View.GONE
         dataBinding.detailLayout.visibility = View.GONE
         dataBinding.contentLayout.visibility = View.GONE
         dataBinding.balanceInclude.ratingLayout.visibility = View.VISIBLE
@@ -1096,7 +1096,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
      */
     private fun showConfirmationResponse(getTicketResponse: GetTicketResponse) {
         dataBinding.secondInclude.confirmationLayout.visibility = View.VISIBLE
-        dataBinding.summaryLayout.visibility = View.GONE
+        dataBinding.topRelativeLayout.visibility = View.GONE
         dataBinding.detailLayout.visibility = View.GONE
         dataBinding.contentLayout.visibility = View.GONE
         dataBinding.balanceInclude.containerLayout.visibility = View.VISIBLE
@@ -1341,7 +1341,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
      * icon, then fills the ticket details.
      */
     private fun setupToolbar() {
-        dataBinding.topLayout.visibility = View.VISIBLE
+        dataBinding.middleRelativeLayout.visibility = View.VISIBLE
         dataBinding.headerInclude.titleTextView.text = getString(R.string.home)
         dataBinding.summaryTextView.visibility = View.GONE
         dataBinding.headerInclude.headerActionView.visibility = View.GONE
@@ -1985,7 +1985,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 // run. Only the unlock offers or header step below still runs.
                 val sz = ticketList?.size ?: 0
                 if (sz > 0) {
-                    dataBinding.summaryLayout.visibility = View.GONE
+                    dataBinding.topRelativeLayout.visibility = View.GONE
                     dataBinding.detailLayout.visibility = View.GONE
                     dataBinding.extraLayout.visibility = View.VISIBLE
 
@@ -2956,7 +2956,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
     }
 
     private fun showErrorState(error: String, message: String) {
-        dataBinding.summaryLayout.visibility = View.GONE
+        dataBinding.topRelativeLayout.visibility = View.GONE
         dataBinding.extraLayout.visibility = View.GONE
         dataBinding.balanceInclude.balanceContainer.visibility = View.GONE
         dataBinding.headerInclude.headerContainer.visibility = View.GONE
@@ -2999,7 +2999,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
     private fun showPaymentFailure(failure: String?, failureMessage: String?, jresult: String) {
 
-        dataBinding.summaryLayout.visibility = View.GONE
+        dataBinding.topRelativeLayout.visibility = View.GONE
         dataBinding.extraLayout.visibility = View.GONE
         dataBinding.balanceInclude.balanceContainer.visibility = View.GONE
         dataBinding.headerInclude.headerLayout.visibility = View.GONE
@@ -3243,23 +3243,23 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         dataBinding.setVariable(14, confirmationViewModel)
         dataBinding.lifecycleOwner = this
         // Binding this activity as the session routes layout clicks to onClick below.
-        dataBinding.session = this
+        dataBinding.setSession(this)
         cancelResumeBookingNotification()
         invalidateOptionsMenu()
         AppPreferences.getInstance().setCallCancellation(true)
         AppPreferences.getInstance().logDebugMessage("CONFIRMATION", "CONFIRMATION TICKET CALL DIRCT ONCREATE")
-        val whatsappImageView: ImageView = dataBinding.shareLayout.whatsappImageView
-        val whatsappTextView : ABCustomTextView = dataBinding.shareLayout.whatsAppTextView
+        val whatsappImageView: ImageView = dataBinding.footerInclude.whatsappImageView
+        val whatsappTextView : ABCustomTextView = dataBinding.footerInclude.whatsAppTextView
         // The view model decides whether the WhatsApp image and label are visible.
         confirmationViewModel.updateWhatsAppVisibility(whatsappImageView,whatsappTextView)
         observeViewModel()
         loadIntentState()
         // The share action starts disabled. The two text watchers below enable it while either the
         // WhatsApp field or the share field holds text.
-        dataBinding.shareLayout.shareTicketImageView.isEnabled = false
-        dataBinding.shareLayout.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.light_grey_color))
+        dataBinding.footerInclude.shareTicketImageView.isEnabled = false
+        dataBinding.footerInclude.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.light_grey_color))
 
-        dataBinding.shareLayout.whatsappEditText.addTextChangedListener(object: TextWatcher {
+        dataBinding.footerInclude.whatsappEditText.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -3267,19 +3267,19 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             // non-empty and greyed out only when both are empty.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(s!!.isNotEmpty()){
-                    dataBinding.shareLayout.shareTicketImageView.isEnabled = true
-                    dataBinding.shareLayout.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround))
-                }else if(dataBinding.shareLayout.shareeditText.text.toString().isNotEmpty()){
-                    dataBinding.shareLayout.shareTicketImageView.isEnabled = true
-                    dataBinding.shareLayout.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround))
+                    dataBinding.footerInclude.shareTicketImageView.isEnabled = true
+                    dataBinding.footerInclude.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround))
+                }else if(dataBinding.footerInclude.shareeditText.text.toString().isNotEmpty()){
+                    dataBinding.footerInclude.shareTicketImageView.isEnabled = true
+                    dataBinding.footerInclude.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround))
                 }else{
-                    dataBinding.shareLayout.shareTicketImageView.isEnabled = false
-                    dataBinding.shareLayout.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.light_grey_color))
+                    dataBinding.footerInclude.shareTicketImageView.isEnabled = false
+                    dataBinding.footerInclude.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.light_grey_color))
                 }
             }
 
         })
-        dataBinding.shareLayout.shareeditText.addTextChangedListener(object: TextWatcher {
+        dataBinding.footerInclude.shareeditText.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -3287,14 +3287,14 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             // button enabled while the other still has text.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(s!!.isNotEmpty()){
-                    dataBinding.shareLayout.shareTicketImageView.isEnabled = true
-                    dataBinding.shareLayout.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround))
-                }else if(dataBinding.shareLayout.whatsappEditText.text.toString().isNotEmpty()){
-                    dataBinding.shareLayout.shareTicketImageView.isEnabled = true
-                    dataBinding.shareLayout.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround))
+                    dataBinding.footerInclude.shareTicketImageView.isEnabled = true
+                    dataBinding.footerInclude.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround))
+                }else if(dataBinding.footerInclude.whatsappEditText.text.toString().isNotEmpty()){
+                    dataBinding.footerInclude.shareTicketImageView.isEnabled = true
+                    dataBinding.footerInclude.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround))
                 }else{
-                    dataBinding.shareLayout.shareTicketImageView.isEnabled = false
-                    dataBinding.shareLayout.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.light_grey_color))
+                    dataBinding.footerInclude.shareTicketImageView.isEnabled = false
+                    dataBinding.footerInclude.shareTicketImageView.setBackgroundColor(ContextCompat.getColor(this@ABConfirmationActivity, R.color.light_grey_color))
                 }
             }
 
@@ -3307,33 +3307,33 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             if(searchBundle?.edgeDiscountInfo != null){
                 if(searchBundle.edgeDiscountInfo?.thanksInfo != null){
                     if((searchBundle.edgeDiscountInfo!!.thanksInfo?.subtilte?.isNotEmpty()) == true){
-                        dataBinding.bookingSuccessLayout.thanksContentInfoTextview.visibility = View.VISIBLE
-                        dataBinding.bookingSuccessLayout.thanksContentInfoTextview.text = confirmationViewModel.searchBundle?.edgeDiscountInfo!!.thanksInfo!!.subtilte+" "+getString(R.string.smiley_string)
+                        dataBinding.headerInclude.thanksContentInfoTextview.visibility = View.VISIBLE
+                        dataBinding.headerInclude.thanksContentInfoTextview.text = confirmationViewModel.searchBundle?.edgeDiscountInfo!!.thanksInfo!!.subtilte+" "+getString(R.string.smiley_string)
                     }else{
-                        dataBinding.bookingSuccessLayout.thanksContentInfoTextview.visibility = View.GONE
+                        dataBinding.headerInclude.thanksContentInfoTextview.visibility = View.GONE
                     }
                 }else{
-                    dataBinding.bookingSuccessLayout.thanksContentInfoTextview.visibility = View.GONE
+                    dataBinding.headerInclude.thanksContentInfoTextview.visibility = View.GONE
                 }
 
                 if(searchBundle?.edgeDiscountInfo?.thanksInfo != null){
                     if(!searchBundle.edgeDiscountInfo!!.thanksInfo?.title.isNullOrEmpty()){
-                        dataBinding.bookingSuccessLayout.thanksDetailInfoTextview.visibility = View.VISIBLE
-                        dataBinding.bookingSuccessLayout.thanksInfoDetailLayout.visibility = View.VISIBLE
-                        dataBinding.bookingSuccessLayout.thanksDetailInfoTextview.text = confirmationViewModel.searchBundle?.edgeDiscountInfo!!.thanksInfo!!.title
+                        dataBinding.headerInclude.thanksDetailInfoTextview.visibility = View.VISIBLE
+                        dataBinding.headerInclude.thanksInfoDetailLayout.visibility = View.VISIBLE
+                        dataBinding.headerInclude.thanksDetailInfoTextview.text = confirmationViewModel.searchBundle?.edgeDiscountInfo!!.thanksInfo!!.title
                     }else{
-                        dataBinding.bookingSuccessLayout.thanksInfoDetailLayout.visibility = View.GONE
-                        dataBinding.bookingSuccessLayout.thanksDetailInfoTextview.visibility = View.GONE
+                        dataBinding.headerInclude.thanksInfoDetailLayout.visibility = View.GONE
+                        dataBinding.headerInclude.thanksDetailInfoTextview.visibility = View.GONE
                     }
 
                 }else{
-                    dataBinding.bookingSuccessLayout.thanksInfoDetailLayout.visibility = View.GONE
-                    dataBinding.bookingSuccessLayout.thanksDetailInfoTextview.visibility = View.GONE
+                    dataBinding.headerInclude.thanksInfoDetailLayout.visibility = View.GONE
+                    dataBinding.headerInclude.thanksDetailInfoTextview.visibility = View.GONE
                 }
             }else{
-                dataBinding.bookingSuccessLayout.thanksInfoDetailLayout.visibility = View.GONE
-                dataBinding.bookingSuccessLayout.thanksDetailInfoTextview.visibility = View.GONE
-                dataBinding.bookingSuccessLayout.thanksContentInfoTextview.visibility = View.GONE
+                dataBinding.headerInclude.thanksInfoDetailLayout.visibility = View.GONE
+                dataBinding.headerInclude.thanksDetailInfoTextview.visibility = View.GONE
+                dataBinding.headerInclude.thanksContentInfoTextview.visibility = View.GONE
             }
         }
         // This block runs after the thanksInfo block and rewrites the same text view. A non-empty
@@ -3341,16 +3341,16 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         // was set. For example, savedAmt "120" shows "120 saved on this journey!" followed by a
         // space and the smiley string.
         if(!confirmationViewModel.searchBundle?.savedAmt.isNullOrEmpty()){
-            dataBinding.bookingSuccessLayout.thanksContentInfoTextview.visibility = View.VISIBLE
-            dataBinding.bookingSuccessLayout.thanksContentInfoTextview.text = confirmationViewModel.searchBundle?.savedAmt.toString()+savedJourneySuffix +" "+getString(R.string.smiley_string)
+            dataBinding.headerInclude.thanksContentInfoTextview.visibility = View.VISIBLE
+            dataBinding.headerInclude.thanksContentInfoTextview.text = confirmationViewModel.searchBundle?.savedAmt.toString()+savedJourneySuffix +" "+getString(R.string.smiley_string)
         }else{
-            dataBinding.bookingSuccessLayout.thanksContentInfoTextview.visibility = View.GONE
+            dataBinding.headerInclude.thanksContentInfoTextview.visibility = View.GONE
 
         }
 
         // Rating changes are forwarded to onRatingChanged with the bar, the new value and the
         // fromUser flag.
-        dataBinding.rating.ratingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar: RatingBar, v:Float, b:Boolean -> ratingBar.onRatingChanged(v, b) }
+        dataBinding.balanceInclude.ratingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar: RatingBar, v:Float, b:Boolean -> ratingBar.onRatingChanged(v, b) }
         loopArrowAnimation()
     }
 
@@ -3359,7 +3359,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             R.id.bookReturnLayoutButton -> {
                 // The same button either books a return trip or just goes back, depending on
                 // whether its label matches the book_return string.
-                if (dataBinding.bookingSuccessLayout.bookReturnTextView.text == getString(R.string.book_return)) {
+                if (dataBinding.headerInclude.bookReturnTextView.text == getString(R.string.book_return)) {
                     confirmationViewModel.trackBookReturnClick()
                     confirmationViewModel.trackClickEvent("bus_book_return_selected","")
                     // backClicked is set before navigating so that a second quick tap cannot start
@@ -3382,34 +3382,34 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                     openBookAgainOrReturn(2)
                 }
             }
-            R.id.topAndBottomImageviewFailure -> if (dataBinding.bookingFailureLayout.ticketHeaderDetailsLayout.visibility == View.GONE) {
-                dataBinding.bookingFailureLayout.ticketHeaderDetailsLayout.visibility = View.VISIBLE
+            R.id.topAndBottomImageviewFailure -> if (dataBinding.secondInclude.ticketHeaderDetailsLayout.visibility == View.GONE) {
+                dataBinding.secondInclude.ticketHeaderDetailsLayout.visibility = View.VISIBLE
                 // The arrow's rotation mirrors the state: 180 while the details are expanded and 0
                 // while they are collapsed. The details layout's visibility is what the next tap
                 // tests.
-                dataBinding.bookingFailureLayout.topAndBottomImageviewFailure.rotation = 180f
+                dataBinding.secondInclude.topAndBottomImageviewFailure.rotation = 180f
                 val animSlideDown = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_down)
-                dataBinding.bookingFailureLayout.ticketHeaderDetailsLayout.startAnimation(animSlideDown)
+                dataBinding.secondInclude.ticketHeaderDetailsLayout.startAnimation(animSlideDown)
             } else {
-                dataBinding.bookingFailureLayout.ticketHeaderDetailsLayout.visibility = View.GONE
-                dataBinding.bookingFailureLayout.topAndBottomImageviewFailure.rotation = 0f
+                dataBinding.secondInclude.ticketHeaderDetailsLayout.visibility = View.GONE
+                dataBinding.secondInclude.topAndBottomImageviewFailure.rotation = 0f
                 uiModel.animSlideUp = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_up)
                 // The slide-up animation reports to this activity, which implements
                 // Animation.AnimationListener.
                 uiModel.animSlideUp?.setAnimationListener(this)
             }
-            R.id.topAndBottomImageview -> if (dataBinding.screenTwoLayout.ticketHeaderDetailsLayout.visibility == View.GONE) {
+            R.id.topAndBottomImageview -> if (dataBinding.noticeInclude.ticketHeaderDetailsLayout.visibility == View.GONE) {
                 // The label flips between "Hide details" and "View details" in step with the
                 // details visibility.
-                dataBinding.screenTwoLayout.downArrowTextView.text = "Hide details"
-                dataBinding.screenTwoLayout.ticketHeaderDetailsLayout.visibility = View.VISIBLE
-                dataBinding.screenTwoLayout.topAndBottomImageview.rotation = 180f
+                dataBinding.noticeInclude.downArrowTextView.text = "Hide details"
+                dataBinding.noticeInclude.ticketHeaderDetailsLayout.visibility = View.VISIBLE
+                dataBinding.noticeInclude.topAndBottomImageview.rotation = 180f
                 val animSlideDown = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_down)
-                dataBinding.screenTwoLayout.ticketHeaderDetailsLayout.startAnimation(animSlideDown)
+                dataBinding.noticeInclude.ticketHeaderDetailsLayout.startAnimation(animSlideDown)
             } else {
-                dataBinding.screenTwoLayout.downArrowTextView.text = "View details"
-                dataBinding.screenTwoLayout.ticketHeaderDetailsLayout.visibility = View.GONE
-                dataBinding.screenTwoLayout.topAndBottomImageview.rotation = 0f
+                dataBinding.noticeInclude.downArrowTextView.text = "View details"
+                dataBinding.noticeInclude.ticketHeaderDetailsLayout.visibility = View.GONE
+                dataBinding.noticeInclude.topAndBottomImageview.rotation = 0f
                 uiModel.animSlideUp = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_up)
                 uiModel.animSlideUp?.setAnimationListener(this)
             }
@@ -3428,21 +3428,21 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 finish()
             }
             R.id.returnTextView -> {
-                dataBinding.screenTwoLayout.t2Image.setImageResource(R.drawable.ic_twoway_return)
-                dataBinding.onwardTextView.setTextColor(ContextCompat.getColor(this, R.color.sourceOrDestiname))
-                dataBinding.onwardTextView.setBackgroundResource(R.drawable.rounded_white_drawable_left)
-                dataBinding.returnTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
-                dataBinding.returnTextView.setBackgroundResource(R.drawable.rounded_rectangle_right_red_color)
+                dataBinding.noticeInclude.t2Image.setImageResource(R.drawable.ic_twoway_return)
+                dataBinding.noticeInclude.onwardTextView.setTextColor(ContextCompat.getColor(this, R.color.sourceOrDestiname))
+                dataBinding.noticeInclude.onwardTextView.setBackgroundResource(R.drawable.rounded_white_drawable_left)
+                dataBinding.noticeInclude.returnTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
+                dataBinding.noticeInclude.returnTextView.setBackgroundResource(R.drawable.rounded_rectangle_right_red_color)
         // The return tab fills the ticket details through bindReturnTicketDetails, and the onward tab
         // uses populateTicketDetails.
         bindReturnTicketDetails()
             }
             R.id.onwardTextView -> {
-                dataBinding.screenTwoLayout.t2Image.setImageResource(R.drawable.ic_twoway_new)
-                dataBinding.returnTextView.setTextColor(ContextCompat.getColor(this, R.color.sourceOrDestiname))
-                dataBinding.returnTextView.setBackgroundResource(R.drawable.rounded_white_drawable)
-                dataBinding.onwardTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
-                dataBinding.onwardTextView.setBackgroundResource(R.drawable.rounded_rectangle_left_red_color)
+                dataBinding.noticeInclude.t2Image.setImageResource(R.drawable.ic_twoway_new)
+                dataBinding.noticeInclude.returnTextView.setTextColor(ContextCompat.getColor(this, R.color.sourceOrDestiname))
+                dataBinding.noticeInclude.returnTextView.setBackgroundResource(R.drawable.rounded_white_drawable)
+                dataBinding.noticeInclude.onwardTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
+                dataBinding.noticeInclude.onwardTextView.setBackgroundResource(R.drawable.rounded_rectangle_left_red_color)
                 populateTicketDetails()
             }
             R.id.checkingBookingStatusButton -> {
@@ -3459,7 +3459,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 // The button's text decides the path. "Continue Booking" goes straight back to
                 // search, and any other text first recomputes the onward and return fares from the
                 // payment request.
-                if(dataBinding.return2TextView.text == "Continue Booking"){
+                if(dataBinding.discountTextView.text == "Continue Booking"){
                     val event  : HashMap<String, String> = java.util.HashMap()
                     event["Category"] = "Fail Transaction"
                     event["Action"] = "Fail-Transaction-Book Again"
@@ -3578,13 +3578,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             // Tapping the WhatsApp image toggles WhatsApp updates instead of sharing.
             R.id.whatsappImageView -> toggleWhatsAppUpdates()
             R.id.shareHeaderLayout -> {
-                if (dataBinding.shareLayout.shareTicketLayout.visibility == View.GONE) {
-                    dataBinding.shareLayout.shareTicketLayout.visibility = View.VISIBLE
+                if (dataBinding.footerInclude.shareTicketLayout.visibility == View.GONE) {
+                    dataBinding.footerInclude.shareTicketLayout.visibility = View.VISIBLE
                     // The arrow rotation follows the visibility of the share panel.
-                    dataBinding.shareLayout.shareResendTicket.rotation = 180f
+                    dataBinding.footerInclude.shareResendTicket.rotation = 180f
                 } else {
-                    dataBinding.shareLayout.shareTicketLayout.visibility= View.GONE
-                    dataBinding.shareLayout.shareResendTicket.rotation = 0f
+                    dataBinding.footerInclude.shareTicketLayout.visibility= View.GONE
+                    dataBinding.footerInclude.shareResendTicket.rotation = 0f
                 }
             }
             R.id.downloadTicketImageView -> {

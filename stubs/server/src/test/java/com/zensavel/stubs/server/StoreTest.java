@@ -82,6 +82,17 @@ public class StoreTest {
     }
 
     @Test
+    public void aBookedTicketIsSentAgainToTheGivenAddressesAndEachSendIsRecorded() {
+        String order = (String) store.blockSeats(block("S101_2030-03-12", "L6", "M"), null).get("orderId");
+        assertEquals("fail", store.sendTicket(json("{\"ticket_no\":\"" + order + "\"}")).get("status")); // not booked yet
+        store.markPaid(order);
+        String pnr = (String) list(store.getTicket(json("{\"orderId\":\"" + order + "\"}")), "ticketList").get(0).get("pnr");
+        assertEquals("Success", store.sendTicket(json("{\"ticket_no\":\"" + pnr + "\",\"send_to_email\":\"a@b.example\"}")).get("status"));
+        assertEquals("Success", store.sendTicket(json("{\"ticket_no\":\"" + pnr + "\"}")).get("status"));
+        assertEquals(List.of(List.of("a@b.example"), List.of("9000000001")), store.sendsOf(order));
+    }
+
+    @Test
     public void unpaidHoldIsNotBookedAndExpires() {
         String order = (String) store.blockSeats(block("S101_2030-03-12", "L5", "M"), null).get("orderId");
         assertEquals("Fail-O", store.getTicket(json("{\"orderId\":\"" + order + "\"}")).get("status"));

@@ -2,7 +2,7 @@ package com.zensavel.mobile.viewmodels
 
 import com.zensavel.mobile.datamodel.ABLoginResponse
 
-internal class RatingSuccessCallback(private val viewModel: ABConfirmationViewModel) : (ABLoginResponse?) -> Unit {
+internal class RatingSuccessCallback(private val viewModel: ConfirmationViewmodel) : (ABLoginResponse?) -> Unit {
 
     /**
      * Progress is hidden on every response. Only a status of "success", in any letter case,

@@ -1,6 +1,6 @@
 package com.zensavel.mobile.viewmodels
 
-internal class RatingErrorCallback(private val viewModel: ABConfirmationViewModel) : (String) -> Unit {
+internal class RatingErrorCallback(private val viewModel: ConfirmationViewmodel) : (String) -> Unit {
 
     /**
      * The message text is dropped. Observers only get true on errorMessageLiveData.

@@ -102,25 +102,25 @@ public class ConfirmTicketBinding extends ContentLayoutBinding implements OnClic
         (ConfirmTtdLayoutBinding) bindings[12]);
     // Tagged views have their tag cleared once mapped. Included layouts are instead registered
     // with setContainedBinding, so their rebind requests are routed through this binding.
-    this.linearContent.setTag(null);
-    this.layoutFooter.setTag(null);
-    setContainedBinding(this.confirmTicketSummery);
+    this.bodyLayout.setTag(null);
+    this.footerLayout.setTag(null);
+    setContainedBinding(this.headerInclude);
     this.logoImageView.setTag(null);
-    this.mainLinearLayout.setTag(null);
-    setContainedBinding(this.error);
-    setContainedBinding(this.layoutFailure);
-    this.mainTitleLayout.setTag(null);
+    this.discountLayout.setTag(null);
+    setContainedBinding(this.firstInclude);
+    setContainedBinding(this.secondInclude);
+    this.balanceLayout.setTag(null);
     this.rootLayout = (CoordinatorLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.failureContainer = (LinearLayout) bindings[1];
     this.failureContainer.setTag(null);
-    this.priceAmount.setTag(null);
-    setContainedBinding(this.rateUsLayout);
-    this.seatNumberTextView.setTag(null);
-    setContainedBinding(this.includeTicketLayout);
-    setContainedBinding(this.confirmTicketHeader);
-    this.ticketDetailsContainer.setTag(null);
-    setContainedBinding(this.ttdLayout);
+    this.discountTextView.setTag(null);
+    setContainedBinding(this.balanceInclude);
+    this.summaryTextView.setTag(null);
+    setContainedBinding(this.footerInclude);
+    setContainedBinding(this.noticeInclude);
+    this.extraLayout.setTag(null);
+    setContainedBinding(this.extraInclude);
     setRootTag(root);
     // Source ids 1 to 5 tell the clicked views apart, but onClick handles them all the same way.
     linearContentClickListener = new OnClickListener(this, 5);
@@ -142,13 +142,13 @@ public class ConfirmTicketBinding extends ContentLayoutBinding implements OnClic
     synchronized (this) {
       mDirtyFlags = 512;
     }
-    this.layoutFailure.invalidateAll();
-    this.confirmTicketHeader.invalidateAll();
-    this.ttdLayout.invalidateAll();
-    this.includeTicketLayout.invalidateAll();
-    this.rateUsLayout.invalidateAll();
-    this.error.invalidateAll();
-    this.confirmTicketSummery.invalidateAll();
+    this.secondInclude.invalidateAll();
+    this.noticeInclude.invalidateAll();
+    this.extraInclude.invalidateAll();
+    this.footerInclude.invalidateAll();
+    this.balanceInclude.invalidateAll();
+    this.firstInclude.invalidateAll();
+    this.headerInclude.invalidateAll();
     requestRebind();
   }
 
@@ -162,25 +162,25 @@ public class ConfirmTicketBinding extends ContentLayoutBinding implements OnClic
         return true;
       }
     }
-    if (layoutFailure.hasPendingBindings()) {
+    if (secondInclude.hasPendingBindings()) {
       return true;
     }
-    if (confirmTicketHeader.hasPendingBindings()) {
+    if (noticeInclude.hasPendingBindings()) {
       return true;
     }
-    if (ttdLayout.hasPendingBindings()) {
+    if (extraInclude.hasPendingBindings()) {
       return true;
     }
-    if (includeTicketLayout.hasPendingBindings()) {
+    if (footerInclude.hasPendingBindings()) {
       return true;
     }
-    if (rateUsLayout.hasPendingBindings()) {
+    if (balanceInclude.hasPendingBindings()) {
       return true;
     }
-    if (error.hasPendingBindings()) {
+    if (firstInclude.hasPendingBindings()) {
       return true;
     }
-    if (confirmTicketSummery.hasPendingBindings()) {
+    if (headerInclude.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -202,13 +202,13 @@ public class ConfirmTicketBinding extends ContentLayoutBinding implements OnClic
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.layoutFailure.setLifecycleOwner(lifecycleOwner);
-    this.confirmTicketHeader.setLifecycleOwner(lifecycleOwner);
-    this.ttdLayout.setLifecycleOwner(lifecycleOwner);
-    this.includeTicketLayout.setLifecycleOwner(lifecycleOwner);
-    this.rateUsLayout.setLifecycleOwner(lifecycleOwner);
-    this.error.setLifecycleOwner(lifecycleOwner);
-    this.confirmTicketSummery.setLifecycleOwner(lifecycleOwner);
+    this.secondInclude.setLifecycleOwner(lifecycleOwner);
+    this.noticeInclude.setLifecycleOwner(lifecycleOwner);
+    this.extraInclude.setLifecycleOwner(lifecycleOwner);
+    this.footerInclude.setLifecycleOwner(lifecycleOwner);
+    this.balanceInclude.setLifecycleOwner(lifecycleOwner);
+    this.firstInclude.setLifecycleOwner(lifecycleOwner);
+    this.headerInclude.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -277,7 +277,7 @@ public class ConfirmTicketBinding extends ContentLayoutBinding implements OnClic
   }
 
   private boolean onChangeRateUsLayout(
-      ConfirmRateusLayoutBinding rateUsLayout, int fieldId) {
+      ConfirmRateusLayoutBinding balanceInclude, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x8L;
@@ -330,47 +330,47 @@ public class ConfirmTicketBinding extends ContentLayoutBinding implements OnClic
       mDirtyFlags = 0;
     }
     // The fields are read once so every include receives the same handler and model in this pass.
-    ClickHandler session = mSession;
-    BookingConfirmationViewModel ticketViewModel = mTicketViewModel;
+    ClickHandler session = this.session;
+    BookingConfirmationViewModel ticketViewModel = viewModel;
     // 0x200 is set only by invalidateAll, so listeners are attached on the first pass and after
     // each full invalidation.
     if ((dirtyFlags & 0x200) != 0) {
-      this.linearContent.setOnClickListener(linearContentClickListener);
+      this.bodyLayout.setOnClickListener(linearContentClickListener);
       this.logoImageView.setOnClickListener(logoImageClickListener);
-      this.mainTitleLayout.setOnClickListener(mainTitleClickListener);
-      this.priceAmount.setOnClickListener(priceAmountClickListener);
-      this.seatNumberTextView.setOnClickListener(seatNumberClickListener);
+      this.balanceLayout.setOnClickListener(mainTitleClickListener);
+      this.discountTextView.setOnClickListener(priceAmountClickListener);
+      this.summaryTextView.setOnClickListener(seatNumberClickListener);
     }
     // 0x280 means session (0x80) or full rebind (0x200). A null handler is passed on as is.
     if ((dirtyFlags & 0x280) != 0) {
-      this.confirmTicketSummery.setClickHandler(session);
-      this.error.setClickHandler(session);
-      this.layoutFailure.setClickHandler(session);
-      this.rateUsLayout.setClickHandler(session);
-      this.includeTicketLayout.setClickHandler(session);
-      this.confirmTicketHeader.setClickHandler(session);
-      this.ttdLayout.setClickHandler(session);
+      this.headerInclude.setClickHandler(session);
+      this.firstInclude.setClickHandler(session);
+      this.secondInclude.setClickHandler(session);
+      this.balanceInclude.setClickHandler(session);
+      this.footerInclude.setClickHandler(session);
+      this.noticeInclude.setClickHandler(session);
+      this.extraInclude.setClickHandler(session);
     }
     // 0x300 means ticket view model (0x100) or full rebind (0x200). A null model is passed on as
     // is.
     if ((dirtyFlags & 0x300) != 0) {
-      this.confirmTicketSummery.setViewModel(ticketViewModel);
-      this.error.setViewModel(ticketViewModel);
-      this.layoutFailure.setViewModel(ticketViewModel);
-      this.rateUsLayout.setViewModel(ticketViewModel);
-      this.includeTicketLayout.setViewModel(ticketViewModel);
-      this.confirmTicketHeader.setViewModel(ticketViewModel);
-      this.ttdLayout.setViewModel(ticketViewModel);
+      this.headerInclude.setViewModel(ticketViewModel);
+      this.firstInclude.setViewModel(ticketViewModel);
+      this.secondInclude.setViewModel(ticketViewModel);
+      this.balanceInclude.setViewModel(ticketViewModel);
+      this.footerInclude.setViewModel(ticketViewModel);
+      this.noticeInclude.setViewModel(ticketViewModel);
+      this.extraInclude.setViewModel(ticketViewModel);
     }
     // Included layouts run their own pending bindings only after receiving the new handler and
     // model above.
-    executeBindingsOn(layoutFailure);
-    executeBindingsOn(confirmTicketHeader);
-    executeBindingsOn(ttdLayout);
-    executeBindingsOn(includeTicketLayout);
-    executeBindingsOn(rateUsLayout);
-    executeBindingsOn(error);
-    executeBindingsOn(confirmTicketSummery);
+    executeBindingsOn(secondInclude);
+    executeBindingsOn(noticeInclude);
+    executeBindingsOn(extraInclude);
+    executeBindingsOn(footerInclude);
+    executeBindingsOn(balanceInclude);
+    executeBindingsOn(firstInclude);
+    executeBindingsOn(headerInclude);
   }
 
   // Every clickable view of this layout forwards its click to the session handler
@@ -382,7 +382,7 @@ public class ConfirmTicketBinding extends ContentLayoutBinding implements OnClic
       case 3:
       case 4:
       case 5: {
-        ClickHandler session = mSession;
+        ClickHandler session = this.session;
         // With no session set, the click is dropped.
         if (session != null) {
           session.onClick(view);
@@ -394,7 +394,7 @@ public class ConfirmTicketBinding extends ContentLayoutBinding implements OnClic
 
   @Override
   public void setSession(@Nullable ClickHandler Session) {
-    mSession = Session;
+    session = Session;
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
@@ -406,7 +406,7 @@ public class ConfirmTicketBinding extends ContentLayoutBinding implements OnClic
    * Follows the same pattern as setSession, with bit 0x100 and id 14.
    */
   public void setTicketViewModel(@Nullable BookingConfirmationViewModel TicketViewModel) {
-    mTicketViewModel = TicketViewModel;
+    viewModel = TicketViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x100L;
     }

@@ -9,7 +9,7 @@ import com.zensavel.mobile.interactors.AbTicketBookInteractor
  */
 internal fun transactionRating(
     request: ABRequest,
-    viewModel: ABConfirmationViewModel
+    viewModel: ConfirmationViewmodel
 ) {
     val interactor = AbTicketBookInteractor()
     interactor.ticketLoginAlt(

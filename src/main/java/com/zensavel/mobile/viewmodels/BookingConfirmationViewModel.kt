@@ -1,6 +1,15 @@
 package com.zensavel.mobile.viewmodels
 
+import android.content.Context
+import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
+import com.zensavel.mobile.datamodel.GetTicket
+import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import com.zensavel.mobile.datamodel.ABLoginResponse
 import com.zensavel.mobile.datamodel.ABPassengerInfo
@@ -13,7 +22,7 @@ import com.zensavel.mobile.utils.ResumeBookingNotifier
 import com.app.abhibus.R
 import com.orm.SugarRecord
 
-class BookingConfirmationViewModel : ConfirmationViewmodel {
+class BookingConfirmationViewModel : ConfirmationViewmodel() {
 
     private val successLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
@@ -24,6 +33,105 @@ class BookingConfirmationViewModel : ConfirmationViewmodel {
     private val returnLogin: MutableLiveData<ABLoginResponse> by lazy { MutableLiveData() }
 
     private val ticketResponse: MutableLiveData<GetTicketResponse> by lazy { MutableLiveData() }
+
+    /** Keeps the last ticket reply in the state the screen reads (download name, passengers). */
+    private val ticketKeeper = Observer<GetTicketResponse> { setTicketResponse(it) }
+
+    init {
+        ticketResponse.observeForever(ticketKeeper)
+    }
+
+    override fun onCleared() {
+        ticketResponse.removeObserver(ticketKeeper)
+        super.onCleared()
+    }
+
+    fun ticketResponseData(): LiveData<GetTicketResponse> = ticketResponse
+
+    /** The reply to a rating (ticketLoginAlt), which the screen answers with its rating dialog. */
+    fun loginResponseData(): LiveData<ABLoginResponse> = getOnwardTktCllLiveData()
+
+    /** A ticket re-sent to the entered email/mobile. */
+    fun shareToastEvent(): LiveData<ABLoginResponse> = returnLogin
+
+    /** True while a ticket fetch or a resend is in flight. */
+    fun loadingState(): LiveData<Boolean> = successLiveData
+
+    /** Whether the last ticket fetch failed (true) or answered (false). */
+    fun keepAliveData(): LiveData<Boolean> = confirmLiveData
+
+    /** True once a booked ticket holds a darshan pass, whose download needs the storage prompt. */
+    fun permissionSetupData(): LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(ticketResponse) { response ->
+            value = response.ticketList.any { !it.ttdDharshanSlotInfo?.ttdDharshanTktDownload.isNullOrEmpty() }
+        }
+    }
+
+    /** True once a ticket is booked: the screen then offers trip notifications. */
+    fun notificationPrompt(): LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(ticketResponse) { response -> value = response.status.equals("Success", ignoreCase = true) }
+    }
+
+    /** Ends the loading state once the screen has shown the ticket. */
+    fun showLoading() {
+        successLiveData.postValue(false)
+    }
+
+    /** Asks the server for the ticket of the paid order (booking it if still held). */
+    fun buildPaymentRequest() {
+        val request = GetTicketRequest()
+        request.orderId = abPaymentResponse?.order_id
+        successLiveData.postValue(true)
+        viewModelScope.launch { ticketDetailsCoroutine(request, this@BookingConfirmationViewModel) }
+    }
+
+    fun retryBookingStatus() = buildPaymentRequest()
+
+    /** Re-sends the ticket to the email/mobile of the request. */
+    fun sendRequest(request: ABRequest) {
+        successLiveData.postValue(true)
+        viewModelScope.launch { resendTicket(request, this@BookingConfirmationViewModel) }
+    }
+
+    /** Sends the star rating of this booking. */
+    fun startAbRequest(request: ABRequest) {
+        getProgressVisibilityLiveData().postValue(true)
+        transactionRating(request, this)
+    }
+
+    /** Stores the UPI id used for this payment on the user's profile. */
+    fun sendUpiRequest(upiId: String?, upiUserName: String?) {
+        val request = ABRequest()
+        request.key = user?.key
+        request.upiId = upiId
+        request.upiName = upiUserName
+        viewModelScope.launch { saveUpiId(request, this@BookingConfirmationViewModel, upiId ?: "") }
+    }
+
+    /** A signed-in user's saved passengers are read again after a booking. */
+    fun invokeRefresh() {
+        val request = ABRequest()
+        request.key = user?.key
+        viewModelScope.launch { passengerListCoroutine(request) }
+    }
+
+    fun checkRequest(abRequest: ABRequest) {
+        viewModelScope.launch { passengerListCoroutine(abRequest) }
+    }
+
+    /** Lists the travellers of a ticket: name, age, gender and seat, one line each. */
+    fun showPassengerDetails(ticket: GetTicket, layout: LinearLayout, context: Context, seatNames: ArrayList<String>) {
+        layout.removeAllViews()
+        val seats = ticket.selectedSeats?.split(",") ?: seatNames
+        val passengers = passengerDetailsList ?: return
+        for (i in passengers.indices) {
+            val passenger = passengers[i] ?: continue
+            val line = TextView(context)
+            val seat = seats.getOrNull(i) ?: seatNames.getOrNull(i) ?: ""
+            line.text = "${passenger.fullname}, ${passenger.age}, ${passenger.gender}  Seat $seat"
+            layout.addView(line)
+        }
+    }
 
     /**
      * Both outcomes clear successLiveData; confirmLiveData ends false on success and true on

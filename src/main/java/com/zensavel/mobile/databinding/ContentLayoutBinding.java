@@ -48,7 +48,7 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
    * fields.
    */
   @NonNull
-  public final HeaderIncludeBinding headerInclude;
+  public final BookReturnConfirmationBinding headerInclude;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -63,10 +63,10 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
   public final LinearLayout discountLayout;
 
   @NonNull
-  public final PrimaryIncludeBinding firstInclude;
+  public final ConfirmErrorLayoutBinding firstInclude;
 
   @NonNull
-  public final SecondaryIncludeBinding secondInclude;
+  public final ConfirmFailureDetailsLayoutBinding secondInclude;
 
   @NonNull
   public final RelativeLayout topRelativeLayout;
@@ -102,7 +102,7 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
   public final RelativeLayout bottomRelativeLayout;
 
   @NonNull
-  public final BalanceIncludeBinding balanceInclude;
+  public final ConfirmRateusLayoutBinding balanceInclude;
 
   @NonNull
   public final ABCustomTextView priceTextView;
@@ -120,32 +120,32 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
   public final CardView infoCardView;
 
   @NonNull
-  public final FooterIncludeBinding footerInclude;
+  public final ShareTicketConfirmationBinding footerInclude;
 
   @NonNull
-  public final NoticeIncludeBinding noticeInclude;
+  public final ConfirmTicketDetailsLayoutBinding noticeInclude;
 
   @NonNull
   public final LinearLayout extraLayout;
 
   @NonNull
-  public final ExtraIncludeBinding extraInclude;
+  public final ConfirmTtdLayoutBinding extraInclude;
 
   protected ContentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout actionLayout, HorizontalScrollView scrollView,
       LottieAnimationView lottieAnimation, LinearLayout balanceLayout, LinearLayout bodyLayout,
-      HeaderIncludeBinding headerInclude, LinearLayout contentLayout, ImageView logoImageView,
-      LinearLayout detailLayout, LinearLayout discountLayout, PrimaryIncludeBinding firstInclude,
-      SecondaryIncludeBinding secondInclude, RelativeLayout topRelativeLayout,
+      BookReturnConfirmationBinding headerInclude, LinearLayout contentLayout, ImageView logoImageView,
+      LinearLayout detailLayout, LinearLayout discountLayout, ConfirmErrorLayoutBinding firstInclude,
+      ConfirmFailureDetailsLayoutBinding secondInclude, RelativeLayout topRelativeLayout,
       ABCustomTextView balanceTextView, LinearLayout footerLayout, ABCustomTextView amountTextView,
       LinearLayout feeLayout, LinearLayout priceLayout, LinearLayout taxLayout,
       ABCustomTextView cancelTextView, RelativeLayout middleRelativeLayout,
       ABCustomTextView discountTextView, RelativeLayout bottomRelativeLayout,
-      BalanceIncludeBinding balanceInclude, ABCustomTextView priceTextView,
+      ConfirmRateusLayoutBinding balanceInclude, ABCustomTextView priceTextView,
       ABCustomTextView summaryTextView, ABCustomTextView totalTextView,
       ABCustomTextView payButtonTextView, CardView infoCardView,
-      FooterIncludeBinding footerInclude, NoticeIncludeBinding noticeInclude,
-      LinearLayout extraLayout, ExtraIncludeBinding extraInclude) {
+      ShareTicketConfirmationBinding footerInclude, ConfirmTicketDetailsLayoutBinding noticeInclude,
+      LinearLayout extraLayout, ConfirmTtdLayoutBinding extraInclude) {
     // _localFieldCount sizes the array of observers ViewDataBinding keeps, so every local field id
     // the subclass registers must stay below it.
     super(_bindingComponent, _root, _localFieldCount);
