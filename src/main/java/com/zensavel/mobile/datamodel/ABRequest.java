@@ -261,4 +261,24 @@ public class ABRequest implements Serializable {
   public void setUpiName(String upiName) {
     this.upiName = upiName;
   }
+
+  public void setEmail(String email) {
+    this.email = email;
+  }
+
+  public void setRating(String rating) {
+    this.rating = rating;
+  }
+
+  public void setSend_to_email(String send_to_email) {
+    this.send_to_email = send_to_email;
+  }
+
+  public void setSend_to_mobile(String send_to_mobile) {
+    this.send_to_mobile = send_to_mobile;
+  }
+
+  public void setTicket_no(String ticket_no) {
+    this.ticket_no = ticket_no;
+  }
 }
