@@ -1974,8 +1974,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 }
                 dataBinding.lottieAnimation.visibility = View.VISIBLE
                 dataBinding.lottieAnimation.setAnimation(R.raw.success)
-                dataBinding.lottieAnimation.q(true)
-                dataBinding.lottieAnimation.s()
+                dataBinding.lottieAnimation.loop(true)
+                dataBinding.lottieAnimation.playAnimation()
                 dataBinding.balanceInclude.balanceLayout.visibility = View.VISIBLE
                 // rdate is cleared once a booking succeeds.
                 prefs.rdate = null
