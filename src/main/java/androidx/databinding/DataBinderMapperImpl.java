@@ -10,5 +10,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.zensavel.mobile.DataBinderMapperImpl");
     // The trip details screen's layouts, until the app's mapper above is in the build.
     addMapper(new com.zensavel.mobile.databinding.TripsBinderMapper());
+    // The confirmation screen's layouts, until the app's mapper above is in the build.
+    addMapper(new com.zensavel.mobile.databinding.ConfirmationBinderMapper());
   }
 }
