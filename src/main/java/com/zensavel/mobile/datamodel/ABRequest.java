@@ -281,12 +281,4 @@ public class ABRequest implements Serializable {
   public void setSend_to_email(String send_to_email) {
     this.send_to_email = send_to_email;
   }
-
-  public void setSend_to_mobile(String send_to_mobile) {
-    this.send_to_mobile = send_to_mobile;
-  }
-
-  public void setTicket_no(String ticket_no) {
-    this.ticket_no = ticket_no;
-  }
 }
