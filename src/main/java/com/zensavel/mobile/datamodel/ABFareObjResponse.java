@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class ABFareObjResponse implements Serializable {
 
   private String amount;
+  private String isInclusiveFare;
   private String title;
 
   public String getAmount() {
@@ -21,5 +22,9 @@ public class ABFareObjResponse implements Serializable {
 
   public void setTitle(String title) {
     this.title = title;
+  }
+
+  public String getIsInclusiveFare() {
+    return isInclusiveFare;
   }
 }

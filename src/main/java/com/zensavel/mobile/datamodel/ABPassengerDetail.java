@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public class ABPassengerDetail implements Serializable {
     private String fullname;
+    private String seatNo;
     private String mobilenumber;
     /**
      * Age is held as a string, so no numeric range is checked here.
@@ -154,5 +155,13 @@ public class ABPassengerDetail implements Serializable {
 
     public void setMobilenumber(String mobilenumber) {
         this.mobilenumber = mobilenumber;
+    }
+
+    public String getSeatNo() {
+        return seatNo;
+    }
+
+    public void setSeatNo(String seatNo) {
+        this.seatNo = seatNo;
     }
 }

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 public class ABPaymentResponse implements Serializable {
 
   private String isFirstBooking;
+  private String orderId;
+  private String totalAmount;
   private String message;
   private String minTrnsError;
   private ArrayList<ABInfoOverlayResponse> overlayMessages;
@@ -39,5 +41,13 @@ public class ABPaymentResponse implements Serializable {
 
   public String getTimerCountForPaymentPage() {
     return timerCountForPaymentPage;
+  }
+
+  public String getOrderId() {
+    return orderId;
+  }
+
+  public String getTotalAmount() {
+    return totalAmount;
   }
 }

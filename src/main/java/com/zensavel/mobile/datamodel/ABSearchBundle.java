@@ -144,6 +144,10 @@ public class ABSearchBundle implements Serializable {
     this.minAge = minAge;
   }
 
+  public List<ABConcessionDetails> getMultiConcessionsListOnward() {
+    return multiConcessionsListOnward;
+  }
+
   public void setMultiConcessionsListOnward(List<ABConcessionDetails> multiConcessionsListOnward) {
     this.multiConcessionsListOnward = multiConcessionsListOnward;
   }

@@ -4,4 +4,13 @@ import java.io.Serializable;
 
 public class GetTicketRequest implements Serializable {
 
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
 }

@@ -1,0 +1,188 @@
+package com.zensavel.mobile.fragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.app.abhibus.R
+import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.datamodel.ABConcessionDetails
+import com.zensavel.mobile.datamodel.ABPassengerDetail
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.interactors.ABPassengersActivityInteractor
+import com.zensavel.mobile.interactors.SeatBlockInteractor
+import com.zensavel.mobile.utils.AppPreferences
+import kotlinx.coroutines.launch
+
+/**
+ * Passenger details of the chosen seats (extra "searchInfo" from the seat screen: searchBundle with
+ * the onward seat records, boarding/dropping points and service). Blocks the seats and goes on to
+ * ABFinalPaymentFragment.
+ */
+class ABPassengerInfoFragment : BaseActivity() {
+
+    private lateinit var searchBundle: ABSearchBundle
+    private lateinit var passengerListLayout: LinearLayout
+    private lateinit var mobileEditText: EditText
+    private lateinit var emailEditText: EditText
+    private lateinit var errorTextView: TextView
+    private lateinit var concessionRadioGroup: RadioGroup
+    private var concessions: List<ABConcessionDetails> = emptyList()
+    private val seatNames = ArrayList<String>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_ab_passenger_info)
+        searchBundle = intent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        passengerListLayout = findViewById(R.id.passengerListLayout)!!
+        mobileEditText = findViewById(R.id.mobileEditText)!!
+        emailEditText = findViewById(R.id.emailEditText)!!
+        errorTextView = findViewById(R.id.passengerErrorTextView)!!
+        concessionRadioGroup = findViewById(R.id.concessionRadioGroup)!!
+
+        val searchData = searchBundle.onwardJourneyAbSearchData
+        findViewById<TextView>(R.id.onwardSourceHeaderText)!!.text =
+            "${searchData.sourceName} - ${searchData.destinationName}, ${searchData.jDate}"
+        findViewById<TextView>(R.id.totalPriceTextView)!!.text =
+            getString(R.string.rupee_string_with_value, searchBundle.onwardTotalAmount)
+        addSeatRows(searchBundle.onwardSelectedArray)
+        addConcessions()
+        val user = AppPreferences.getInstance().user
+        if (user != null) {
+            mobileEditText.setText(user.mobileNumber)
+            emailEditText.setText(user.email)
+            loadCoPassengers(user.key)
+        }
+        findViewById<Button>(R.id.proceedButton)!!.setOnClickListener { blockSeats() }
+    }
+
+    /** One row per seat record (comma-separated, fields indexed by the seat_* strings). */
+    private fun addSeatRows(seats: ArrayList<String>) {
+        val nameIndex = getString(R.string.seat_seatname).toInt()
+        val genderIndex = getString(R.string.seat_gender).toInt()
+        for (record in seats) {
+            val fields = record.split(",")
+            val row = LayoutInflater.from(this).inflate(R.layout.row_passenger_seat, passengerListLayout, false)
+            seatNames.add(fields[nameIndex])
+            row.findViewById<TextView>(R.id.seatNumberTextView)!!.text = "Seat ${fields[nameIndex]}"
+            // A free seat marked F is for ladies only.
+            val ladiesSeat = fields[genderIndex].equals(getString(R.string.femalecode), true)
+            row.findViewById<RadioButton>(if (ladiesSeat) R.id.femaleRadioButton else R.id.maleRadioButton)!!.isChecked = true
+            row.findViewById<RadioButton>(R.id.maleRadioButton)!!.isEnabled = !ladiesSeat
+            passengerListLayout.addView(row)
+        }
+    }
+
+    private fun addConcessions() {
+        concessions = searchBundle.multiConcessionsListOnward ?: emptyList()
+        concessionRadioGroup.visibility = if (concessions.isEmpty()) View.GONE else View.VISIBLE
+        concessions.forEachIndexed { index, concession ->
+            val button = RadioButton(this)
+            button.id = View.generateViewId()
+            button.tag = index
+            button.text = concession.concessionName
+            concessionRadioGroup.addView(button)
+        }
+    }
+
+    /** The user's saved co-passengers: a tap fills the first row that has no name yet. */
+    private fun loadCoPassengers(key: String?) {
+        val layout = findViewById<LinearLayout>(R.id.coPassengerLayout)!!
+        ABPassengersActivityInteractor().fetchPassengerList(ABRequest().apply { this.key = key }, { response ->
+            for (passenger in response?.passengers ?: arrayListOf()) {
+                val name = listOfNotNull(passenger.first_name, passenger.last_name).joinToString(" ").trim()
+                val chip = TextView(this)
+                chip.text = "+ $name, ${passenger.age}"
+                chip.setPadding(0, 12, 0, 12)
+                chip.setOnClickListener { fillFirstEmptyRow(name, passenger.age, passenger.gender) }
+                layout.addView(chip)
+            }
+        }, { })
+    }
+
+    private fun fillFirstEmptyRow(name: String, age: String?, gender: String?) {
+        for (i in 0 until passengerListLayout.childCount) {
+            val row = passengerListLayout.getChildAt(i)
+            val nameView = row.findViewById<EditText>(R.id.nameEditText)!!
+            if (nameView.text.isBlank()) {
+                nameView.setText(name)
+                row.findViewById<EditText>(R.id.ageEditText)!!.setText(age)
+                val female = gender.equals(getString(R.string.femalecode), true)
+                val button = row.findViewById<RadioButton>(if (female) R.id.femaleRadioButton else R.id.maleRadioButton)!!
+                if (button.isEnabled) button.isChecked = true
+                return
+            }
+        }
+    }
+
+    private fun showError(message: String) {
+        errorTextView.text = message
+        errorTextView.visibility = View.VISIBLE
+    }
+
+    private fun blockSeats() {
+        errorTextView.visibility = View.GONE
+        val checked = concessionRadioGroup.findViewById<RadioButton>(concessionRadioGroup.checkedRadioButtonId)
+        val concession = checked?.let { concessions[it.tag as Int] }
+        val passengers = ArrayList<ABPassengerDetail>()
+        for (i in 0 until passengerListLayout.childCount) {
+            val row = passengerListLayout.getChildAt(i)
+            val name = row.findViewById<EditText>(R.id.nameEditText)!!.text.toString().trim()
+            val age = row.findViewById<EditText>(R.id.ageEditText)!!.text.toString().trim()
+            if (name.isEmpty()) return showError(getString(R.string.passenger_name_validation))
+            if (age.toIntOrNull()?.let { it in 1..120 } != true) return showError(getString(R.string.senior_citizen_age_validation))
+            val passenger = ABPassengerDetail(name)
+            passenger.seatNo = seatNames[i]
+            passenger.age = age
+            passenger.gender = if (row.findViewById<RadioButton>(R.id.femaleRadioButton)!!.isChecked) "F" else "M"
+            passenger.concessionId = concession?.concessionId
+            passengers.add(passenger)
+        }
+        val mobile = mobileEditText.text.toString().trim()
+        if (mobile.isEmpty()) return showError(getString(R.string.enter_hotel_mobile_validation))
+        if (!mobile.matches(Regex("[6-9][0-9]{9}"))) return showError(getString(R.string.validmobile_validation))
+
+        val request = ABPaymentRequest()
+        request.serviceKey = searchBundle.onwardAbServiceDetails.serviceKey
+        request.boardingPointId = searchBundle.onwardJourneyAbSearchData.boardingMapId
+        request.droppingPointId = searchBundle.onwardJourneyAbSearchData.droppingMapId
+        request.mobile = mobile
+        request.email = emailEditText.text.toString().trim()
+        request.passengers = passengers
+        showProgressDialog()
+        lifecycleScope.launch {
+            SeatBlockInteractor().blockSeat(request, { response ->
+                dismissProgressDialog()
+                onSeatsBlocked(request, response)
+            }, { message ->
+                dismissProgressDialog()
+                showError(message.ifEmpty { getString(R.string.something_went_wrong) })
+            })
+        }
+    }
+
+    private fun onSeatsBlocked(request: ABPaymentRequest, response: ABPaymentResponse) {
+        if (!response.status.equals("Success", true)) {
+            val overlay = response.overlayMessages?.firstOrNull()?.messageTitle
+            return showError(response.message ?: overlay ?: getString(R.string.payment_failure_message))
+        }
+        AppPreferences.getInstance().setTimerCountForPayment(response.timerCountForPaymentPage)
+        AppPreferences.getInstance().setFirstPurchase(response.isFirstBooking == "1")
+        val next = Intent(this, ABFinalPaymentFragment::class.java)
+        next.putExtra("searchInfo", intent.getBundleExtra("searchInfo"))
+        next.putExtra("paymentRequest", request)
+        next.putExtra("paymentResponse", response)
+        next.putExtra("blockOffers", intent.getSerializableExtra("blockOffers"))
+        startActivity(next)
+    }
+}
