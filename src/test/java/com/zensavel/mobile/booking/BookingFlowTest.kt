@@ -1,0 +1,171 @@
+package com.zensavel.mobile.booking
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.app.abhibus.R
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zensavel.mobile.connection.ApiCallbacks
+import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.GetTicketResponse
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.fragments.ABPassengerInfoFragment
+import com.zensavel.mobile.fragments.ABPaymentStatusActivity
+import com.zensavel.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.LocalDate
+
+/** Passenger details → seat block → payment (stand-in gateway) → status poll, on the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class BookingFlowTest {
+    private val server = StubServer.start(0, false)
+    private lateinit var seat: String
+    private lateinit var serviceKey: String
+
+    @Before
+    fun start() = System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/").let { }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ApiCallbacks.BASE_URL_PROPERTY)
+    }
+
+    private fun post(method: String, body: String): JsonObject {
+        val c = URL("http://127.0.0.1:${server.port()}/$method").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()).asJsonObject }
+    }
+
+    private fun free(key: String) = post("fetchSeatLayout", """{"serviceKey":"$key"}""").getAsJsonObject("totalSeatList")
+        .getAsJsonArray("lowerDeck_seat_nos").map { it.asString }.filter { it.split(",")[4] == "Y" && it.split(",")[5] != "F" }
+
+    /** The Intent the seat screen sends: searchInfo{searchBundle} with one chosen seat record. */
+    private fun seatScreenIntent(): Intent {
+        val date = LocalDate.now().plusDays(2).toString()
+        val service = post("fetchBusList", """{"sourceid":"3","destinationid":"7","jdate":"$date"}""")
+            .getAsJsonArray("serviceDetailsList")[0].asJsonObject
+        serviceKey = service.get("serviceKey").asString
+        seat = free(serviceKey)[0]
+        val searchData = JsonObject().apply {
+            addProperty("sourceName", "Hyderabad"); addProperty("destinationName", "Vijayawada"); addProperty("jDate", date)
+            addProperty("boardingMapId", service.getAsJsonArray("boardingInfoList")[0].asJsonObject.get("placeId").asString)
+            addProperty("droppingMapId", service.getAsJsonArray("droppingInfoList")[0].asJsonObject.get("placeId").asString)
+        }
+        val bundleJson = JsonObject().apply {
+            add("onwardJourneyAbSearchData", searchData); add("onwardAbServiceDetails", service)
+            add("onwardSelectedArray", Gson().toJsonTree(listOf(seat))); addProperty("onwardTotalAmount", seat.split(",")[13])
+        }
+        val info = Bundle()
+        info.putSerializable("searchBundle", Gson().fromJson(bundleJson, ABSearchBundle::class.java))
+        return Intent(ApplicationProvider.getApplicationContext(), ABPassengerInfoFragment::class.java).putExtra("searchInfo", info)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun next(activity: Activity): Intent? {
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null }
+        return intent
+    }
+
+    private fun fill(activity: Activity, name: String, mobile: String) {
+        val row = activity.findViewById<LinearLayout>(R.id.passengerListLayout)!!.getChildAt(0)
+        row.findViewById<EditText>(R.id.nameEditText)!!.setText(name)
+        row.findViewById<EditText>(R.id.ageEditText)!!.setText("34")
+        activity.findViewById<EditText>(R.id.mobileEditText)!!.setText(mobile)
+        activity.findViewById<Button>(R.id.proceedButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Valid details on the passenger screen: the intent of the payment screen (seats blocked). */
+    private fun blockedPaymentIntent(): Intent {
+        val passenger = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, seatScreenIntent()).setup().get()
+        fill(passenger, "Ravi Kumar", "9123456789")
+        return next(passenger)!!
+    }
+
+    /** Pays on the payment screen and returns the status screen the gateway's answer opens. */
+    private fun payAndOpenStatus(payment: Intent): ABPaymentStatusActivity {
+        val activity = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, payment).setup().get()
+        activity.findViewById<Button>(R.id.proceedButton)!!.performClick()
+        val status = next(activity)!!
+        assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
+        return Robolectric.buildActivity(ABPaymentStatusActivity::class.java, status).setup().get()
+    }
+
+    @Test
+    fun passengerDetailsAreCheckedThenTheSeatsAreBlockedAndPaymentOpens() {
+        val activity = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, seatScreenIntent()).setup().get()
+        val error = activity.findViewById<TextView>(R.id.passengerErrorTextView)!!
+        fill(activity, "", "9123456789")
+        assertEquals(activity.getString(R.string.passenger_name_validation), error.text.toString())
+        fill(activity, "Ravi Kumar", "12345")
+        assertEquals(activity.getString(R.string.validmobile_validation), error.text.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        fill(activity, "Ravi Kumar", "9123456789")
+        val payment = next(activity)!!
+        assertEquals(ABFinalPaymentFragment::class.java.name, payment.component!!.className)
+        assertTrue((payment.getSerializableExtra("paymentResponse") as ABPaymentResponse).orderId.isNotEmpty())
+        assertTrue(seat !in free(serviceKey))
+    }
+
+    @Test
+    fun payingThroughTheStandInEndsInTheFailureStateAndTheOrderStaysUnpaid() {
+        val payment = blockedPaymentIntent()
+        val orderId = (payment.getSerializableExtra("paymentResponse") as ABPaymentResponse).orderId
+        val status = payAndOpenStatus(payment)
+        val statusText = status.findViewById<TextView>(R.id.statusTextView)!!
+        waitFor { statusText.text.isNotEmpty() }
+        assertTrue(statusText.text.startsWith(status.getString(R.string.payment_failure_message)))
+        assertNull(shadowOf(status).nextStartedActivity)
+        val ticket = post("getTicket", """{"orderId":"$orderId"}""")
+        assertEquals("Fail-O", ticket.get("status").asString)
+        assertEquals("Payment pending", ticket.get("failureMessage").asString)
+    }
+
+    @Test
+    fun aPaidOrderIsBookedByTheStatusPollAndOpensTheConfirmation() {
+        val payment = blockedPaymentIntent()
+        val orderId = (payment.getSerializableExtra("paymentResponse") as ABPaymentResponse).orderId
+        // Test code only: the billing service reports the payment received.
+        assertTrue(server.store().markPaid(orderId))
+        val status = payAndOpenStatus(payment)
+        val confirmation = next(status)!!
+        assertEquals("com.zensavel.mobile.fragments.ABConfirmationActivity", confirmation.component!!.className)
+        val ticket = confirmation.getBundleExtra("abPaymentTicketDetails")!!.getSerializable("getTicketResponse") as GetTicketResponse
+        assertEquals("Success", ticket.status)
+        val booked = post("getTicket", """{"orderId":"$orderId"}""").getAsJsonArray("ticketList")[0].asJsonObject
+        assertTrue(booked.get("ticketNo").asString.startsWith("TK"))
+        assertEquals(booked.get("PNR").asString, ticket.ticketList[0].getPNR())
+    }
+}
