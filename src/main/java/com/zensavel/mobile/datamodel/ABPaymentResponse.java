@@ -6,6 +6,8 @@ import java.util.ArrayList;
 public class ABPaymentResponse implements Serializable {
 
   private String isFirstBooking;
+  private String orderId;
+  private String totalAmount;
   private String message;
   private String minTrnsError;
   private ArrayList<ABInfoOverlayResponse> overlayMessages;
@@ -50,5 +52,13 @@ public class ABPaymentResponse implements Serializable {
 
   public void setOrder_id(String order_id) {
     this.order_id = order_id;
+  }
+
+  public String getOrderId() {
+    return orderId;
+  }
+
+  public String getTotalAmount() {
+    return totalAmount;
   }
 }
