@@ -20,6 +20,10 @@ public class ABBoardingOrDroppingInfo implements Serializable {
     return distance;
   }
 
+  public void setDistance(String distance) {
+    this.distance = distance;
+  }
+
   public String getDt() {
     return dt;
   }

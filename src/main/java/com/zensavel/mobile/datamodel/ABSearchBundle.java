@@ -35,6 +35,7 @@ public class ABSearchBundle implements Serializable {
   private ABSearchData onwardJourneyAbSearchData;
   private ABServiceListResponse onwardJourneyAbServiceListResponse;
   private boolean onwardRecoShown;
+  private ABTopOperatorResponse onwardTopOperatorResponse;
   private String onwardReservationCharge;
   private String onWardSeaterCount;
   private String onWardSeatType;
@@ -63,6 +64,7 @@ public class ABSearchBundle implements Serializable {
   private ABSearchData returnJourneyAbSearchData;
   private ABServiceListResponse returnJourneyAbServiceListResponse;
   private boolean returnRecoShown;
+  private ABTopOperatorResponse returnTopOperatorResponse;
   private String returnReservationCharge;
   private String returnSeaterCount;
   private String returnSeatType;
@@ -519,5 +521,20 @@ public class ABSearchBundle implements Serializable {
     public String getThanksInfo() {
       return thanksInfo;
     }
+  }
+  public ABTopOperatorResponse getOnwardTopOperatorResponse() {
+    return onwardTopOperatorResponse;
+  }
+
+  public void setOnwardTopOperatorResponse(ABTopOperatorResponse onwardTopOperatorResponse) {
+    this.onwardTopOperatorResponse = onwardTopOperatorResponse;
+  }
+
+  public ABTopOperatorResponse getReturnTopOperatorResponse() {
+    return returnTopOperatorResponse;
+  }
+
+  public void setReturnTopOperatorResponse(ABTopOperatorResponse returnTopOperatorResponse) {
+    this.returnTopOperatorResponse = returnTopOperatorResponse;
   }
 }

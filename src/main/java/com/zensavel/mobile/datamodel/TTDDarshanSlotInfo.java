@@ -153,6 +153,10 @@ public class TTDDarshanSlotInfo implements Serializable {
     return ttdAccStartDate;
   }
 
+  public String getTtdSlotDate() {
+    return ttdSlotDate;
+  }
+
   public void setTtdSlotDate(String ttdSlotDate) {
     this.ttdSlotDate = ttdSlotDate;
   }

@@ -87,7 +87,6 @@ import android.view.LayoutInflater;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.zensavel.mobile.utils.CustomDialog;
-import com.zensavel.mobile.utils.CustomDialogBackToSeat;
 import com.zensavel.mobile.utils.DistanceUtils;
 import com.app.abhibus.R;
 import java.text.DateFormat;
@@ -105,8 +104,6 @@ import com.zensavel.mobile.datamodel.ABBusInfoRequest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import androidx.fragment.app.DialogFragment;
-import com.zensavel.mobile.ABSearchBusActivityNew;
-import com.zensavel.mobile.ABSearchBusViewKt;
 import com.zensavel.mobile.AbhiBus;
 import com.zensavel.mobile.datamodel.ABRequest;
 import com.zensavel.mobile.utils.dialogutil.BottomSheetDialogBuilder;
@@ -1309,7 +1306,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     // Declared for the names onCreate binds and the methods read; the parts assigned or read them
     // without a declaration of their own.
     private View bottomsheet;
-    private View doneButtonLarge, doneButton, cancellationButton, seatLayoutView, dimLayout, concessionTtdCheckBox;
+    private TextView doneButton;
+    private View doneButtonLarge, cancellationButton, seatLayoutView, dimLayout, concessionTtdCheckBox;
     private View retryButton, allowButton, dropAllowButton, hideMapButton, hideDropMapButton;
     private ABCustomTextView singleLadyText, seatMessageText, totalFareBottomSheetText, travelTimeText, travelTypeText, travelNameText, edgeMsgText;
     private ABCustomTextView totalSeatsText, selectedSeatsText, totalBaseFareText, totalTitleText, infoMsgText, dropInfoMsgText, cancelPolicyText, termsTitleText, serviceFeeTitleRtcText;
@@ -1636,7 +1634,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         if (seatInfoOverlay != null && !TextUtils.isEmpty(seatInfoOverlay)) {
             customDialog.showToolTip(view, null, this, seatInfoOverlay, null, null, null);
         } else if (infoOverlayResponse != null && infoOverlayResponse.getMessageType().equalsIgnoreCase("5")) {
-            CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, infoOverlayResponse, null, title, bgColor, textColor);
+            showInfoOverlayDialog(this, 0, infoOverlayResponse, null, title, bgColor, textColor);
         } else if (infoOverlayResponse != null && infoOverlayResponse.getDesignType() != null) {
             if (infoOverlayResponse.getDesignType().equalsIgnoreCase("1")) {
                 customDialog.showToolTip(view, infoOverlayResponse, this, null, null, null, null);
@@ -1650,10 +1648,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     title = "";
                 }
 
-                CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, null, messageList, title, bgColor, textColor);
+                showInfoOverlayDialog(this, 0, null, messageList, title, bgColor, textColor);
             }
         } else {
-            CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, infoOverlayResponse, null, null, null, null);
+            showInfoOverlayDialog(this, 0, infoOverlayResponse, null, null, null, null);
         }
     }
 
@@ -1701,7 +1699,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         if (restinfo != null && restinfo.getDesignType() != null) {
             if (restinfo.getDesignType().equalsIgnoreCase("0")) {
                 ArrayList<String> messageList = new ArrayList<>(Collections.singletonList(message));
-                CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, null, messageList, subtitle, bgColor, textColor);
+                showInfoOverlayDialog(this, 0, null, messageList, subtitle, bgColor, textColor);
             } else if (restinfo.getDesignType().equalsIgnoreCase("1")) {
                 View view = findViewById(R.id.toolTipLayout);
                 CustomDialog customDialog = new CustomDialog();
@@ -2127,7 +2125,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             if (separatedList.get(i).getDesignType() != null) {
                 if (separatedList.get(i).getDesignType().equalsIgnoreCase("0")) {
                     ArrayList<String> messageList = new ArrayList<>(Collections.singletonList(message));
-                    CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, null, messageList, title, bgColor, textColor);
+                    showInfoOverlayDialog(this, 0, null, messageList, title, bgColor, textColor);
                 } else if (separatedList.get(i).getDesignType().equalsIgnoreCase("1")) {
                     View view = findViewById(R.id.toolTipLayout);
                     if (message != null) {
@@ -2205,7 +2203,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     {
         if ((ttdInfo.getTtdAccStartDate()!=null&&ttdInfo.getTtdAccStartDate().length()>0)&&(ttdInfo.getTtdAccEndDate()!=null&&ttdInfo.getTtdAccEndDate().length()>0)&&ttdInfo.getTtdAccommodationList()!=null&&ttdInfo.getTtdAccommodationList().size()>0)
         {
-            return appUtils.normalizeAccommodationDates(ttdInfo);
+            return appUtils.prepareTtdAccommodation(ttdInfo);
 
         }
         return ttdInfo;
@@ -2234,7 +2232,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 {
                     if (appUtils.getServerDate()!= null)
                     {
-                        calendar = appUtils.parseToCalendar(appUtils.getServerDate(), "yyyy-MM-dd");
+                        calendar = appUtils.parseCalendar(appUtils.getServerDate(), "yyyy-MM-dd");
                     }
                     else
                     {
@@ -2264,12 +2262,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
                 // For the return-journey label only the text is set and visibility is left as it
                 // was. Otherwise the tag is shown only when a return journey date exists.
-                if(appUtils.getJourneyTypeLabel() != null && appUtils.getJourneyTypeLabel().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))){
-                    busTypeTag.setText(appUtils.getJourneyTypeLabel()+": ");
+                if(appUtils.getSourceOfSelection() != null && appUtils.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))){
+                    busTypeTag.setText(appUtils.getSourceOfSelection()+": ");
                 }else {
-                    if(appUtils.getReturnJourneyDate()!= null && appUtils.getReturnJourneyDate().length()>0){
+                    if(appUtils.getRDate()!= null && appUtils.getRDate().length()>0){
                         busTypeTag.setVisibility(View.VISIBLE);
-                        busTypeTag.setText(appUtils.getJourneyTypeLabel()+": ");
+                        busTypeTag.setText(appUtils.getSourceOfSelection()+": ");
                     }else {
                         busTypeTag.setVisibility(View.GONE);
                     }
@@ -2298,7 +2296,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 // above. It must stay after that line, or the generic text would win.
                 if(serviceDetails.getIsRTC()!=null&&serviceDetails.getIsRTC().equalsIgnoreCase(getString(R.string.isRTC))){
                     if(boardingDateTime!=null&&boardingDateTime.length()>0){
-                        journeyDateText.setText(appUtils.convertDateFormat("yyyy-MM-dd HH:mm", "EEE dd MMM yyyy , HH:mm", boardingDateTime));
+                        journeyDateText.setText(appUtils.formatDate("yyyy-MM-dd HH:mm", "EEE dd MMM yyyy , HH:mm", boardingDateTime));
                     }
                 }
 
@@ -2716,7 +2714,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
      */
     private void refreshSeatData()
     {
-        if (appUtils.isNetworkAvailable())
+        if (appUtils.isOnline())
         {
             loadSeatLayout();
         }
@@ -3332,8 +3330,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             );
 
             // Track and analytics
-            if (appUtils.getJourneyType() != null
-                    && appUtils.getJourneyType().equalsIgnoreCase(
+            if (appUtils.getSourceOfSelection() != null
+                    && appUtils.getSourceOfSelection().equalsIgnoreCase(
                     getResources().getString(R.string.from_return_journy))) {
                 trackSeatEvent("bus_boarding_return", journeyDate);
             } else {
@@ -3347,7 +3345,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     "Label",
                     "Users select their boarding point for apsrtc"
             );
-            appUtils.logEvent("Boarding Point", analyticsParams);
+            appUtils.logEventMap("Boarding Point", analyticsParams);
 
             HashMap<String, List<ABBoardingOrDroppingInfo>> groups = this.droppingPointGroups;
             // With no dropping groups, the destination becomes the dropping point and the dropping
@@ -3362,8 +3360,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 // Writes back the dropping landmark already held, so any earlier value carries
                 // over.
                 data2.setDroppingLandmark(data2.getDroppingLandmark());
-                if (appUtils.getJourneyType() != null
-                        && appUtils.getJourneyType().equalsIgnoreCase(
+                if (appUtils.getSourceOfSelection() != null
+                        && appUtils.getSourceOfSelection().equalsIgnoreCase(
                         getResources().getString(R.string.from_return_journy))) {
                     trackSeatEvent("bus_dropping_return", journeyDate);
                 } else {
@@ -3376,7 +3374,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 analyticsParams.put(
                         "Label", "Users select their dropping point for apsrtc"
                 );
-                appUtils.logEvent("Droping Point", analyticsParams);
+                appUtils.logEventMap("Droping Point", analyticsParams);
 
                 boardingTabText.setTypeface(appUtils.getRegularTypeface());
                 dropTabText.setTypeface(appUtils.getMediumTypeface());
@@ -3501,8 +3499,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     droppingPoints.get(index).getPlaceTimeTwfFormat()
             );
 
-            if (appUtils.getJourneyType() != null
-                    && appUtils.getJourneyType().equalsIgnoreCase(
+            if (appUtils.getSourceOfSelection() != null
+                    && appUtils.getSourceOfSelection().equalsIgnoreCase(
                     getResources().getString(R.string.from_return_journy))) {
                 trackSeatEvent("bus_dropping_return", journeyDate);
             } else {
@@ -3515,7 +3513,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             analyticsParams.put(
                     "Label", "Users select their dropping point for apsrtc"
             );
-            appUtils.logEvent("Droping Point", analyticsParams);
+            appUtils.logEventMap("Droping Point", analyticsParams);
 
             // While awaitingReturn is set, the seat panel is skipped and the guard is cleared so
             // later taps are handled.
@@ -3527,7 +3525,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             }
 
             // Otherwise proceed to the seat‑selection UI
-            if (appUtils.isNetworkAvailable()) {
+            if (appUtils.isOnline()) {
                 boardingTabText.setTypeface(appUtils.getRegularTypeface());
                 dropTabText.setTypeface(appUtils.getMediumTypeface());
                 seatTabText.setTypeface(appUtils.getBoldTypeface());
@@ -3585,7 +3583,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
      */
     private void requestBusInfo() {
         try {
-            if (appUtils.isNetworkAvailable()) {
+            if (appUtils.isOnline()) {
                 // The progress dialog is shown before the request is built.
                 showProgressDialog();
                 ABBusInfoRequest busInfoRequest = new ABBusInfoRequest();
@@ -3651,7 +3649,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
      */
     private void fetchServiceDetails(String serviceKey) {
         try {
-            if (appUtils.isNetworkAvailable()) {
+            if (appUtils.isOnline()) {
                 ApiCallbacks.getInstance().getServiceDetails(serviceKey, this);
             }
         } catch (Exception e) {
@@ -3732,10 +3730,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     // ABSearchBusActivityNew.
                     if (AppPreferences.getInstance().getSwitchToOldSerp() != null
                             && AppPreferences.getInstance().getSwitchToOldSerp().equalsIgnoreCase("0")) {
-                        abSearchIntent = new Intent(this, ABSearchBusViewKt.class);
+                        abSearchIntent = new Intent().setClassName(this, "com.zensavel.mobile.ABSearchBusViewKt");
 
                     } else {
-                        abSearchIntent = new Intent(this, ABSearchBusActivityNew.class);
+                        abSearchIntent = new Intent().setClassName(this, "com.zensavel.mobile.ABSearchBusActivityNew");
 
                     }
                     abSearchIntent.putExtra("searchInfo", fragmentBundle);
@@ -3797,7 +3795,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     }
                     awaitingReturn = false;
                     isNavigationPending = true;
-                    Intent passengerIntent = new Intent(this, ABPassengerInfoFragment.class);
+                    Intent passengerIntent = new Intent().setClassName(this, "com.zensavel.mobile.fragments.ABPassengerInfoFragment");
                     passengerIntent.putExtra("searchInfo", fragmentBundle);
                     passengerIntent.putExtra("isFromAlternateRouteCrossSell", getAlternateRouteCrossSell());
                     passengerIntent.putExtra("isFromAlternateDateCrossSell", getAlternateDateCrossSell());
@@ -3856,7 +3854,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 // Unlike the round-trip branches, awaitingReturn is left unchanged here.
                 isNavigationPending = true;
                 searchBundle.setEnableWhatsApp(defaultFlag);
-                Intent passengerIntent = new Intent(this, ABPassengerInfoFragment.class);
+                Intent passengerIntent = new Intent().setClassName(this, "com.zensavel.mobile.fragments.ABPassengerInfoFragment");
                 passengerIntent.putExtra("searchInfo", fragmentBundle);
                 passengerIntent.putExtra("isFromAlternateRouteCrossSell", getAlternateRouteCrossSell());
                 passengerIntent.putExtra("isFromAlternateDateCrossSell", getAlternateDateCrossSell());
@@ -5028,7 +5026,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 			// The reco_* keys are added only when recommendations are enabled. The same branch
 			// also sends the "Seat_Selected" recommendation event, so calling this method has that
 			// side effect.
-			if (appUtils!=null && appUtils.isRecommendationEnabled()) {
+			if (appUtils!=null && appUtils.isMlConfigEnabled()) {
 				if (searchBundle.isOnwardRecoShown()){
 					attributeMap.put("reco_shown", "YES");
 				}else {
@@ -7033,14 +7031,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private void saveResumeBookingData() {
         // Stores the resume data only when none is stored yet and the user is logged in. An
         // existing entry is never overwritten here.
-        if (AppPreferences.getInstance().getResumeBookingData() == null && AppPreferences.getInstance().isLoggedIn()) {
+        if (AppPreferences.getInstance().getResumeBookingData() == null && AppPreferences.getInstance().isUserLoggedIn()) {
             // The traveler agent name is preferred, falling back to the unique operator name when
             // it is null.
             String operatorName = serviceDetails.getTravelerAgentName() != null ? serviceDetails.getTravelerAgentName() : serviceDetails.getUniqueOperatorName();
             AppPreferences.getInstance().setResumeBookingData(new ABResumeBookingData(searchData.getSourceId(), searchData.getDestinationId(), searchData.getSourceName(),
                     searchData.getDestinationName(), searchData.getJDate(), serviceDetails.getStartTime(), serviceDetails.getServiceKey(), operatorName, serviceDetails.getOperatorId(),
                     searchData.getSourceName() + "-" + searchData.getDestinationName(), serviceDetails.getBusTypeName(), serviceDetails.getServiceNumber(),
-                    serviceDetails.getIsRTC(), AppPreferences.getInstance().getUserId(), null, null));
+                    serviceDetails.getIsRTC(), AppPreferences.getInstance().getUser().getAccountId(), null, null));
         }
     }
 
@@ -7395,7 +7393,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     }
 
                     ABBoardingDroppingSeatSelectionFragment.getAppUtils(ABBoardingDroppingSeatSelectionFragment.this)
-                            .logValue("selectedI", " " + position);
+                            .logDebugMessage("selectedI", " " + position);
 
                     // Toggle the tapped tab and deselect all the others
                     for (int i = 0; i < tabList.size(); i++) {
@@ -8470,7 +8468,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                 // followed by the name and discount is applied.
                                                 String message = "Sorry, Maximum " + getBoardingMapResponse(ABBoardingDroppingSeatSelectionFragment.this).getMaxPassengersAllowed() + " seats allowed to book when " + getBoardingMapResponse(ABBoardingDroppingSeatSelectionFragment.this).getConcessionName() + " discount is applied";
                                                 ArrayList<String> message2 = new ArrayList<>(Collections.singletonList(message));
-                                                CustomDialogBackToSeat.showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, message2, "Max Seats exceeded", null, null);
+                                                showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, message2, "Max Seats exceeded", null, null);
                                                 AlertDialog alertDialog = new AlertDialog.Builder(ABBoardingDroppingSeatSelectionFragment.this).create();
                                                 alertDialog.setMessage(getAppUtils(ABBoardingDroppingSeatSelectionFragment.this).getLightSpannable(message));
                                                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
@@ -8485,7 +8483,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                 // is getRowCount.
                                                 String message = "Sorry, Maximum " + getRowCount(ABBoardingDroppingSeatSelectionFragment.this) + " seats allowed per passenger";
                                                 ArrayList<String> message2 = new ArrayList<>(Collections.singletonList(message));
-                                                CustomDialogBackToSeat.showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, message2, "Max Seats exceeded", null, null);
+                                                showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, message2, "Max Seats exceeded", null, null);
                                                 AlertDialog alertDialog = new AlertDialog.Builder(ABBoardingDroppingSeatSelectionFragment.this).create();
                                                 alertDialog.setMessage(getAppUtils(ABBoardingDroppingSeatSelectionFragment.this).getLightSpannable(message));
                                                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
@@ -8526,7 +8524,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                         !TextUtils.isEmpty(getInfoOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getTextColor()) ?
                                                         getInfoOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getTextColor() : "#FFFFFF";
                                                 ArrayList<String> mMessageList = new ArrayList<>(Collections.singletonList(message));
-                                                CustomDialogBackToSeat.showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, mMessageList,
+                                                showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, mMessageList,
                                                         messageTilte, bgColor, textColor);
                                             } else {
                                                 // Other design types: a copy of the info overlay
@@ -8763,9 +8761,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         // Only the value "0" opens ABSearchBusViewKt. A null or any other value opens
         // ABSearchBusActivityNew.
         if (AppPreferences.getInstance().getSwitchToOldSerp() != null && AppPreferences.getInstance().getSwitchToOldSerp().equalsIgnoreCase("0")) {
-            intent = new Intent(ABBoardingDroppingSeatSelectionFragment.this, ABSearchBusViewKt.class);
+            intent = new Intent().setClassName(ABBoardingDroppingSeatSelectionFragment.this, "com.zensavel.mobile.ABSearchBusViewKt");
         } else {
-            intent = new Intent(ABBoardingDroppingSeatSelectionFragment.this, ABSearchBusActivityNew.class);
+            intent = new Intent().setClassName(ABBoardingDroppingSeatSelectionFragment.this, "com.zensavel.mobile.ABSearchBusActivityNew");
         }
         // CLEAR_TOP with SINGLE_TOP brings back an existing search screen with the activities
         // above it removed, instead of stacking a new copy. This screen then finishes.
@@ -9038,6 +9036,17 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         showBoardingLanding();
         // The dropping map opens only once a boarding name has been set.
         if (searchData.getBoardingName() != null) showDroppingMap();
+    }
+
+    /**
+     * Darshan availability checked again after the seat count changed (submitDarshanBooking): the
+     * answer takes the place of the slot's earlier one and the fare is worked out again for the
+     * seats now selected, as for a slot picked in the slot sheet.
+     */
+    @Override
+    public void onSuccess(ABTTDSlotAvailabilityResponse response) {
+        hideLoadingIndicator();
+        onTtdSlotSelected(response != null ? response : new ABTTDSlotAvailabilityResponse(), selectedSlotPosition, false, false);
     }
 
     @Override
@@ -9431,7 +9440,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         eventParams.put("is_rtc", false);
                     }
 
-                    if (appUtils != null && appUtils.isMlEnabled()) {
+                    if (appUtils != null && appUtils.isMlConfigEnabled()) {
                         if (searchBundle.isOnwardRecoShown()) {
                             eventParams.put("reco_shown", "YES");
                         } else {
@@ -9475,7 +9484,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     } else {
                         eventParams.put("is_rtc", false);
                     }
-                    if (appUtils != null && appUtils.isMlEnabled()) {
+                    if (appUtils != null && appUtils.isMlConfigEnabled()) {
                         if (searchBundle.isReturnRecoShown()) {
                             eventParams.put("reco_shown", "YES");
                         } else {
@@ -9897,7 +9906,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 }
                 String messageData = getIntent().getStringExtra("toolTipMessage");
                 if (messageData != null && !messageData.equalsIgnoreCase("")) {
-                    ToolTipUtil.show(this, messageData, "5000", selectedSeatCount);
+                    ToolTipUtil.showTooltip(this, messageData, "5000", selectedSeatCount);
                 }
                 saveInsuranceDetails(response);
                 if (response.getSocialDistance() != null) {
@@ -10100,7 +10109,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 amenitiesList = serviceResponse.getAmenities();
                 String amenitiesJson = new Gson().toJson(amenitiesList);
                 if (amenitiesJson != null && !TextUtils.isEmpty(amenitiesJson)) {
-                    appUtils.setAbAmenities(amenitiesJson);
+                    appUtils.setAmenities(amenitiesJson);
                 }
             }
         } catch (Exception err) {
@@ -10472,7 +10481,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 detailHeaderTextView.setText("");
                 bottomSheetCompleteLayout.setVisibility(8);
                 bottomSheetLayout.setVisibility(8);
-                appUtils.applyViewHeight(bottomSheetLayout, 0);
+                bottomSheetLayout.getLayoutParams().height = 0;
+                bottomSheetLayout.requestLayout();
                 bottomSheetCompleteLayout.setVisibility(8);
                 setChildrenEnabled(true, containerLayout);
                 isDetailLayoutOpened = false;
@@ -11611,7 +11621,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
         trackSeatLayoutScreen();
 
-        journeyDate = appUtils.getJourneyDate();
+        journeyDate = appUtils.getJDate();
 
         doneButtonLarge.setOnClickListener(this);
         donebottomSheetButton.setOnClickListener(this);
@@ -11804,7 +11814,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         if (callApi) {
             ApiCallbacks.getInstance().registerListener(this);
         } else {
-            amenitiesList = appUtils.getAmenities2();
+            amenitiesList = appUtils.getAmenities();
         }
 
         cancellationButton.setOnClickListener(view -> onCancellationClick(view));
@@ -12011,7 +12021,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         analyticsParams.put("Category", "Bus_Search-Apsrtc");
                         analyticsParams.put("Action", "Bus_Search-Apsrtc-Droppingpoint");
                         analyticsParams.put("Label", "Users select their dropping point for apsrtc");
-                        appUtils.logAnalyticsEvent("Droping Point", analyticsParams);
+                        appUtils.logEventMap("Droping Point", analyticsParams);
                         // When a refresh is pending, choosing a dropping point only clears the
                         // flag, hides the keyboard and reloads the seat map; the tab switch below
                         // is skipped for this tap.
@@ -12027,8 +12037,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             boardingTabText.setTypeface(appUtils.getRegularTypeface());
                             dropTabText.setTypeface(appUtils.getLightTypeface());
                             seatTabText.setTypeface(appUtils.getSemiBoldTypeface());
-                            applyStyledText(boardingTabText, false, "boarding");
-                            applyStyledText(seatTabText, true, "seat");
+                            updateSeatTabStyle(boardingTabText, false, "boarding");
+                            updateSeatTabStyle(seatTabText, true, "seat");
                             // Switches from the point lists to the seat tab. The lists are made
                             // INVISIBLE rather than GONE, so they keep their layout space, and the
                             // points map is hidden.
@@ -12627,6 +12637,17 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     }
 
     /**
+     * Info overlays and seat-rule messages (title over the message lines) as a tooltip on this
+     * screen; CustomDialogBackToSeat's sheet can take their place once it is in the build (it needs
+     * the passenger and payment screens).
+     */
+    private static void showInfoOverlayDialog(Context context, int messageId, ABInfoOverlayResponse response, ArrayList<String> infoList,
+                                              String title, String bgColor, String textColor) {
+        new CustomDialog().showToolTip(null, response, (android.app.Activity) context,
+                infoList != null ? TextUtils.join("\n", infoList) : null, title, bgColor, textColor);
+    }
+
+    /**
      * A selected point's text is shown straight away in an alert dialog; no state is changed.
      */
     @Override
@@ -12909,7 +12930,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
      * The seat list is ready when a seat layout answer is held and it has seats.
      */
     private boolean isSeatListReady() {
-        return seatListResponse != null && seatListResponse.getSeatlist() != null && !seatListResponse.getSeatlist().isEmpty();
+        return seatListResponse != null && seatListResponse.getTotalSeatList() != null
+                && seatListResponse.getTotalSeatList().getLowerDeck_seat_nos() != null && !seatListResponse.getTotalSeatList().getLowerDeck_seat_nos().isEmpty();
     }
 
     /**
@@ -12941,7 +12963,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     }
 
     private void trackRecommendationEvent(String eventName, ABTopOperatorResponse operatorResponse, ABServiceDetails details) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (operatorResponse != null) {
             params.put("Category", "Recommendation");
         }
@@ -12974,7 +12996,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     /** Centres the boarding map on the marker of the user's place, when it is known. */
     private boolean onMyLocationButtonClick() {
         if (googleMap != null && currentLatLng != null) {
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 14f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 14f));
             return true;
         }
         return false;
@@ -13105,7 +13127,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             text.append(serviceDetails.getTravelerAgentName()).append(" ");
         }
         if (searchData != null) {
-            text.append(searchData.getSourceName()).append(" - ").append(searchData.getDestinationName()).append(" ").append(searchData.getJourneyDate());
+            text.append(searchData.getSourceName()).append(" - ").append(searchData.getDestinationName()).append(" ").append(searchData.getJDate());
         }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");

@@ -57,6 +57,7 @@ class BoardingListViewModel(mContext: Application) : AndroidViewModel(Applicatio
         application = mContext
     }
 
+    @JvmName("boardingSourceData")
     private fun getBoardingSource(): MutableLiveData<ArrayList<ABBoardingOrDroppingInfo>> = boardingSource
 
     /**
@@ -67,7 +68,6 @@ class BoardingListViewModel(mContext: Application) : AndroidViewModel(Applicatio
     }
 
     fun getBoardingList(): LiveData<ArrayList<ABBoardingOrDroppingInfo>> = boardingListLive
-    override fun getLifecycle(): Lifecycle {
-        TODO("Not yet implemented")
-    }
+    override val lifecycle: Lifecycle
+        get() = TODO("Not yet implemented")
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * IllegalArgumentException.
  */
 class ABTTDBottomViewModelFactory : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also accepts a supertype of the view model, so the unchecked cast below
         // always holds.
         if (modelClass.isAssignableFrom(TtdSlotBookingBottomSheetViewModel::class.java)) {
