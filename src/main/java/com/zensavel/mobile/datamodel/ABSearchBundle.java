@@ -210,6 +210,10 @@ public class ABSearchBundle implements Serializable {
     return onwardJourneyAbSearchData;
   }
 
+  public void setOnwardJourneyAbSearchData(ABSearchData onwardJourneyAbSearchData) {
+    this.onwardJourneyAbSearchData = onwardJourneyAbSearchData;
+  }
+
   public ABServiceListResponse getOnwardJourneyAbServiceListResponse() {
     return onwardJourneyAbServiceListResponse;
   }
