@@ -20,9 +20,59 @@ public class ABLoginResponse implements Serializable {
   private String status;
   private String title;
   private String value;
+  private String key;
+  private String mobile;
+  private String isNewUser;
+  private String accountId;
+  private String name;
+  private String email;
+  private String gender;
+  private String dob;
+  private String upiId;
+  private String upiName;
 
   public String getMessage() {
     return message;
+  }
+
+  public String getKey() {
+    return key;
+  }
+
+  public String getMobile() {
+    return mobile;
+  }
+
+  public String getIsNewUser() {
+    return isNewUser;
+  }
+
+  public String getAccountId() {
+    return accountId;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public String getEmail() {
+    return email;
+  }
+
+  public String getGender() {
+    return gender;
+  }
+
+  public String getDob() {
+    return dob;
+  }
+
+  public String getUpiId() {
+    return upiId;
+  }
+
+  public String getUpiName() {
+    return upiName;
   }
 
   public void setOtp_on_call(String otp_on_call) {

@@ -28,6 +28,7 @@ public class ABRequest implements Serializable {
   private String mobile;
   private String mobile_no;
   private String noOfSeats;
+  private String otp;
   private String passenger_id;
   private ArrayList<ABPassengerRequest> passengers_list;
   private String rating;
@@ -260,5 +261,13 @@ public class ABRequest implements Serializable {
 
   public void setUpiName(String upiName) {
     this.upiName = upiName;
+  }
+
+  public String getOtp() {
+    return otp;
+  }
+
+  public void setOtp(String otp) {
+    this.otp = otp;
   }
 }

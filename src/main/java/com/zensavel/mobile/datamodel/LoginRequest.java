@@ -171,5 +171,25 @@ public class LoginRequest implements Serializable {
         this.referralCode = referralCode;
     }
 
-
+    public String getLoginType() {
+        return loginType;
+    }
+    public String getProfileID() {
+        return profileID;
+    }
+    public String getProfileEmail() {
+        return profileEmail;
+    }
+    public String getProfileFirstName() {
+        return profileFirstName;
+    }
+    public String getProfileLastName() {
+        return profileLastName;
+    }
+    public String getProfileDOB() {
+        return profileDOB;
+    }
+    public String getProfilGender() {
+        return profilGender;
+    }
 }

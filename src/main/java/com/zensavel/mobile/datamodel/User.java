@@ -171,4 +171,12 @@ public class User extends SugarRecord implements Serializable {
   public void setUpiId(String upiId) {
     this.upiId = upiId;
   }
+
+  public void setProfileId(String profileId) {
+    this.profileId = profileId;
+  }
+
+  public void setDisplayImgeURL(String displayImgeURL) {
+    this.displayImgeURL = displayImgeURL;
+  }
 }

@@ -7,7 +7,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.zensavel.mobile.AbhiBus
 import com.zensavel.mobile.datamodel.ABLoginResponse
-import com.zensavel.mobile.prime.datamodel.ABPrimeFeaturesRespnse
 
 /** Analytics of the OTP login: the login event, the channel step and the signed-in user. */
 object LoginAnalytics {
@@ -30,7 +29,7 @@ object LoginAnalytics {
     }
 
     /** Records the signed-in user's mobile number and login channel as user properties and profile. */
-    fun setUserDetails(details: ABPrimeFeaturesRespnse?, channel: String) {
+    fun setUserDetails(details: ABLoginResponse?, channel: String) {
         val analytics = FirebaseAnalytics.getInstance(AbhiBus.getAppContext())
         analytics.setUserProperty("login_channel", channel)
         analytics.setUserProperty("new_user", details?.isNewUser ?: "0")

@@ -137,6 +137,8 @@ class ABOTPFragment : Fragment() {
                                 viewModel.useWhatsapp.value ?: false
                             )
                             putBoolean("isBottom", bottomSheet)
+                            // The login hosts (bottom sheet, login screens) close on "success".
+                            putString("bundleKey", "success")
                         }
 
                         LoginAnalytics.setUserDetails(result.data, loginChannel.toString())

@@ -73,7 +73,7 @@ class LoginViewModel : AndroidViewModel(Application()), Observable {
      * When offline, no Loading is posted and no request is made; only a message reaches
      * messageEvent.
      */
-    private fun callLogin(request: LoginRequest?) {
+    private fun callLogin(request: LoginRequest) {
         if (manager.isOnline) {
             // postValue is used because the success and failure callbacks run on Dispatchers.IO.
             // LiveData only allows setting a value directly on the main thread.
@@ -90,7 +90,7 @@ class LoginViewModel : AndroidViewModel(Application()), Observable {
         }
     }
 
-    private fun callLoginWithOtp(request: LoginRequest?) {
+    private fun callLoginWithOtp(request: LoginRequest) {
         if (manager.isOnline) {
             otpLoginResult.postValue(ApiResult.Loading)
             viewModelScope.launch(Dispatchers.IO) {
@@ -152,7 +152,7 @@ class LoginViewModel : AndroidViewModel(Application()), Observable {
         }
     }
 
-    fun requestUpdateMobileNumber(request: ABRequest?) {
+    fun requestUpdateMobileNumber(request: ABRequest) {
         if (manager.isOnline) {
             mobileUpdateResult.postValue(ApiResult.Loading)
             viewModelScope.launch(Dispatchers.IO) {

@@ -1,0 +1,33 @@
+package com.zensavel.mobile.account
+
+import android.os.Looper
+import com.zensavel.mobile.connection.ApiCallbacks
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.stubs.server.StubServer
+import org.robolectric.Shadows.shadowOf
+
+/** The stand-in server, started in-process with the app pointed at it, and a wait on the main looper. */
+class AccountServer {
+    val server: StubServer = StubServer.start(0, false)
+
+    init {
+        System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
+        // The preferences object outlives a test; every test starts logged out.
+        AppPreferences.getInstance().setUser(null)
+    }
+
+    fun stop() {
+        server.stop()
+        System.clearProperty(ApiCallbacks.BASE_URL_PROPERTY)
+    }
+}
+
+/** Runs the main looper (where server replies arrive) until [done] or 10 s pass. */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
