@@ -57,4 +57,32 @@ public class ABProfileRequest implements Serializable {
   public String getStateCode() {
     return stateCode;
   }
+
+  public void setPr_FName(String pr_FName) {
+    this.pr_FName = pr_FName;
+  }
+
+  public void setAddress(String address) {
+    this.address = address;
+  }
+
+  public void setGstin(String gstin) {
+    this.gstin = gstin;
+  }
+
+  public void setPinCode(String pinCode) {
+    this.pinCode = pinCode;
+  }
+
+  public void setCity(String city) {
+    this.city = city;
+  }
+
+  public void setState(String state) {
+    this.state = state;
+  }
+
+  public void setStateCode(String stateCode) {
+    this.stateCode = stateCode;
+  }
 }

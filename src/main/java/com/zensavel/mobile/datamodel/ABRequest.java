@@ -15,6 +15,7 @@ public class ABRequest implements Serializable {
   private String customer_name;
   private String customerVpa;
   private String destinationid;
+  private String dob;
   private String dharshanDate;
   private String email;
   private String email_id;
@@ -269,5 +270,17 @@ public class ABRequest implements Serializable {
 
   public void setOtp(String otp) {
     this.otp = otp;
+  }
+
+  public void setTicket_no(String ticket_no) {
+    this.ticket_no = ticket_no;
+  }
+
+  public String getDob() {
+    return dob;
+  }
+
+  public void setDob(String dob) {
+    this.dob = dob;
   }
 }
