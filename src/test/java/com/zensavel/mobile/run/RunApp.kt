@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.zensavel.mobile.connection.ApiCallbacks
+import com.zensavel.stubs.server.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,11 +19,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.InetAddress
 import java.time.Duration
 
 /**
  * "Start the program" under Robolectric (run with: mvn -Prun test).
- * Launches the MAIN/LAUNCHER activity of AndroidManifest.xml (or -Drun.activity=...), runs the main looper (virtual time),
+ * Starts the stand-in server in this process (-Dstubserver.port, default any free port; its console shows the
+ * OTPs) and points the app at it, then launches the MAIN/LAUNCHER activity of AndroidManifest.xml (or -Drun.activity=...), runs the main looper (virtual time, paced by real time),
  * follows each activity it starts, and saves a PNG of every screen to target/screens/; -Drun.steps drives it.
  * Not a test: its name matches none of Surefire's default includes, the "run" profile selects it.
  */
@@ -38,17 +42,28 @@ class RunApp {
 
     @Test
     fun run() {
+        val server = StubServer.start(Integer.getInteger("stubserver.port", 0), System.getProperty("stubserver.testPayments") == "true")
+        val url = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.port()}/"
+        System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, url)
+        println("[stub-server] listening on $url")
+        try {
+            runScreens()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun runScreens() {
         val app = RuntimeEnvironment.getApplication()
         // -Drun.activity=fully.qualified.Activity starts that one instead of the launcher activity
         var intent: Intent = System.getProperty("run.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in AndroidManifest.xml")
-        val looper = shadowOf(Looper.getMainLooper())
         for (step in 1..maxActivities) {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             println("[run] start ${cls.name}")
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
-            looper.idleFor(Duration.ofMillis(300))
+            settle(600)
             snap(activity, "%02d-%s.png".format(step, cls.simpleName))
 
             var next: Intent? = null
@@ -57,10 +72,10 @@ class RunApp {
             while (next == null && !activity.isFinishing && (steps.isNotEmpty() || waited < runMillis)) {
                 if (steps.isNotEmpty()) {
                     act(activity, steps.removeFirst())
-                    looper.idleFor(Duration.ofMillis(300))
+                    settle(300)
                     snap(activity, "%02d-%s-step%d.png".format(step, cls.simpleName, ++done))
                 } else {
-                    looper.idleFor(Duration.ofMillis(100))
+                    settle(100)
                     waited += 100
                 }
                 next = shadowOf(activity).nextStartedActivity
@@ -73,6 +88,17 @@ class RunApp {
             println("[run] ${cls.simpleName} started ${next.component?.className}")
             if (next.component == null) next.component = next.resolveActivity(app.packageManager)
             intent = next
+        }
+    }
+
+    /**
+     * Runs the main looper for [ms] of virtual time in 10 ms steps that let as much real time pass, so
+     * server replies and image loads on background threads land on screen as they would on a device.
+     */
+    private fun settle(ms: Long) {
+        repeat((ms / 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
         }
     }
 
@@ -89,7 +115,7 @@ class RunApp {
             "click" -> view(arg).performClick()
             "type" -> (view(arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
             "back" -> activity.onBackPressed()
-            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
+            "wait" -> settle(arg.toLong())
             else -> error("unknown step $step")
         }
     }
