@@ -3795,7 +3795,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     }
                     awaitingReturn = false;
                     isNavigationPending = true;
-                    Intent passengerIntent = new Intent().setClassName(this, "com.zensavel.mobile.fragments.ABPassengerInfoFragment");
+                    Intent passengerIntent = new Intent(this, ABPassengerInfoFragment.class);
                     passengerIntent.putExtra("searchInfo", fragmentBundle);
                     passengerIntent.putExtra("isFromAlternateRouteCrossSell", getAlternateRouteCrossSell());
                     passengerIntent.putExtra("isFromAlternateDateCrossSell", getAlternateDateCrossSell());
@@ -3854,7 +3854,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 // Unlike the round-trip branches, awaitingReturn is left unchanged here.
                 isNavigationPending = true;
                 searchBundle.setEnableWhatsApp(defaultFlag);
-                Intent passengerIntent = new Intent().setClassName(this, "com.zensavel.mobile.fragments.ABPassengerInfoFragment");
+                Intent passengerIntent = new Intent(this, ABPassengerInfoFragment.class);
                 passengerIntent.putExtra("searchInfo", fragmentBundle);
                 passengerIntent.putExtra("isFromAlternateRouteCrossSell", getAlternateRouteCrossSell());
                 passengerIntent.putExtra("isFromAlternateDateCrossSell", getAlternateDateCrossSell());
