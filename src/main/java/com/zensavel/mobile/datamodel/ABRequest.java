@@ -28,6 +28,7 @@ public class ABRequest implements Serializable {
   private String mobile;
   private String mobile_no;
   private String noOfSeats;
+  private String otp;
   private String passenger_id;
   private ArrayList<ABPassengerRequest> passengers_list;
   private String rating;
@@ -280,5 +281,13 @@ public class ABRequest implements Serializable {
 
   public void setSend_to_email(String send_to_email) {
     this.send_to_email = send_to_email;
+  }
+
+  public String getOtp() {
+    return otp;
+  }
+
+  public void setOtp(String otp) {
+    this.otp = otp;
   }
 }
