@@ -592,13 +592,13 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         viewModel?.readIntentExtras(intent, uiModel)
         permissionHandler = PermissionHandler(this, null)
 
-        if (AppPreferences.getInstance().isNetworkAvailable()) {
+        if (AppPreferences.getInstance().isOnline()) {
             // The push token is requested only when the network is available. An empty token is
             // ignored, and onPushTokenReady also stores it once the task succeeds.
             FirebaseMessaging.getInstance().token.addOnSuccessListener { firebaseToken: String? ->
                 if (firebaseToken != null && !firebaseToken.isEmpty()) {
                     Adjust.setPushToken(firebaseToken, this@ABMainActivity)
-                    prefs.setPushToken(firebaseToken)
+                    prefs.setFirebaseToken(firebaseToken)
                 }
             }
                 .addOnFailureListener { e ->
@@ -653,7 +653,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         uiModel.searchedCitiesList = ArrayList()
         uiModel.popularCitiesList = ArrayList()
 
-        prefs.setScreenName("App Launch")
+        prefs.trackScreenName("App Launch")
 
         prefs.setLastSessionId(prefs.getSessionId())
 
@@ -716,7 +716,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             val deviceState = OneSignal.U()
             val userId: String? = deviceState?.a()
             if (userId != null) {
-                prefs.setOneSignalId(userId)
+                prefs.setOneSignalUserId(userId)
                 prefs.logDebug("onesignalId", userId)
             }
             OneSignal.D1(false)
@@ -972,11 +972,11 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 if (uiModel.signOut && uiModel.verloop != null) {
                     val verloop = uiModel.verloop
                     verloop?.b()
-                    prefs.setVerloopLoggedIn(false)
+                    prefs.setVerloopInitial(false)
                 } else if (uiModel.signIn) {
-                    prefs.setVerloopLoggedIn(false)
+                    prefs.setVerloopInitial(false)
                 } else if (uiModel.isFromOnCreate) {
-                    prefs.setVerloopLoggedIn(false)
+                    prefs.setVerloopInitial(false)
                     uiModel.isFromOnCreate = false
                 }
             } catch (e: Exception) {
@@ -1386,9 +1386,9 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 // instead.
                 if (configTemp != null && (configTemp.getEnableChat()
                         .equals("1", ignoreCase = true) || configTemp.getEnableChat()
-                        .equals("true", ignoreCase = true)) && !prefs.isVerloopLoggedIn()
+                        .equals("true", ignoreCase = true)) && !prefs.isVerloopInitial()
                 ) {
-                    if (prefs.isNetworkAvailable()) {
+                    if (prefs.isOnline()) {
                         viewModel?.fetchCustomerInfo()
                     } else {
                         uiModel.verloopError = "Network"
@@ -1552,7 +1552,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         .equals("", ignoreCase = true)
                 ) {
                     prefs.setFromReferral(true)
-                    prefs.setBranchLinkOpened(true)
+                    prefs.setIsBranchEvent(true)
                     prefs.setShopId(obj.getString("shop_id"))
                     prefs.setReferringLink(obj.getString("~referring_link"))
                     viewModel?.logEvent(
@@ -1612,7 +1612,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             uiModel.abInitialFlagsModel = abInitialFlags
             if (abInitialFlags != null && abInitialFlags.getStatus() != null) {
                 if (abInitialFlags.getStatus().equals("Success", ignoreCase = true)) {
-                    prefs.setInitialFlags(abInitialFlags)
+                    prefs.setAbInitialFlags(abInitialFlags)
                     prefs.setSerpSimplCall(abInitialFlags.getSerpSimplCall())
                     if (abInitialFlags.getUpdateStateValue() != null) {
                         // Update values are forwarded only when they differ, ignoring case, from
@@ -1641,15 +1641,15 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                             .getAbhicash()
                             .equals("", ignoreCase = true)
                     ) {
-                        prefs.setAbhicashHeaderImage(abInitialFlags.getLoginHeaderImages().getAbhicash())
+                        prefs.setAbhicashImage(abInitialFlags.getLoginHeaderImages().getAbhicash())
                     }
 
                     if (abInitialFlags.getEnableFailedBookingTab() != null) {
-                        prefs.setEnableFailedBookingTab(abInitialFlags.getEnableFailedBookingTab())
+                        prefs.setFailedBookingsFlag(abInitialFlags.getEnableFailedBookingTab())
                     }
 
                     if (abInitialFlags.getIsShowHelpCenter() != null) {
-                        prefs.setShowHelpCenter(abInitialFlags.getIsShowHelpCenter())
+                        prefs.setShowHelpCenterFlag(abInitialFlags.getIsShowHelpCenter())
                     }
                     if (abInitialFlags.getTripShowTimeForPast() != null) {
                         prefs.setTripShowTimeForPast(abInitialFlags.getTripShowTimeForPast())
@@ -1800,7 +1800,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         prefs.setTopOperatorFreqUpdate(abInitialFlags.getTopOperatorFreqUpdate().toLong())
                     }
                     if (abInitialFlags.getEnablePrime() != null) {
-                        prefs.setEnablePrime(abInitialFlags.getEnablePrime())
+                        prefs.setPrimeEnabled(abInitialFlags.getEnablePrime())
                     }
 
                     // These train settings are written only when non-empty. A missing or empty
@@ -1881,7 +1881,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         prefs.setContactAddress(abInitialFlags.getContactAddress())
                     }
                     if (abInitialFlags.getWhatsAppObject() != null) {
-                        prefs.setWhatsAppData(abInitialFlags.getWhatsAppObject().toString())
+                        prefs.setWhatsAppObject(abInitialFlags.getWhatsAppObject().toString())
                         prefs.logDebug("whatsAppData", abInitialFlags.getWhatsAppObject().toString())
                     }
 
@@ -1893,7 +1893,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         prefs.setEnableNotification(abInitialFlags.getEnableNotification())
                     }
                     if (abInitialFlags.getHotelFutureBookingDays() != null) {
-                        prefs.setHotelFutureBookingDays(abInitialFlags.getHotelFutureBookingDays())
+                        prefs.setHotelFutureBooking(abInitialFlags.getHotelFutureBookingDays())
                     }
 
                     if (abInitialFlags.getBusHireRoundTrip() != null) {
@@ -1909,22 +1909,22 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         prefs.setPaymentRetryEnable(abInitialFlags.getPaymentRetryEnable())
                     }
                     if (abInitialFlags.getAllowBookingBefore() != null) {
-                        prefs.setAllowBookingBefore(abInitialFlags.getAllowBookingBefore())
+                        prefs.setAllowBooking(abInitialFlags.getAllowBookingBefore())
                     }
                     if (abInitialFlags.getFutureBookingDays() != null) {
-                        prefs.setFutureBookingDays(abInitialFlags.getFutureBookingDays())
+                        prefs.setFutureBooking(abInitialFlags.getFutureBookingDays())
                     }
                     if (abInitialFlags.getEnablePhonepe() != null) {
                         if (abInitialFlags.getEnablePhonepe().length > 0) {
-                            prefs.setEnablePhonepe(abInitialFlags.getEnablePhonepe())
-                            prefs.logDebug("phonePeEnableStatus", prefs.getEnablePhonepe())
+                            prefs.setPhonePeEnableStatus(abInitialFlags.getEnablePhonepe())
+                            prefs.logDebug("phonePeEnableStatus", prefs.getPhonePeEnableStatus())
                         }
                     }
                     if (abInitialFlags.getWayPointLimit() != 0) {
-                        prefs.setWayPointLimit(abInitialFlags.getWayPointLimit())
+                        prefs.setHireBusMaxWayPoints(abInitialFlags.getWayPointLimit())
                     }
                     if (abInitialFlags.getOffRouteValue() != 0.0f) {
-                        prefs.setOffRouteValue(abInitialFlags.getOffRouteValue())
+                        prefs.setHireBusOffRouteValue(abInitialFlags.getOffRouteValue())
                     }
 
                     // Requires main_container to hold an ABMainFragment; its view model receives
@@ -1983,17 +1983,17 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 } else {
                     // A response without a status, or with any status other than success, only
                     // clears the stored WhatsApp data.
-                    prefs.setWhatsAppData(null)
+                    prefs.setWhatsAppObject(null)
                 }
             } else {
-                prefs.setWhatsAppData(null)
+                prefs.setWhatsAppObject(null)
             }
         }
 
         // On error the data task still runs, without a flags model, so onTaskCompleted is reached
         // either way.
         viewModel?.getInitialFlagsErrorLiveData()?.observe(this) { s: String? ->
-            prefs.setWhatsAppData(null)
+            prefs.setWhatsAppObject(null)
             dismissProgressDialog()
             InitialDataTask(this, this).execute()
         }
@@ -2064,7 +2064,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 // Marking Verloop as logged in stops the chat tab from fetching customer info
                 // again until a login change resets the flag.
                 uiModel.verloop = Verloop(this, verloopUser)
-                prefs.setVerloopLoggedIn(true)
+                prefs.setVerloopInitial(true)
             } else {
                 // A failed or non-success response leaves Verloop unset and records the error.
                 uiModel.verloopError = "Retrofit Error"
@@ -2323,7 +2323,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         if (!task.isSuccessful()) {
             return
         }
-        prefs.setPushToken(task.result as String)
+        prefs.setFirebaseToken(task.result as String)
         Adjust.setPushToken((task.result as String).toString(), this@ABMainActivity)
     }
 
@@ -2381,7 +2381,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         // false.
         loadDetails.setSyncDate(prefs.getSyncDate())
         loadDetails.setSyncStatus(false)
-        prefs.setLoadDetails(loadDetails)
+        prefs.setTripsLoadDetails(loadDetails)
 
         val ft: FragmentTransaction = getSupportFragmentManager().beginTransaction()
         try {
@@ -2489,7 +2489,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 // Stored longitude first, then latitude. For example, lon 12.5 and lat 45.25 give
                 // "12.5, 45.25".
                 val lonLat = "$lon, $lat"
-                AppPreferences.getInstance().setLocation(lonLat)
+                AppPreferences.getInstance().setLocationData(lonLat)
                 AppPreferences.getInstance().logDebug("Loaction", " $lonLat")
 
                 AbhiBus.cleverTapApi?.setLocation(loc)
@@ -2536,7 +2536,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 // non-empty URL.
                 if (base64Data != null && !base64Data.equals("", ignoreCase = true)) {
                     prefs.logDebug("splash_url_base64", base64Data)
-                    prefs.setSplashImageBase64(base64Data)
+                    prefs.setSplashImageBaseForm(base64Data)
                 }
                 if (uiModel.splashUrl != null && !TextUtils.isEmpty(uiModel.splashUrl)) {
                     prefs.setSplashUrl(uiModel.splashUrl)

@@ -292,10 +292,6 @@ public class ABRequest implements Serializable {
     this.otp = otp;
   }
 
-  public void setTicket_no(String ticket_no) {
-    this.ticket_no = ticket_no;
-  }
-
   public String getDob() {
     return dob;
   }

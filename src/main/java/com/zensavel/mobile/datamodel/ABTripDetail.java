@@ -2,11 +2,6 @@ package com.zensavel.mobile.datamodel;
 
 import java.io.Serializable;
 
-public class ABTripDetail implements Serializable {
-
-  private String type;
-
-  public String getType() {
-    return type;
-  }
+/** One trip row of a trips reply; it carries the trip's fields and its type code (0-3). */
+public class ABTripDetail extends ABTrip implements Serializable {
 }

@@ -29,4 +29,12 @@ public class ABTripResponse implements Serializable {
   public List<ABTripDetail> getTrips() {
     return trips;
   }
+
+  public void setCanLoadMore(String canLoadMore) {
+    this.canLoadMore = canLoadMore;
+  }
+
+  public void setStatus(String status) {
+    this.status = status;
+  }
 }

@@ -7,6 +7,9 @@ public class OtherBusinessOptions implements Serializable {
   private int id;
   private String isSDKFlow;
   private String landingUrl;
+  private String title;
+  private boolean isEnable;
+  private String tripsUrl;
 
   public int getId() {
     return id;
@@ -18,5 +21,17 @@ public class OtherBusinessOptions implements Serializable {
 
   public String getLandingUrl() {
     return landingUrl;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public boolean isEnable() {
+    return isEnable;
+  }
+
+  public String getTripsUrl() {
+    return tripsUrl;
   }
 }

@@ -9,6 +9,9 @@ import com.zensavel.mobile.datamodel.ABAssuredFaqsContent
 import com.zensavel.mobile.datamodel.ABDiscountTagModel
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
 import com.zensavel.mobile.datamodel.ABServiceDetails
+import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.datamodel.ABTripDetail
+import com.zensavel.mobile.datamodel.OtherBusinessOptions
 import com.zensavel.mobile.datamodel.BusTypeGridViewModel
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.SelectedSeatsModel
@@ -105,4 +108,14 @@ object ABKUtil {
     fun showMessage(message: String, context: Context) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
+
+    /** The trips whose type code (R.string.upcoming/past/cancelled/failed) is [status]. */
+    @JvmStatic
+    fun filterByStatus(trips: List<ABTripDetail>, status: String): List<ABTrip> =
+        trips.filter { it.type == status }
+
+    /** The business line titled [title] (Trains, Flights, Hotels), if offered. */
+    @JvmStatic
+    fun findBusinessOption(title: String, options: List<OtherBusinessOptions>?): OtherBusinessOptions? =
+        options?.firstOrNull { it.title.equals(title, ignoreCase = true) }
 }

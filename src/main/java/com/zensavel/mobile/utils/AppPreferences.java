@@ -3443,6 +3443,21 @@ public class AppPreferences {
         return date;
     }
 
+    /** A date written in [fromFormat] rewritten in [toFormat]; null when it does not parse. */
+    public String parseDate(String fromFormat, String toFormat, String inputDate) {
+        Date date = parseDate(fromFormat, inputDate);
+        return date == null ? null : new SimpleDateFormat(toFormat, Locale.US).format(date);
+    }
+
+    /** Whether the notification/location permission prompt was already shown once. */
+    public boolean isPermissionPromptShown() {
+        return getPreferences().getBoolean("permissionPromptShown", false);
+    }
+
+    public void setPermissionPromptShown(boolean shown) {
+        getPreferences().edit().putBoolean("permissionPromptShown", shown).apply();
+    }
+
     /**
      * inputDate must be "yyyy-MM-dd", and days may be negative. Calendar rolls over month and
      * year, so adding 3 to the 30th of a 31-day month gives the 2nd of the next month. Failure

@@ -56,7 +56,7 @@ import com.zensavel.mobile.utils.ABCustomTextView
 import com.zensavel.mobile.utils.ABKUtil
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.JalronoSDKUtil
-import com.zensavel.mobile.viewmodels.TripsViewModel
+import com.zensavel.mobile.viewmodels.AbTripsFragmentViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.app.abhibus.R
@@ -147,7 +147,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     private var webPageHost: String? = null
     private val preferences by lazy { AppPreferences.getInstance() }
 
-    private val viewModel by lazy { ViewModelProvider(this).get(TripsViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this).get(AbTripsFragmentViewModel::class.java) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -168,33 +168,33 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         pastState = "1"
         upcomingState = "1"
         cancelledState = "1"
-        val toolbarTitle = rootView!!.findViewById<TextView>(R.id.toolbarTitleTextView)
-        trainsTabText = rootView!!.findViewById(R.id.trainsTab)
-        trainsTabLayout = rootView!!.findViewById(R.id.trainsTabLinearLayout)
-        busTabText = rootView!!.findViewById(R.id.busTab)
-        busTabLayout = rootView!!.findViewById(R.id.busTabLinearLayout)
-        busIcon = rootView!!.findViewById(R.id.imageViewBus)
-        trainsIcon = rootView!!.findViewById(R.id.imageViewTrains)
-        flightIcon = rootView!!.findViewById(R.id.imageViewFight)
-        hotelIcon = rootView!!.findViewById(R.id.imageViewHotels)
-        flightsTabText = rootView!!.findViewById(R.id.flightsTab)
-        flightsTabLayout = rootView!!.findViewById(R.id.flightsTabLinearLayout)
-        hotelsTabText = rootView!!.findViewById(R.id.hotelsTab)
-        hotelsTabLayout = rootView!!.findViewById(R.id.hotelsTabLinearLayout)
-        mainLayout = rootView!!.findViewById(R.id.viewMainLayout)
-        errorLayout = rootView!!.findViewById(R.id.errorLinearLayout)
+        val toolbarTitle = rootView!!.findViewById<TextView>(R.id.toolbarTitleTextView)!!
+        trainsTabText = rootView!!.findViewById(R.id.trainsTab)!!
+        trainsTabLayout = rootView!!.findViewById(R.id.trainsTabLinearLayout)!!
+        busTabText = rootView!!.findViewById(R.id.busTab)!!
+        busTabLayout = rootView!!.findViewById(R.id.busTabLinearLayout)!!
+        busIcon = rootView!!.findViewById(R.id.imageViewBus)!!
+        trainsIcon = rootView!!.findViewById(R.id.imageViewTrains)!!
+        flightIcon = rootView!!.findViewById(R.id.imageViewFight)!!
+        hotelIcon = rootView!!.findViewById(R.id.imageViewHotels)!!
+        flightsTabText = rootView!!.findViewById(R.id.flightsTab)!!
+        flightsTabLayout = rootView!!.findViewById(R.id.flightsTabLinearLayout)!!
+        hotelsTabText = rootView!!.findViewById(R.id.hotelsTab)!!
+        hotelsTabLayout = rootView!!.findViewById(R.id.hotelsTabLinearLayout)!!
+        mainLayout = rootView!!.findViewById(R.id.viewMainLayout)!!
+        errorLayout = rootView!!.findViewById(R.id.errorLinearLayout)!!
         busErrorImage = rootView!!.findViewById<View>(R.id.busErrorImageView) as? ImageView
         networkErrorImage = rootView!!.findViewById<View>(R.id.networkErrorImageView) as? ImageView
-        swipeRefreshLayout = rootView!!.findViewById(R.id.swipeRefresh)
+        swipeRefreshLayout = rootView!!.findViewById(R.id.swipeRefresh)!!
         swipeRefreshLayout.setOnRefreshListener(this)
-        failureImage = rootView!!.findViewById(R.id.primeFailureImageView)
-        failureTitle = rootView!!.findViewById(R.id.primeFailureTitleTextView)
-        retryButton = rootView!!.findViewById(R.id.retryButton)
-        val NotifyTextView = rootView!!.findViewById<ABCustomTextView>(R.id.NotifyTextView)
-        val homeButton = rootView!!.findViewById<Button>(R.id.homeButton)
-        failureLayout = rootView!!.findViewById(R.id.primeFailureLayout)
-        tripsMainLayout = rootView!!.findViewById(R.id.tripsMainLayout)
-        webView = rootView!!.findViewById(R.id.webview)
+        failureImage = rootView!!.findViewById(R.id.primeFailureImageView)!!
+        failureTitle = rootView!!.findViewById(R.id.primeFailureTitleTextView)!!
+        retryButton = rootView!!.findViewById(R.id.retryButton)!!
+        val NotifyTextView = rootView!!.findViewById<ABCustomTextView>(R.id.NotifyTextView)!!
+        val homeButton = rootView!!.findViewById<Button>(R.id.homeButton)!!
+        failureLayout = rootView!!.findViewById(R.id.primeFailureLayout)!!
+        tripsMainLayout = rootView!!.findViewById(R.id.tripsMainLayout)!!
+        webView = rootView!!.findViewById(R.id.webview)!!
         // The server date is preferred when known; otherwise the device clock is used.
         calendar = if (preferences.serverDate != null) preferences.parseCalendar(
             preferences.serverDate, "yyyy-MM-dd"
@@ -259,7 +259,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     businessOptions?.add(options)
                 }
                 // The entry with id 2 sets the rental flag whether or not its title matched above.
-                if (options.id == 2) preferences.enableRental = options.isEnable
+                if (options.id == 2) preferences.setEnableRental(options.isEnable)
             }
             // Reached only when options exist. When none of them qualified, the whole top row is
             // hidden.
@@ -271,18 +271,18 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         flightsTabLayout.setOnClickListener(View.OnClickListener { view -> onFlightsTabClick(view) })
         hotelsTabLayout.setOnClickListener(View.OnClickListener { view -> onHotelsTabClick(view) })
         // Reopen the tab the user came from before the jalrono login screen
-        lastSelectedTab = AppPreferences.getInstance().fromJalronoLoginTab
+        lastSelectedTab = AppPreferences.getInstance().fromJalronoLoginActivityTab
         // performClick runs the same handler as a user tap. The stored value is reset to -1 so
         // later views do not reopen the tab again.
         if (lastSelectedTab == 0) {
             trainsTabLayout.performClick()
-            AppPreferences.getInstance().fromJalronoLoginTab = -1
+            AppPreferences.getInstance().fromJalronoLoginActivityTab = -1
         } else if (lastSelectedTab == 1) {
             flightsTabLayout.performClick()
-            AppPreferences.getInstance().fromJalronoLoginTab = -1
+            AppPreferences.getInstance().fromJalronoLoginActivityTab = -1
         } else if (lastSelectedTab == 2) {
             hotelsTabLayout.performClick()
-            AppPreferences.getInstance().fromJalronoLoginTab = -1
+            AppPreferences.getInstance().fromJalronoLoginActivityTab = -1
         }
         showProgressDialog()
         tabSelectedByUser = false
@@ -303,15 +303,15 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         viewModel.getBookingStatusData().observe(viewLifecycleOwner) {
             tabSelectedByUser = true
             val mainActivity = activity as ABMainActivity?
-            if (mainActivity!!.getPendingWebLink() != null && mainActivity.getPendingWebLink()!!.length > 0
-                && mainActivity.getPendingWebLink()!!.contains("Trip")
+            if (mainActivity!!.pendingWebLink != null && mainActivity.pendingWebLink!!.length > 0
+                && mainActivity.pendingWebLink!!.contains("Trip")
             ) {
-                (activity as ABMainActivity?)!!.setPendingWebLink("")
+                (activity as ABMainActivity?)!!.pendingWebLink = ""
                 viewModel.setTripRefNo("")
             }
 
             if (it != null && it == 3) {
-                (activity as ABMainActivity?)!!.setPendingWebLink("")
+                (activity as ABMainActivity?)!!.pendingWebLink = ""
                 viewModel.setTripRefNo("")
             }
             setupTabs(it!!)
@@ -456,7 +456,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         )
         // With this flag, the row has four tabs instead of three. That changes both the pager size
         // and the width rules below.
-        val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+        val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().getBookingEligibility()
         if (showUnsuccessfulTab) tabLayout!!.addTab(tabLayout!!.newTab().setText(
             preferences.getLightSpannable(resources.getString(R.string.unsuccessful_trips))
         )
@@ -525,7 +525,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     tabLayout?.viewTreeObserver?.removeGlobalOnLayoutListener(this)
                     val pxWidth = Resources.getSystem().displayMetrics.widthPixels
                     val dpWidth = (pxWidth / Resources.getSystem().displayMetrics.density).toInt()
-                    val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+                    val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().getBookingEligibility()
                     // Fixed tabs only when all of them fit on the screen
                     if (showUnsuccessfulTab) {
                         if (dpWidth >= 399 && tabLayout?.tabCount!! <= 4) {
@@ -579,7 +579,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             }
             tripsPager = null
             tripsAdapter = null
-            rootView!!.findViewById<View>(R.id.trips_fragment_pager).visibility =
+            rootView!!.findViewById<View>(R.id.trips_fragment_pager)!!.visibility =
                 View.GONE
         } catch (e: Exception) {
             e.printStackTrace()
@@ -597,10 +597,10 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             val childFM = childFragmentManager
             tripsAdapter = TripsSectionAdapter(childFM, lifecycle)
             tripsPager?.setUserInputEnabled(false)
-            tripsAdapter?.addFragment(JalronoSDKUtil.helper.trainsFragment, "TrainsTripFragment")
-            tripsAdapter?.addFragment(JalronoSDKUtil.helper.mainFragment, "FlightsTripFragment")
-            if (JalronoSDKUtil.helper.isAvailable)
-                tripsAdapter?.addFragment(JalronoSDKUtil.helper.hotelsFragment, "HotelsTripFragment")
+            tripsAdapter?.addFragment(JalronoSDKUtil.trainsFragment!!, "TrainsTripFragment")
+            tripsAdapter?.addFragment(JalronoSDKUtil.mainFragment!!, "FlightsTripFragment")
+            if (JalronoSDKUtil.isReady)
+                tripsAdapter?.addFragment(JalronoSDKUtil.hotelsFragment!!, "HotelsTripFragment")
             tripsPager?.setAdapter(tripsAdapter)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -640,7 +640,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 progressDialog = TripsProgressDialog(requireActivity())
                 progressDialog!!.setContentView(R.layout.progress_dialog)
                 val loadingImageView =
-                    progressDialog!!.findViewById<ImageView>(R.id.imageView)
+                    progressDialog!!.findViewById<ImageView>(R.id.imageView)!!
                 loadingImageView.setImageResource(R.drawable.progress_icon)
                 val params = WindowManager.LayoutParams()
                 var window = progressDialog!!.window
@@ -786,7 +786,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
      * fromTab 2.
      */
     private fun onHotelsTabClick(view: View) {
-        if (JalronoSDKUtil.helper.isAvailable) {
+        if (JalronoSDKUtil.isReady) {
             val user = AppPreferences.getInstance().user
             if (user != null) {
                 selectPagerTab(2)
@@ -826,7 +826,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     override fun onRefresh() {
         preferences.logDebugMessage("onRefresh", "called")
-        preferences.callCancellation = true
+        preferences.setCallCancellation(true)
         // Only the first refresh after layout jumps the bookings pager to tab 0.
         if (refreshFirst && tripsViewPager != null) {
             tripsViewPager!!.setCurrentItem(0)
@@ -851,7 +851,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             ) viewModel.setFailureFlag(true)
             reloadTrips()
         }
-        preferences.callCancellation = false
+        preferences.setCallCancellation(false)
     }
 
     fun reloadTrips() {
@@ -885,7 +885,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         super.onActivityResult(requestCode, resultCode, data)
         viewModel.setInitialLoad(true)
         lastSelectedTab = -1
-        AppPreferences.getInstance().fromJalronoLoginTab = lastSelectedTab
+        AppPreferences.getInstance().fromJalronoLoginActivityTab = lastSelectedTab
         when (requestCode) {
 
             // resultCode 0 is RESULT_CANCELED, and those results are ignored.
@@ -949,12 +949,12 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                                 if (modeb != null && "1".equals(modeb, ignoreCase = true)) {
                                     (activity as ABMainActivity?)!!.viewModel?.openSearchWithData(
                                         abSearchData,
-                                        modeb, activity as ABMainActivity, (activity as ABMainActivity).getUiModel()
+                                        modeb, activity as ABMainActivity, (activity as ABMainActivity).uiModel
                                     )
                                 } else {
                                     (activity as ABMainActivity?)!!.viewModel?.openSearchWithData(
                                         abSearchData,
-                                        "", activity as ABMainActivity, (activity as ABMainActivity).getUiModel()
+                                        "", activity as ABMainActivity, (activity as ABMainActivity).uiModel
                                     )
                                 }
                             } else {
@@ -982,13 +982,11 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                                 reloadTrips()
                             } else if (isTrainSearch && activity != null && isAdded) {
                                 (activity as ABMainActivity?)!!.fromTripDetailReqArgs =
-                                    data.getStringArrayExtra("fromTripDetailReqArgs")
-                                if ((activity as ABMainActivity?)!!.fromTripDetailReqArgs != null && (activity as ABMainActivity?)!!.fromTripDetailReqArgs.isNotEmpty()) (activity as ABMainActivity?)!!.setPendingTripSearch(
-                                    true
-                                )
+                                    data.getStringArrayExtra("fromTripDetailReqArgs") ?: arrayOf()
+                                if ((activity as ABMainActivity?)!!.fromTripDetailReqArgs != null && (activity as ABMainActivity?)!!.fromTripDetailReqArgs.isNotEmpty()) (activity as ABMainActivity?)!!.pendingTripSearch = true
                                 (activity as ABMainActivity?)!!.viewModel?.openSearchWithData(
                                     ABSearchData(),
-                                    "3", activity as ABMainActivity, (activity as ABMainActivity).getUiModel()
+                                    "3", activity as ABMainActivity, (activity as ABMainActivity).uiModel
                                 )
                             } else {
                                 reloadTrips()
@@ -1033,12 +1031,12 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                                 if (modeb != null && "1".equals(modeb, ignoreCase = true)) {
                                     (activity as ABMainActivity?)!!.viewModel?.openSearchWithData(
                                         abSearchData!!,
-                                        modeb, activity as ABMainActivity, (activity as ABMainActivity).getUiModel()
+                                        modeb, activity as ABMainActivity, (activity as ABMainActivity).uiModel
                                     )
                                 } else {
                                     (activity as ABMainActivity?)!!.viewModel?.openSearchWithData(
                                         abSearchData!!,
-                                        "", activity as ABMainActivity, (activity as ABMainActivity).getUiModel()
+                                        "", activity as ABMainActivity, (activity as ABMainActivity).uiModel
                                     )
                                 }
                             } else {
@@ -1063,13 +1061,11 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                                 reloadTrips()
                             } else if (isTrainSearch && activity != null && isAdded) {
                                 (activity as ABMainActivity?)!!.fromTripDetailReqArgs =
-                                    data.getStringArrayExtra("fromTripDetailReqArgs")
-                                if ((activity as ABMainActivity?)!!.fromTripDetailReqArgs != null && (activity as ABMainActivity?)!!.fromTripDetailReqArgs.isNotEmpty()) (activity as ABMainActivity?)!!.setPendingTripSearch(
-                                    true
-                                )
+                                    data.getStringArrayExtra("fromTripDetailReqArgs") ?: arrayOf()
+                                if ((activity as ABMainActivity?)!!.fromTripDetailReqArgs != null && (activity as ABMainActivity?)!!.fromTripDetailReqArgs.isNotEmpty()) (activity as ABMainActivity?)!!.pendingTripSearch = true
                                 (activity as ABMainActivity?)!!.viewModel?.openSearchWithData(
                                     ABSearchData(),
-                                    "3", activity as ABMainActivity, (activity as ABMainActivity).getUiModel()
+                                    "3", activity as ABMainActivity, (activity as ABMainActivity).uiModel
                                 )
                             } else {
                                 reloadTrips()
@@ -1101,29 +1097,29 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                         0 -> {
                             trainsTabLayout.performClick()
                             lastSelectedTab = 0
-                            AppPreferences.getInstance().fromJalronoLoginTab = lastSelectedTab
+                            AppPreferences.getInstance().fromJalronoLoginActivityTab = lastSelectedTab
                         }
                         1 -> {
                             flightsTabLayout.performClick()
                             lastSelectedTab = 1
-                            AppPreferences.getInstance().fromJalronoLoginTab = lastSelectedTab
+                            AppPreferences.getInstance().fromJalronoLoginActivityTab = lastSelectedTab
                         }
                         2 -> {
                             hotelsTabLayout.performClick()
                             lastSelectedTab = 2
-                            AppPreferences.getInstance().fromJalronoLoginTab = lastSelectedTab
+                            AppPreferences.getInstance().fromJalronoLoginActivityTab = lastSelectedTab
                         }
                         else -> {
                             busTabLayout.performClick()
                             lastSelectedTab = -1
-                            AppPreferences.getInstance().fromJalronoLoginTab = lastSelectedTab
+                            AppPreferences.getInstance().fromJalronoLoginActivityTab = lastSelectedTab
                         }
                     }
                 }
                 else {
                     busTabLayout.performClick()
                     lastSelectedTab = -1
-                    AppPreferences.getInstance().fromJalronoLoginTab = lastSelectedTab
+                    AppPreferences.getInstance().fromJalronoLoginActivityTab = lastSelectedTab
                 }
             }
 
@@ -1186,13 +1182,13 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         refreshMode = null
         viewModel.setInitialLoad(false)
         viewModel.resetState()
-        if ((activity as ABMainActivity?)!!.getPendingWebLink() != null
-            && (activity as ABMainActivity?)!!.getPendingWebLink()!!.length > 0
+        if ((activity as ABMainActivity?)!!.pendingWebLink != null
+            && (activity as ABMainActivity?)!!.pendingWebLink!!.length > 0
         ) viewModel.setTripRefNo(
-            (activity as ABMainActivity?)!!.getPendingWebLink()!!
+            (activity as ABMainActivity?)!!.pendingWebLink!!
         )
         //Deep link for Bottom Sheet Login
-        if (AppPreferences.getInstance().user == null && (activity as ABMainActivity).getUiModel().deepLinkFlag) {
+        if (AppPreferences.getInstance().user == null && (activity as ABMainActivity).uiModel.deepLinkFlag) {
             // The login sheet appears only without a user while the deep-link flag is set.
             // Otherwise the flag is cleared so it does not fire later.
             try {
@@ -1201,7 +1197,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 e.printStackTrace()
             }
         } else {
-            (activity as ABMainActivity).getUiModel().deepLinkFlag = false
+            (activity as ABMainActivity).uiModel.deepLinkFlag = false
         }
     }
 

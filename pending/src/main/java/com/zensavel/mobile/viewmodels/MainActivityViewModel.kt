@@ -1858,7 +1858,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
             val quickBooking = AppPreferences.getInstance().getQuickBooking()
             if (quickBooking?.getOrderIdAtSeatBlock() != null && !orderId.isNullOrBlank()) {
                 val orderIdAtSeatBlock = AppPreferences.getInstance().getQuickBooking().getOrderIdAtSeatBlock()!!
-                if (equalsIgnoreCase(orderIdAtSeatBlock, orderId)) {
+                if (orderIdAtSeatBlock.equalsIgnoreCase(orderId)) {
                     AppPreferences.getInstance().setFromResumeQuickBookingNotification(true)
                     return true
                 }
@@ -1868,7 +1868,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                 return false
             }
             val orderIdAtSeatBlock = AppPreferences.getInstance().getResumeBookingData().getOrderIdAtSeatBlock()!!
-            if (!equalsIgnoreCase(orderIdAtSeatBlock, orderId)) {
+            if (!orderIdAtSeatBlock.equalsIgnoreCase(orderId)) {
                 return false
             }
             AppPreferences.getInstance().setFromResumeQuickBookingNotification(true)

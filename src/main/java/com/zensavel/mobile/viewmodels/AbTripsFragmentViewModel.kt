@@ -8,6 +8,7 @@ import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.datamodel.ABTripDetail
 import com.zensavel.mobile.datamodel.ABTripResponse
+import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.extensions.equalsIgnoreCase
 import com.zensavel.mobile.interactors.TripsInteractors
 import com.zensavel.mobile.utils.ABKUtil
@@ -68,6 +69,8 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
                 cancelledTripsLive.postValue(ABKUtil.filterByStatus(allTrips!!, appContext.resources.getString(R.string.cancelled)))
                 upcomingTripsLive.postValue(ABKUtil.filterByStatus(allTrips!!, appContext.resources.getString(R.string.upcoming)))
                 failedTripsLive.postValue(ABKUtil.filterByStatus(allTrips!!, appContext.resources.getString(R.string.failed)))
+                allTripsLive.postValue(ArrayList<ABTrip>(allTrips!!))
+                postTripsState()
             }
         }
     }
@@ -78,7 +81,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
             interactors.fetchTripsFromList(request,
                 { trips ->
                     tripResponse = trips
-                    val bookingFlag = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+                    val bookingFlag = AppPreferences.getInstance().getBookingEligibility()
                     if (bookingFlag && trips?.trips != null) {
                         // With the unsuccessful-bookings tab on, the tabs are only built once the
                         // failure orders come back. Those orders are merged into the tripResponse
@@ -90,8 +93,10 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
                             loadingLive.postValue(false)
                         }
                     }
-                }) { _ ->
-                if (AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()) {
+                }) { message ->
+                syncing = false
+                bookingMessageLive.postValue(Pair("Network", message))
+                if (AppPreferences.getInstance().getBookingEligibility()) {
                     // A failed trip fetch still loads the failure orders, starting from an empty
                     // response.
                     tripResponse = ABTripResponse()
@@ -117,8 +122,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
                 // Copies the failure response's status only when a status is already set and is
                 // not "Success". A null response or a null status leaves it unchanged.
                 if (tripResponse?.status.let {
-                        it != null && !equalsIgnoreCase(
-                            it,
+                        it != null && !it.equalsIgnoreCase(
                             "Success"
                         )
                     }
@@ -166,4 +170,101 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
         }
     }
 
+    private val bookingMessageLive: MutableLiveData<Pair<String?, String?>> by lazy { MutableLiveData() }
+    private val bookingStatusLive: MutableLiveData<Int?> by lazy { MutableLiveData() }
+    private val allTripsLive: MutableLiveData<List<ABTrip>> by lazy { MutableLiveData() }
+    private val tabKeyLive: MutableLiveData<String> by lazy { MutableLiveData("1") }
+    private val pastStateLive: MutableLiveData<String> by lazy { MutableLiveData("1") }
+    private val upcomingStateLive: MutableLiveData<String> by lazy { MutableLiveData("1") }
+    private val cancelledStateLive: MutableLiveData<String> by lazy { MutableLiveData("1") }
+    private val pageNoLive: MutableLiveData<Int> by lazy { MutableLiveData(0) }
+    private val pageSizeLive: MutableLiveData<Int> by lazy { MutableLiveData(0) }
+    private val sortModeLive: MutableLiveData<Int> by lazy { MutableLiveData(0) }
+    private val filterModeLive: MutableLiveData<Int> by lazy { MutableLiveData(0) }
+    private val progressLive: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    private var failureFlag = false
+    private var initialLoad = false
+    private var syncing = false
+    private var tripRefNo: String? = null
+    private var requestedTab = 0
+
+    fun getBookingMessageData() = bookingMessageLive
+    fun getBookingStatusData() = bookingStatusLive
+    fun getAllTripsData() = allTripsLive
+    fun getPastTripsData() = pastTripsLive
+    fun getUpcomingTripsData() = upcomingTripsLive
+    fun getCancelledTripsData() = cancelledTripsLive
+    fun getTabKeyData() = tabKeyLive
+    fun getPastStateData() = pastStateLive
+    fun getUpcomingStateData() = upcomingStateLive
+    fun getCancelledStateData() = cancelledStateLive
+    fun getPageNoData() = pageNoLive
+    fun getPageSizeData() = pageSizeLive
+    fun getSortModeData() = sortModeLive
+    fun getFilterModeData() = filterModeLive
+    fun getLoadingData() = loadingLive
+    fun getProgressData() = progressLive
+    fun setPageNoValue(value: Int) { pageNoLive.value = value }
+    fun setPageSizeValue(value: Int) { pageSizeLive.value = value }
+    fun setSortModeValue(value: Int) { sortModeLive.value = value }
+    fun setFilterModeValue(value: Int) { filterModeLive.value = value }
+    fun setFailureFlag(flag: Boolean) { failureFlag = flag }
+    fun setInitialLoad(load: Boolean) { initialLoad = load }
+    fun setTripRefNo(refNo: String?) { tripRefNo = refNo }
+    fun isSyncing(): Boolean = syncing
+    fun currentUser(): User? = sharedInstance.user
+
+    fun resetState() {
+        failureFlag = false
+        syncing = false
+        tripRefNo = null
+        tabKeyLive.value = "1"
+        pastStateLive.value = "1"
+        upcomingStateLive.value = "1"
+        cancelledStateLive.value = "1"
+    }
+
+    /**
+     * Loads the logged-in user's trips; [tripsFilter] is the tab to show afterwards ("0" upcoming
+     * … "3" failed), the failure flag forces the failed tab. Without a user the page asks to log in.
+     */
+    fun loadTrips(refreshMode: String?, pageNo: Int, pageSize: Int, sortMode: Int, filterMode: Int,
+                  tripsFilter: String?, isFeedbackSubmitted: Boolean) {
+        val user = currentUser()
+        if (user == null) {
+            loadingLive.value = false
+            bookingMessageLive.value = Pair("Login", appContext.getString(R.string.trips_login_message))
+            return
+        }
+        if (syncing && !isFeedbackSubmitted) return
+        syncing = true
+        requestedTab = if (failureFlag) 3 else tripsFilter?.toIntOrNull()?.coerceIn(0, 3) ?: 0
+        pageNoLive.value = pageNo
+        pageSizeLive.value = pageSize
+        sortModeLive.value = sortMode
+        filterModeLive.value = filterMode
+        if (initialLoad || refreshMode == null) progressLive.value = true
+        val request = ABRequest()
+        request.setMobile(user.mobileNumber)
+        fetchTrips(request)
+    }
+
+    /** After a load: the tab to open (the deep-linked trip's tab if any), or "no trips". */
+    private fun postTripsState() {
+        syncing = false
+        progressLive.postValue(false)
+        val trips = allTrips ?: emptyList()
+        val ref = tripRefNo
+        val linked = trips.firstOrNull { !ref.isNullOrEmpty() && (ref == it.ticketNo || ref == it.order_ref_no) }
+        val tab = when {
+            linked != null -> linked.type?.toIntOrNull() ?: requestedTab
+            ref.equals("Failed", ignoreCase = true) -> 3
+            else -> requestedTab
+        }
+        if (trips.isEmpty()) {
+            bookingMessageLive.postValue(Pair("NoTrips", appContext.getString(R.string.trips_empty_message)))
+        } else {
+            bookingStatusLive.postValue(if (tab == 3 && !sharedInstance.getBookingEligibility()) 0 else tab)
+        }
+    }
 }
