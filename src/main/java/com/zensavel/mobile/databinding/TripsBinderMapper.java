@@ -10,7 +10,7 @@ import com.app.abhibus.R;
 
 /**
  * Builds the bindings of the trip details screen's layout, the layouts it includes and its cancel
- * sheet, as the app's own mapper (com.zensavel.mobile.DataBinderMapperImpl, still in pending/) does
+ * sheet, and of the about and web-page screens, as the app's own mapper (com.zensavel.mobile.DataBinderMapperImpl, still in pending/) does
  * for them; DataBindingUtil asks it through androidx.databinding.DataBinderMapperImpl.
  */
 public class TripsBinderMapper extends DataBinderMapper {
@@ -51,6 +51,10 @@ public class TripsBinderMapper extends DataBinderMapper {
       return new TicketCancellationPolicyBinding(component, view);
     } else if (layoutId == R.layout.trip_cancel_dialog_rounded_bottom_sheet) {
       return new TripCancelDialogRoundedBottomSheetBinding(component, view);
+    } else if (layoutId == R.layout.fragment_ababout) {
+      return new FragmentAbaboutBinding(component, view);
+    } else if (layoutId == R.layout.fragment_abroulette) {
+      return new FragmentAbrouletteBinding(component, view);
     }
     return null;
   }

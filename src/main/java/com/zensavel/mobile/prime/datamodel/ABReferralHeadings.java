@@ -5,8 +5,13 @@ import java.io.Serializable;
 public class ABReferralHeadings implements Serializable {
 
   private String heading;
+  private String content;
 
   public String getHeading() {
     return heading;
+  }
+
+  public String getContent() {
+    return content;
   }
 }

@@ -53,8 +53,8 @@ public class ABAssuredFAQActivity extends AppCompatActivity implements HireBusLi
 
     private void setupChipsRecycler() {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.c0(0);
-        layoutManager.e0(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         chipsRecyclerView.setLayoutManager(layoutManager);
         chipsAdapter = new FaqChipAdapter(this , headings);
         chipsAdapter.setListener(this);
