@@ -137,4 +137,28 @@ public class ABNotification implements Serializable {
   public void setValidFrom(String validFrom) {
     this.validFrom = validFrom;
   }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getSubTitle() {
+    return subTitle;
+  }
+
+  public String getDescription() {
+    return description;
+  }
+
+  public String getCouponCode() {
+    return couponCode;
+  }
+
+  public String getValidFrom() {
+    return validFrom;
+  }
+
+  public String getExpDate() {
+    return expDate;
+  }
 }

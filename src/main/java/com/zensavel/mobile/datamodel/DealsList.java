@@ -19,4 +19,12 @@ public class DealsList implements Serializable {
   public String getSubTitle() {
     return subTitle;
   }
+
+  public void setHeader(String header) {
+    this.header = header;
+  }
+
+  public void setSubTitle(String subTitle) {
+    this.subTitle = subTitle;
+  }
 }

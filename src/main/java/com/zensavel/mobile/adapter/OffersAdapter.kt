@@ -49,8 +49,8 @@ class OffersAdapter (context: Context?, dealsList: ArrayList<DealsList>) :
         if (!TextUtils.isEmpty(deal.isApplied) && deal.isApplied.equals("1")) {
             holder.appliedCard?.visibility = View.VISIBLE
             holder.tickAnimation?.setAnimation(R.raw.tick)
-            holder.tickAnimation?.q(true)
-            holder.tickAnimation?.s()
+            holder.tickAnimation?.loop(true)
+            holder.tickAnimation?.playAnimation()
             // context must be non-null from here on, or binding throws. The drawable set on the
             // next line replaces this colour as the background.
             holder.offersLayout?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.light_red_bg))
