@@ -141,4 +141,16 @@ public class StoreTest {
             server.stop();
         }
     }
+
+    @Test
+    public void primeUsageOnlyForAMembershipNotYetExpired() {
+        Store.User u = store.usersByMobile.get("9876543210");
+        assertEquals("fail", store.primeUsage(u).get("status"));
+        store.grantPrime("9876543210", LocalDate.of(2030, 3, 11));
+        assertEquals("1", store.initiateApp(u).get("isPrimeMember"));
+        assertEquals(Store.OK, store.primeUsage(u).get("status"));
+        clock.advance(Duration.ofDays(2));
+        assertEquals("0", store.initiateApp(u).get("isPrimeMember"));
+        assertEquals("Your Prime membership expired on 2030-03-11.", store.primeUsage(u).get("message"));
+    }
 }
