@@ -118,6 +118,7 @@ public final class StubServer {
         perUser.put("verifyUpi", (r, u) -> st.saveUpi(u, r));
         perUser.put("getReferLogin", (r, u) -> st.referral(u));
         perUser.put("getPrimeUsageInfo", (r, u) -> st.primeUsage(u));
+        perUser.put("authenticate", (r, u) -> st.partnerToken(u));
         if (testPayments) open.put("markPaymentPaid", (r, u) -> st.markPaid(Store.first(r, "orderId"))
                 ? Store.m("status", Store.OK, "orderId", Store.first(r, "orderId"))
                 : Store.m("status", Store.FAIL, "message", "No live hold with this order id."));
