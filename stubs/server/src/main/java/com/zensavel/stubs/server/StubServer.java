@@ -71,6 +71,7 @@ public final class StubServer {
         open.put("getSeatLayout", (r, u) -> st.seatLayout(r));
         open.put("fetchAllOffers", (r, u) -> st.offers(u, new JsonObject()));
         open.put("getPassengerOffers", (r, u) -> st.offers(u, r));
+        open.put("getPrimeFeatures", (r, u) -> st.primeFeatures());
         // booking: guests may book; a logged-in user's orders become their trips
         open.put("blockSeat", (r, u) -> st.blockSeats(r, u));
         open.put("getTicket", (r, u) -> st.getTicket(r));
@@ -116,6 +117,7 @@ public final class StubServer {
         perUser.put("getSavedCards", (r, u) -> st.deleteCard(u, r));
         perUser.put("verifyUpi", (r, u) -> st.saveUpi(u, r));
         perUser.put("getReferLogin", (r, u) -> st.referral(u));
+        perUser.put("getPrimeUsageInfo", (r, u) -> st.primeUsage(u));
         if (testPayments) open.put("markPaymentPaid", (r, u) -> st.markPaid(Store.first(r, "orderId"))
                 ? Store.m("status", Store.OK, "orderId", Store.first(r, "orderId"))
                 : Store.m("status", Store.FAIL, "message", "No live hold with this order id."));
