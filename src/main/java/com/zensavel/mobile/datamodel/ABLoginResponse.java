@@ -20,6 +20,7 @@ public class ABLoginResponse implements Serializable {
   private String status;
   private String title;
   private String value;
+  private String isHighlight;
   private String key;
   private String mobile;
   private String isNewUser;
@@ -131,12 +132,16 @@ public class ABLoginResponse implements Serializable {
     return value;
   }
 
+  public String getIsHighlight() {
+    return isHighlight;
+  }
+
   public static class ReferralStats implements Serializable {
     private String refCode;
     private String shortLink;
     private String message;
     private String emailMessage;
-    private ArrayList<Stat> stats;
+    private ArrayList<ABLoginResponse> stats;
 
     public String getRefCode() {
       return refCode;
@@ -154,26 +159,8 @@ public class ABLoginResponse implements Serializable {
       return emailMessage;
     }
 
-    public ArrayList<Stat> getStats() {
+    public ArrayList<ABLoginResponse> getStats() {
       return stats;
-    }
-  }
-
-  public static class Stat implements Serializable {
-    private String title;
-    private String value;
-    private String isHighlight;
-
-    public String getTitle() {
-      return title;
-    }
-
-    public String getValue() {
-      return value;
-    }
-
-    public String getIsHighlight() {
-      return isHighlight;
     }
   }
 }

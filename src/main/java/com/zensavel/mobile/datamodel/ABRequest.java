@@ -48,6 +48,10 @@ public class ABRequest implements Serializable {
     return age;
   }
 
+  public void setAge(String age) {
+    this.age = age;
+  }
+
   public String getAmount() {
     return amount;
   }

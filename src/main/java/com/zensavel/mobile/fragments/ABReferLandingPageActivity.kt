@@ -113,11 +113,11 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
         binding.twitterButton.setOnClickListener(::shareOnTwitter)
         binding.othersButton.setOnClickListener(::shareViaOthers)
 
-        viewModel.primeFeatures.observe(this) { result ->
+        viewModel.getPrimeFeatures().observe(this) { result ->
             when (result) {
                 is ApiResult.Success -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        hideLoading()
+                        hideProgress()
                     }
                     var data: ABPrimeFeaturesRespnse? = result.data
                     if (data != null) {
@@ -141,12 +141,12 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
                 }
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        showLoading()
+                        showProgress()
                     }
                 }
                 is ApiResult.Failure -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        hideLoading()
+                        hideProgress()
                     }
                     val message = result.message ?: getString(R.string.something_went_wrong)
                     viewModel.utils.showAlert(this, message)
@@ -167,12 +167,12 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
             }
         }
 
-        viewModel.loginResult.observe(this) { result ->
+        viewModel.getLoginResult().observe(this) { result ->
             when (result) {
                 is ApiResult.Success -> {
                     viewModel.sendAnalytics("landing")
                     lifecycleScope.launch(Dispatchers.Main) {
-                        hideLoading()
+                        hideProgress()
                     }
                     val data = result.data
                     // The referral code and the share fields are set only for a "Success" status
@@ -193,14 +193,14 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
                 }
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        showLoading()
+                        showProgress()
                     }
                     // Show a loading indicator
                 }
                 is ApiResult.Failure -> {
                     viewModel.sendAnalytics("landing")
                     lifecycleScope.launch(Dispatchers.Main) {
-                        hideLoading()
+                        hideProgress()
                     }
                     val message = result.message ?: getString(R.string.something_went_wrong)
                     viewModel.utils.showAlert(this, message)
@@ -228,7 +228,7 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
 
 
     private fun shareViaOthers(view: View) {
-        viewModel.setShareOption("Others")
+        viewModel.updateShareOption("Others")
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         sendIntent.type = "text/plain"
@@ -239,7 +239,7 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
     }
 
     private fun shareViaWhatsapp(view: View) {
-        viewModel.setShareOption("Whatsapp")
+        viewModel.updateShareOption("Whatsapp")
         try {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
@@ -257,13 +257,13 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
     }
 
     private fun shareOnFacebook(view: View) {
-        viewModel.setShareOption("Facebook")
+        viewModel.updateShareOption("Facebook")
         shareToFacebook(message, shortLink)
         viewModel.sendAnalytics("sharing")
     }
 
     private fun shareOnTwitter(view: View) {
-        viewModel.setShareOption("Twitter")
+        viewModel.updateShareOption("Twitter")
         val url = "http://www.twitter.com/intent/tweet?text=" + message
         val sendIntent = Intent(Intent.ACTION_VIEW)
         sendIntent.setData(Uri.parse(url))
@@ -282,7 +282,7 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
         for (i in data.headings.indices) {
             var layout = inflater.inflate(R.layout.include_refer_terms, binding.termsContainer, false)
 
-            var termsTextview: TextView = layout.findViewById(R.id.termsTextview)
+            var termsTextview: TextView = layout.findViewById(R.id.termsTextview)!!
             val heading = data.headings[i].heading
             // A null heading keeps the layout's default text, but the row is still tagged and
             // clickable.
@@ -309,9 +309,9 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
             // every other heading marks the terms as viewed. Both flags are set before
             // sendAnalytics runs.
             if (terms.heading?.contains("FAQ") == true) {
-                viewModel.setFaqsViewed(true)
+                viewModel.updateFaqsViewed(true)
             } else {
-                viewModel.setReferralTermsViewed(true)
+                viewModel.updateTermsViewed(true)
             }
             viewModel.sendAnalytics("landing")
 
@@ -353,9 +353,9 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
         for (term in referralStats.indices) {
             var layout = inflater.inflate(R.layout.row_referral_table, binding.referralTable, false)
 
-            var referTypeTextView: TextView = layout.findViewById(R.id.referTypeTextView)
-            var lineView: View = layout.findViewById(R.id.lineView)
-            var countTextview: TextView = layout.findViewById(R.id.countTextview)
+            var referTypeTextView: TextView = layout.findViewById(R.id.referTypeTextView)!!
+            var lineView: View = layout.findViewById(R.id.lineView)!!
+            var countTextview: TextView = layout.findViewById(R.id.countTextview)!!
 
 
             if (referralStats[term].title != null && referralStats[term].title != "") {

@@ -131,7 +131,7 @@ class PassengerViewModel(
     }
 
     private fun startSyncIfNeeded() {
-        val shouldSync: Boolean = sessionManager.syncPassengerFlag
+        val shouldSync: Boolean = sessionManager.isPassengerSyncDone
         if (!shouldSync) {
             // The flag is only ever set here, never cleared.
             sessionManager.setSyncPassengerFlag()
@@ -285,7 +285,7 @@ class PassengerViewModel(
 
             // With the sync flag set and passengers already listed, rows with no sync status are
             // marked "false" so they are sent with the next add.
-            if (sessionManager.syncPassengerFlag && passengerList.value != null && passengerList.value?.size!! > 0) {
+            if (sessionManager.isPassengerSyncDone && passengerList.value != null && passengerList.value?.size!! > 0) {
                 updateDefaultSyncStatus({ status ->
                     onDataLoaded(status)
                 }, "false")

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.adapter.CardListAdapter
-import com.zensavel.mobile.databinding.FragmentSavedCardsListBinding
+import com.zensavel.mobile.databinding.FragmentSavedcardsListBinding
 import com.zensavel.mobile.datamodel.ABSavedCardType
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.sealedutil.ApiResult
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ABSavedCardsListFragment : BaseActivity(), CardListAdapter.OnCardActionListener {
-    private lateinit var binding: FragmentSavedCardsListBinding
+    private lateinit var binding: FragmentSavedcardsListBinding
     private lateinit var viewModel: SavedCardsViewModel
     private var utils: AppPreferences? = null
     private var adapter: CardListAdapter? = null
@@ -56,8 +56,8 @@ class ABSavedCardsListFragment : BaseActivity(), CardListAdapter.OnCardActionLis
     }
 
     private fun observeViewModels() {
-        viewModel.savedCardsList.observe(this) { savedCardsList ->
-            adapter?.setCards(savedCardsList)
+        viewModel.getSavedCardsList().observe(this) { savedCardsList ->
+            adapter?.cards = savedCardsList
         }
 
         viewModel.savedCardsResultLive.observe(this) { result ->
