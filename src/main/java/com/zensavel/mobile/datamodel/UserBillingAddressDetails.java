@@ -15,8 +15,8 @@ public class UserBillingAddressDetails implements Serializable {
   public UserBillingAddressDetails() {
   }
 
-  public UserBillingAddressDetails(String name, String gstin, String postalAddress, String city, String state, String stateCode,
-      String postalCode) {
+  public UserBillingAddressDetails(String name, String postalAddress, String postalCode, String city, String state,
+      String stateCode, String gstin) {
     this.name = name;
     this.gstin = gstin;
     this.postalAddress = postalAddress;

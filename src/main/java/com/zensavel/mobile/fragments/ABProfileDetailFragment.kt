@@ -17,7 +17,8 @@ import kotlinx.coroutines.launch
 
 /**
  * My account: the profile from the server, edited in place ("Edit" → fields open, "Save" → sent),
- * the UPI id row (opens ABUPIVerifyActivity; "isDeepLinkUpi" opens it at once) and log out.
+ * the UPI id row (opens ABUPIVerifyActivity; "isDeepLinkUpi" opens it at once), the co-passengers,
+ * saved cards and billing address rows (open their screens) and log out.
  */
 class ABProfileDetailFragment : BaseActivity() {
 
@@ -45,6 +46,9 @@ class ABProfileDetailFragment : BaseActivity() {
         editButton.setOnClickListener { viewModel.setEditMode(true) }
         upi.setOnClickListener { openUpi() }
         findViewById<TextView>(R.id.signoutTextView)!!.setOnClickListener { viewModel.logout() }
+        open(R.id.passengersLayout, ABPassengersActivity::class.java)
+        open(R.id.savedCardsLayout, ABSavedCardsListFragment::class.java)
+        open(R.id.billingAddressLayout, ABBillingAddressFragment::class.java)
         viewModel.profileResultLive.observe(this) { result ->
             when (result) {
                 is ApiResult.Loading -> lifecycleScope.launch(block = StateShowProgressCoroutine(this))
@@ -87,6 +91,10 @@ class ABProfileDetailFragment : BaseActivity() {
 
     private fun openUpi() {
         startActivity(Intent(this, ABUPIVerifyActivity::class.java).putExtra("upiId", viewModel.upiId.value))
+    }
+
+    private fun open(row: Int, screen: Class<*>) {
+        findViewById<TextView>(row)!!.setOnClickListener { startActivity(Intent(this, screen)) }
     }
 
     /** Two-way: the field shows the value and writes every edit back to it. */

@@ -164,4 +164,16 @@ public class StoreTest {
         assertEquals("0", store.initiateApp(u).get("isPrimeMember"));
         assertEquals("Your Prime membership expired on 2030-03-11.", store.primeUsage(u).get("message"));
     }
+
+    @Test
+    public void coPassengerUpdateTakesTheRequestsOwnFieldsAndChecksThem() {
+        Store.User u = store.usersByMobile.get("9876543210");
+        String id = list(store.passengers(u), "passengers").get(0).get("id").toString();
+        assertEquals("fail", store.editPassengers(u, json("{\"method\":\"update\",\"passenger_id\":\"" + id
+                + "\",\"first_name\":\"Meena\",\"age\":\"0\",\"gender\":\"F\"}")).get("status"));
+        store.editPassengers(u, json("{\"method\":\"update\",\"passenger_id\":\"" + id
+                + "\",\"first_name\":\"Meena\",\"last_name\":\"\",\"age\":\"41\",\"gender\":\"f\"}"));
+        Map<String, Object> p = list(store.passengers(u), "passengers").get(0);
+        assertEquals(List.of("Meena", "41", "F"), List.of(p.get("first_name"), p.get("age"), p.get("gender")));
+    }
 }
