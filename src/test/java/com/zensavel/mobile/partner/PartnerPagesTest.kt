@@ -6,6 +6,7 @@ import com.jalrono.sdk.webview.WebActivity
 import com.jalrono.sdk.webview.WebViewFragment
 import com.zensavel.mobile.utils.JalronoSDKUtil
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 /** J35: the app sets up the partner SDK and opens its hotels and trains pages in the SDK's WebActivity. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerPagesTest {
+    @After
+    fun shutDown() = JalronoSdk.instance.shutdown()
+
     @Test
     fun hotelsAndTrainsOpenThePartnerPages() {
         if (JalronoSdk.isInitialized()) JalronoSdk.instance.shutdown()
