@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
  * providers (Picasso's, which gives Picasso.get() its context) are created before the application
  * starts; Robolectric makes them only when first asked for, so they are asked for here.
  */
-class TestAbhiBus : AbhiBus() {
+class TestApplication : AbhiBus() {
     override fun onCreate() {
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             contentResolver.acquireContentProviderClient(it.authority)?.close()
