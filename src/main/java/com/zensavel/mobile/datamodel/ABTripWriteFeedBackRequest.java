@@ -16,8 +16,16 @@ public class ABTripWriteFeedBackRequest implements Serializable {
     return api_id;
   }
 
+  public void setApi_id(String api_id) {
+    this.api_id = api_id;
+  }
+
   public String getOrder_no() {
     return order_no;
+  }
+
+  public void setOrder_no(String order_no) {
+    this.order_no = order_no;
   }
 
   public String getOverall_rating() {

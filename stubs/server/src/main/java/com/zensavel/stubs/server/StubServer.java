@@ -128,6 +128,15 @@ public final class StubServer {
         Object reply;
         try {
             String method = ex.getRequestURI().getPath().replaceFirst("^/", "");
+            if (method.startsWith("firestore/")) {
+                // GET /firestore/<collection>/<id>: the Firestore stand-in's documents (404 = none)
+                String[] part = method.split("/");
+                Object doc = part.length == 3 ? store.trackingDocument(part[1], java.net.URLDecoder.decode(part[2], StandardCharsets.UTF_8)) : null;
+                if (doc == null) { code = 404; reply = Store.m("status", Store.FAIL, "message", "No such document"); }
+                else reply = doc;
+                send(ex, code, reply);
+                return;
+            }
             JsonObject req = body(ex.getRequestBody());
             String key = ex.getRequestHeaders().getFirst("X-Auth");
             if (key == null || key.isBlank()) key = Store.first(req, "key");
@@ -145,6 +154,10 @@ public final class StubServer {
             code = 400;
             reply = Store.m("status", Store.FAIL, "message", "Bad request: " + e.getMessage());
         }
+        send(ex, code, reply);
+    }
+
+    private static void send(HttpExchange ex, int code, Object reply) throws IOException {
         byte[] out = Store.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, out.length);

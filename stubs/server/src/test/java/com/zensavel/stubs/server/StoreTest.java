@@ -164,4 +164,22 @@ public class StoreTest {
         assertEquals("0", store.initiateApp(u).get("isPrimeMember"));
         assertEquals("Your Prime membership expired on 2030-03-11.", store.primeUsage(u).get("message"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void trackedBusMovesAlongTheRoutePointsByTheClock() {
+        // S101 leaves 2030-03-11 21:30 from Ameerpet (17.4375,78.4482), Kukatpally +25 min, ... Majestic +600 min
+        Map<String, Object> loc = (Map<String, Object>) store.trackingDocument("tracking", "S101_2030-03-11").get("location");
+        assertEquals(17.4375, (double) loc.get("latitude"), 1e-9);
+        clock.advance(Duration.ofMinutes(23 * 60 + 30).plusSeconds(750)); // 12.5 min after departure: halfway to Kukatpally
+        loc = (Map<String, Object>) store.trackingDocument("tracking", "S101_2030-03-11").get("location");
+        assertEquals(17.4612, (double) loc.get("latitude"), 1e-9);
+        assertEquals(78.4310, (double) loc.get("longitude"), 1e-9);
+        clock.advance(Duration.ofHours(12)); // arrived: stays at Majestic, last update at arrival
+        Map<String, Object> doc = store.trackingDocument("tracking", "S101_2030-03-11");
+        assertEquals(77.5713, (double) ((Map<String, Object>) doc.get("location")).get("longitude"), 1e-9);
+        assertEquals(String.valueOf(LocalDate.of(2030, 3, 12).atTime(7, 30).toInstant(ZoneOffset.UTC).toEpochMilli()), doc.get("lastUpdated"));
+        assertEquals("9848011000", store.trackingDocument("services", "S101_2030-03-11").get("driverNumber"));
+        assertEquals(null, store.trackingDocument("tracking", "S999_2030-03-11"));
+    }
 }

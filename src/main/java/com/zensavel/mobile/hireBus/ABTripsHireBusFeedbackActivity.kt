@@ -136,7 +136,7 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ApiCallbacks.FeedbackResp
                 ABInitialFlagsModel::class.java
             )
             if (flagsModel.busHireFeedbackQuestions != null) {
-                questions = flagsModel.busHireFeedbackQuestions
+                questions = ArrayList(flagsModel.busHireFeedbackQuestions)
             }
         }
         // This is sized after the fallback, so there is one flag for each question actually used,
@@ -156,9 +156,9 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ApiCallbacks.FeedbackResp
             ratingIds = ratings!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         }
 
-        binding.errorText.typeface = sessionManager.getAppTypeface()
-        binding.submitButton.typeface = sessionManager.getAppTypeface()
-        binding.ratingText.typeface = sessionManager.getAppTypeface()
+        binding.errorText.typeface = sessionManager.getRegularTypeface()
+        binding.submitButton.typeface = sessionManager.getRegularTypeface()
+        binding.ratingText.typeface = sessionManager.getRegularTypeface()
         bindQuestions()
         loadUser()
 
@@ -298,8 +298,8 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ApiCallbacks.FeedbackResp
         requestModel.order_no = activity.trip!!.order_ref_no
         requestModel.api_id = activity.trip!!.api_id
         // The event is tracked before the connectivity check, so offline attempts are counted too.
-        sessionManager.trackEvent("android_rental_bookings_journey_experience")
-        if (sessionManager.isInternetAvailable()) {
+        sessionManager.trackEventName("android_rental_bookings_journey_experience")
+        if (sessionManager.isOnline()) {
             // This progress dialog is hidden in onFeedbackResponse or onFeedbackError.
             activity.showProgressDialog()
             val apiCallbacks = ApiCallbacks.getInstance()

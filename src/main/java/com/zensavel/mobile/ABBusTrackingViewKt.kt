@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.zensavel.mobile.databinding.ABBusTrackingBinding
 import com.zensavel.mobile.extensions.orDash
 import com.zensavel.mobile.extensions.setVisible
-import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.PermissionHandler
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.viewmodels.BusTrackingViewModel
@@ -50,7 +49,7 @@ class ABBusTrackingViewKt : BaseActivity() {
         binding = ABBusTrackingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val tackingArgs = intent.getStringArrayExtra("trackingArgs")
+        val tackingArgs = intent.getStringArrayExtra("trackingArgs") ?: emptyArray()
         if (tackingArgs.isNotEmpty()){
             viewModel.documentId = tackingArgs.first()
         }
@@ -318,13 +317,13 @@ class ABBusTrackingViewKt : BaseActivity() {
     private fun onPermissionDenied() {
         permissionHandler.reset()
         permissionHandler.release()
-        Log.d(ABMainFragment.TAG, "Denied")
+        Log.d(TAG, "Denied")
     }
 
     private fun onPermissionNeverAskAgain() {
         permissionHandler.reset()
         permissionHandler.release()
-        Log.d(ABMainFragment.TAG, "NeverAsk")
+        Log.d(TAG, "NeverAsk")
     }
 
     /**
@@ -335,7 +334,7 @@ class ABBusTrackingViewKt : BaseActivity() {
         permissionHandler.reset()
         permissionHandler.release()
         callDriver(viewModel.serviceData.value?.driverNumber)
-        Log.d(ABMainFragment.TAG, "Success")
+        Log.d(TAG, "Success")
     }
 
     /**
@@ -378,4 +377,8 @@ class ABBusTrackingViewKt : BaseActivity() {
         }
     }
 
+    companion object {
+        /** Log tag of the call-driver permission steps (the home fragment's tag, as before). */
+        private const val TAG = "ABMainFragment"
+    }
 }
