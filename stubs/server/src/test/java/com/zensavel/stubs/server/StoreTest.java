@@ -182,4 +182,15 @@ public class StoreTest {
         assertEquals("9848011000", store.trackingDocument("services", "S101_2030-03-11").get("driverNumber"));
         assertEquals(null, store.trackingDocument("tracking", "S999_2030-03-11"));
     }
+
+    @Test
+    public void aDayWithNoBusLeftOffersTheNextDatesWithBusesOnTheRoute() {
+        clock.advance(Duration.ofMinutes(30)); // 22:30: today's last bus (22:15) has left
+        Map<String, Object> today = store.search(json("{\"sourceid\":\"3\",\"destinationid\":\"7\",\"jdate\":\"2030-03-10\"}"));
+        assertEquals("1", today.get("statusCode"));
+        assertEquals(List.of("S103_2030-03-11", "S103_2030-03-12", "S103_2030-03-13"),
+                list(today, "alternateDates").stream().map(d -> d.get("serviceKey")).toList());
+        // a route with no buses at all has no alternatives
+        assertEquals(null, store.search(json("{\"sourceid\":\"5\",\"destinationid\":\"13\",\"jdate\":\"2030-03-11\"}")).get("alternateDates"));
+    }
 }
