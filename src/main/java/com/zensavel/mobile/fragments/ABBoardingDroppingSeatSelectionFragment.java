@@ -825,8 +825,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private float boardingLatitude;
     private float boardingLongitude;
     private float levyFeeTotal;
-    private float discountedBaseFare;
-    private float totalAmount;
     private int currentPosition;
     private int lastClickedPosition;
     private BottomSheetDialog fourthSheetDialog;
@@ -1277,8 +1275,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private ABCustomTextView selectedSeatBottomSheetText;
     private LinearLayout boardingListContainer;
     private FusedLocationProviderClient locationClient;
-    private List<String> lowerdeckseatno;
-    private List<String> upperdeckseatno;
     private ImageView mapIcon;
     private int countBookings;
     private boolean routeInfoPending;
@@ -3710,12 +3706,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     // Total is formatted to two decimals in the default locale, e.g. 1234.5
                     // becomes "1234.50". The other amounts use String.valueOf, e.g. 450.0f becomes
                     // "450.0".
-                    searchBundle.setOnwardTotalAmount(String.format("%.2f", totalAmount));
+                    searchBundle.setOnwardTotalAmount(String.format("%.2f", discountedGrandTotal));
                     searchBundle.setOnwardBaseFare(String.valueOf(baseFare));
                     // seatListResponse must not be null here or in the other two branches.
                     searchBundle.setIsMultiConcessionOnward(seatListResponse.getIsMultiConcession());
                     searchBundle.setMultiConcessionsListOnward(seatListResponse.getConcessionsList());
-                    searchBundle.setOnwardDiscountedBaseFare(String.valueOf(discountedBaseFare));
+                    searchBundle.setOnwardDiscountedBaseFare(String.valueOf(discountedBaseFare2));
                     searchBundle.setOnwardServiceNumber(String.valueOf(searchData.getOnwardServiceNo()));
                     searchBundle.setReturnServiceNumber(String.valueOf(searchData.getReturnServiceNo()));
                     if (seatLayoutRequest != null && seatLayoutRequest.getIsSingleLady() != null)
@@ -3759,9 +3755,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     searchBundle.setReturnCompleteServiceCharges(String.valueOf(boardingLatitude));
                     searchBundle.setReturnCompleteRTCServiceTax(String.valueOf(boardingLongitude));
                     searchBundle.setReturnCompleteTravelsServiceTax(String.valueOf(touchStartY));
-                    searchBundle.setReturnTotalAmount(String.format("%.2f", totalAmount));
+                    searchBundle.setReturnTotalAmount(String.format("%.2f", discountedGrandTotal));
                     searchBundle.setReturnBaseFare(String.valueOf(baseFare));
-                    searchBundle.setReturnDiscountedBaseFare(String.valueOf(discountedBaseFare));
+                    searchBundle.setReturnDiscountedBaseFare(String.valueOf(discountedBaseFare2));
                     searchBundle.setOnwardServiceNumber(String.valueOf(searchData.getOnwardServiceNo()));
                     searchBundle.setReturnServiceNumber(String.valueOf(searchData.getReturnServiceNo()));
                     searchBundle.setPrimeInfo(primeInfo);
@@ -3786,7 +3782,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     searchBundle.setMultiConcessionsListReturn(seatListResponse.getConcessionsList());
                     // Saved amount is base fare minus discounted fare, e.g. 500.0f - 450.0f gives
                     // "50.0". It is negative if the discounted fare is higher.
-                    searchBundle.setSavedAmt(String.valueOf(baseFare - discountedBaseFare));
+                    searchBundle.setSavedAmt(String.valueOf(baseFare - discountedBaseFare2));
                     searchBundle.setEnableWhatsApp(defaultFlag);
                     fragmentBundle.putSerializable("searchBundle", searchBundle);
                     // serviceKey carries currentPhoneNumber only when hasRouteId() returns true.
@@ -3825,9 +3821,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 searchBundle.setOnwardCompleteServiceCharges(String.valueOf(boardingLatitude));
                 searchBundle.setOnwardCompleteRTCServiceTax(String.valueOf(boardingLongitude));
                 searchBundle.setOnwardCompleteTravelsServiceTax(String.valueOf(touchStartY));
-                searchBundle.setOnwardTotalAmount(String.format("%.2f", totalAmount));
+                searchBundle.setOnwardTotalAmount(String.format("%.2f", discountedGrandTotal));
                 searchBundle.setOnwardBaseFare(String.valueOf(baseFare));
-                searchBundle.setOnwardDiscountedBaseFare(String.valueOf(discountedBaseFare));
+                searchBundle.setOnwardDiscountedBaseFare(String.valueOf(discountedBaseFare2));
                 searchBundle.setOnwardServiceNumber(searchData.getOnwardServiceNo());
                 searchBundle.setReturnServiceNumber(searchData.getReturnServiceNo());
                 if(slotAvailability!=null) {
@@ -3844,7 +3840,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 if(seatLayoutRequest != null &&  seatLayoutRequest.getIsSingleLady() != null)
                     searchBundle.setOnwardIsSingleLady(seatLayoutRequest.getIsSingleLady());
                 searchBundle.setPrimeInfo(primeInfo);
-                searchBundle.setSavedAmt(String.valueOf(baseFare-discountedBaseFare));
+                searchBundle.setSavedAmt(String.valueOf(baseFare-discountedBaseFare2));
                 searchBundle.setIsMultiConcessionOnward(seatListResponse.getIsMultiConcession());
                 searchBundle.setMultiConcessionsListOnward(seatListResponse.getConcessionsList());
                 fragmentBundle.putSerializable("searchBundle", searchBundle);
@@ -5377,7 +5373,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 if (Integer.parseInt(seatListResponse.getUpperTotalRows()) == 0 || Integer.parseInt(seatListResponse.getUpperTotalColumns()) == 0 || lowerSeatNumbers.size() == 0 || Integer.parseInt(seatListResponse.getLowerTotalRows()) == 0 || Integer.parseInt(seatListResponse.getLowerTotalColumns()) == 0 || lowerDeckSeatNos.size() == 0) {
                     if (lowerDeckSeatNos.size() > 0) {
                         for (int k = 0; k < lowerDeckSeatNos.size(); k++) {
-                            currentSeatCode = lowerDeckSeatNos.get(selectedSeatCount2);
+                            currentSeatCode = lowerDeckSeatNos.get(k);
                             // Each seat entry is a comma-separated record whose fields are
                             // trimmed. The field at index seat_seattype is compared, ignoring
                             // case, with seatercode.
@@ -5392,7 +5388,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         }
                     } else if (lowerSeatNumbers.size() > 0) {
                         for (int k = 0; k < lowerSeatNumbers.size(); k++) {
-                            currentSeatCode = lowerSeatNumbers.get(selectedSeatCount2);
+                            currentSeatCode = lowerSeatNumbers.get(k);
                             seatDetails = Arrays.asList(currentSeatCode.split(","));
                             seatDetails = trimAll(seatDetails);
 
@@ -6141,7 +6137,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         if (searchBundle.getEdgeDiscountInfo() != null) {
             // The saving is the base fare minus the discounted fare. For example, 500 - 450 = 50
             // is stored as "50.0" through String.valueOf.
-            float discountAmount = baseFare - this.discountedBaseFare;
+            float discountAmount = baseFare - this.discountedBaseFare2;
             searchBundle.setSavedAmt(String.valueOf(discountAmount));
             String discountMsg = searchBundle.getEdgeDiscountInfo().getDiscountMsg();
 
@@ -9523,8 +9519,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 }
             }
 
-            // totalAmount is sent as a float, not a formatted string.
-            eventParams.put("total_fare",totalAmount);
+            // discountedGrandTotal is sent as a float, not a formatted string.
+            eventParams.put("total_fare",discountedGrandTotal);
 
 
             if (concessionDetails != null && concessionDetails.getConcessionName() != null) {
@@ -10401,7 +10397,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         break;
                     }
                     // Non-RTC services need at least one seat before the boarding tab can open.
-                    if (this.selectedSeatNumbers.size() > 0) {
+                    if (this.selectedSeats2.size() > 0) {
                         boardingTabClicked = true;
                         fareRecalcPending = false;
                         currentTab = 2;
@@ -10498,7 +10494,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             case com.app.abhibus.R.id.concessionTTDCheckBox:
                 {
                     if (ttdEditClicked) {
-                        ArrayList<String> seats = this.selectedSeatNumbers;
+                        ArrayList<String> seats = this.selectedSeats2;
                         if (seats != null && seats.size() > 0) {
                             showSlotBookingSheet(darshanSlotInfo);
                             ttdSheetOpened = true;
@@ -10510,7 +10506,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         break;
                     }
                     if (slotAvailability == null) {
-                        ArrayList<String> seats = this.selectedSeatNumbers;
+                        ArrayList<String> seats = this.selectedSeats2;
                         if (seats != null && seats.size() > 0) {
                             ttdSheetOpened = true;
                             showSlotBookingSheet(darshanSlotInfo);
@@ -10525,7 +10521,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     // plain base fare.
                     ttdSheetOpened = false;
                     resetSelection();
-                    ArrayList<String> seats = this.selectedSeatNumbers;
+                    ArrayList<String> seats = this.selectedSeats2;
                     if (seats != null && seats.size() > 0) {
                         // String.format uses the default locale, so the decimal separator can
                         // differ by device. For example, a baseFare of 450.5 shows as the rupee
@@ -10551,7 +10547,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     // (searchData.getBoardingName()..." check onward runs only when the flag was
                     // already true on entry.
                     if (!isSeatMapReady) {
-                        ArrayList<String> seats = this.selectedSeatNumbers;
+                        ArrayList<String> seats = this.selectedSeats2;
                         if (seats != null && seats.size() > 0) {
                             isSeatMapReady = true;
                             photosRecycler.setVisibility(8);
@@ -10566,8 +10562,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                     // Return seats must match the onward seat count exactly. For
                                     // example, 2 onward seats need exactly 2 return seats; 1 or 3
                                     // shows the validation dialog with the onward count.
-                                    if (selectionBundle != null && this.selectedSeatNumbers != null && selectionBundle.getOnwardSelectedArray() != null
-                                            && searchBundle.getOnwardSelectedArray().size() == this.selectedSeatNumbers.size()) {
+                                    if (selectionBundle != null && this.selectedSeats2 != null && selectionBundle.getOnwardSelectedArray() != null
+                                            && searchBundle.getOnwardSelectedArray().size() == this.selectedSeats2.size()) {
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("Category", "Bus_Search-Apsrtc");
                                         map.put("Action", "Bus_Search-Apsrtc-Select-Seats-Clicked");
@@ -10681,9 +10677,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                     .equalsIgnoreCase(getResources()
                                     .getString(com.app.abhibus.R.string.from_return_journy))) {
                                 ArrayList<String> returnSeats;
-                                if (searchBundle != null && (returnSeats = this.selectedSeatNumbers) != null && returnSeats.size() > 0
+                                if (searchBundle != null && (returnSeats = this.selectedSeats2) != null && returnSeats.size() > 0
                                         && searchBundle.getOnwardSelectedArray() != null
-                                        && searchBundle.getOnwardSelectedArray().size() == this.selectedSeatNumbers.size()) {
+                                        && searchBundle.getOnwardSelectedArray().size() == this.selectedSeats2.size()) {
                                     isSeatMapReady = false;
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("Category", "Bus_Search-PrivateOperator");
@@ -10941,7 +10937,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             // The boarding section is hidden either way. With seats it is hidden
                             // before the layout load; without seats it is hidden after the
                             // dropping details are shown.
-                            ArrayList<String> seats = this.selectedSeatNumbers;
+                            ArrayList<String> seats = this.selectedSeats2;
                             if (seats != null && seats.size() > 0) {
                                 setBoardingSectionVisibility(Boolean.FALSE);
                             }
@@ -10959,7 +10955,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             }
                             boardingListVisible = false;
                             fareRecalcPending = false;
-                            ArrayList<String> currentSeats = this.selectedSeatNumbers;
+                            ArrayList<String> currentSeats = this.selectedSeats2;
                             if (currentSeats != null && currentSeats.size() != 0) {
                                 break;
                             }
@@ -10986,7 +10982,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     seatPanel.setVisibility(0);
                     // Without selected seats, the boarding point card is shown and the fare
                     // summary is hidden, since there is nothing to total.
-                    ArrayList<String> seats = this.selectedSeatNumbers;
+                    ArrayList<String> seats = this.selectedSeats2;
                     if (seats != null && seats.size() != 0) {
                         selectedPointsLayout.setVisibility(0);
                         boardingPointLayout.setVisibility(0);
@@ -11186,7 +11182,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             // The slot sheet opens only once at least one seat is selected.
             case com.app.abhibus.R.id.ttdDarshanLayout:
                 {
-                    ArrayList<String> seats = this.selectedSeatNumbers;
+                    ArrayList<String> seats = this.selectedSeats2;
                     if (seats != null && seats.size() > 0) {
                         showSlotBookingSheet(darshanSlotInfo);
                         break;
@@ -11207,7 +11203,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             // Editing the darshan option also needs at least one selected seat.
             case com.app.abhibus.R.id.ttdEditLayout:
                 {
-                    ArrayList<String> seats = this.selectedSeatNumbers;
+                    ArrayList<String> seats = this.selectedSeats2;
                     if (seats != null && seats.size() > 0) {
                         trackSeatEvent("ttd_option_viewed", "");
                         ttdSheetOpened = true;
@@ -11735,6 +11731,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         appBarLayout = appBar;
         boardingSearch = boardingSearchView;
         mapView = boardingMapView;
+        legendsLayout = seatLegendLayout = findViewById(R.id.seatLegendLayout);
+        concessionContainer = findViewById(R.id.concessionHorizontalScrollLayout);
         edgeMsgText.setSelected(true);
         // Starts with the failure view's parts marked visible but its container GONE, with no home
         // button, notification text or cancellation button.
@@ -12665,9 +12663,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
      */
     public void populateSeatChart(List<String> lowerDeckSeatNos) {
 
-        if (lowerdeckseatno.size() > 0||upperdeckseatno.size() > 0) {
+        if (this.lowerDeckSeatNos.size() > 0||lowerSeatNumbers.size() > 0) {
             updateFooterVisibility();
-            if(lowerdeckseatno.size()>0){
+            if(this.lowerDeckSeatNos.size()>0){
                 // The total-columns value goes into lowerRowCount and the total-rows value into
                 // columnCount, and the loops below use them in that same crossed order. A missing
                 // or empty field leaves the value from an earlier call in place.
@@ -12683,7 +12681,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                // that list, the loop throws and ends in the catch below.
                seatOccupied = new boolean[seatResponse.getLowerDeck_seat_nos().size()];
         }
-            else if(upperdeckseatno.size()>0) {
+            else if(lowerSeatNumbers.size()>0) {
                 if (seatListResponse.getUpperTotalColumns() != null && !TextUtils.isEmpty(seatListResponse.getUpperTotalColumns())) {
                     lowerRowCount = Integer.parseInt(seatListResponse.getUpperTotalColumns());
                 }if (seatListResponse.getUpperTotalRows() != null && !TextUtils.isEmpty(seatListResponse.getUpperTotalRows())) {
@@ -13168,13 +13166,48 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         upperDeckGrid.removeAllViews();
     }
 
-    /** Fetches the seat chart again, or reports that the device is offline. */
+    /**
+     * Draws a two-deck chart: the lower deck's seats into the lower grid (seatItems) and the upper
+     * deck's into the upper grid (itemRowA), one Item per cell as displaySeatLayout lays them out.
+     */
     private void refreshSeatChart() {
-        if (appUtils.isOnline()) {
-            loadSeatLayout();
-        } else {
-            showConnectionError();
+        seatItems = new ArrayList<>();
+        itemRowA = new ArrayList<>();
+        try {
+            arrangeDeck(lowerDeckSeatNos, seatItems, seatGrid, seatListResponse.getLowerTotalRows(), seatListResponse.getLowerTotalColumns(),
+                    seatListResponse.getLowerDividerRow(), getString(R.string.lowerbirthcode));
+            arrangeDeck(lowerSeatNumbers, itemRowA, upperDeckGrid, seatListResponse.getUpperTotalRows(), seatListResponse.getUpperTotalColumns(),
+                    seatListResponse.getUpperDividerRow(), getString(R.string.upperbirthcode));
+        } catch (Exception e) {
+            e.printStackTrace();
+            swipeRefresh.setEnabled(true);
+            showErrorState("No Seats", getString(R.string.errorSeatResponse));
+            concessionLayout.setVisibility(View.GONE);
+            seatLoadFailed = false;
         }
+    }
+
+    private void arrangeDeck(List<String> seats, ArrayList<Item> items, GridLayout grid, String totalRows, String totalColumns, String divider, String deckCode) {
+        columnCount = Integer.parseInt(totalRows);
+        lowerRowCount = Integer.parseInt(totalColumns);
+        dividerRow = divider == null || divider.isEmpty() ? 0 : Integer.parseInt(divider);
+        grid.setColumnCount(columnCount);
+        grid.setRowCount(lowerRowCount + 1);
+        for (int row = 1; row <= lowerRowCount; row++) {
+            for (int col = 1; col <= columnCount; col++) {
+                String cell = null;
+                for (String seat : seats) {
+                    List<String> fields = trimAll(Arrays.asList(seat.split(",")));
+                    if (Integer.parseInt(fields.get(1)) == col && Integer.parseInt(fields.get(2)) == row) {
+                        cell = seat;
+                        break;
+                    }
+                }
+                items.add(cell == null ? new Item("noseat", "")
+                        : new Item(trimAll(Arrays.asList(cell.split(","))).get(Integer.parseInt(getString(R.string.seat_seattype))), cell));
+            }
+        }
+        arrangeSeats(items, dividerRow, columnCount, lowerRowCount, deckCode);
     }
 
     private boolean isViewFullyVisible(ImageView view, ScrollView scrollView) {
@@ -13347,7 +13380,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         fragment.selectedSeats2 = seats;
     }
 
-    /** Seats picked on the return leg. */
+    /** Seats picked on the upper deck (counted on the upper tab label). */
     static ArrayList<String> getDroppingSeats(ABBoardingDroppingSeatSelectionFragment fragment) {
         if (fragment.selectedSeatNumbers == null) fragment.selectedSeatNumbers = new ArrayList<>();
         return fragment.selectedSeatNumbers;

@@ -255,7 +255,7 @@ internal fun hasOffer(service: ABServiceDetails): Boolean {
 
 /** Minutes from midnight of [journeyDate] to the departure; a later service date adds a day per day. */
 internal fun departureMinutes(service: ABServiceDetails, journeyDate: String?): Int? {
-    val parts = service.startTime?.trim()?.split(":") ?: return null
+    val parts = service.startTimeTwfFormat?.trim()?.split(":") ?: return null
     val hours = parts.getOrNull(0)?.toIntOrNull() ?: return null
     val minutes = parts.getOrNull(1)?.take(2)?.toIntOrNull() ?: 0
     var days = 0L

@@ -3,16 +3,25 @@ package com.zensavel.mobile.seat
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.GridLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import com.zensavel.mobile.datamodel.ABServiceRequest
 import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
+import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.stubs.server.StubServer
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.LocalDate
 
 /** J8: the seat screen opened with a service of the stand-in server, as the search screen opens it. */
@@ -42,10 +54,19 @@ class SeatSelectionTest {
         }
     }
 
-    /** Searches Hyderabad (3) → 7 and opens the seat screen for the first bus, with the search screen's extras. */
+    private val date = LocalDate.now().plusDays(2).toString()
+
+    private fun post(method: String, body: String): JsonObject {
+        val c = URL("http://127.0.0.1:${server.port()}/$method").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()).asJsonObject }
+    }
+
+    /** Searches Hyderabad (3) → 7 and opens the seat screen for the first bus of a private operator, with the search screen's extras. */
     private fun openSeatScreen(): ActivityController<ABBoardingDroppingSeatSelectionFragment> {
         System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
-        val date = LocalDate.now().plusDays(2).toString()
         val request = ABServiceRequest()
         request.setSourceId("3")
         request.setDestinationId("7")
@@ -56,7 +77,7 @@ class SeatSelectionTest {
             override fun onFailure(message: String, journeyDate: String) = throw AssertionError(message)
         })
         waitFor { reply != null }
-        val service = reply!!.serviceDetailsList[0]
+        val service = reply!!.serviceDetailsList.first { it.isRTC == "0" }
         val searchData = ABSearchData()
         searchData.setSourceId("3"); searchData.setSourceName(reply!!.source)
         searchData.setDestinationId("7"); searchData.setDestinationName(reply!!.destination)
@@ -86,5 +107,75 @@ class SeatSelectionTest {
         val activity = openSeatScreen().get()
         val title = activity.findViewById<android.widget.TextView>(R.id.sourceTextView)!!.text.toString()
         assertTrue(title, title.contains("Hyderabad"))
+    }
+
+    private fun seatViews(activity: ABBoardingDroppingSeatSelectionFragment): List<View> {
+        val grid = activity.findViewById<GridLayout>(R.id.lowerSleeperGridLayout)!!
+        return (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.tag != null }
+    }
+
+    /** Taps the first card of a boarding or dropping list. */
+    private fun tapFirstPoint(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1000, 2000)
+        list.getChildAt(0)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J8: a free seat, then a boarding and a dropping point, and proceed opens passenger details with that seat and its fare. */
+    @Test
+    fun aPickedSeatAndPointsGoOnToPassengerDetails() {
+        val activity = openSeatScreen().get()
+        val seat = seatViews(activity).first { it.tag.toString().split(",")[4] == "Y" && it.tag.toString().split(",")[5] != "F" }
+        val record = seat.tag.toString()
+        seat.performClick()
+        activity.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val boardingList = activity.findViewById<RecyclerView>(R.id.boardingRecyclerView)!!
+        val boarding = (boardingList.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0]
+        tapFirstPoint(boardingList)
+        val droppingList = activity.findViewById<RecyclerView>(R.id.droppingRecyclerView)!!
+        val dropping = (droppingList.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0]
+        tapFirstPoint(droppingList)
+        activity.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity!!
+        assertEquals(ABPassengerInfoFragment::class.java.name, next.component!!.className)
+        val bundle = next.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals(listOf(record), bundle.onwardSelectedArray)
+        assertEquals(boarding.placeId, bundle.onwardJourneyAbSearchData.boardingMapId)
+        assertEquals(dropping.placeId, bundle.onwardJourneyAbSearchData.droppingMapId)
+        val fields = record.split(",")
+        assertEquals(String.format("%.2f", fields[13].toDouble() + fields[7].toDouble()), bundle.onwardTotalAmount)
+
+        val passengers = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, next).setup().get()
+        val row = passengers.findViewById<android.widget.LinearLayout>(R.id.passengerListLayout)!!.getChildAt(0)
+        assertEquals("Seat ${fields[0]}", row.findViewById<TextView>(R.id.seatNumberTextView)!!.text.toString())
+    }
+
+    /** A seat booked on the server shows as booked and can't be picked: proceed asks for a seat. */
+    @Test
+    fun aSeatBookedOnTheServerCannotBePicked() {
+        val key = post("fetchBusList", """{"sourceid":"3","destinationid":"7","jdate":"$date"}""")
+            .getAsJsonArray("serviceDetailsList").map { it.asJsonObject }.first { it.get("isRTC").asString == "0" }
+        val seats = post("fetchSeatLayout", """{"serviceKey":"${key.get("serviceKey").asString}"}""").getAsJsonObject("totalSeatList")
+            .getAsJsonArray("lowerDeck_seat_nos").map { it.asString }
+        val taken = seats.first { it.split(",")[5] != "F" }.split(",")[0]
+        val order = post("blockSeat", """{"serviceKey":"${key.get("serviceKey").asString}","mobile":"9123456789",
+            "boardingPointId":"${key.getAsJsonArray("boardingInfoList")[0].asJsonObject.get("placeId").asString}",
+            "droppingPointId":"${key.getAsJsonArray("droppingInfoList")[0].asJsonObject.get("placeId").asString}",
+            "passengers":[{"seatNo":"$taken","fullname":"Asha Rao","age":"30","gender":"M"}]}""").get("orderId").asString
+        assertTrue(server.store().markPaid(order))
+        assertEquals("Success", post("getTicket", """{"orderId":"$order"}""").get("status").asString)
+
+        val activity = openSeatScreen().get()
+        val views = seatViews(activity)
+        assertTrue(views.none { it.tag.toString().startsWith("$taken,") })
+        val booked = views.single { it.tag.toString() == activity.getString(R.string.booked) }
+        booked.performClick()
+        activity.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Please Choose the seat to proceed", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

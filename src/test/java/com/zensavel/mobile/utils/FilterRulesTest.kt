@@ -34,7 +34,7 @@ class FilterRulesTest {
 
     private fun service(key: String, op: String, type: String, start: String, fare: String, offer: String,
                         boarding: String, dropping: String, rating: String, seats: String) =
-        """{"serviceKey":"$key","travelerAgentNameMapID":"$op","busTypeMapID":"$type","startTime":"$start",
+        """{"serviceKey":"$key","travelerAgentNameMapID":"$op","busTypeMapID":"$type","startTimeTwfFormat":"$start",
            "journeyDate":"2030-01-10","fare":"$fare","offer_price":"$offer","rating":"$rating","availableSeats":"$seats",
            "boardingInfoList":[{"placeId":"$boarding"}],"droppingInfoList":[{"placeId":"$dropping"}]}"""
 
