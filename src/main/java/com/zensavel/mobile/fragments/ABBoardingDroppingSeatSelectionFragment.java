@@ -87,6 +87,7 @@ import android.view.LayoutInflater;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.zensavel.mobile.utils.CustomDialog;
+import com.zensavel.mobile.utils.CustomDialogBackToSeat;
 import com.zensavel.mobile.utils.DistanceUtils;
 import com.app.abhibus.R;
 import java.text.DateFormat;
@@ -1630,7 +1631,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         if (seatInfoOverlay != null && !TextUtils.isEmpty(seatInfoOverlay)) {
             customDialog.showToolTip(view, null, this, seatInfoOverlay, null, null, null);
         } else if (infoOverlayResponse != null && infoOverlayResponse.getMessageType().equalsIgnoreCase("5")) {
-            showInfoOverlayDialog(this, 0, infoOverlayResponse, null, title, bgColor, textColor);
+            CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, infoOverlayResponse, null, title, bgColor, textColor);
         } else if (infoOverlayResponse != null && infoOverlayResponse.getDesignType() != null) {
             if (infoOverlayResponse.getDesignType().equalsIgnoreCase("1")) {
                 customDialog.showToolTip(view, infoOverlayResponse, this, null, null, null, null);
@@ -1644,10 +1645,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     title = "";
                 }
 
-                showInfoOverlayDialog(this, 0, null, messageList, title, bgColor, textColor);
+                CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, null, messageList, title, bgColor, textColor);
             }
         } else {
-            showInfoOverlayDialog(this, 0, infoOverlayResponse, null, null, null, null);
+            CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, infoOverlayResponse, null, null, null, null);
         }
     }
 
@@ -1695,7 +1696,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         if (restinfo != null && restinfo.getDesignType() != null) {
             if (restinfo.getDesignType().equalsIgnoreCase("0")) {
                 ArrayList<String> messageList = new ArrayList<>(Collections.singletonList(message));
-                showInfoOverlayDialog(this, 0, null, messageList, subtitle, bgColor, textColor);
+                CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, null, messageList, subtitle, bgColor, textColor);
             } else if (restinfo.getDesignType().equalsIgnoreCase("1")) {
                 View view = findViewById(R.id.toolTipLayout);
                 CustomDialog customDialog = new CustomDialog();
@@ -2121,7 +2122,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             if (separatedList.get(i).getDesignType() != null) {
                 if (separatedList.get(i).getDesignType().equalsIgnoreCase("0")) {
                     ArrayList<String> messageList = new ArrayList<>(Collections.singletonList(message));
-                    showInfoOverlayDialog(this, 0, null, messageList, title, bgColor, textColor);
+                    CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, null, messageList, title, bgColor, textColor);
                 } else if (separatedList.get(i).getDesignType().equalsIgnoreCase("1")) {
                     View view = findViewById(R.id.toolTipLayout);
                     if (message != null) {
@@ -8464,7 +8465,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                 // followed by the name and discount is applied.
                                                 String message = "Sorry, Maximum " + getBoardingMapResponse(ABBoardingDroppingSeatSelectionFragment.this).getMaxPassengersAllowed() + " seats allowed to book when " + getBoardingMapResponse(ABBoardingDroppingSeatSelectionFragment.this).getConcessionName() + " discount is applied";
                                                 ArrayList<String> message2 = new ArrayList<>(Collections.singletonList(message));
-                                                showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, message2, "Max Seats exceeded", null, null);
+                                                CustomDialogBackToSeat.showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, message2, "Max Seats exceeded", null, null);
                                                 AlertDialog alertDialog = new AlertDialog.Builder(ABBoardingDroppingSeatSelectionFragment.this).create();
                                                 alertDialog.setMessage(getAppUtils(ABBoardingDroppingSeatSelectionFragment.this).getLightSpannable(message));
                                                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
@@ -8479,7 +8480,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                 // is getRowCount.
                                                 String message = "Sorry, Maximum " + getRowCount(ABBoardingDroppingSeatSelectionFragment.this) + " seats allowed per passenger";
                                                 ArrayList<String> message2 = new ArrayList<>(Collections.singletonList(message));
-                                                showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, message2, "Max Seats exceeded", null, null);
+                                                CustomDialogBackToSeat.showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, message2, "Max Seats exceeded", null, null);
                                                 AlertDialog alertDialog = new AlertDialog.Builder(ABBoardingDroppingSeatSelectionFragment.this).create();
                                                 alertDialog.setMessage(getAppUtils(ABBoardingDroppingSeatSelectionFragment.this).getLightSpannable(message));
                                                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
@@ -8520,7 +8521,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                         !TextUtils.isEmpty(getInfoOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getTextColor()) ?
                                                         getInfoOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getTextColor() : "#FFFFFF";
                                                 ArrayList<String> mMessageList = new ArrayList<>(Collections.singletonList(message));
-                                                showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, mMessageList,
+                                                CustomDialogBackToSeat.showInfoOverlayDialog(ABBoardingDroppingSeatSelectionFragment.this, 0, null, mMessageList,
                                                         messageTilte, bgColor, textColor);
                                             } else {
                                                 // Other design types: a copy of the info overlay
@@ -12796,12 +12797,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
      * screen; CustomDialogBackToSeat's sheet can take their place once it is in the build (it needs
      * the passenger and payment screens).
      */
-    private static void showInfoOverlayDialog(Context context, int messageId, ABInfoOverlayResponse response, ArrayList<String> infoList,
-                                              String title, String bgColor, String textColor) {
-        new CustomDialog().showToolTip(null, response, (android.app.Activity) context,
-                infoList != null ? TextUtils.join("\n", infoList) : null, title, bgColor, textColor);
-    }
-
     /**
      * A selected point's text is shown straight away in an alert dialog; no state is changed.
      */

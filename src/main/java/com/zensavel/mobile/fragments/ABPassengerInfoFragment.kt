@@ -66,6 +66,13 @@ class ABPassengerInfoFragment : BaseActivity() {
         findViewById<Button>(R.id.proceedButton)!!.setOnClickListener { blockSeats() }
     }
 
+    /** The GST details entered in the GST sheet (CustomDialogBackToSeat.showGstDetailsDialog) show under the journey header. */
+    fun updateHeaderDetails(gstNumber: String, companyName: String, address: String) {
+        val searchData = searchBundle.onwardJourneyAbSearchData
+        findViewById<TextView>(R.id.onwardSourceHeaderText)!!.text =
+            "${searchData.sourceName} - ${searchData.destinationName}, ${searchData.jDate}\nGST $gstNumber, $companyName, $address"
+    }
+
     /** One row per seat record (comma-separated, fields indexed by the seat_* strings). */
     private fun addSeatRows(seats: ArrayList<String>) {
         val nameIndex = getString(R.string.seat_seatname).toInt()
