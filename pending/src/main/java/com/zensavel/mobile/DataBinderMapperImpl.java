@@ -24,7 +24,7 @@ import com.zensavel.mobile.databinding.CommonHelpCenterLayoutBinding;
 import com.zensavel.mobile.databinding.ConfirmErrorLayoutBinding;
 import com.zensavel.mobile.databinding.ConfirmFailureDetailsLayoutBinding;
 import com.zensavel.mobile.databinding.ConfirmOtpBottomBinding;
-import com.zensavel.mobile.databinding.ConfirmRateusLayputBinding;
+import com.zensavel.mobile.databinding.ConfirmRateusLayoutBinding;
 import com.zensavel.mobile.databinding.ConfirmTicketBinding;
 import com.zensavel.mobile.databinding.ConfirmTicketDetailsLayoutBinding;
 import com.zensavel.mobile.databinding.ConfirmTtdLayoutBinding;
@@ -484,7 +484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONFIRMRATEUSLAYPUT: {
         if ("layout/confirm_rateus_layput_0".equals(tag)) {
-          return new ConfirmRateusLayputBinding(component, view);
+          return new ConfirmRateusLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for confirm_rateus_layput is invalid. Received: " + tag);
       }

@@ -387,14 +387,14 @@ public class PassengerDetailsBinding2 extends DrawerScreenBinding {
             );
         // The root's tag has been read by mapBindings by this point, so it is cleared here.
         // Anything that keys on the root tag must set it after this line.
-        this.drawerLayout.setTag(null);
+        this.drawerParent.setTag(null);
         Object includedLayoutRoot = bindings[2];
         // Stays null when slot 2 is empty, so every use of includedLayout152 must allow null.
         this.includedLayout152 = (includedLayoutRoot != null) ? PassengerListBinding.bind((android.view.View) includedLayoutRoot) : null;
         // Set after the slot tags are consumed, so this value is what remains on the view after
-        // construction. rightDrawerLayout is a superclass field filled from one of the positional
+        // construction. homeScreenParent (the right drawer) is a superclass field filled from one of the positional
         // arguments above.
-        this.rightDrawerLayout.setTag("Right");
+        this.homeScreenParent.setTag("Right");
         // Links this binding to its root view so it can be looked up from the view later.
         setRootTag(root);
         // Runs last so that the rebind it requests happens only after every field above has been
@@ -444,7 +444,7 @@ public class PassengerDetailsBinding2 extends DrawerScreenBinding {
     public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.BookingPaymentViewModel viewModel) {
         // Only stores the reference. No dirty bit is set and no rebind is requested, so no view is
         // refreshed by this call.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override
