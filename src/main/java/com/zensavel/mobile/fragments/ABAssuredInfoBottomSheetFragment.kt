@@ -109,6 +109,6 @@ class ABAssuredInfoBottomSheetFragment(private val response: ABAssuredDetailsRes
      * BitmapLoadCallback receives the result and either sets the bitmap or hides the view.
      */
     private fun loadImage(imageView: ImageView?, url: String) {
-        Picasso.get().load(url).c(R.drawable.offer_home_loader).into(BitmapLoadCallback(imageView))
+        Picasso.get().load(url).placeholder(R.drawable.offer_home_loader).into(BitmapLoadCallback(imageView))
     }
 }
