@@ -39,10 +39,8 @@ class BindingInflationTest {
                 .maxByOrNull { it.parameterCount }
                 // A binding with bind() alone is bound over an included layout by its host's binding.
                 ?: continue
-            check(name, failures) {
-                if (inflate.parameterCount == 3) inflate.invoke(null, inflater, parent, false)
-                else inflate.invoke(null, inflater, parent)
-            }
+            // inflate(inflater[, parent[, attachToParent]])
+            check(name, failures) { inflate.invoke(null, *arrayOf(inflater, parent, false).copyOf(inflate.parameterCount)) }
         }
         // Each data-binding layout (its root carries "layout/<name>_0") through DataBindingUtil,
         // which builds the binding class the mapper names for it.
