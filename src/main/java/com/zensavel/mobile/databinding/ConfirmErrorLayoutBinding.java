@@ -47,7 +47,7 @@ public class ConfirmErrorLayoutBinding extends ViewDataBinding implements OnClic
   public final android.widget.TextView destinationTextView;
 
   @NonNull
-  public final android.view.View errorImageView;
+  public final android.widget.ImageView errorImageView;
 
   @NonNull
   public final android.view.View errorLayout;
@@ -147,7 +147,7 @@ public class ConfirmErrorLayoutBinding extends ViewDataBinding implements OnClic
     this.contactLayout = (android.view.View) bindings[6];
     this.departureTextView = (android.widget.TextView) bindings[7];
     this.destinationTextView = (android.widget.TextView) bindings[8];
-    this.errorImageView = (android.view.View) bindings[9];
+    this.errorImageView = (android.widget.ImageView) bindings[9];
     this.errorLayout = (android.view.View) bindings[10];
     this.errorMessageTextView = (android.widget.TextView) bindings[11];
     this.errorTitleTextView = (android.widget.TextView) bindings[12];

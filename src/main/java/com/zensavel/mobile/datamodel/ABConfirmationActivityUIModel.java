@@ -26,7 +26,7 @@ public class ABConfirmationActivityUIModel {
   private Context mContext;
   private NotificationCompat.Builder mNotification;
   private NotificationManager mNotificationManager;
-  private int NOTIFICATION_ID;
+  public int NOTIFICATION_ID;
   private String returnBoardingPoint;
   private String returnDroppingName;
   private String searchDataLink;
@@ -37,8 +37,16 @@ public class ABConfirmationActivityUIModel {
     return alertDialog;
   }
 
+  public void setAlertDialog(AlertDialog alertDialog) {
+    this.alertDialog = alertDialog;
+  }
+
   public Animation getAnimSlideUp() {
     return animSlideUp;
+  }
+
+  public void setAnimSlideUp(Animation animSlideUp) {
+    this.animSlideUp = animSlideUp;
   }
 
   public boolean getBackClicked() {
@@ -63,6 +71,10 @@ public class ABConfirmationActivityUIModel {
 
   public Bundle getBundle() {
     return bundle;
+  }
+
+  public void setBundle(Bundle bundle) {
+    this.bundle = bundle;
   }
 
   public String getChatDeeplink() {
@@ -117,6 +129,10 @@ public class ABConfirmationActivityUIModel {
     return mNotification;
   }
 
+  public void setMNotification(NotificationCompat.Builder mNotification) {
+    this.mNotification = mNotification;
+  }
+
   public NotificationManager getMNotificationManager() {
     return mNotificationManager;
   }
@@ -125,16 +141,20 @@ public class ABConfirmationActivityUIModel {
     this.mNotificationManager = mNotificationManager;
   }
 
-  public int getNOTIFICATION_ID() {
-    return NOTIFICATION_ID;
-  }
-
   public String getReturnBoardingPoint() {
     return returnBoardingPoint;
   }
 
+  public void setReturnBoardingPoint(String returnBoardingPoint) {
+    this.returnBoardingPoint = returnBoardingPoint;
+  }
+
   public String getReturnDroppingName() {
     return returnDroppingName;
+  }
+
+  public void setReturnDroppingName(String returnDroppingName) {
+    this.returnDroppingName = returnDroppingName;
   }
 
   public String getSearchDataLink() {
@@ -147,6 +167,10 @@ public class ABConfirmationActivityUIModel {
 
   public AlertDialog getSingleAlertDialog() {
     return singleAlertDialog;
+  }
+
+  public void setSingleAlertDialog(AlertDialog singleAlertDialog) {
+    this.singleAlertDialog = singleAlertDialog;
   }
 
   public File getTicket() {

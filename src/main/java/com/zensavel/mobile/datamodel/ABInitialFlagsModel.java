@@ -28,6 +28,8 @@ public class ABInitialFlagsModel implements Serializable {
   private List<ABFeedbackQuestions> feedbackQuestions;
   private String futureBookingDays;
   private String gstRegex;
+  private String supportContactNumber;
+  private String alternateSupportContactNumber;
   private ArrayList<String> haltEvents;
   private String hotelFutureBookingDays;
   private InAuguralOffer inAuguralOffer;
@@ -301,6 +303,14 @@ public class ABInitialFlagsModel implements Serializable {
 
   public String getWhatsAppObject() {
     return whatsAppObject;
+  }
+
+  public String getSupportContactNumber() {
+    return supportContactNumber;
+  }
+
+  public String getAlternateSupportContactNumber() {
+    return alternateSupportContactNumber;
   }
 
   public static class ContactAddress implements Serializable {

@@ -12,6 +12,23 @@ public class ABPaymentRequest implements Serializable {
     private String email;
     private String couponCode;
     private ArrayList<ABPassengerDetail> passengers;
+    /** Comma-separated fare of each selected seat, e.g. "450,500". */
+    private String selectedSeatFares;
+    private String paymentMode;
+    /** The return leg's request of a round trip. */
+    private ABPaymentRequest rtn;
+
+    public String getSelectedSeatFares() {
+        return selectedSeatFares;
+    }
+
+    public String getPaymentMode() {
+        return paymentMode;
+    }
+
+    public ABPaymentRequest getRtn() {
+        return rtn;
+    }
 
     public String getServiceKey() {
         return serviceKey;

@@ -86,6 +86,10 @@ public class ABSearchBundle implements Serializable {
   private boolean tTDEnabled;
   private ABTTDSlotAvailabilityResponse ttdSlotDetailData;
 
+  public String getBoardingPointDateTimeOnwardJourney() {
+    return boardingPointDateTimeOnwardJourney;
+  }
+
   public void setBoardingPointDateTimeOnwardJourney(String boardingPointDateTimeOnwardJourney) {
     this.boardingPointDateTimeOnwardJourney = boardingPointDateTimeOnwardJourney;
   }
@@ -284,6 +288,17 @@ public class ABSearchBundle implements Serializable {
 
   public String getOnwardTotalAmount() {
     return onwardTotalAmount;
+  }
+
+  /**
+   * What the booking costs in all: the onward total plus the return total when a return leg is
+   * booked, in the "%.2f" form of the two parts. Null while the onward total is unset.
+   */
+  public String getOnwardReturnTotalAmount() {
+    if (onwardTotalAmount == null) return null;
+    double total = Double.parseDouble(onwardTotalAmount);
+    if (returnTotalAmount != null && !returnTotalAmount.isEmpty()) total += Double.parseDouble(returnTotalAmount);
+    return String.format(java.util.Locale.US, "%.2f", total);
   }
 
   public void setOnwardTotalAmount(String onwardTotalAmount) {
@@ -520,14 +535,33 @@ public class ABSearchBundle implements Serializable {
 
   public static class EdgeDiscountInfo implements Serializable {
     private String discountMsg;
-    private String thanksInfo;
+    private ThanksInfo thanksInfo;
 
     public String getDiscountMsg() {
       return discountMsg;
     }
 
-    public String getThanksInfo() {
+    public ThanksInfo getThanksInfo() {
       return thanksInfo;
+    }
+  }
+
+  /** The thank-you lines of an edge discount, shown on the confirmation screen. */
+  public static class ThanksInfo implements Serializable {
+    private String title;
+    private String subtilte;
+    private String savedtxt;
+
+    public String getTitle() {
+      return title;
+    }
+
+    public String getSubtilte() {
+      return subtilte;
+    }
+
+    public String getSavedtxt() {
+      return savedtxt;
     }
   }
   public ABTopOperatorResponse getOnwardTopOperatorResponse() {

@@ -225,4 +225,20 @@ public class ABSearchData extends SugarRecord implements Serializable {
   public String getStateName() {
     return stateName;
   }
+
+  public void setStateCode(String stateCode) {
+    this.stateCode = stateCode;
+  }
+
+  public void setStateDestinationCode(String stateDestinationCode) {
+    this.stateDestinationCode = stateDestinationCode;
+  }
+
+  public void setStateDestinationName(String stateDestinationName) {
+    this.stateDestinationName = stateDestinationName;
+  }
+
+  public void setStateName(String stateName) {
+    this.stateName = stateName;
+  }
 }

@@ -19,8 +19,8 @@ public class GetTicket implements Serializable {
   private String operator_Name;
   private String operator_PNR;
   private ArrayList<ABCancelPassengerDetails> passengerdetails;
+  @com.google.gson.annotations.SerializedName(value = "pnr", alternate = {"PNR"})
   private String pnr;
-  private String PNR;
   private String selectedSeats;
   private String service_Number;
   private String shareWhatsappText;
@@ -86,10 +86,6 @@ public class GetTicket implements Serializable {
 
   public String getPnr() {
     return pnr;
-  }
-
-  public String getPNR() {
-    return PNR;
   }
 
   public String getSelectedSeats() {

@@ -24,6 +24,21 @@ public class TTDDarshanSlotInfo implements Serializable {
   private ArrayList<TTDDarshanSlotInfo> ttdAccommodationList;
   private String ttdAccStartDate;
   private String ttdSlotDate;
+  private String darshanDate;
+  private String ttdSlotTime;
+  private String noOfLaddu;
+
+  public String getDarshanDate() {
+    return darshanDate;
+  }
+
+  public String getTtdSlotTime() {
+    return ttdSlotTime;
+  }
+
+  public String getNoOfLaddu() {
+    return noOfLaddu;
+  }
 
   public String getAccomodationName() {
     return accomodationName;

@@ -122,6 +122,7 @@ class ABFinalPaymentFragment : BaseActivity() {
         val status = Intent(this, ABPaymentStatusActivity::class.java)
         status.putExtra("searchInfo", intent.getBundleExtra("searchInfo"))
         status.putExtra("paymentResponse", response)
+        status.putExtra("paymentRequest", request)
         status.putExtra("usedGateWay", gateway)
         status.putExtra("paymentRefId", paymentRefId)
         startActivity(status)

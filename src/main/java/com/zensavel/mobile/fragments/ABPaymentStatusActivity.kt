@@ -9,6 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import com.app.abhibus.R
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.connection.ApiCallbacks
+import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.GetTicketRequest
 import com.zensavel.mobile.datamodel.GetTicketResponse
@@ -82,26 +84,65 @@ class ABPaymentStatusActivity : BaseActivity() {
     }
 
     private fun showFailure(reason: String?) {
+        if (retryCount <= 0) return openFailure()
         titleView.text = getString(R.string.oopsTitleText1)
         statusView.text = listOfNotNull(getString(R.string.payment_failure_message), reason).joinToString("\n")
         retryButton.visibility = if (retryCount > 0) View.VISIBLE else View.GONE
     }
 
-    /** The confirmation screen reads "paymentInfo" (searchBundle, paidAmount) and the ticket reply. */
+    /**
+     * What the confirmation screen reads: the searchBundle, the passengers (PassengerDetailList,
+     * the first one carrying the contact mobile and email), the ABPaymentResponse (order_id), the
+     * ABPaymentRequest and the paid amount.
+     */
+    private fun bookingBundle(): Bundle {
+        val request = intent.getSerializableExtra("paymentRequest") as ABPaymentRequest?
+        val passengers = ArrayList<ABPassengerInfo>()
+        request?.passengers?.forEach { p ->
+            val info = ABPassengerInfo()
+            info.fullname = p.fullname
+            info.age = p.age
+            info.gender = p.gender
+            info.mobilenumber = request.mobile
+            info.email = request.email
+            passengers.add(info)
+        }
+        val info = Bundle()
+        info.putSerializable("searchBundle", intent.getBundleExtra("searchInfo")?.getSerializable("searchBundle"))
+        info.putSerializable("PassengerDetailList", passengers)
+        info.putSerializable("ABPaymentResponse", payment)
+        info.putSerializable("ABPaymentRequest", request ?: ABPaymentRequest())
+        info.putString("paidAmount", payment.totalAmount)
+        return info
+    }
+
+    /** A booked ticket: the confirmation screen shows it (paymentInfo plus the ticket reply). */
     private fun openConfirmation(ticket: GetTicketResponse) {
-        val paymentInfo = Bundle()
-        paymentInfo.putSerializable("searchBundle", intent.getBundleExtra("searchInfo")?.getSerializable("searchBundle"))
-        paymentInfo.putString("paidAmount", payment.totalAmount)
         val ticketDetails = Bundle()
         ticketDetails.putSerializable("getTicketResponse", ticket)
-        val confirmation = Intent().setClassName(this, "com.zensavel.mobile.fragments.ABConfirmationActivity")
-        confirmation.putExtra("paymentInfo", paymentInfo)
+        val confirmation = confirmationIntent()
+        confirmation.putExtra("paymentInfo", bookingBundle())
         confirmation.putExtra("abPaymentTicketDetails", ticketDetails)
         confirmation.putExtra("usedGateWay", intent.getStringExtra("usedGateWay"))
         confirmation.putExtra("paymentRefId", intent.getStringExtra("paymentRefId"))
         startActivity(confirmation)
         finish()
     }
+
+    /**
+     * No ticket once every check has run: the confirmation screen shows the failed payment
+     * (failure_order, case 1123: the payment did not complete).
+     */
+    private fun openFailure() {
+        finished = true
+        val failure = bookingBundle()
+        failure.putString("failure_case_id", "1123")
+        startActivity(confirmationIntent().putExtra("failure_order", failure)
+            .putExtra("usedGateWay", intent.getStringExtra("usedGateWay")))
+        finish()
+    }
+
+    private fun confirmationIntent() = Intent().setClassName(this, "com.zensavel.mobile.fragments.ABConfirmationActivity")
 
     /** From the back-to-payment sheet: leave the status screen. */
     fun closePayment(unused: Any?) = finish()

@@ -4996,6 +4996,25 @@ public class AppPreferences {
         return getPreferences().getString("abInitialFlagsModel", "");
     }
 
+    /** The support number of the stored initial flags; "" until the flags have been stored. */
+    public String supportContactNumber() {
+        ABInitialFlagsModel flags = new Gson().fromJson(getAbInitialFlagsJson(), ABInitialFlagsModel.class);
+        return flags == null || flags.getSupportContactNumber() == null ? "" : flags.getSupportContactNumber();
+    }
+
+    public String alternateSupportContactNumber() {
+        ABInitialFlagsModel flags = new Gson().fromJson(getAbInitialFlagsJson(), ABInitialFlagsModel.class);
+        return flags == null || flags.getAlternateSupportContactNumber() == null ? "" : flags.getAlternateSupportContactNumber();
+    }
+
+    /** Keeps the search of a pending return journey; null drops it (a new booking starts onward). */
+    public void setReturnJourneyData(ABSearchData data) {
+        SharedPreferences.Editor editor = getPreferences().edit();
+        if (data == null) editor.remove("returnJourneyData");
+        else editor.putString("returnJourneyData", new Gson().toJson(data));
+        editor.apply();
+    }
+
     public boolean isFirstPurchase() {
         return getPreferences().getBoolean("first_purchase", false);
     }

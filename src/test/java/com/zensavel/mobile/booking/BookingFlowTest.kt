@@ -144,10 +144,12 @@ class BookingFlowTest {
         val payment = blockedPaymentIntent()
         val orderId = (payment.getSerializableExtra("paymentResponse") as ABPaymentResponse).orderId
         val status = payAndOpenStatus(payment)
-        val statusText = status.findViewById<TextView>(R.id.statusTextView)!!
-        waitFor { statusText.text.isNotEmpty() }
-        assertTrue(statusText.text.startsWith(status.getString(R.string.payment_failure_message)))
-        assertNull(shadowOf(status).nextStartedActivity)
+        // Every check has run without a ticket: the confirmation screen's failure state opens.
+        val failure = next(status)!!
+        assertEquals("com.zensavel.mobile.fragments.ABConfirmationActivity", failure.component!!.className)
+        val order = failure.getBundleExtra("failure_order")!!
+        assertEquals("1123", order.getString("failure_case_id"))
+        assertEquals(orderId, (order.getSerializable("ABPaymentResponse") as ABPaymentResponse).orderId)
         val ticket = post("getTicket", """{"orderId":"$orderId"}""")
         assertEquals("Fail-O", ticket.get("status").asString)
         assertEquals("Payment pending", ticket.get("failureMessage").asString)
@@ -166,6 +168,6 @@ class BookingFlowTest {
         assertEquals("Success", ticket.status)
         val booked = post("getTicket", """{"orderId":"$orderId"}""").getAsJsonArray("ticketList")[0].asJsonObject
         assertTrue(booked.get("ticketNo").asString.startsWith("TK"))
-        assertEquals(booked.get("PNR").asString, ticket.ticketList[0].getPNR())
+        assertEquals(booked.get("PNR").asString, ticket.ticketList[0].getPnr())
     }
 }

@@ -694,7 +694,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 // Onward booking failed: search the onward journey again
                 confirmationViewModel.getSearchData()?.rdate = null
                 prefs.setReturnJourneyData(null)
-                prefs.setJourneyFrom(getString(R.string.from_onward_journy))
+                prefs.setSourceOfSelection(getString(R.string.from_onward_journy))
                 bundle.putSerializable("searchBundle", confirmationViewModel.getSearchData())
                 bundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
             } else if (ticketResponse != null && ticketResponse.status.equals("Fail-R", ignoreCase = true)
@@ -714,7 +714,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 failedReturnData.jDate = confirmationViewModel.getSearchData()?.rdate
                 failedReturnData.rdate = null
                 prefs.setReturnJourneyData(null)
-                prefs.setJourneyFrom(getString(R.string.from_onward_journy))
+                prefs.setSourceOfSelection(getString(R.string.from_onward_journy))
                 bundle.putSerializable("searchBundle", failedReturnData)
                 bundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
             } else {
@@ -727,7 +727,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             }
         } else {
             prefs.setReturnJourneyData(null)
-            prefs.setJourneyFrom(getString(R.string.from_onward_journy))
+            prefs.setSourceOfSelection(getString(R.string.from_onward_journy))
             bundle.putString(getString(R.string.bookreturn), getString(R.string.bookreturn))
             bundle.putSerializable("searchBundle", returnSearchData)
         }
@@ -736,7 +736,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         // return date here also strips it from the search sent by the plain book-again branch.
         confirmationViewModel.getSearchData()?.rdate = null
         intent.putExtra("searchInfo", bundle)
-        uiModel.isBackClicked = false
+        uiModel.backClicked = false
         dismissProgressDialog()
         finish()
         startActivity(intent)
@@ -1260,7 +1260,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                                 true
                             )
                         ) {
-                            confirmationViewModel.ticketId?.append((getTicketResponse.ticketList[i] as GetTicket).PNR)
+                            confirmationViewModel.ticketId?.append((getTicketResponse.ticketList[i] as GetTicket).pnr)
                             onwardSeats.append((getTicketResponse.ticketList[i] as GetTicket).selectedSeats)
                             if (i != getTicketResponse.ticketList.size - 1) {
                                 confirmationViewModel.ticketId?.append(",")
@@ -1316,15 +1316,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                     confirmationViewModel.saveTripFromTicket(ticket)
                     confirmationViewModel.saveFareInfo(
                         getTicketResponse.fareDetails,
-                        ticket.PNR
+                        ticket.pnr
                     )
                     confirmationViewModel.saveFarePaymentSources(
                         getTicketResponse.farePaymentSources,
-                        ticket.PNR
+                        ticket.pnr
                     )
                     if (ticket.ttdDharshanSlotInfo != null) confirmationViewModel.saveTtdDarshanSlot(
                         ticket.ttdDharshanSlotInfo,
-                        ticket.PNR,
+                        ticket.pnr,
                         dataBinding.extraInclude.downloadTicketImageView
                     )
                 } else {
@@ -1493,7 +1493,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                     confirmationViewModel.setMessage2(getString(R.string.payment_error))
                 }
 
-                AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+                AppPreferences.getInstance().getBookingEligibility()
 
 
                 showPaymentFailure(
@@ -1924,7 +1924,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 prefs.primeExpiryDate = ticketResponse.primeDetails?.primeExpiryDate
             }
             if (ticketResponse.primeDetails?.isPrimeMember != null) {
-                prefs.isPrimeMember = ticketResponse.primeDetails?.isPrimeMember!!
+                prefs.setPrimeMember(ticketResponse.primeDetails?.isPrimeMember!!)
                 // A member flag of "1" also turns isNotifyMe off. Any other non-null value is
                 // stored but leaves isNotifyMe unchanged.
                 if (ticketResponse.primeDetails?.isPrimeMember.equals("1", ignoreCase = true)) {
@@ -1978,8 +1978,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 dataBinding.lottieAnimation.playAnimation()
                 dataBinding.balanceInclude.balanceLayout.visibility = View.VISIBLE
                 // rdate is cleared once a booking succeeds.
-                prefs.rdate = null
-                prefs.trackScreen("Confirmation Screen (Success)")
+                prefs.rDate = null
+                prefs.trackScreenView("Confirmation Screen (Success)")
                 val ticketList = ticketResponse.ticketList
                 // With an empty or null ticket list, none of the ticket, fare or tracking steps
                 // run. Only the unlock offers or header step below still runs.
@@ -2044,7 +2044,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                                             )
                                         ) {
                                             confirmationViewModel.ticketId?.append(
-                                                ticketList[j].PNR
+                                                ticketList[j].pnr
                                             )
                                             refSeats.append(
                                                 ticketList[j].selectedSeats
@@ -2291,7 +2291,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                             }
                             if (ticket.layouttype != null) {
                                 dataBinding.noticeInclude.busTypeTextView.text =
-                                    prefs.formatLayoutType(ticket.layouttype)
+                                    prefs.echo(ticket.layouttype)
                             }
                             // The darshan section always reads the first ticket in the list,
                             // whatever the current ticket's trip type.
@@ -2305,7 +2305,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                                     dateTime =
                                         (slotInfo.darshanDate + " " + slotInfo.ttdSlotTime)
                                 }
-                                val convertedDate: String? = prefs.convertDateFormat(
+                                val convertedDate: String? = prefs.formatDate(
                                     "dd-MMM-yyyy HH:mma",
                                     "h a, dd MMM",
                                     dateTime
@@ -2369,16 +2369,16 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                                     if (confirmationViewModel.user == null) {
                                         confirmationViewModel.saveTripFromTicket(ticket1)
                                         confirmationViewModel.saveFareInfo(
-                                            ticketResponse.fareDetails, ticket1.PNR
+                                            ticketResponse.fareDetails, ticket1.pnr
                                         )
                                         confirmationViewModel.saveFarePaymentSources(
                                             ticketResponse.farePaymentSources,
-                                            ticket1.PNR
+                                            ticket1.pnr
                                         )
                                         if (ticket1.ttdDharshanSlotInfo != null) {
                                             confirmationViewModel.saveTtdDarshanSlot(
                                                 ticket1.ttdDharshanSlotInfo,
-                                                ticket1.PNR,
+                                                ticket1.pnr,
                                                 dataBinding.extraInclude.downloadTicketImageView
                                             )
                                         }
@@ -2407,7 +2407,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                                             )
                                         ) {
                                             confirmationViewModel.returnTicketId?.append(
-                                                ticketList[j].PNR
+                                                ticketList[j].pnr
                                             )
                                             returnseats.append(
                                                 ticketList[j].selectedSeats
@@ -2455,16 +2455,16 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                             if (confirmationViewModel.user == null) {
                                 confirmationViewModel.saveTripFromTicket(rticket)
                                 confirmationViewModel.saveFareInfo(
-                                    ticketResponse.fareDetails, rticket.PNR
+                                    ticketResponse.fareDetails, rticket.pnr
                                 )
                                 confirmationViewModel.saveFarePaymentSources(
                                     ticketResponse.farePaymentSources,
-                                    rticket.PNR
+                                    rticket.pnr
                                 )
                                 if (rticket.ttdDharshanSlotInfo != null) {
                                     confirmationViewModel.saveTtdDarshanSlot(
                                         rticket.ttdDharshanSlotInfo,
-                                        rticket.PNR,
+                                        rticket.pnr,
                                         dataBinding.extraInclude.downloadTicketImageView
                                     )
                                 }
@@ -2482,7 +2482,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                     // stored for both the abhicash and trips load details. The Fail-O and Fail-R
                     // branches repeat this.
                     val loadDetails = LoadDetails()
-                    loadDetails.syncDate = prefs.currentDateTime()
+                    loadDetails.syncDate = prefs.getFormattedCurrentDate()
                     loadDetails.syncStatus = false
                     prefs.abhicashLoadDetails = loadDetails
                     prefs.tripsLoadDetails = loadDetails
@@ -2502,7 +2502,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
                     prefs.logIntEvent("Total Trips", 1)
 
-                    prefs.setOneSignalTag("activePurchase", "YES")
+                    prefs.forwardToOneSignal("activePurchase", "YES")
                     confirmationViewModel.logConfirmOnwardEvent()
                     confirmationViewModel.logProductPurchase()
                     confirmationViewModel.trackPurchaseEvents(this)
@@ -2543,9 +2543,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
                 prefs.logIntEvent("Total Trips", 1)
 
-                prefs.setOneSignalTag("activePurchase", "YES")
+                prefs.forwardToOneSignal("activePurchase", "YES")
                 val loadDetails = LoadDetails()
-                loadDetails.syncDate = prefs.currentDateTime()
+                loadDetails.syncDate = prefs.getFormattedCurrentDate()
                 loadDetails.syncStatus = false
                 prefs.abhicashLoadDetails = loadDetails
                 prefs.tripsLoadDetails = loadDetails
@@ -2567,9 +2567,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
                 prefs.logIntEvent("Total Trips", 1)
 
-                prefs.setOneSignalTag("activePurchase", "YES")
+                prefs.forwardToOneSignal("activePurchase", "YES")
                 val loadDetails = LoadDetails()
-                loadDetails.syncDate = prefs.currentDateTime()
+                loadDetails.syncDate = prefs.getFormattedCurrentDate()
                 loadDetails.syncStatus = false
                 prefs.abhicashLoadDetails = loadDetails
                 prefs.tripsLoadDetails = loadDetails
@@ -2645,12 +2645,12 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         mDialog.setCancelable(false)
         mDialog.window?.attributes?.windowAnimations = R.style.animation
         mDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val progressBar: ProgressBar = mDialog.findViewById(R.id.progressBarView)
-        val customDialogLayout = mDialog.findViewById<RelativeLayout>(R.id.customDialogLayout)
-        val offerExpTxt = mDialog.findViewById<ABCustomTextView>(R.id.offerExpTextView)
-        val descriptionTextView = mDialog.findViewById<ABCustomTextView>(R.id.offerDscTextView)
-        val headerTextView = mDialog.findViewById<ABCustomTextView>(R.id.offerHeaderText)
-        val unlocklockOfferLotti = mDialog.findViewById<LottieAnimationView>(R.id.unlockOfferView)
+        val progressBar: ProgressBar = mDialog.findViewById(R.id.progressBarView)!!
+        val customDialogLayout = mDialog.findViewById<RelativeLayout>(R.id.customDialogLayout)!!
+        val offerExpTxt = mDialog.findViewById<ABCustomTextView>(R.id.offerExpTextView)!!
+        val descriptionTextView = mDialog.findViewById<ABCustomTextView>(R.id.offerDscTextView)!!
+        val headerTextView = mDialog.findViewById<ABCustomTextView>(R.id.offerHeaderText)!!
+        val unlocklockOfferLotti = mDialog.findViewById<LottieAnimationView>(R.id.unlockOfferView)!!
         // A missing popup time falls back to 3000 ms. With the 100 ms tick passed to the timer
         // below, that gives 30 progress steps.
         val popupTime = offerDetails?.getPopupTimeTime()?.toLong() ?: 3000L
@@ -2676,10 +2676,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         var fileName = "Busline_ticket.pdf"
         // The file is named after the first ticket's PNR, e.g. PNR "AB123" gives
         // "Busline_AB123.pdf". With no tickets or a null PNR, the generic name is kept.
-        if (ticketDetails != null && ticketDetails.getTicketList() != null && ticketDetails.getTicketList()!!.size > 0 && ticketDetails.getTicketList()!!.get(0)?.getPNR() != null) {
+        if (ticketDetails != null && ticketDetails.getTicketList() != null && ticketDetails.getTicketList()!!.size > 0 && ticketDetails.getTicketList()!!.get(0)?.getPnr() != null) {
             val pnrNo =
                 confirmationViewModel.ticketResponse?.getTicketList()?.get(0)
-                    ?.getPNR()
+                    ?.getPnr()
             fileName = "Busline_$pnrNo.pdf"
         }
         DownloadTicketTask(this).execute(ticketUrl, fileName)
@@ -2835,16 +2835,16 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 // We can get the ReviewInfo object
                 val reviewInfo: ReviewInfo = task.result
 
-                prefs.printLog("reviewInfo", "reviewInfo "+reviewInfo)
+                prefs.logDebugMessage("reviewInfo", "reviewInfo "+reviewInfo)
                 // The completion of the review flow does not report whether the user left a review
                 // or whether the dialog was shown at all.
                 val flow: Task<Void> = manager.launchReviewFlow(this@ABConfirmationActivity, reviewInfo)
                 flow.addOnCompleteListener { task ->
-                    prefs.printLog("reviewInfo", "reviewInfo "+task)
+                    prefs.logDebugMessage("reviewInfo", "reviewInfo "+task)
                 }
             }
             else{
-                prefs.printLog("reviewInfoii", "reviewInfo "+task)
+                prefs.logDebugMessage("reviewInfoii", "reviewInfo "+task)
 
             }
         }
@@ -2877,7 +2877,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             // Spaces are escaped before loading, e.g. "summer deal.png" becomes
             // "summer%20deal.png". Other characters are passed through unchanged.
             val requestedText = bannerImg!!.replace(" ", "%20")
-            prefs.printLog("Image",requestedText)
+            prefs.logDebugMessage("Image",requestedText)
 
             Picasso.get()
                 .load(requestedText)
@@ -2903,7 +2903,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 if ((response.getConfirmationBanners()?.get(i)?.getBannerUrl() != null) && (response.getConfirmationBanners()?.get(i)?.getBannerUrl()?.length ?: 0) > 0) {
                     val myLayout =LayoutInflater.from(this)
                         .inflate(R.layout.include_hotel_image, dataBinding.bodyLayout, false) as View
-                    val imgAds = myLayout.findViewById(R.id.homeOfferImageView) as ImageView
+                    val imgAds = myLayout.findViewById<ImageView>(R.id.homeOfferImageView)!!
 
                     imgAds.setTag(response.getConfirmationBanners()?.get(i))
 
@@ -2911,7 +2911,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                         val bannerImg =
                             response.getConfirmationBanners()?.get(i)?.getBannerUrl()
                         val requestedText = bannerImg!!.replace(" ", "%20")
-                        prefs.printLog("Image",requestedText)
+                        prefs.logDebugMessage("Image",requestedText)
 
                         Picasso.get()
                             .load(requestedText)
@@ -2985,7 +2985,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
         }
 
-           val err =  prefs.getErrorImage(error)
+           val err =  prefs.getErrorDrawable(error)
         val errorImage = err
         // A value of 0 means there is no image for this error, so the image view is left as it
         // was.
@@ -3025,7 +3025,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             val inflater = LayoutInflater.from(this)
             for (fInfo in failureInfo) {
                 val view = inflater.inflate(R.layout.include_info_red_order_fail, dataBinding.firstInclude.attributesLayout, false)
-                val tv = view.findViewById<ABCustomTextView>(R.id.itemTextView)
+                val tv = view.findViewById<ABCustomTextView>(R.id.itemTextView)!!
                 tv.typeface = prefs.regularTypeface
                 // "$$" in a message stands for the paid amount
                 if (fInfo.isNotEmpty() && confirmationViewModel.getPaidAmount().isNotEmpty()) {
@@ -3105,7 +3105,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         dataBinding.firstInclude.bookAgainButton.text = resources.getString(R.string.bookagain)
         if (failureDrawable != 0) {
             dataBinding.firstInclude.retryButton.visibility = View.VISIBLE
-            Picasso.get().load(failureDrawable).into(dataBinding.firstInclude.retryButton)
+            dataBinding.firstInclude.retryButton.setCompoundDrawablesWithIntrinsicBounds(0, failureDrawable, 0, 0)
         }
         dataBinding.contentLayout.visibility = View.GONE
         dataBinding.firstInclude.actionsLayout.visibility = View.VISIBLE
