@@ -61,7 +61,7 @@ public class ConfirmationViewmodel extends ViewModel {
   private String returnSeatSelection;
   private String fare;
   private String originalFareReturnAndOnward;
-  private String paidAmount;
+  private String paidAmount = "";
   private String failureCaseId;
   private String message1;
   private String message2;
