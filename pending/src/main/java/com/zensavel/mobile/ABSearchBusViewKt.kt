@@ -943,12 +943,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             // opened from here never starts another.
             if (intent.getSerializableExtra("serviceData") == null) {
                 val intent: Intent
-                // Only a stored value of "0" (any case) opens this class; any other value,
-                // including null, opens ABSearchBusActivityNew.
+                // Both settings of getSwitchToOldSerp open this screen (the older search screen is
+                // the same screen under another name).
                 if (AppPreferences.getInstance().getSwitchToOldSerp()?.equals("0", true) == true) {
                     intent = Intent(this, ABSearchBusViewKt::class.java)
                 } else {
-                    intent = Intent(this, ABSearchBusActivityNew::class.java)
+                    intent = Intent(this, ABSearchBusViewKt::class.java)
                 }
                 // This is the view model's own response object, so the clearing below changes it
                 // in place, not a separate copy.
@@ -3123,6 +3123,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private var countDownMillis: Long? = null
 
     companion object {
+        const val TAG = "ABSearchBusViewKt"
+        const val LOG_TAG = "ABSearchBusViewKt"
+
         /**
          * Runs on every animation frame. A value of 1 is written as height 0, so a collapse
          * animated toward 1 ends fully hidden. Width is reset to MATCH_PARENT on each frame.

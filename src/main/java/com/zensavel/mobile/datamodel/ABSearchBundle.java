@@ -35,6 +35,8 @@ public class ABSearchBundle implements Serializable {
   private ABSearchData onwardJourneyAbSearchData;
   private ABServiceListResponse onwardJourneyAbServiceListResponse;
   private boolean onwardRecoShown;
+  private ABTopOperatorResponse onwardTopOperatorResponse;
+  private ABTopOperatorResponse returnTopOperatorResponse;
   private String onwardReservationCharge;
   private String onWardSeaterCount;
   private String onWardSeatType;
@@ -218,6 +220,22 @@ public class ABSearchBundle implements Serializable {
 
   public void setOnwardRecoShown(boolean onwardRecoShown) {
     this.onwardRecoShown = onwardRecoShown;
+  }
+
+  public ABTopOperatorResponse getOnwardTopOperatorResponse() {
+    return onwardTopOperatorResponse;
+  }
+
+  public void setOnwardTopOperatorResponse(ABTopOperatorResponse onwardTopOperatorResponse) {
+    this.onwardTopOperatorResponse = onwardTopOperatorResponse;
+  }
+
+  public ABTopOperatorResponse getReturnTopOperatorResponse() {
+    return returnTopOperatorResponse;
+  }
+
+  public void setReturnTopOperatorResponse(ABTopOperatorResponse returnTopOperatorResponse) {
+    this.returnTopOperatorResponse = returnTopOperatorResponse;
   }
 
   public void setOnwardReservationCharge(String onwardReservationCharge) {
@@ -507,6 +525,10 @@ public class ABSearchBundle implements Serializable {
   public void setTtdSlotDetailData(ABTTDSlotAvailabilityResponse ttdSlotDetailData) {
     this.ttdSlotDetailData = ttdSlotDetailData;
   }
+  public void setSafetyMapID(String safetyMapID) {
+    this.safetyMapID = safetyMapID;
+  }
+
 
   public static class EdgeDiscountInfo implements Serializable {
     private String discountMsg;

@@ -30,4 +30,12 @@ public class ABSearchViewDataModel implements Serializable {
   public String getToRouteName() {
     return toRouteName;
   }
+
+  public void setFromRouteName(String fromRouteName) {
+    this.fromRouteName = fromRouteName;
+  }
+
+  public void setToRouteName(String toRouteName) {
+    this.toRouteName = toRouteName;
+  }
 }

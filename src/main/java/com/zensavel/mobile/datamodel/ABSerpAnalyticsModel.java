@@ -70,6 +70,10 @@ public class ABSerpAnalyticsModel implements Serializable {
     return is_returnDateSelected;
   }
 
+  public void set_returnDateSelected(boolean is_returnDateSelected) {
+    this.is_returnDateSelected = is_returnDateSelected;
+  }
+
   public boolean is_rtc_selected() {
     return is_rtc_selected;
   }

@@ -7,6 +7,10 @@ import java.util.List;
 public class ABServiceDetails implements Serializable {
 
   private ArrayList<ABAmenities> amenities_list;
+
+  private String repeatAfterPosition;
+
+  private ArrayList<Integer> positionFilterList;
   private String api;
   private String arriveTimeTwfFormat;
   private String availableSeats;
@@ -264,5 +268,37 @@ public class ABServiceDetails implements Serializable {
 
   public void setUniqueOperatorName(String uniqueOperatorName) {
     this.uniqueOperatorName = uniqueOperatorName;
+  }
+
+
+  public ArrayList<Integer> getPositionFilterList() {
+
+  
+  return positionFilterList;
+
+  }
+
+
+  public void setPositionFilterList(ArrayList<Integer> positionFilterList) {
+
+  
+  this.positionFilterList = positionFilterList;
+
+  }
+
+
+  public String getRepeatAfterPosition() {
+
+  
+  return repeatAfterPosition;
+
+  }
+
+
+  public void setRepeatAfterPosition(String repeatAfterPosition) {
+
+  
+  this.repeatAfterPosition = repeatAfterPosition;
+
   }
 }

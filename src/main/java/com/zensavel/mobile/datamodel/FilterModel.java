@@ -6,6 +6,10 @@ import java.util.ArrayList;
 public class FilterModel implements Serializable {
 
   private String bannerFilter;
+
+  private String maxPrice;
+
+  private String minPrice;
   private String boardingListMapId;
   private boolean checked;
   private String droppingListMapId;
@@ -162,5 +166,37 @@ public class FilterModel implements Serializable {
 
   public void setExpanded(boolean isExpanded) {
     this.isExpanded = isExpanded;
+  }
+
+
+  public String getMinPrice() {
+
+  
+  return minPrice;
+
+  }
+
+
+  public void setMinPrice(String minPrice) {
+
+  
+  this.minPrice = minPrice;
+
+  }
+
+
+  public String getMaxPrice() {
+
+  
+  return maxPrice;
+
+  }
+
+
+  public void setMaxPrice(String maxPrice) {
+
+  
+  this.maxPrice = maxPrice;
+
   }
 }

@@ -4661,6 +4661,11 @@ public class AppPreferences {
         return getPreferences().getString(key, null);
     }
 
+    /** The stored text under key, "" when none is stored. */
+    public String getStringValue(String key) {
+        return getPreferences().getString(key, "");
+    }
+
     public String getUpgradeValue() {
         return getPreferences().getString("updateValue", "");
     }

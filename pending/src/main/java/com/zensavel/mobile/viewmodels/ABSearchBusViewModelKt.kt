@@ -32,7 +32,6 @@ import com.zensavel.mobile.datamodel.FilterBannerModel
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.User
 import com.app.abhibus.R
-import com.zensavel.mobile.ABSearchBusActivityNew
 import com.zensavel.mobile.datamodel.ABAmenities
 import com.zensavel.mobile.extensions.equalsIgnoreCase
 import com.zensavel.mobile.extensions.reemitValue
@@ -69,6 +68,7 @@ import com.zensavel.mobile.extensions.setVisible
 import com.zensavel.mobile.datamodel.ABBusInfoRequest
 import com.zensavel.mobile.interactors.ABBusDetailsInteractor
 import com.zensavel.mobile.interactors.BusListInteractor
+import com.zensavel.mobile.interactors.TopRecommendedInteractor
 import com.onesignal.OneSignal
 import java.text.DateFormat
 import android.text.TextUtils
@@ -444,63 +444,14 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         sendAnalyticsEvent("srp_landing")
     }
 
-    private fun processServiceListResponse(response: ABServiceListResponse?) {
-        serviceListResponse = response?.let { assignRandomAmenities(it) }
-        // These numbers record the response order, which the recommendation step uses to restore
-        // the order of non-recommended services.
-        serviceListResponse?.serviceDetailsList?.forEachIndexed { index, details ->
-            details.setSeaqNo(index)
-        }
-        cacheServiceList(serviceListResponse, currentSearchDate)
-        val sourceOfSelection: String = util.sourceOfSelection
-        val returnJourney: String = application.resources.getString(com.app.abhibus.R.string.from_return_journy)
-        if (sourceOfSelection.equalsIgnoreCase(returnJourney)) {
-            // A fresh object is set first, and the block below fills that same object. Source and
-            // destination are swapped from the current search, while the dates are copied
-            // unchanged.
-            searchBundle?.setReturnJourneyAbSearchData(ABSearchData())
-            searchBundle?.let { bundle ->
-                bundle.setReturnJourneyAbSearchData(bundle.returnJourneyAbSearchData?.apply {
-                    sourceId = searchData?.destinationId
-                    destinationId = searchData?.sourceId
-                    sourceName = searchData?.destinationName
-                    destinationName = searchData?.sourceName
-                    rdate = searchData?.rdate
-                    jDate = searchData?.jDate
-                    returnServiceNo = searchData?.returnServiceNo
-                })
-            }
-            searchBundle?.setReturnTopOperatorResponse(topOperatorResponse)
-        } else {
-            searchBundle?.setOnwardTopOperatorResponse(topOperatorResponse)
-        }
-        // Only the first overlay message is published, and the rest are ignored.
-        if (serviceListResponse?.overlayMessages != null && serviceListResponse?.overlayMessages!!.size > 0) {
-            serviceListResponse?.overlayMessages?.get(0)?.let { overlay ->
-                overlayLiveData.postValue(overlay)
-            }
-        }
-        if (response != null) {
-            updateFiltersFromResponse(response)
-        }
-        filterPairs.postValue(buildFilterPair(response))
-        statusMessage.postValue("")
-        filterBanners.postValue(response?.fiterBanners)
-        resultCount.postValue(response?.serviceDetailsList?.size.toString())
-        updateServiceList(response?.serviceDetailsList as ArrayList<ABServiceDetails>)
-        loadingState.postValue(false)
-        onResponseProcessed(response)
-        refreshFilters()
-    }
-
-    private fun getServiceByOperatorId(operatorIdDeepLink: String?): ABServiceDetails? {
+    internal fun getServiceByOperatorId(operatorIdDeepLink: String?): ABServiceDetails? {
         return serviceListResponse?.serviceDetailsList?.firstOrNull { it.operatorId == operatorIdDeepLink }
     }
 
     private fun clearBusTypeGridSelection() {
         // The array's models are changed in place. The mapped result is discarded, and the same
         // array is posted.
-        busTypeGrid2.map { model ->
+        busTypeGrid2?.map { model ->
             model.isSelected = false
             model
         }
@@ -515,8 +466,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private fun clearTravelNameSelection() {
         if (serviceListResponse?.travelNamesList != null && serviceListResponse?.travelNamesList!!.size > 0) {
             for (model in serviceListResponse?.travelNamesList!!) {
-                model.isSelected = false
-                model.isChecked = false
+                model.selected = false
+                model.checked = false
             }
         }
     }
@@ -525,7 +476,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         if (serviceListResponse != null) {
             // An empty or missing list posts nothing, so observers keep the previous list.
             if (serviceListResponse?.serviceDetailsList != null && serviceListResponse?.serviceDetailsList!!.isNotEmpty()) {
-                updateServiceList(serviceListResponse?.serviceDetailsList as ArrayList<ABServiceDetails>)
+                getServiceListLiveData().postValue(serviceListResponse)
             }
         }
     }
@@ -533,7 +484,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private fun clearAllFilters() {
         cityListLiveData.postValue(arrayListOf("1", "2", "3", "4", "5", "6", "7", "15"))
         allFilters.value?.forEach { model ->
-            model.isSelected = false
+            model.selected = false
         }
         // The models were changed in place, so the same list is posted again to notify observers.
         allFilters.postValue(allFilters.value)
@@ -541,12 +492,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
 
     private fun busServiceReArrangedRecommendedBuses() {
-        util.printLog("busServiceReArrangedRecommendedBuses", " came")
+        utils.logDebugMessage("busServiceReArrangedRecommendedBuses", " came")
         if (serviceListResponse != null && serviceListResponse!!.serviceDetailsList != null) {
             // Nothing is reordered unless there are services and a recommendation list. In that
             // case no landing event is sent from here.
-            if (serviceListResponse!!.serviceDetailsList.size > 0 && topOperatorResponse.reco_list != null) {
-                val sourceOfSelection: String = util.sourceOfSelection
+            if (serviceListResponse!!.serviceDetailsList.size > 0 && topOperatorResponse?.reco_list != null) {
+                val sourceOfSelection: String = utils.sourceOfSelection
                 val returnJourney: String = application.resources.getString(com.app.abhibus.R.string.from_return_journy)
                 if (sourceOfSelection.equalsIgnoreCase(returnJourney)) {
                     searchBundle?.setReturnTopOperatorResponse(topOperatorResponse)
@@ -554,11 +505,11 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     searchBundle?.setOnwardTopOperatorResponse(topOperatorResponse)
                 }
                 val serviceDetailsList: List<ABServiceDetails> = serviceListResponse!!.serviceDetailsList
-                val recoList = topOperatorResponse.reco_list
+                val recoList = topOperatorResponse!!.reco_list
                 val recommendedList = ArrayList<ABServiceDetails>()
                 val otherList = ArrayList<ABServiceDetails>()
                 val arrangedList = ArrayList<ABServiceDetails>()
-                util.printLog(ABSearchBusActivityNew.TAG, "LIST SIZE: " + serviceDetailsList.size)
+                utils.logDebugMessage(ABSearchBusViewKt.TAG, "LIST SIZE: " + serviceDetailsList.size)
                 for (details in serviceDetailsList) {
                     // A service bound in an earlier pass keeps its binding. A recommendation with
                     // a non-null bindStatus is skipped, so each recommendation binds at most one
@@ -583,7 +534,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                                         // The reco-shown flag goes to the return or onward side of
                                         // the bundle, using the same rule that stores the top
                                         // operator response.
-                                        val selectionSource: String = util.sourceOfSelection
+                                        val selectionSource: String = utils.sourceOfSelection
                                         val returnJourneyText: String = application.resources.getString(com.app.abhibus.R.string.from_return_journy)
                                         if (selectionSource.equalsIgnoreCase(returnJourneyText)) {
                                             searchBundle?.setReturnRecoShown(true)
@@ -603,8 +554,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     }
                     otherList.add(details)
                 }
-                util.printLog(ABSearchBusActivityNew.TAG, "LIST SIZE: " + recommendedList.size)
-                util.printLog(ABSearchBusActivityNew.TAG, "LIST SIZE: " + otherList.size)
+                utils.logDebugMessage(ABSearchBusViewKt.TAG, "LIST SIZE: " + recommendedList.size)
+                utils.logDebugMessage(ABSearchBusViewKt.TAG, "LIST SIZE: " + otherList.size)
                 // After this sort, distinctBy keeps the first service per bus type in comparator
                 // order.
                 Collections.sort(recommendedList, ScoreComparator())
@@ -633,8 +584,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     details.setSeaqNo(index)
                 }
                 for (details in topRecommended) {
-                    util.printLog(
-                        ABSearchBusActivityNew.TAG,
+                    utils.logDebugMessage(
+                        ABSearchBusViewKt.TAG,
                         "RECOMMENDED SERVICE service matched: " + details.localScore + "  " +
                             details.travelerAgentName + " " + details.safetyImgMapID + " " +
                             details.busTypeMapID
@@ -643,7 +594,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 // The stored response now holds the reordered list, and the filter pairs are
                 // rebuilt from it.
                 serviceListResponse!!.serviceDetailsList = arrangedList
-                filterPairs.postValue(buildFilterPair(serviceListResponse))
+                getFilterPairLiveData().postValue(buildFilterPair(serviceListResponse))
                 sendSrpLandingEvent()
                 return
             }
@@ -675,7 +626,11 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         if (getUtilsHelper().isOnline) {
             // Runs on the IO dispatcher and is cancelled when the ViewModel is cleared.
             viewModelScope.launch(Dispatchers.IO) {
-                TopOperatorRequestCoroutine(recommendedBusRequest, this@ABSearchBusViewModelKt)
+                TopRecommendedInteractor().fetchTopRecommended(
+                    recommendedBusRequest,
+                    TopOperatorSuccessHandler(this@ABSearchBusViewModelKt),
+                    TopOperatorErrorHandler(this@ABSearchBusViewModelKt)
+                )
             }
         }
     }
@@ -764,19 +719,19 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         }
         if (busTypeFiltersCount < 5) {
             // With fewer than 5 server bus types, generated filters are added to fill the row.
-            serviceListResponse.busTypeList.addAll(buildBusTypeFilters(serviceListResponse.busTypeList))
+            serviceListResponse.busTypeList.addAll(getDisabledBusTypeFilters(serviceListResponse.busTypeList))
         }
         filterModels = serviceListResponse.busTypeList
         if (filterModels != null) {
             // Every filter starts unselected, including generated and quick filters.
             for (filterModel in filterModels!!) {
-                filterModel.isSelected = false
+                filterModel.selected = false
             }
         }
-        filterListLiveData.postValue(serviceListResponse.busTypeList)
+        filterListLiveData.postValue(ArrayList(serviceListResponse.busTypeList))
     }
 
-    private fun rearrangeRecommendedBuses(mapId: String, serviceDetails: ABServiceDetails?) {
+    internal fun rearrangeRecommendedBuses(mapId: String, serviceDetails: ABServiceDetails?) {
         getUtilsHelper().logDebugMessage("busServiceReArrangedRecommendedBuses", " came")
         // A null response or list returns early. An empty list also posts nothing and does not
         // show the landing.
@@ -788,12 +743,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             val unmatchedList = ArrayList<ABServiceDetails>()
 
             // Log and split the list into matched and unmatched services
-            getUtilsHelper().logDebugMessage(ABSearchBusActivityNew.LOG_TAG, "LIST SIZE: " + tempList.size)
+            getUtilsHelper().logDebugMessage(ABSearchBusViewKt.LOG_TAG, "LIST SIZE: " + tempList.size)
             for (service in tempList) {
                 // Match logic for a single top operator
                 if (!service.isRecommendedBindStatus && service.safetyImgMapID != null) {
                     val safetyMapId = service.safetyImgMapID
-                    if (equalsIgnoreCase(safetyMapId, mapId)) {
+                    if (safetyMapId.equalsIgnoreCase(mapId)) {
                         service.isRecommendedBindStatus = true
                     }
                 }
@@ -840,7 +795,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             // Log matched operators
             for (service in matchedList) {
                 getUtilsHelper().logDebugMessage(
-                    ABSearchBusActivityNew.LOG_TAG, "RECOMMENDED SERVICE service matched: " +
+                    ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE service matched: " +
                             service.localScore + "  " +
                             service.travelerAgentName + " " +
                             service.safetyImgMapID + " " +
@@ -853,11 +808,11 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
             // Update UI and show search results
             filterPairLiveData.postValue(buildFilterPair(serviceListResponse))
-            showSrpLanding()
+            sendSrpLandingEvent()
         }
     }
 
-    private lateinit var assuredPhotos: MutableLiveData<Boolean>
+    private val assuredPhotos: MutableLiveData<Boolean> = MutableLiveData()
     var networkErrorMessage: MutableLiveData<String> = MutableLiveData()
         private set
     private fun resetSearchQuery() {
@@ -868,7 +823,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
 
 
-    private fun rearrangeRecommendedBusesMultipleOperators(operatorIds: List<Int>) {
+    internal fun rearrangeRecommendedBusesMultipleOperators(operatorIds: List<Int>) {
         getUtilsHelper().logDebugMessage("busServiceReArrangedRecommendedBuses", " came")
         if (serviceListResponse == null || serviceListResponse!!.serviceDetailsList == null) return
 
@@ -878,7 +833,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             val matchedList = ArrayList<ABServiceDetails>()
 
             // Log and split the list into matched and unmatched services
-            getUtilsHelper().logDebugMessage(ABSearchBusActivityNew.LOG_TAG, "LIST SIZE: " + tempList.size)
+            getUtilsHelper().logDebugMessage(ABSearchBusViewKt.LOG_TAG, "LIST SIZE: " + tempList.size)
             for (service in tempList) {
                 // Match logic for multiple top operators
                 if (!service.isRecommendedBindStatus && service.safetyImgMapID != null) {
@@ -924,7 +879,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             // Log matched services
             for (i in matchMultipleOpList.indices) {
                 getUtilsHelper().logDebugMessage(
-                    ABSearchBusActivityNew.LOG_TAG, "RECOMMENDED SERVICE service matched: " +
+                    ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE service matched: " +
                             matchMultipleOpList[i].localScore + "  " +
                             matchMultipleOpList[i].travelerAgentName + " " +
                             matchMultipleOpList[i].safetyImgMapID + " " +
@@ -937,14 +892,14 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
             // Update UI and show search results
             filterPairLiveData.postValue(buildFilterPair(serviceListResponse))
-            showSrpLanding()
+            sendSrpLandingEvent()
         }
     }
 
     private val emptyStateVisible: MutableLiveData<Boolean> = MutableLiveData()
 
     private fun loadTopOperatorsFromCache() {
-        if (getUtilsHelper().isMlEnabled) {
+        if (getUtilsHelper().isMlConfigEnabled()) {
             val userId =
                 if (user == null) getUtilsHelper().androidId else "91" + user!!.mobileNumber
             val topOperatorList: List<*>? = SugarRecord.find(
@@ -975,7 +930,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                         null
                     }
 
-                    getUtilsHelper().logDebugMessage(ABSearchBusActivityNew.LOG_TAG, "RECOMMENDED SERVICE DIFF: $diff")
+                    getUtilsHelper().logDebugMessage(ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE DIFF: $diff")
 
                     // The values are components, not totals. For example, diff = 3,900,000 ms
                     // gives 0 days, 1 hour, 5 minutes and 0 seconds, so diffMinutes is always
@@ -986,7 +941,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     val diffDays: Long? = if (diff != null) diff / (24 * 60 * 60 * 1000) else null
 
                     getUtilsHelper().logDebugMessage(
-                        ABSearchBusActivityNew.LOG_TAG, "RECOMMENDED SERVICE %d days, %d hours, %d minutes, %d seconds%n$diffDays $diffHours $diffMinutes $diffSeconds",
+                        ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE %d days, %d hours, %d minutes, %d seconds%n$diffDays $diffHours $diffMinutes $diffSeconds",
                     )
 
                     if (diffMinutes != null) {
@@ -997,14 +952,14 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                             topOperator.delete()
                             requestTopOperatorsFromServer()
                         } else {
-                            rearrangeRecommendedBuses()
+                            busServiceReArrangedRecommendedBuses()
                         }
                     }
                 } catch (e: Exception) {
                     // A parse failure (for example an unparseable storedTime) falls back to the
                     // cached operators instead of refetching.
                     e.printStackTrace()
-                    rearrangeRecommendedBuses()
+                    busServiceReArrangedRecommendedBuses()
                 }
             } else {
                 requestTopOperatorsFromServer()
@@ -1012,7 +967,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         } else {
             // With ML disabled, the results are shown unranked, refreshing stops and the network
             // issue message is posted.
-            showSrpLanding()
+            sendSrpLandingEvent()
             isRefreshing.postValue(false)
             networkErrorMessage.postValue(application.resources.getString(R.string.localytic_network_issue))
         }
@@ -1079,7 +1034,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         val day = calendar[Calendar.DAY_OF_MONTH]
         val month = calendar[Calendar.MONTH]
         val year = calendar[Calendar.YEAR]
-        val futureBookDays = utilsHelper.getfuturestopBooking().toInt()
+        val futureBookDays = utilsHelper.getFutureBooking().toInt()
 
         // Calendar is lenient, so day + futureBookDays rolls into later months. For example, day
         // 30 plus 5 days in a 31-day month gives the 4th of the next month.
@@ -1150,7 +1105,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
      * of storing null.
      */
     private fun logOperatorSelection(eventName: String) {
-        val analyticsData = utilsHelper.getBasicAnalyticsData(searchData)
+        val analyticsData = utilsHelper.buildAnalyticsSearchBundle(searchData)
 
 
         if (serviceRequest?.isReturnJourney!=null) {
@@ -1192,7 +1147,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
      * Mutates and returns the same bundle. Nothing is added when ML is disabled.
      */
     private fun addRecommendationAnalytics(analyticsData: Bundle): Bundle {
-        if (utilsHelper.isMlEnabled()) {
+        if (utilsHelper.isMlConfigEnabled()) {
             if (recoShown) {
                 analyticsData.putString("reco_shown", "YES")
             } else {
@@ -1236,12 +1191,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     private fun updateRouteHeader(dateAddressModel: DateAndAddressModel) {
         // toString() on a null address stores the text "null".
-        searchViewData.fromRouteName = dateAddressModel.fromAddress.toString()
-        searchViewData.toRouteName = dateAddressModel.toAddress.toString()
+        searchViewData.setFromRouteName(dateAddressModel.fromAddress.toString())
+        searchViewData.setToRouteName(dateAddressModel.toAddress.toString())
         searchViewData.jDateText=(dateAddressModel.formattedString)
         // Both the date/address model and the whole view data are posted, so observers of either
         // stay in sync.
-        dateAddressLiveData.postValue(dateAddressModel)
+        getDateAddressLiveData().postValue(dateAddressModel)
         postViewData()
     }
 
@@ -1378,7 +1333,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             date.selected = selectedDateAsString == date.mmddyyyy
 
             // set the date alpha
-            date.offsetValue = getDateAlpha(date.mmddyyyy)
+            date.offsetValue = getDateAlpha(date.mmddyyyy!!)
 
             dates.add(date)
             // Steps a fixed 86,400,000 ms rather than a calendar day, so a clock shift between
@@ -1499,8 +1454,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
                 currentDateTimeCal.time = dateFormat.parse(calDateStr)
                 // include stop booking minutes
-                if (AppPreferences.getInstance().getStopBookingBoarding() != null) {
-                    val allowBookingMins = AppPreferences.getInstance().getStopBookingBoarding()
+                if (AppPreferences.getInstance().getAllowBooking() != null) {
+                    val allowBookingMins = AppPreferences.getInstance().getAllowBooking()
                     currentDateTimeCal.add(
                         Calendar.MINUTE,
                         Integer.parseInt(allowBookingMins)
@@ -1520,8 +1475,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                         // A non-empty dt wins over journeyDate plus placeTimeTwfFormat. If neither
                         // is usable, bpCal keeps the server date at midnight, or the current time
                         // when no server date is stored.
-                        if (boardingInfoList[index].dt != null && boardingInfoList[index].dt.length > 0) {
-                            bpCal.time = bpDateFormat.parse(boardingInfoList[index].dt)
+                        if (!boardingInfoList[index].getDt().isNullOrEmpty()) {
+                            bpCal.time = bpDateFormat.parse(boardingInfoList[index].getDt())
                         } else if (it.journeyDate != null && boardingInfoList[index].placeTimeTwfFormat != null) {
                             bpCal.time =
                                 bpDateFormat.parse(it.journeyDate + " " + boardingInfoList[index].placeTimeTwfFormat)
@@ -1698,12 +1653,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // remove all the applied filters
         serpFiltersUtil.clearAllFilters()
         postServiceBanners()
-        resetFilterSelections()
+        clearAllFilters()
         resetSearchQuery()
-        resetBusTypeSelection()
+        clearBusTypeGridSelection()
         postLoadComplete()
-        refreshServiceDetails()
-        clearOperatorFilters()
+        refreshServiceList()
+        clearTravelNameSelection()
         serpFiltersUtil.refreshAppliedFilters()
         countLiveData.postValue(serpFiltersUtil.getAppliedFilterCount())
         // When false, the filter pairs and result count are left as they were. Otherwise both are
@@ -1752,7 +1707,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     fun openPassengerInfo() {
         val extras = intent.getBundleExtra("searchInfo")
-        if (utilsHelper.getSelectedReturnDate() != null && utilsHelper.getSelectedReturnDate().isNotEmpty()) {
+        if (utilsHelper.getRDate() != null && utilsHelper.getRDate().isNotEmpty()) {
             // Must run before the return fields are cleared below, because it reads
             // returnJourneyAbSearchData.
             updateReturnAnalytics()
@@ -1774,7 +1729,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 bundle.returnTollfee = null
                 bundle.returnTotalAmount = null
             }
-            if (utilsHelper.getSelectedReturnDate() != null) {
+            if (utilsHelper.getRDate() != null) {
                 utilsHelper.setRDate(selectedReturnDate)
             }
         }
@@ -1964,7 +1919,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         ))
         // busTypeGrid2 is lateinit and must be assigned before applyFilters runs, or this loop
         // throws.
-        for (item in busTypeGrid2) {
+        for (item in busTypeGrid2 ?: emptyArray()) {
             var isSelected = false
             if (SERPFiltersUtil.getFilterSelection().selectedFiltersMap.get("Bus Type") != null)
                 isSelected = SERPFiltersUtil.getFilterSelection().selectedFiltersMap.get("Bus Type")!!
@@ -2010,8 +1965,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 ) {
                     sendAnalyticsEvent("srp_landing_return")
                     val onwardJourneyAbSearchData = searchBundle?.onwardJourneyAbSearchData
-                    setVisible(binding.onwardJourneyDetailsLayout, true)
-                    setVisible(binding.onwardJourneyDetailsCardViewLayout, true)
+                    binding.onwardJourneyDetailsLayout.setVisible(true)
+                    binding.onwardJourneyDetailsCardViewLayout.setVisible(true)
                     binding.onwardJourneyRoute.text =
                         onwardJourneyAbSearchData?.sourceName + " to " + onwardJourneyAbSearchData?.destinationName
                     // Two decimal places with the default locale. For example 1250.5 becomes the
@@ -2031,7 +1986,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                             onwardJourneyAbSearchData?.jDate
                         ) +
                                 " | " + onwardJourneyTravelerAgentName
-                    setVisible(binding.skipTextView, true)
+                    binding.skipTextView.setVisible(true)
                     // Singular label for exactly one seat, for example "1 Seat". Otherwise the
                     // plural is used, for example "3 Seats".
                     val stringSeats: String =
@@ -2040,8 +1995,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     binding.onwardSeatsText.text = stringSeats
                 } else {
                     binding.skipTextView.visibility = View.INVISIBLE
-                    setVisible(binding.onwardJourneyDetailsLayout, false)
-                    setVisible(binding.onwardJourneyDetailsCardViewLayout, false)
+                    binding.onwardJourneyDetailsLayout.setVisible(false)
+                    binding.onwardJourneyDetailsCardViewLayout.setVisible(false)
                 }
         if (utils.getSourceOfSelection() != null &&
             utils.getSourceOfSelection().equals(
@@ -2069,14 +2024,14 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                         // date. Inside it, the search stays on the onward date.
                         if (!isDateWithinBookingWindow(onwardJourneyData.jDate)) {
                             lastSearchKey =
-                                utils.addDaysToDate(onwardJourneyData.jDate, 1)
+                                utils.addDays(onwardJourneyData.jDate, 1)
                         } else {
                             lastSearchKey =
-                                utils.addDaysToDate(onwardJourneyData.jDate, 0)
+                                utils.addDays(onwardJourneyData.jDate, 0)
                         }
                     } else {
                         lastSearchKey =
-                            utils.addDaysToDate(onwardJourneyData.jDate, 1)
+                            utils.addDays(onwardJourneyData.jDate, 1)
                     }
                 } catch (e: Exception) {
                     // A failure in the date helpers is printed and swallowed, so the summary shown
@@ -2102,7 +2057,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     var deepLinkLiveData: MutableLiveData<String> = MutableLiveData<String>()
 
     fun onSearch(data: ABSearchData?) {
-        applySearchData(data)
+        publishJourneyDates(data)
         loadingState.postValue(true)
         // A null search or a missing refine flag counts as not busy.
         isBusy = data?.refine == true
@@ -2120,8 +2075,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 request = ABServiceRequest()
                 request.onwardOperatorId = searchBundle?.onwardAbServiceDetails?.operatorId
                 request.setIsReturnJourney("1")
-                request.sourceId = data?.destinationId
-                request.destinationId = data?.sourceId
+                request.sourceid = data?.destinationId
+                request.destinationid = data?.sourceId
                 request.onwardBoardingPointId = data?.boardingMapId
                 request.onwardDroppingPointId = data?.droppingMapId
                 request.sourceName = data?.destinationName
@@ -2129,25 +2084,25 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 request.jdate = data?.rdate
                 request.serviceKey = searchBundle?.onwardAbServiceDetails?.serviceKey
                 request.travelPartnerKey = searchBundle?.onwardAbServiceDetails?.travelPartnerKey
-                request.setIsFromAlternateRouteCrossSell(alternateRouteCrossSell)
-                request.setIsFromAlternateDateCrossSell(alternateDateCrossSell)
+                request.setIsFromAlternateRouteCrossSell(getAlternateRouteCrossSell())
+                request.setIsFromAlternateDateCrossSell(getAlternateDateCrossSell())
             } else {
                 request = ABServiceRequest()
                 request.setIsReturnJourney("0")
-                request.sourceId = data?.sourceId
-                request.destinationId = data?.destinationId
+                request.sourceid = data?.sourceId
+                request.destinationid = data?.destinationId
                 request.sourceName = data?.sourceName
                 request.destinationName = data?.destinationName
                 request.jdate = data?.jDate
-                request.setIsFromAlternateRouteCrossSell(alternateRouteCrossSell)
-                request.setIsFromAlternateDateCrossSell(alternateDateCrossSell)
+                request.setIsFromAlternateRouteCrossSell(getAlternateRouteCrossSell())
+                request.setIsFromAlternateDateCrossSell(getAlternateDateCrossSell())
             }
             // The coroutine reads this property rather than the local request, so it must be
             // assigned before launch.
             serviceRequest = request
             viewModelScope.launch(Dispatchers.IO) {
                 BusListInteractor().fetchBusList(
-                    serviceRequest,
+                    serviceRequest!!,
                     ServiceListResponseHandler(this@ABSearchBusViewModelKt),
                     NetworkErrorHandler(this@ABSearchBusViewModelKt)
                 )
@@ -2172,7 +2127,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         }
         resetFilters(false)
         selectedFilters?.clear()
-        trackEvent("filters_reset_click")
+        sendAnalyticsEvent("filters_reset_click")
 
     }
 
@@ -2261,7 +2216,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     // Near the earliest date the strip starts on the selected date itself.
                     dates = date?.let { buildDateList(it, d.time, mNext) }
                 }
-                dateListLiveData.postValue(dates)
+                getDateListLiveData().postValue(dates)
             }
 
         } catch (e: Exception) {
@@ -2275,11 +2230,11 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // This check uses contains, while the other return-journey checks use equalsIgnoreCase.
         if (getUtilsHelper().getSourceOfSelection() != null &&
                 getUtilsHelper().getSourceOfSelection().contains(application.resources.getString(R.string.from_return_journy), ignoreCase = true)) {
-            setVisible(binding.onwardJourneyDetailsLayout, true)
-            setVisible(binding.onwardJourneyDetailsCardViewLayout, true)
+            binding.onwardJourneyDetailsLayout.setVisible(true)
+            binding.onwardJourneyDetailsCardViewLayout.setVisible(true)
         } else {
-            setVisible(binding.onwardJourneyDetailsLayout, false)
-            setVisible(binding.onwardJourneyDetailsCardViewLayout, false)
+            binding.onwardJourneyDetailsLayout.setVisible(false)
+            binding.onwardJourneyDetailsCardViewLayout.setVisible(false)
         }
         // The stored dates come from the onward search in both branches.
         AppPreferences.getInstance().setJDate(searchBundle?.onwardJourneyAbSearchData?.jDate)
@@ -2298,7 +2253,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // The catch only covers failures while launching. Exceptions thrown inside the coroutine
         // are not caught here.
         try {
-            viewModelScope.launch(block = SeatSelectionRefreshTask(operatorIds, isAC, this))
+            viewModelScope.launch { FilterOperatorIdsCoroutine(operatorIds, isAC) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2324,7 +2279,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             loadingState.postValue(true)
             viewModelScope.launch(Dispatchers.IO) {
                 ABBusDetailsInteractor().fetchSafetyInfo(
-                    selectedService.value?.safetyImgMapID,
+                    selectedService.value?.safetyImgMapID ?: "",
                     SafetySuccessHandler(
                         this@ABSearchBusViewModelKt
                     ), SafetyErrorHandler(this@ABSearchBusViewModelKt)
@@ -2336,12 +2291,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     fun trackSearchScreen(){
         try {
             with(getUtilsHelper()) {
-                setOneSignalTag("sourceName", searchData?.sourceName)
-                setOneSignalTag("sourceId", searchData?.sourceId)
-                setOneSignalTag("destinationName", searchData?.destinationName)
-                setOneSignalTag("destinationId", searchData?.destinationId)
-                setOneSignalTag("jDate", searchData?.jDate)
-                setOneSignalTag("activePurchase", "NO")
+                forwardToOneSignal("sourceName", searchData?.sourceName)
+                forwardToOneSignal("sourceId", searchData?.sourceId)
+                forwardToOneSignal("destinationName", searchData?.destinationName)
+                forwardToOneSignal("destinationId", searchData?.destinationId)
+                forwardToOneSignal("jDate", searchData?.jDate)
+                forwardToOneSignal("activePurchase", "NO")
                 user?.let { if(it.firstName != null )OneSignal.x1("name",it.firstName) }
                 // These GA events fire only after a result was selected, and each flag adds its
                 // own event.
@@ -2415,9 +2370,9 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     fun sendAnalyticsEvent(eventName: String) {
         var analyticsParams: HashMap<String, Any> = HashMap<String, Any>()
         // Event names are matched without regard to case, and only the first matching branch runs.
-        if (equalsIgnoreCase(eventName, "list_end_reset_exp")) {
+        if (eventName.equalsIgnoreCase("list_end_reset_exp")) {
             analyticsParams["source"] = resetSource
-        } else if (equalsIgnoreCase(eventName, "srp_landing_return")) {
+        } else if (eventName.equalsIgnoreCase("srp_landing_return")) {
             var operatorName = ""
             // operator_name stays empty unless onward service details exist and carry a non-empty
             // agent name.
@@ -2426,21 +2381,21 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 ) operatorName = searchBundle?.onwardAbServiceDetails!!.travelerAgentName.toString()
             }
             analyticsParams["operator_name"] = operatorName
-        } else if (equalsIgnoreCase(eventName, "filters_reset_click")) {
+        } else if (eventName.equalsIgnoreCase("filters_reset_click")) {
             // With no explicit source, the reset is attributed to the applied filters sticky bar.
             analyticsParams["origin_source"] = filterEventSource ?: "applied_filters_sticky"
             filterSummary?.let { analyticsParams["filters_removed"] = it }
-        } else if (equalsIgnoreCase(eventName, "edge_return_srp_filter_avail")) {
+        } else if (eventName.equalsIgnoreCase("edge_return_srp_filter_avail")) {
             // avail_type follows the stored refine setting at send time, not the setting in force
             // when the screen opened.
-            if (AppPreferences.getInstance().isEdgeReturnRefineEnabled) {
+            if (AppPreferences.getInstance().isRefine) {
                 analyticsParams["avail_type"] = "refine"
             } else {
                 analyticsParams["avail_type"] = "filter"
             }
-        } else if (equalsIgnoreCase(eventName, "edge_return_srp_filter_ignore")) {
+        } else if (eventName.equalsIgnoreCase("edge_return_srp_filter_ignore")) {
             clickType?.let { analyticsParams["click_type"] = it }
-        } else if (equalsIgnoreCase(eventName, "srp_landing")) {
+        } else if (eventName.equalsIgnoreCase("srp_landing")) {
             val srpExpFilterResponse: SrpExpFilterResponse? =
                 AppPreferences.getInstance().srpExpFilter
             var type: Int? = null
@@ -2459,7 +2414,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             // The journey date is reformatted from year-first to day-first, and only when
             // searchData and its jDate exist.
             if (searchData != null && searchData?.jDate != null
-            ) analyticsParams["date_of_travel"] = utilsHelper.anyToAnyDateFormatter(
+            ) analyticsParams["date_of_travel"] = utilsHelper.formatDate(
                 "yyyy-MM-dd",
                 "dd-MM-yyyy",
                 searchData?.jDate!!
@@ -2469,34 +2424,34 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             // The value is the operator count as an Int when the list exists, and an empty string
             // otherwise, so consumers receive mixed types under this key.
             analyticsParams["number_of_operators"] =
-                if (serviceListLiveData.value?.topRatedOperatorList != null)
-                    serviceListLiveData.value!!.topRatedOperatorList!!.size else ""
+                if (getServiceListLiveData().value?.topRatedOperatorList != null)
+                    getServiceListLiveData().value!!.topRatedOperatorList!!.size else ""
             // String concatenation turns the list into its text form; when operatorFilterInfo or
             // the list is absent the value is the text "null".
-            analyticsParams["position"] = "" + serviceListLiveData.value?.operatorFilterInfo?.positionFilterList
-            analyticsParams["position_frequency"] = "" + serviceListLiveData.value?.operatorFilterInfo?.repeatAfterPosition
+            analyticsParams["position"] = "" + getServiceListLiveData().value?.operatorFilterInfo?.positionFilterList
+            analyticsParams["position_frequency"] = "" + getServiceListLiveData().value?.operatorFilterInfo?.repeatAfterPosition
             // "yes" only for filter type 1 and only when a top rated operator list was returned.
             analyticsParams["instream_filter_exp"] =
-                if (serviceListLiveData.value?.topRatedOperatorList != null && srpExpFilterResponse != null && type != null && type == 1) "yes" else "no"
+                if (getServiceListLiveData().value?.topRatedOperatorList != null && srpExpFilterResponse != null && type != null && type == 1) "yes" else "no"
 
             analyticsParams["return_deal_unlocked"] =
-                if (serviceListLiveData.value?.edgeReturnOfferInfo != null) "yes" else "no"
+                if (getServiceListLiveData().value?.edgeReturnOfferInfo != null) "yes" else "no"
             analyticsParams["edge_return_popup_exp"] =
-                if (serviceListLiveData.value?.edgeReturnOfferInfo != null) "yes" else "no"
+                if (getServiceListLiveData().value?.edgeReturnOfferInfo != null) "yes" else "no"
             // extraParams2 is merged before the fixed keys below, so any of those names it also
             // contains are overwritten.
             if (extraParams2 != null) analyticsParams.putAll(extraParams2!!)
             // The day offset is computed from analyticsModel.jdate, while date_of_travel above
             // comes from searchData; the two can differ if the models are out of step.
-            analyticsParams["days_in_future"] = AppPreferences.getInstance().getDaysInFuture(
-                analyticsModel.jdate,
+            analyticsParams["days_in_future"] = AppPreferences.getInstance().getDaysBetween(
                 AppPreferences.getInstance()
-                    .formatCurrentDate("yyyy-MM-dd")
+                    .formatCurrentDate("yyyy-MM-dd"),
+                analyticsModel.jdate
             )
             analyticsParams["business"] = utilsHelper.businessMode
             analyticsParams["origin"] = origin
             analyticsParams["price_inshight_shown"] = bannerClicked
-            analyticsParams["pi_enable"] = utilsHelper.priceFilter?.isEnable ?: false
+            analyticsParams["pi_enable"] = utilsHelper.priceFilterData?.autoEnable == "1"
 
             if (analyticsModel.sourcename != null && analyticsModel.destinationname != null) analyticsParams["route"] =
                 analyticsModel.sourcename + "-" + analyticsModel.destinationname
@@ -2536,7 +2491,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             }
             analyticsParams["recent_applied_filter"] = hasRecentFilters
             analyticsParams["bus_q_edge_exp"] = busQEdgeExp
-            if (utilsHelper.isMlEnabled) {
+            if (utilsHelper.isMlConfigEnabled()) {
                 analyticsParams["reco_shown"] = if (recoShown) "YES" else "NO"
                 analyticsParams["reco_selected"] =
                     if (selectedServiceDetails != null && selectedServiceDetails!!.isRecommendedBindStatus
@@ -2621,14 +2576,14 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     extraParams = analyticsParams
                 }
             }
-        } else if (equalsIgnoreCase(eventName, "no_results")) {
+        } else if (eventName.equalsIgnoreCase("no_results")) {
             // The error message and received_at are sent only when present.
-            if (errorMessage.isNotEmpty()) analyticsParams["error_message"] = errorMessage
+            if (!errorMessage.isNullOrEmpty()) analyticsParams["error_message"] = errorMessage!!
             if (journeyDate != null) {
                 analyticsParams["received_at"] = journeyDate!!
             }
             if (searchData != null && searchData?.jDate != null) analyticsParams["date_of_travel"] =
-                utilsHelper.anyToAnyDateFormatter(
+                utilsHelper.formatDate(
                     "yyyy-MM-dd",
                     "dd-MM-yyyy",
                     searchData?.jDate!!
@@ -2657,7 +2612,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
             if (searchData?.sourceName != null && searchData?.destinationName != null) analyticsParams["route"] =
                 searchData?.sourceName + "-" + searchData?.destinationName
-        } else if (equalsIgnoreCase(eventName, "serp_offer_banner_clicked")) {
+        } else if (eventName.equalsIgnoreCase("serp_offer_banner_clicked")) {
             if (searchData?.sourceName != null) analyticsParams[utilsHelper.businessMode + "_source"] =
                 searchData!!.sourceName!!
             if (searchData?.sourceId != null) analyticsParams[utilsHelper.businessMode + "_source_id"] =
@@ -2683,10 +2638,10 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 deepLinkOperator!!
             if (offerUrl != null && !TextUtils.isEmpty(offerUrl)) analyticsParams[utilsHelper.businessMode + "_offer_url"] =
                 offerUrl!!
-        } else if (equalsIgnoreCase(eventName, "bus_date_change")) {
+        } else if (eventName.equalsIgnoreCase("bus_date_change")) {
             analyticsParams["isreturn"] = analyticsModel.is_returnDateSelected
             analyticsParams["date_changed"] = true
-        } else if (equalsIgnoreCase(eventName, "bus_return_skip")) {
+        } else if (eventName.equalsIgnoreCase("bus_return_skip")) {
             // Each return route field is added only when present in analyticsModel.
             analyticsModel.returnSourceName?.let {
                 analyticsParams["source"] = it
@@ -2700,7 +2655,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             analyticsModel.returnRDate?.let {
                 analyticsParams["return_date"] = it
             }
-        } else if (equalsIgnoreCase(eventName, "Bus_serp_special_tags")) {
+        } else if (eventName.equalsIgnoreCase("Bus_serp_special_tags")) {
             // Nothing but the event name is sent when no service is selected.
             if (selectedServiceDetails != null) {
                 if (selectedServiceDetails?.travelerAgentName != null) analyticsParams["operator"] =
@@ -2715,7 +2670,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 analyticsParams["isreturn"] = analyticsModel.is_returnDateSelected
                 analyticsParams["safe_t_details_viewed"] = true
             }
-        } else if (equalsIgnoreCase(eventName, "bus_selected_onward")) {
+        } else if (eventName.equalsIgnoreCase("bus_selected_onward")) {
             // extraParams2 goes in first so every key set further down for this event takes
             // priority over it.
             extraParams2?.let { analyticsParams.putAll(it) }
@@ -2746,10 +2701,10 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
             // When both an alternate date and an alternate route cross sell exist, "buses"
             // replaces "dates" because it is written second.
-            if (getOptionalAlternateDate() != null) {
+            if (getAlternateDateCrossSell() != null) {
                 analyticsParams.put("origin_source_1", "dates")
             }
-            if (getAlternateRouteCrossSellFlag() != null) {
+            if (getAlternateRouteCrossSell() != null) {
                 analyticsParams.put("origin_source_1", "buses")
             }
             // Experiment filter flags from the bundle are copied only when present.
@@ -2809,16 +2764,16 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 // isAssured is true only for the value "1", compared without regard to case.
                 if (selectedServiceDetails?.isAssuredOperator != null) {
                     analyticsParams["isAssured"] =
-                        equalsIgnoreCase(selectedServiceDetails?.isAssuredOperator.toString(), "1")
+                        selectedServiceDetails?.isAssuredOperator.toString().equalsIgnoreCase("1")
 
                 }
                 // safe_t is added only when safety is enabled with "1" and a non-empty safety
                 // image map id is present; otherwise the key is absent rather than false.
                 if (selectedServiceDetails?.safetyEnable != null
-                    && !equalsIgnoreCase(selectedServiceDetails?.safetyEnable.toString(), "")
-                    && equalsIgnoreCase(selectedServiceDetails?.safetyEnable.toString(), "1") &&
+                    && !selectedServiceDetails?.safetyEnable.toString().equalsIgnoreCase("")
+                    && selectedServiceDetails?.safetyEnable.toString().equalsIgnoreCase("1") &&
                     selectedServiceDetails?.safetyImgMapID!=null
-                    && !equalsIgnoreCase(selectedServiceDetails?.safetyImgMapID.toString(), "")
+                    && !selectedServiceDetails?.safetyImgMapID.toString().equalsIgnoreCase("")
                 ) {
                     analyticsParams["safe_t"]=true
                 }
@@ -2831,7 +2786,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             // Reco keys are sent only when ML is enabled. When the chosen service was not a
             // recommended one, recommendedBindPosition must be non-null.
             if (selectedServiceDetails != null) {
-                if (utilsHelper.isMlEnabled) {
+                if (utilsHelper.isMlConfigEnabled()) {
                     if (recoShown) {
                         analyticsParams["reco_shown"] = "YES"
                         if (recoShown && topOperatorResponse!!.rec_type != null) analyticsParams["reco_type"] =
@@ -2857,10 +2812,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 // A service counts as RTC only when its isRTC matches the R.string.isRTC resource,
                 // compared without regard to case.
                 analyticsParams["is_rtc"] =
-                    (selectedServiceDetails!!.isRTC != null && equalsIgnoreCase(
-                        selectedServiceDetails!!.isRTC!!,
-                        application.resources.getString(R.string.isRTC)
-                    ))
+                    (selectedServiceDetails!!.isRTC != null && selectedServiceDetails!!.isRTC!!.equalsIgnoreCase(application.resources.getString(R.string.isRTC)))
                 if (selectedServiceDetails!!.fare != null) analyticsParams["fare"] =
                     selectedServiceDetails!!.fare!!
                 if (selectedServiceDetails!!.busType != null) analyticsParams["seat_type"] =
@@ -2874,7 +2826,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             analyticsParams["srtc_page_opened"] = analyticsModel.is_srtc_viewed
             analyticsParams["srtc_page_closed"] = analyticsModel.is_srtc_closed
             analyticsParams["from_price_insight"] = fromPriceInsight
-        } else if (equalsIgnoreCase(eventName, "bus_selected_return")) {
+        } else if (eventName.equalsIgnoreCase("bus_selected_return")) {
             // For a return selection, selectedServiceDetails is the return leg; onward leg details
             // are read from searchBundle.
             logOperatorSelection("Operator_Selected")
@@ -2908,14 +2860,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     // isreturn is always true once return search data exists, even when no rdate
                     // is present.
                     analyticsParams["isreturn"] = true
-                    if (selectedServiceDetails?.safetyEnable != null && !equalsIgnoreCase(
-                            selectedServiceDetails?.safetyEnable.toString(),
-                            ""
-                        )
-                        && equalsIgnoreCase(selectedServiceDetails?.safetyEnable.toString(), "1") && selectedServiceDetails!!.safetyImgMapID != null && !equalsIgnoreCase(
-                            selectedServiceDetails!!.safetyImgMapID.toString(),
-                            ""
-                        )
+                    if (selectedServiceDetails?.safetyEnable != null && !selectedServiceDetails?.safetyEnable.toString().equalsIgnoreCase("")
+                        && selectedServiceDetails?.safetyEnable.toString().equalsIgnoreCase("1") && selectedServiceDetails!!.safetyImgMapID != null && !selectedServiceDetails!!.safetyImgMapID.toString().equalsIgnoreCase("")
                     ) {
                         analyticsParams["safe_t"] = true
                     }
@@ -2928,10 +2874,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     if (searchBundle!!.onwardAbServiceDetails!!.travelerAgentName != null) analyticsParams["onward_operator"] =
                         searchBundle!!.onwardAbServiceDetails!!.travelerAgentName!!
                     analyticsParams["onward_is_rtc"] =
-                        searchBundle!!.onwardAbServiceDetails!!.isRTC != null && equalsIgnoreCase(
-                            searchBundle!!.onwardAbServiceDetails!!.isRTC!!,
-                            application.resources.getString(R.string.isRTC)
-                        )
+                        searchBundle!!.onwardAbServiceDetails!!.isRTC != null && searchBundle!!.onwardAbServiceDetails!!.isRTC!!.equalsIgnoreCase(application.resources.getString(R.string.isRTC))
                     if (searchBundle!!.onwardAbServiceDetails!!.fare != null) {
                         analyticsParams["onward_fare"] =
                             searchBundle!!.onwardAbServiceDetails!!.fare!!
@@ -2946,7 +2889,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
             //Return bus details
             if (selectedServiceDetails != null) {
-                if (utilsHelper.isMlEnabled) {
+                if (utilsHelper.isMlConfigEnabled()) {
                     if (recoShown) {
                         analyticsParams["reco_shown"] = "YES"
                     } else {
@@ -2966,7 +2909,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     selectedServiceDetails!!.startTimeTwfFormat!!
                 if (selectedServiceDetails!!.travelerAgentName != null) analyticsParams["return_operator"] =
                     selectedServiceDetails!!.travelerAgentName!!
-                analyticsParams["return_is_rtc"] = selectedServiceDetails!!.isRTC != null && equalsIgnoreCase(selectedServiceDetails!!.isRTC!!, application.resources.getString(
+                analyticsParams["return_is_rtc"] = selectedServiceDetails!!.isRTC != null && selectedServiceDetails!!.isRTC!!.equalsIgnoreCase(application.resources.getString(
                         R.string.isRTC))
                 if (selectedServiceDetails!!.fare != null) analyticsParams["return_fare"] =
                     selectedServiceDetails!!.fare!!
@@ -2979,7 +2922,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             analyticsParams["ksrtc_closed"] = analyticsModel.is_ksrtc_close_pressed
             analyticsParams["srtc_page_opened"] = analyticsModel.is_srtc_viewed
             analyticsParams["srtc_page_closed"] = analyticsModel.is_srtc_closed
-        } else if (equalsIgnoreCase(eventName, "Whatsapp_retarget_fail")) {
+        } else if (eventName.equalsIgnoreCase("Whatsapp_retarget_fail")) {
             if (fingerprintId != null) {
                 // Type is set only for an exact match with one of the three message resources; any
                 // other fingerprintId leaves it out.
@@ -2988,7 +2931,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     "Sold_out" else if (fingerprintId == application.getString(R.string.service_not_available_msg)) analyticsParams["Type"] =
                     "Journey_time_lapsed"
             }
-        } else if (equalsIgnoreCase(eventName, "Bus_details_view")) {
+        } else if (eventName.equalsIgnoreCase("Bus_details_view")) {
             if (selectedServiceDetails != null) {
                 // Name and rating are joined with a hyphen; a missing part appears as "null".
                 analyticsParams["operator-name-operator-rating"] =
@@ -2996,10 +2939,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 // isAssured is true only when isAssuredOperator matches the R.string.isAssured
                 // resource, ignoring case.
                 analyticsParams["isAssured"] =
-                    (selectedServiceDetails!!.isAssuredOperator != null && equalsIgnoreCase(
-                        selectedServiceDetails!!.isAssuredOperator!!,
-                        application.resources.getString(R.string.isAssured)
-                    ))
+                    (selectedServiceDetails!!.isAssuredOperator != null && selectedServiceDetails!!.isAssuredOperator!!.equalsIgnoreCase(application.resources.getString(R.string.isAssured)))
             }
             if (searchBundle != null && searchBundle!!.onwardJourneyAbSearchData != null) {
                 //Search Parameters
@@ -3030,21 +2970,18 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             }
 
             if (selectedServiceDetails != null) analyticsParams["is_rtc"] =
-                selectedServiceDetails!!.isRTC != null && equalsIgnoreCase(
-                    selectedServiceDetails!!.isRTC!!,
-                    application.resources.getString(R.string.isRTC)
-                )
+                selectedServiceDetails!!.isRTC != null && selectedServiceDetails!!.isRTC!!.equalsIgnoreCase(application.resources.getString(R.string.isRTC))
 
             // origin_source is the localized SERP label from resources.
             analyticsParams["origin_source"] = application.getString(R.string.SERP)
 
-        } else if (equalsIgnoreCase(eventName, "srp_rtc_close")) {
+        } else if (eventName.equalsIgnoreCase("srp_rtc_close")) {
             // Common params are added first and the result replaces the map, so the two keys below
             // override any same-named common keys.
-            analyticsParams = addCommonEventParams(analyticsParams)
+            analyticsParams = utilsHelper.addUserParams(analyticsParams)
             analyticsParams["origin_source".lowercase(Locale.ROOT)] = rtcOriginSource
             analyticsParams["operator"] = rtcCloseSource
-        } else if (equalsIgnoreCase(eventName, "price_insight_filter_name")) {
+        } else if (eventName.equalsIgnoreCase("price_insight_filter_name")) {
             // Each price insight event requires searchBundle, its onward search data, source and
             // destination ids and names, and jDate to be non-null.
             analyticsParams["bus_route"] =
@@ -3058,7 +2995,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             analyticsParams["journey_date"] = searchBundle!!.onwardJourneyAbSearchData!!.jDate!!
             // piFilterName must be set before this event is sent.
             analyticsParams["pi_filter_name"] = piFilterName!!
-        } else if (equalsIgnoreCase(eventName, "price_insight_fab")) {
+        } else if (eventName.equalsIgnoreCase("price_insight_fab")) {
             analyticsParams["bus_route"] =
                 searchBundle!!.onwardJourneyAbSearchData!!.sourceName + "-" + searchBundle!!.onwardJourneyAbSearchData!!.destinationName
             analyticsParams["source_id"] = searchBundle!!.onwardJourneyAbSearchData!!.sourceId!!
@@ -3069,7 +3006,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 searchBundle!!.onwardJourneyAbSearchData!!.destinationName!!
             analyticsParams["journey_date"] = searchBundle!!.onwardJourneyAbSearchData!!.jDate!!
             analyticsParams["pi_fab_clicked"] = dateChanged
-        } else if (equalsIgnoreCase(eventName, "price_insight_auto_open")) {
+        } else if (eventName.equalsIgnoreCase("price_insight_auto_open")) {
             analyticsParams["bus_route"] =
                 searchBundle!!.onwardJourneyAbSearchData!!.sourceName + "-" + searchBundle!!.onwardJourneyAbSearchData!!.destinationName
             analyticsParams["source_id"] = searchBundle!!.onwardJourneyAbSearchData!!.sourceId!!
@@ -3080,7 +3017,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 searchBundle!!.onwardJourneyAbSearchData!!.destinationName!!
             analyticsParams["journey_date"] = searchBundle!!.onwardJourneyAbSearchData!!.jDate!!
             analyticsParams["pi_auto_open"] = bannerClicked
-        } else if (equalsIgnoreCase(eventName, "instream_filter_exp")) {
+        } else if (eventName.equalsIgnoreCase("instream_filter_exp")) {
             // bus_route is added only when both names exist, but searchBundle and its onward
             // search data must still be non-null.
             if (searchBundle!!.onwardJourneyAbSearchData!!.sourceName != null && searchBundle!!.onwardJourneyAbSearchData!!.destinationName != null) {
@@ -3093,12 +3030,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // param map.
         utilsHelper.trackEventWithUser(eventName, analyticsParams)
     }
-    private lateinit var serviceListLiveData2: MutableLiveData<ABServiceListResponse>
+    private val serviceListLiveData2: MutableLiveData<ABServiceListResponse> = MutableLiveData()
     var seatCount: Int? = null
     val emptyLiveData: MutableLiveData<Boolean> = MutableLiveData()
     var dateLiveData: MutableLiveData<String> = MutableLiveData()
         private set
-    private lateinit var fareRangeLiveData: MutableLiveData<Pair<Double, Double>>
+    private val fareRangeLiveData: MutableLiveData<Pair<Double, Double>> = MutableLiveData()
     var noServicesMessage: MutableLiveData<String> = MutableLiveData()
         private set
     private var maxFare2: Double = 0.0
@@ -3107,18 +3044,18 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         private set
 
     fun handleServiceListResponse2(response: ABServiceListResponse?) {
-        if (response != null && response.status != null && equalsIgnoreCase(response.status, "Success")) {
+        if (response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
             if (AppPreferences.getInstance().recentFilters != null && AppPreferences.getInstance()
                     .recentFilters.size > 0
             ) {
                 if (!AppPreferences.getInstance()
-                        .recentFilterDate.isNullOrEmpty() && !response.recentFiltersDataRemove.isNullOrEmpty()
+                        .recentFilterSavedDate.isNullOrEmpty() && !response.recentFiltersDataRemove.isNullOrEmpty()
                 ) {
                     // Recent filters are dropped once their stored date is at least
                     // recentFiltersDataRemove days old. With a value of 7, a list saved 7 or more
                     // days ago is cleared. A non-numeric value makes parseInt throw.
                     if (daysBetween(
-                            AppPreferences.getInstance().recentFilterDate,
+                            AppPreferences.getInstance().recentFilterSavedDate,
                             SimpleDateFormat(
                                 "yyyy-MM-dd",
                                 Locale.getDefault()
@@ -3140,7 +3077,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 hasRecentFilters = false
             }
             getServiceListLiveData().postValue(response)
-            val updatedResponse = assignAmenitiesToServices(response)
+            val updatedResponse = assignRandomAmenities(response)
             serviceListResponse = updatedResponse
             // Each service gets its position in the list as seaqNo. This happens after
             // assignAmenitiesToServices, so the numbering follows the order that call returns.
@@ -3150,10 +3087,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             selectServiceByKey(serviceListResponse, currentSearchDate)
 
             // On a return journey the onward search is mirrored into the return search data
-            if (equalsIgnoreCase(
-                    getUtilsHelper().sourceOfSelection,
-                    application.resources.getString(R.string.from_return_journy)
-                )
+            if (getUtilsHelper().sourceOfSelection.equalsIgnoreCase(application.resources.getString(R.string.from_return_journy))
             ) {
                 // A fresh ABSearchData replaces any earlier return data. It gets the onward source
                 // and destination swapped. If searchBundle is null, nothing is stored.
@@ -3200,8 +3134,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 R.string.localytic_bus_issue
             )
             destinationLabel = response.reason
-            showNoResultsScreen()
-            showSrpLanding()
+            sendNoResultsEvent()
+            sendSrpLandingEvent()
             // Failure code "300" triggers initiateApp. Its onResponse refreshes the stored
             // settings and then runs the search again.
             if (response.failureCode != null && response.failureCode == "300") {
@@ -3214,10 +3148,17 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             noServicesMessage.postValue(application.resources.getString(R.string.no_services_found_title))
             errorMessage =
                 application.resources.getString(R.string.localytic_bus_issue_response_null)
-            showNoResultsScreen()
-            showSrpLanding()
+            sendNoResultsEvent()
+            sendSrpLandingEvent()
         }
     }
+
+    /** Whether the operator of serviceDetails is among the given operator filters. */
+    internal fun isServiceMatching(services: List<FilterModel>?, serviceDetails: ABServiceDetails): Boolean =
+        services?.any { it.filterID == serviceDetails.travelerAgentNameMapID } == true
+
+    /** Whether the recommended operators of this route have been loaded. */
+    internal fun isLoadedOf(): Boolean = isTopOperatorLoaded
 
     fun isServiceListEmpty(): Boolean {
         return filterValidBoardingPoints().isEmpty()
@@ -3231,7 +3172,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         val filters = allFilters.value
         filters?.forEach { filter ->
             if (filter.filterID == "5") {
-                filter.isSelected = false
+                filter.selected = false
             }
         }
         allFilters.postValue(allFilters.value)
@@ -3247,10 +3188,10 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
 
     fun setBusTypeGrids(array: Array<BusTypeGridViewModel>) {
-        this.busTypeGrid = array
+        this.busTypeGrid2 = array
     }
     fun showDatePopup() {
-        toggleVisibility( binding.datePopupLayout)
+        binding.datePopupLayout.toggleVisibility()
         binding.dateSelectionLayout.visibility = View.VISIBLE
         binding.dateSummaryLayout.visibility = View.GONE
         isDatePopupShown = true
@@ -3332,7 +3273,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         val todayDay = calendar.get(Calendar.DAY_OF_MONTH)
         val todayMonth = calendar.get(Calendar.MONTH)
         val todayYear = calendar.get(Calendar.YEAR)
-        val futureDays = Integer.parseInt(getUtilsHelper().getfuturestopBooking())
+        val futureDays = Integer.parseInt(getUtilsHelper().getFutureBooking())
         calendar.set(todayYear, todayMonth, todayDay + futureDays)
         // Locale.US keeps the digits and format stable whatever the device locale is.
         val futureDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
@@ -3341,7 +3282,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     fun setOriginAndReset(origin: String) {
         lastQuery = origin
-        trackEvent("list_end_reset_exp")
+        sendAnalyticsEvent("list_end_reset_exp")
     }
 
     /**
@@ -3351,10 +3292,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         seatCount = null
         emptyLiveData.postValue(false)
         // For a return journey the new date goes into rdate, otherwise into jDate.
-        if (!getUtilsHelper().sourceOfSelection.isNullOrEmpty() && equalsIgnoreCase(
-                getUtilsHelper().sourceOfSelection,
-                application.getString(R.string.from_return_journy)
-            )
+        if (!getUtilsHelper().sourceOfSelection.isNullOrEmpty() && getUtilsHelper().sourceOfSelection.equalsIgnoreCase(application.getString(R.string.from_return_journy))
         ) {
             searchData?.rdate = date
         } else {
@@ -3537,13 +3475,13 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // previous state.
         filterModels?.let { filterModels ->
             for (model in filterModels) {
-                if (model?.filterID == filterMapID) model.isSelected = !model.isSelected
+                if (model?.filterID == filterMapID) model.selected = !model.selected
             }
         }
 
         allFilters.value?.let { allFilters ->
             for (model in allFilters) {
-                if (model.filterID == filterMapID) model.isSelected = !model.isSelected
+                if (model.filterID == filterMapID) model.selected = !model.selected
             }
         }
 
@@ -3629,7 +3567,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
         val selection = ArrayList<FilterBannerModel>()
         for (model in filterBanners) {
-            if (model.isSelected) selection.add(model)
+            if (model.selected) selection.add(model)
         }
 
         // True when any banner in the list is selected, not only the one at `flag`.
@@ -3642,7 +3580,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
         // The split trims spaces around commas. Example: "6 , 12" yields "6" and "12".
         if (filterBanners.isNotEmpty() && filterBanners.size > flag) {
-            filterBanners[flag].isSelected
+            filterBanners[flag].selected
             val bannerFilter: String = filterBanners[flag].bannerFilter
             // Banner filters are a comma separated list of filter codes
             applyBannerFilters(bannerFilter.split("\\s*,\\s*".toRegex()), false)
@@ -3651,12 +3589,13 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     fun handleError(s: String?) {
         println(s)
-        showSrpLanding()
+        sendSrpLandingEvent()
     }
 
     fun handleTopOperators(data: ABTopOperatorResponse?) {
         if (data != null && data.reco_list != null) {
             topOperatorResponse = data
+            isTopOperatorLoaded = true
 
             // Records are keyed by the device id for guests and by "91" plus the mobile number for
             // signed-in users. Example: 9876543210 becomes "919876543210".
@@ -3673,14 +3612,14 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 topOperatorResponse?.save()
             }
             utilsHelper.logDebugMessage(
-                ABSearchBusActivityNew.TAG,
+                ABSearchBusViewKt.TAG,
                 "RECOMMENDED SERVICE onGetTop"
             )
             utilsHelper.logDebugMessage("apicall", "2")
-            rearrangeRecommendedBuses()
+            busServiceReArrangedRecommendedBuses()
         } else {
             // A missing response or missing `reco_list` falls back to the landing view.
-            showSrpLanding()
+            sendSrpLandingEvent()
         }
     }
 
@@ -3700,7 +3639,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             allFilters.value?.let {
                 for (filter in it) {
                     if (filter.filterID == filterModel.filterId) {
-                        filter.isSelected = false
+                        filter.selected = false
                     }
                 }
             }
@@ -3712,7 +3651,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                         // The removed id is dropped from the departure slots before the group flag
                         // is recomputed.
                         departureTimeFilters.remove(filterModel.filterId)
-                        filter.isSelected =
+                        filter.selected =
                             departureTimeFilters.contains("isAfter11PMSelected") || departureTimeFilters.contains(
                                 "isAfter5PMSelected"
                             )
@@ -3725,7 +3664,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 for (filter in it) {
                     if (filter.filterID == "6") {
                         departureTimeFilters.remove(filterModel.filterId)
-                        filter.isSelected =
+                        filter.selected =
                             departureTimeFilters.contains("isBefore10AMSelected") || departureTimeFilters.contains(
                                 "isAfter10AMSelected"
                             )
@@ -3778,7 +3717,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 }
                 val response =
                     intent.getSerializableExtra("serviceData") as ABServiceListResponse
-                handleServiceListResponse(response)
+                handleServiceListResponse2(response)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -3841,7 +3780,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     /**
      * Exposed as read-only LiveData, so callers can observe but cannot post.
      */
-    fun getFilterCompareSource(): LiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> {return filterCompareSource.value}
+    fun getFilterCompareSource(): LiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> {return filterDelegate.value}
 
     private val lazyFilters: Lazy<MutableLiveData<String>> =
         lazy { MutableLiveData() }
@@ -3849,23 +3788,23 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     private val lazyAmenities: Lazy<MutableLiveData<String>> =
         lazy { MutableLiveData() }
-    fun getSubtitleSource(): LiveData<String> {return lazyAmenities.value}
+    fun getSubtitleSource(): LiveData<String> {return lazyFilters.value}
 
     private val sortFilterHolder: Lazy<MutableLiveData<FilterModel>> =
         lazy { MutableLiveData() }
-    private fun getSelectedFilterLiveData(): MutableLiveData<FilterModel> {return sortFilterHolder.value}
+    internal fun getSelectedFilterLiveData(): MutableLiveData<FilterModel> {return sortFilterHolder.value}
 
     private val lazyFilters2: Lazy<MutableLiveData<FilterModel>> =
         lazy { MutableLiveData() }
-    fun getSelectedFilterSource(): LiveData<FilterModel> {return lazyFilters2.value}
+    fun getSelectedFilterSource(): LiveData<FilterModel> {return sortFilterHolder.value}
 
     private val filterHolder: Lazy<MutableLiveData<ArrayList<FilterModel>>> =
         lazy { MutableLiveData() }
-    private fun getFilterHolder(): MutableLiveData<ArrayList<FilterModel>> {return filterHolder.value}
+    internal fun getFilterHolder(): MutableLiveData<ArrayList<FilterModel>> {return filterHolder.value}
 
     private val filterOptionsSource: Lazy<MutableLiveData<ArrayList<FilterModel>>> =
         lazy { MutableLiveData() }
-    fun getFilterOptionsSource(): LiveData<ArrayList<FilterModel>> {return filterOptionsSource.value}
+    fun getFilterOptionsSource(): LiveData<ArrayList<FilterModel>> {return filterHolder.value}
 
     private val filterDelegate2: Lazy<MutableLiveData<Boolean>> =
         lazy { MutableLiveData() }
@@ -3873,15 +3812,15 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     private val loadingSource: Lazy<MutableLiveData<Boolean>> =
         lazy { MutableLiveData() }
-    fun getLoadingSource(): LiveData<Boolean> {return loadingSource.value}
+    fun getLoadingSource(): LiveData<Boolean> {return filterDelegate2.value}
 
     private val sortDelegate: Lazy<MutableLiveData<FilterModel>> =
         lazy { MutableLiveData() }
-    private fun getSortLiveData(): MutableLiveData<FilterModel> {return sortDelegate.value}
+    internal fun getSortLiveData(): MutableLiveData<FilterModel> {return sortDelegate.value}
 
     private val sortSourceDelegate: Lazy<MutableLiveData<FilterModel>> =
         lazy { MutableLiveData() }
-    fun getSortSource(): LiveData<FilterModel> {return sortSourceDelegate.value}
+    fun getSortSource(): LiveData<FilterModel> {return sortDelegate.value}
 
     private val dateAddressLiveData: Lazy<MutableLiveData<DateAndAddressModel>> =
         lazy { MutableLiveData() }
@@ -3889,7 +3828,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     private val dateAddressSource: Lazy<MutableLiveData<DateAndAddressModel>> =
         lazy { MutableLiveData() }
-    fun getDateAddressSource(): LiveData<DateAndAddressModel> {return dateAddressSource.value}
+    fun getDateAddressSource(): LiveData<DateAndAddressModel> {return dateAddressLiveData.value}
 
     private val dateListLiveData: Lazy<MutableLiveData<List<DateDataModelKt>>> =
         lazy { MutableLiveData() }
@@ -3897,7 +3836,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     private val dateListSource: Lazy<MutableLiveData<List<DateDataModelKt>>> =
         lazy { MutableLiveData() }
-    fun getDateListSource(): LiveData<List<DateDataModelKt>> {return dateListSource.value}
+    fun getDateListSource(): LiveData<List<DateDataModelKt>> {return dateListLiveData.value}
     private val utilsHelperDelegate: Lazy<AppPreferences> = lazy { AppPreferences.getInstance() }
     private fun getUtilsHelper(): AppPreferences {return utilsHelperDelegate.value}
 
@@ -3907,7 +3846,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     private val serviceListSource: Lazy<MutableLiveData<ABServiceListResponse>> =
         lazy { MutableLiveData() }
-    fun getServiceListSource(): LiveData<ABServiceListResponse> {return serviceListSource.value}
+    fun getServiceListSource(): LiveData<ABServiceListResponse> {return serviceListLiveData.value}
 
     private val filterStateSource: Lazy<MutableLiveData<Pair<Boolean, Map<String, Triple<Int, Int, Int>>>>> =
         lazy { MutableLiveData() }
@@ -3915,7 +3854,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     private val filterStateSourceDelegate: Lazy<MutableLiveData<Pair<Boolean, Map<String, Triple<Int, Int, Int>>>>> =
         lazy { MutableLiveData() }
-    fun getFilterStateSource(): LiveData<Pair<Boolean, Map<String, Triple<Int, Int, Int>>>> {return filterStateSourceDelegate.value}
+    fun getFilterStateSource(): LiveData<Pair<Boolean, Map<String, Triple<Int, Int, Int>>>> {return filterStateSource.value}
     val refreshLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val successLiveData: MutableLiveData<Boolean> = MutableLiveData()
     var progressLiveData: MutableLiveData<Boolean> = MutableLiveData()
@@ -3989,6 +3928,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
      * cleared. LiveData updates made from that coroutine must use postValue, because setValue off
      * the main thread throws.
      */
+    /** Runs the search for the current route and date once Simpl has produced its fingerprint. */
+    private fun searchCoroutine(fingerprint: String?) {
+        utilsHelper.logDebugMessage("SimplFingerprint", fingerprint.toString())
+        onSearch(searchData)
+    }
+
     private fun launchSearch(query: String?) {
         viewModelScope.launch(Dispatchers.IO) {
             searchCoroutine(query)
@@ -4022,7 +3967,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     fun hideDatePopup() {
         // Depends on binding being assigned. The visibility change itself is done by the
         // toggleVisibility extension.
-        toggleVisibility(binding.datePopupLayout)
+        binding.datePopupLayout.toggleVisibility()
     }
 
     // "1" when the screen was opened from the alternate-date cross-sell, otherwise null
@@ -4068,10 +4013,6 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     fun setDeepLinkOperator(operator: String?) {
         this.deepLinkOperator = operator
-    }
-
-    fun setSafetyResponse(safetyResponse: ABSafetyResponse?) {
-        this.safetyResponse = safetyResponse
     }
 
     fun setSourceCityCode(code: String?) {

@@ -6,14 +6,14 @@ import com.zensavel.mobile.datamodel.FilterModel
 /**
  * A null id list does nothing, and ids without a matching service are skipped.
  */
-private suspend fun ABSearchBusViewModelKt.FilterOperatorIdsCoroutine(
+suspend fun ABSearchBusViewModelKt.FilterOperatorIdsCoroutine(
     operatorIds: ArrayList<Int>?,
     shouldApplyFilters: Boolean
 ) {
     operatorIds?.let { ids ->
         val matchedServices = ArrayList<ABServiceDetails>()
         for (id in ids) {
-            val service = findServiceDetails(id.toString())
+            val service = getServiceByOperatorId(id.toString())
             if (service != null) matchedServices.add(service)
         }
 
@@ -28,9 +28,9 @@ private suspend fun ABSearchBusViewModelKt.FilterOperatorIdsCoroutine(
                 filter.filterStatus = "true"
                 filterModels.add(filter)
             }
-            peekFilterOptionsLiveData().postValue(filterModels)
+            getFilterHolder().postValue(filterModels)
         } else {
-            applyBusList(ids)
+            rearrangeRecommendedBusesMultipleOperators(ids)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zensavel.mobile.viewmodels
 /**
  * Safety failures are only logged; no success flag or message is posted.
  */
-private class SafetyErrorHandler(private val viewModel: ABSearchBusViewModelKt) : Function1<String, Unit> {
+internal class SafetyErrorHandler(private val viewModel: ABSearchBusViewModelKt) : Function1<String, Unit> {
     override fun invoke(error: String) {
         viewModel.printLog(error)
     }

@@ -5,8 +5,8 @@ import com.zensavel.mobile.datamodel.ABSafetyResponse
 /**
  * A null response is ignored, so updateSafetyResponse only ever receives data.
  */
-private class SafetySuccessHandler(private val viewModel: ABSearchBusViewModelKt) : Function1<ABSafetyResponse?, Unit> {
+internal class SafetySuccessHandler(private val viewModel: ABSearchBusViewModelKt) : Function1<ABSafetyResponse?, Unit> {
     override fun invoke(response: ABSafetyResponse?) {
-        if (response != null) viewModel.updateSafetyResponse(response)
+        if (response != null) viewModel.setSafetyResponse(response)
     }
 }

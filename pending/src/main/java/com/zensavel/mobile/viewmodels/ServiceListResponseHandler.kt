@@ -5,9 +5,9 @@ import com.zensavel.mobile.datamodel.ABServiceListResponse
 /**
  * Sets journeyDate first, so the response is handled with that date in place.
  */
-private class ServiceListResponseHandler(private val viewModel: ABSearchBusViewModelKt) : (ABServiceListResponse, String) -> Unit {
+internal class ServiceListResponseHandler(private val viewModel: ABSearchBusViewModelKt) : (ABServiceListResponse, String) -> Unit {
     override fun invoke(serviceList: ABServiceListResponse, date: String) {
-        viewModel.journeyDate = date
+        viewModel.setJourneyDate(date)
         viewModel.handleServiceListResponse2(serviceList)
     }
 }

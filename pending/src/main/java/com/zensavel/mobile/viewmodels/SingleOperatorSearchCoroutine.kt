@@ -8,8 +8,8 @@ import com.zensavel.mobile.datamodel.FilterModel
 suspend fun ABSearchBusViewModelKt.SingleOperatorSearchCoroutine(operatorId: String?) {
     if (operatorId.isNullOrEmpty()) return
 
-    val serviceDetails = findServiceDetails(operatorId)
-    val services = getServiceListResponse()?.blockingList
+    val serviceDetails = getServiceByOperatorId(operatorId)
+    val services = serviceListResponse?.blockingList
     val hasMatchingService = serviceDetails != null && isServiceMatching(services, serviceDetails)
 
     // Before loading, only the selected filter is posted; after loading, the details are applied
@@ -21,14 +21,14 @@ suspend fun ABSearchBusViewModelKt.SingleOperatorSearchCoroutine(operatorId: Str
                 filterName = it.travelerAgentName
                 filterStatus = "true"
             }
-            peekSelectedFilterLiveData().postValue(filter)
+            getSelectedFilterLiveData().postValue(filter)
         }
     } else {
-        serviceDetails?.let { applyServiceDetails(operatorId, it) }
+        serviceDetails?.let { rearrangeRecommendedBuses(operatorId, it) }
     }
 
     // The first blocking-list service goes to sort only when the operator matched.
     if (hasMatchingService && services?.size!! > 0) {
-        peekSortLiveData().postValue(services[0])
+        getSortLiveData().postValue(services[0])
     }
 }

@@ -5,7 +5,7 @@ import com.zensavel.mobile.datamodel.ABTopOperatorResponse
 /**
  * Passes the top operator response to the view model as received.
  */
-private class TopOperatorSuccessHandler(private val viewModel: ABSearchBusViewModelKt) : Function1<ABTopOperatorResponse, Unit> {
+internal class TopOperatorSuccessHandler(private val viewModel: ABSearchBusViewModelKt) : Function1<ABTopOperatorResponse, Unit> {
     override fun invoke(response: ABTopOperatorResponse) {
         viewModel.handleTopOperators(response)
     }
