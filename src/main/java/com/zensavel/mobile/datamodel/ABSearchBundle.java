@@ -486,6 +486,10 @@ public class ABSearchBundle implements Serializable {
     return safetyMapID;
   }
 
+  public void setSafetyMapID(String safetyMapID) {
+    this.safetyMapID = safetyMapID;
+  }
+
   public String getSavedAmt() {
     return savedAmt;
   }
