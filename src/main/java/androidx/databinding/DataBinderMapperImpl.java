@@ -12,5 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.zensavel.mobile.databinding.TripsBinderMapper());
     // The confirmation screen's layouts, until the app's mapper above is in the build.
     addMapper(new com.zensavel.mobile.databinding.ConfirmationBinderMapper());
+    // The main screen's menu tab, until the app's mapper above is in the build.
+    addMapper(new com.zensavel.mobile.databinding.MainBinderMapper());
   }
 }

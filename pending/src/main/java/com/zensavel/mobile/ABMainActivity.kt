@@ -46,6 +46,8 @@ import com.zensavel.mobile.datamodel.ABCustomerInfoResponse
 import com.zensavel.mobile.datamodel.ABInitialFlagsModel
 import com.zensavel.mobile.datamodel.ABInitiateAppResponse
 import com.zensavel.mobile.datamodel.ABNotification
+import com.zensavel.mobile.datamodel.ABRoutesResponse
+import com.zensavel.mobile.fragments.ABOffersDescriptionActivity
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.LoadDetails
@@ -112,6 +114,9 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
     var prefs: AppPreferences = AppPreferences.getInstance()
         private set
     var pendingWebLink: String? = ""
+    // Routes the "/buses/<routeId>/<routeName>" deep link is matched against.
+    var routesResponse: ABRoutesResponse? = null
+    var isFromAppIndex = false
     private var pendingTicketToken = ""
 
     // Reacts to in-app update download and install states
@@ -289,7 +294,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 if (bundle != null) {
                     uiModel.user = bundle.get("user") as User?
                     if (uiModel.user != null) {
-                        prefs.setAbhiCashUser(uiModel.user)
+                        prefs.setUser(uiModel.user)
                         val intent = Intent(this, ABAbhiCashDetailFragment::class.java)
                         startActivity(intent)
                     }
@@ -627,11 +632,11 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         intent = getIntent()
         uiModel.isFromChatWithUs = intent.getBooleanExtra("isChatWithUs", false)
 
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar)!!
 
         setSupportActionBar(toolbar)
         val title: String = resources.getString(R.string.app_title)
-        supportActionBar!!.setTitle(prefs.getFormattedTitle(title))
+        supportActionBar!!.setTitle(prefs.getRegularSpannable(title))
 
         uiModel.fragmentManager = getSupportFragmentManager()
 
@@ -645,7 +650,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         uiModel.completeWidth = metrics.widthPixels
 
         // Fetch account info for a logged-in user without cached details
-        if (prefs.getAccountInfo() == null && prefs.getUser() != null) viewModel?.fetchAccountInfo()
+        if (prefs.getUser() != null && prefs.getUser().getReferralCode() == null) viewModel?.fetchAccountInfo()
 
         uiModel.onwardReturnJourneySearchData = ABSearchBundle()
         viewModel?.handleNotificationIntent(intent!!)
@@ -870,7 +875,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             }
         }
         try {
-            prefs.registerActivity(this)
+            AbhiBus.getInstance().registerActivity(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -987,7 +992,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             0 -> {
                 if (!uiModel.isFromLeftMenu) uiModel.isFromLeftMenu = false
 
-                prefs.getSearchData()
+                viewModel?.getSearchData()
                 //reset abhicash login flag
                 uiModel.is_abhiCashLogin = false
                 // The home bundle is rebuilt from scratch on every visit, so keys set on an
@@ -1262,7 +1267,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             }
 
             2 -> {
-                prefs.logEvent("abhibus_menu_tapped", HashMap())
+                prefs.logEventMap("abhibus_menu_tapped", HashMap())
                 findViewById<View>(R.id.main_container)!!.visibility = View.GONE
                 findViewById<View>(R.id.login_container)!!.visibility = View.GONE
                 findViewById<View>(R.id.prime_container)!!.visibility = View.VISIBLE
@@ -1376,7 +1381,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     )
                 }
                 // The page view is logged for both the logged-in and logged-out AbhiCash views.
-                prefs.logPageView("Android_abhicash_pageviews")
+                prefs.trackScreenView("Android_abhicash_pageviews")
             }
 
             4 -> {
@@ -1617,7 +1622,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     if (abInitialFlags.getUpdateStateValue() != null) {
                         // Update values are forwarded only when they differ, ignoring case, from
                         // what is stored.
-                        if (!prefs.getUpdateStateValue().equals(
+                        if (!prefs.getUpgradeStateValue().equals(
                                 abInitialFlags.getUpdateStateValue(),
                                 ignoreCase = true
                             )
@@ -1627,7 +1632,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         }
                     }
                     if (abInitialFlags.getUpdateValue() != null) {
-                        if (!prefs.getUpdateValue().equals(
+                        if (!prefs.getUpgradeValue().equals(
                                 abInitialFlags.getUpdateValue(),
                                 ignoreCase = true
                             )
@@ -1674,7 +1679,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         try {
                             if (AppPreferences.getInstance().getUser() == null) {
                                 uiModel.isHomePageLogin = true
-                                AppPreferences.getInstance().setLoginSource("homepage")
+                                AppPreferences.getInstance().setLoginOrigin("homepage")
                                 val abBottomSheetLoginFragment = ABBottomSheetLoginFragment()
                                 abBottomSheetLoginFragment.show(
                                     getSupportFragmentManager(),
@@ -1775,9 +1780,9 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                             abInitialFlags.getManualRetryPaymentStatusCount()
                         )
                     ) {
-                        prefs.setManualRetryPaymentStatusCount(abInitialFlags.getManualRetryPaymentStatusCount())
+                        prefs.setManualRetryCount(abInitialFlags.getManualRetryPaymentStatusCount())
                     } else {
-                        prefs.setManualRetryPaymentStatusCount(null)
+                        prefs.setManualRetryCount(null)
                     }
 
                     if (abInitialFlags.getEnableCredTitle() != null && !TextUtils.isEmpty(
@@ -1878,7 +1883,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                             .getHeadOfficeAddress()
                             .equals("", ignoreCase = true)
                     ) {
-                        prefs.setContactAddress(abInitialFlags.getContactAddress())
+                        prefs.setContactAddress(abInitialFlags)
                     }
                     if (abInitialFlags.getWhatsAppObject() != null) {
                         prefs.setWhatsAppObject(abInitialFlags.getWhatsAppObject().toString())
@@ -1976,7 +1981,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         // Flag persistence must finish before InitialDataTask starts, since that
                         // task receives the same flags model and calls onTaskCompleted when done.
                         prefs.setCancellationPolicyHeaders(stringHeaders.toString())
-                        prefs.applyInitialFlags()
+                        prefs.setAbInitialFlags(abInitialFlags)
                         dismissProgressDialog()
                         InitialDataTask(this@ABMainActivity, this@ABMainActivity, abInitialFlags).execute()
                     }
@@ -2015,7 +2020,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 if (prefs.getUser() != null) {
                     userId = abCustomerInfoResponse.getUser_id()
                 } else {
-                    userId = prefs.getIMEI()
+                    userId = prefs.getAndroidId()
                 }
 
                 val clientId = "YOUR_VERLOOP_CLIENT_ID"
@@ -2100,7 +2105,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     if (accountinfo.getUserInfo().getReferral_code() != null) {
                         user.setReferralCode(accountinfo.getUserInfo().getReferral_code())
                     }
-                    prefs.saveUserInfo(user, false)
+                    prefs.setUser(user)
                 }
             }
         }
@@ -2111,7 +2116,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         var isNeverAskAgain: Boolean = false
         // A null flag falls back to the stored location-required value.
         if (locationFlag == null) {
-            locationFlag = AppPreferences.getInstance().getLocationRequired()
+            locationFlag = AppPreferences.getInstance().getLocRequired()
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
@@ -2379,7 +2384,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         val loadDetails: LoadDetails = LoadDetails()
         // Every tab switch stores load details with the current sync date and the sync status
         // false.
-        loadDetails.setSyncDate(prefs.getSyncDate())
+        loadDetails.setSyncDate(prefs.getTripsLoadDetails().getSyncDate())
         loadDetails.setSyncStatus(false)
         prefs.setTripsLoadDetails(loadDetails)
 
@@ -2475,16 +2480,30 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         }
     }
 
+    // The route link has opened its search; the link is dropped so a re-created screen does not run it again.
+    fun onRouteDeepLinkHandled() {
+        intent?.data = null
+    }
+
+    // A push payload ("pp") carries an offer; it opens on the offer details screen.
+    private fun showNotification(notification: ABNotification?) {
+        if (notification == null) return
+        val intent = Intent(this, ABOffersDescriptionActivity::class.java)
+        intent.putExtra("offersList", arrayListOf(notification))
+        intent.putExtra("currentPage", 0)
+        startActivity(intent)
+    }
+
     inner class LocationUpdateListener : LocationListener {
         override fun onLocationChanged(loc: Location) {
             try {
                 val lon = "" + loc.longitude
                 AppPreferences.getInstance().logDebug(ABMainFragment.LOCATION_KEY, lon)
-                AppPreferences.getInstance().setLongitude(lon)
+                AppPreferences.getInstance().setCurrentLon(lon)
 
                 val lat = "" + loc.latitude
                 AppPreferences.getInstance().logDebug(ABMainFragment.LOCATION_KEY, lat)
-                AppPreferences.getInstance().setLatitude(lat)
+                AppPreferences.getInstance().setCurrentLat(lat)
 
                 // Stored longitude first, then latitude. For example, lon 12.5 and lat 45.25 give
                 // "12.5, 45.25".
@@ -2539,7 +2558,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     prefs.setSplashImageBaseForm(base64Data)
                 }
                 if (uiModel.splashUrl != null && !TextUtils.isEmpty(uiModel.splashUrl)) {
-                    prefs.setSplashUrl(uiModel.splashUrl)
+                    prefs.setDynamicImageUrl(uiModel.splashUrl)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

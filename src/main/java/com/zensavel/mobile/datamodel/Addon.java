@@ -9,6 +9,7 @@ public class Addon implements Serializable {
   private String title;
   private String url;
   private String redirectUrl;
+  private String isNew;
 
   public String getImgUrl() {
     return imgUrl;
@@ -28,5 +29,9 @@ public class Addon implements Serializable {
 
   public String getRedirectUrl() {
     return redirectUrl;
+  }
+
+  public String getIsNew() {
+    return isNew;
   }
 }

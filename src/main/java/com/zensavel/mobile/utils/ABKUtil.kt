@@ -1,6 +1,8 @@
 package com.zensavel.mobile.utils
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.util.Base64
 import android.widget.Toast
@@ -15,6 +17,7 @@ import com.zensavel.mobile.datamodel.OtherBusinessOptions
 import com.zensavel.mobile.datamodel.BusTypeGridViewModel
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.SelectedSeatsModel
+import com.zensavel.mobile.fragments.ABTripsDetailsActivity
 import java.security.MessageDigest
 import java.text.NumberFormat
 import java.util.Locale
@@ -118,4 +121,12 @@ object ABKUtil {
     @JvmStatic
     fun findBusinessOption(title: String, options: List<OtherBusinessOptions>?): OtherBusinessOptions? =
         options?.firstOrNull { it.title.equals(title, ignoreCase = true) }
+
+    /** A boarding-tracking link names a ticket and the mobile it was booked with: its trip details open. */
+    @JvmStatic
+    fun openBoardingBharosa(ticketNo: String, mobile: String, activity: Activity) {
+        activity.startActivity(
+            Intent(activity, ABTripsDetailsActivity::class.java).putExtra("ticketNo", ticketNo).putExtra("mobile", mobile)
+        )
+    }
 }

@@ -5475,4 +5475,79 @@ public class AppPreferences {
     public String getTripsShownInHomePage() {
         return getPreferences().getString("isTripsShownInHomePage", "0");
     }
+
+    // Main screen state (ABMainActivity)
+    public void setOnHomeScreen(boolean onHomeScreen, Activity activity) {
+        getPreferences().edit().putBoolean("onHomeScreen", onHomeScreen).apply();
+        logDebug("onHomeScreen", activity.getClass().getSimpleName() + ":" + onHomeScreen);
+    }
+
+    public void setHomeTabSelected(boolean selected) {
+        getPreferences().edit().putBoolean("homeTabSelected", selected).apply();
+    }
+
+    public void setBookingInProgress(boolean inProgress) {
+        getPreferences().edit().putBoolean("bookingInProgress", inProgress).apply();
+    }
+
+    public void setPaymentInProgress(boolean inProgress) {
+        getPreferences().edit().putBoolean("paymentInProgress", inProgress).apply();
+    }
+
+    // One id per app process; the main screen stores it as the last session on launch.
+    private static final String SESSION_ID = UUID.randomUUID().toString();
+
+    public String getSessionId() {
+        return SESSION_ID;
+    }
+
+    public void setLastSessionId(String sessionId) {
+        getPreferences().edit().putString("lastSessionId", sessionId).apply();
+    }
+
+    public void setAppLaunched(boolean launched) {
+        getPreferences().edit().putBoolean("appLaunched", launched).apply();
+    }
+
+    public String getPendingLanding() {
+        return getPreferences().getString("pendingLanding", null);
+    }
+
+    public void setPendingLanding(String landing) {
+        getPreferences().edit().putString("pendingLanding", landing).apply();
+    }
+
+    public void setFromReferral(boolean fromReferral) {
+        getPreferences().edit().putBoolean("fromReferral", fromReferral).apply();
+    }
+
+    // The first home screen offers the login sheet once; the main screen clears this after showing it.
+    public boolean isHomePageLoginPending() {
+        return getPreferences().getBoolean("homePageLoginPending", true);
+    }
+
+    public void setHomePageLoginPending(boolean pending) {
+        getPreferences().edit().putBoolean("homePageLoginPending", pending).apply();
+    }
+
+    public void setPaymentAlertMessages(ArrayList<PaymentErrorMessageModel> messages) {
+        getPreferences().edit().putString("paymentAlertMessages", messages == null ? null : new Gson().toJson(messages)).apply();
+    }
+
+    public void setBusHireRoundTrip(String value) {
+        getPreferences().edit().putString("busHireRoundTrip", value).apply();
+    }
+
+    // The stored business mode stays only while an enabled business option still names it; else bus.
+    public void applyBusinessModeFromSupportedList(ABInitialFlagsModel flags) {
+        String mode = getBusinessMode();
+        if (mode == null || mode.equalsIgnoreCase("bus")) return;
+        ArrayList<OtherBusinessOptions> options = getOtherBusinessOptions();
+        if (options != null) {
+            for (OtherBusinessOptions option : options) {
+                if (option != null && option.isEnable() && mode.equalsIgnoreCase(option.getTitle())) return;
+            }
+        }
+        setBusinessMode("bus");
+    }
 }

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
-import com.zensavel.mobile.ABSearchBusActivityNew
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.datamodel.ABMainFragmentViewModelData
 import com.zensavel.mobile.datamodel.ABSearchData
@@ -129,12 +128,8 @@ class ABMainFragment : Fragment() {
         prefs.setRDate(searchData.getRdate())
         val info = Bundle()
         info.putSerializable("searchBundle", viewModel.searchBundle(searchData))
-        val flag = prefs.getSwitchToOldSerp()
-        val intent = if (flag != null && flag.equals("0", ignoreCase = true)) {
-            Intent(requireContext(), ABSearchBusViewKt::class.java)
-        } else {
-            Intent(requireContext(), ABSearchBusActivityNew::class.java)
-        }
+        // Both results screens the code names (ABSearchBusActivityNew, ABSearchBusViewKt) are one screen.
+        val intent = Intent(requireContext(), ABSearchBusViewKt::class.java)
         intent.putExtra("searchInfo", info)
         intent.putExtra("App_Index", false)
         trackHomeEvent("bus_home_search")
@@ -178,6 +173,11 @@ class ABMainFragment : Fragment() {
 
     fun enableReturnTrip() {
         returnDateText?.visibility = View.VISIBLE
+    }
+
+    /** Shows the new-notification mark while the inbox has unread notifications. */
+    fun updateNotificationBadge(hasNotification: Boolean) {
+        view?.findViewById<View>(R.id.homeNotificationBadge)?.visibility = if (hasNotification) View.VISIBLE else View.GONE
     }
 
     fun showShareItGames() {

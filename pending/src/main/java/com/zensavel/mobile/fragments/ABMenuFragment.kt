@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.adapter.PassengerAdapterListener
-import com.zensavel.mobile.databinding.BookingBaseBinding
+import com.zensavel.mobile.databinding.FragmentAbmenuBinding
 import com.zensavel.mobile.datamodel.ABInitialFlagsModel
 import com.zensavel.mobile.datamodel.ABInitiateAppResponse
 import com.zensavel.mobile.datamodel.Addon
@@ -43,7 +43,7 @@ import java.net.URLEncoder
 import java.util.Calendar
 
 class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
-    private lateinit var dataBinding: BookingBaseBinding
+    private lateinit var dataBinding: FragmentAbmenuBinding
     private lateinit var viewModelMenu: BookingViewModel
     private var initialFlags: ABInitialFlagsModel? = null
     private var initiateAppResponse: ABInitiateAppResponse? = null
@@ -68,7 +68,7 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
                 dataBinding.z.text = shareItGames.title
                 // The roulette drawable is passed to Picasso while the remote image loads. A null
                 // activity or drawable throws here.
-                Picasso.get().load(shareItGames.imgUrl).d(ContextCompat.getDrawable(activity!!, R.drawable.ic_roulette)!!).into(dataBinding.N)
+                Picasso.get().load(shareItGames.imgUrl).placeholder(ContextCompat.getDrawable(activity!!, R.drawable.ic_roulette)!!).into(dataBinding.N)
                 // P shows only when isNew is "1".
                 dataBinding.P.visibility = if (shareItGames.isNew != null && shareItGames.isNew.equals("1", ignoreCase = true)) View.VISIBLE else View.GONE
                 return
@@ -235,8 +235,8 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
                 viewModelMenu.getPreferences().trackScreenView("My Account_Menu")
                 val activity = activity as ABMainActivity?
                 if (activity != null) {
-                    val viewModel = activity.getViewModel()
-                    viewModel?.openProfileOrLogin(activity, activity.loginLauncher)
+                    val viewModel = activity.viewModel
+                    viewModel?.openProfileOrLogin(activity, activity.uiModel)
                 }
             }
             R.id.notificationLayout -> {
@@ -383,11 +383,11 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
             val layoutInflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val addOnLayoutView = layoutInflater.inflate(R.layout.row_menu_addon_item_layout, null, false)
             addOnLayoutView.setId(i)
-            val addOnImageView = addOnLayoutView.findViewById<ImageView>(R.id.addOnImageView)
-            val addOnTextView = addOnLayoutView.findViewById<ABCustomTextView>(R.id.addOnTextView)
-            var addOnLayout = addOnLayoutView.findViewById<LinearLayout>(R.id.addOnLayout)
+            val addOnImageView = addOnLayoutView.findViewById<ImageView>(R.id.addOnImageView)!!
+            val addOnTextView = addOnLayoutView.findViewById<ABCustomTextView>(R.id.addOnTextView)!!
+            var addOnLayout = addOnLayoutView.findViewById<LinearLayout>(R.id.addOnLayout)!!
             addOnTextView.text = addOnList[i].title
-            Picasso.get().load(addOnList[i].imgUrl).d(ContextCompat.getDrawable(activity!!, R.drawable.ic_roulette)!!).into(addOnImageView)
+            Picasso.get().load(addOnList[i].imgUrl).placeholder(ContextCompat.getDrawable(activity!!, R.drawable.ic_roulette)!!).into(addOnImageView)
             addOnLayout.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     onAddonClicked(this@ABMenuFragment, i, v)
@@ -482,8 +482,8 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
             if (viewModelMenu.getPreferences().user == null) {
                 val activity = activity as ABMainActivity?
                 if (activity != null) {
-                    val viewModel = activity.getViewModel()
-                    viewModel?.showDynamicLinkLogin(activity, activity.loginLauncher)
+                    val viewModel = activity.viewModel
+                    viewModel?.showDynamicLinkLogin(activity, activity.uiModel)
                 }
             } else {
                 if (isDeepLinkProfile) {
@@ -491,8 +491,8 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
                     AppPreferences.getInstance().loginOrigin = "myaccount"
                     val activity = activity as ABMainActivity?
                     if (activity != null) {
-                        val viewModel = activity.getViewModel()
-                        viewModel?.openProfileOrLogin(activity, activity.loginLauncher)
+                        val viewModel = activity.viewModel
+                        viewModel?.openProfileOrLogin(activity, activity.uiModel)
                     }
                 }
             }
@@ -514,8 +514,8 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
             if (viewModelMenu.getPreferences().user == null) {
                 val activity = activity as ABMainActivity?
                 if (activity != null) {
-                    val viewModel = activity.getViewModel()
-                    viewModel?.showDynamicLinkLogin(activity, activity.loginLauncher)
+                    val viewModel = activity.viewModel
+                    viewModel?.showDynamicLinkLogin(activity, activity.uiModel)
                 }
             }
             welcomeScreen = null

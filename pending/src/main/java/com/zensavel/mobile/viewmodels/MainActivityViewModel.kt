@@ -26,7 +26,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zensavel.mobile.ABBusTrackingViewKt
 import com.zensavel.mobile.ABMainActivity
-import com.zensavel.mobile.ABSearchBusActivityNew
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.AbhiBus
 import com.zensavel.mobile.datamodel.ABAccountInfoResponse
@@ -123,13 +122,14 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
      * because the producers run on the IO dispatcher.
      */
     private val initiateAppResponseSource by lazy { MutableLiveData<ABInitiateAppResponse?>() }
-    val initiateAppResponseLiveData: LiveData<ABInitiateAppResponse?> by lazy { initiateAppResponseSource }
+    val initiateAppResponseLiveData: MutableLiveData<ABInitiateAppResponse?> by lazy { initiateAppResponseSource }
     private val remoteConfigSource by lazy { MutableLiveData<FirebaseRemoteConfig?>() }
     val remoteConfigLiveData: LiveData<FirebaseRemoteConfig?> by lazy { remoteConfigSource }
     private val notificationSource by lazy { MutableLiveData<ABNotification?>() }
     val notificationLiveData: LiveData<ABNotification?> by lazy { notificationSource }
     private val stringSource by lazy { MutableLiveData<String?>() }
     val stringLiveData: LiveData<String?> by lazy { stringSource }
+    val initiateAppMessageLiveData: MutableLiveData<String?> by lazy { stringSource }
     private val customerInfoSource by lazy { MutableLiveData<ABCustomerInfoResponse?>() }
     val customerInfoLiveData: LiveData<ABCustomerInfoResponse?> by lazy { customerInfoSource }
     private val initialFlagsSource by lazy { MutableLiveData<ABInitialFlagsModel?>() }
@@ -139,7 +139,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
     private val pendingStringSource by lazy { MutableLiveData<String?>() }
     val pendingStringLiveData: LiveData<String?> by lazy { pendingStringSource }
     private val accountInfoSource by lazy { MutableLiveData<ABAccountInfoResponse?>() }
-    val accountInfoLiveData: LiveData<ABAccountInfoResponse?> by lazy { accountInfoSource }
+    val accountInfoLiveData: MutableLiveData<ABAccountInfoResponse?> by lazy { accountInfoSource }
     private val boolSource by lazy { MutableLiveData<Boolean>() }
     val boolLiveData: LiveData<Boolean> by lazy { boolSource }
     private val splashSource by lazy { MutableLiveData<String>() }
@@ -178,7 +178,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
             // fetch that carries "homePageFullLottieBanner".
             if (!remoteConfig?.getString("homePageFullLottieBanner").isNullOrEmpty()) {
                 val homePageFullLottieBanner: HomePageFullBanner =
-                    session.extractHomePageFullBanner(remoteConfig?.getString("homePageFullLottieBanner"))
+                    session.parseHomePageFullBanner(remoteConfig?.getString("homePageFullLottieBanner"))
                 showFullBanner(abMainActivity, uiModel, homePageFullLottieBanner)
             }
 
@@ -305,7 +305,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                 notification.setExpDate(offers.getExpDate())
                 notification.setImageUrl(offers.getImageUrl())
                 notification.setImageUrlNew(offers.getImageUrlNew())
-                notification.setLottie(offers.getIsLottie()?.toBoolean())
+                notification.setLottie(offers.getIsLottie())
                 notification.setLottieUrl(offers.getLottieUrl())
                 notification.setNotificationId(offers.getNotificationId())
                 notification.setNotificationType(offers.getNotificationType())
@@ -339,7 +339,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
        try {
             if (homePageFullBanner != null) {
                 val enabled = homePageFullBanner.getEnable()!!
-                if (enabled) {
+                if (enabled.equals("true", true) || enabled == "1") {
                  showFullLottieBanner(homePageFullBanner, activity, model)
                 } else {
                     showLoginSheetIfNeeded(activity, model)
@@ -377,9 +377,9 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
         activity: ABMainActivity,
         model: MainActivityUiModel
     ) {
-        val lottieFullView: LottieAnimationView = activity.findViewById(R.id.lottieFullView)
+        val lottieFullView: LottieAnimationView = activity.findViewById<LottieAnimationView>(R.id.lottieFullView)!!
         val fullViewTransaparentLayout: LinearLayout =
-            activity.findViewById(R.id.fullViewTransaparentLayout)
+            activity.findViewById<LinearLayout>(R.id.fullViewTransaparentLayout)!!
         fullViewTransaparentLayout.setVisibility(View.VISIBLE)
         // The colour is applied only when the code is non-empty. Color.parseColor throws on an
         // unparsable code, and the caller's catch absorbs it.
@@ -767,11 +767,11 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
         }
         val eventProperties = HashMap<String, Any>()
         if (eventName.equals("abhiwin_start", true)) {
-            val userAttributes = session.getCleverTapUserAttributes(eventProperties)
+            val userAttributes = session.addUserParams(eventProperties)
             userAttributes["source"] = "homepage"
             session.trackEvent(eventName, userAttributes)
         } else if (eventName.equals("chatbot_landing", true)) {
-            val userAttributes = session.getCleverTapUserAttributes(eventProperties)
+            val userAttributes = session.addUserParams(eventProperties)
             userAttributes["origin"] =
                 if (isFromChatWithUs)
                     "booking failure"
@@ -779,17 +779,17 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                     "homepage"
             session.trackEvent(eventName, userAttributes)
         } else if (eventName.equals("branch_referlinks", true)) {
-            val userAttributes = session.getCleverTapUserAttributes(eventProperties)
+            val userAttributes = session.addUserParams(eventProperties)
             userAttributes["source"] = "homepage"
             userAttributes["shop_id"] = session.getShopId()
             userAttributes["branch_ref_link"] = session.getReferringLink()
             session.trackEvent(eventName, userAttributes)
         } else if (eventName.equals("help_center_landing", true)) {
-            val userAttributes = session.getCleverTapUserAttributes(eventProperties)
+            val userAttributes = session.addUserParams(eventProperties)
             userAttributes["origin_source"] = "home"
             session.trackEvent(eventName, userAttributes)
         } else if (eventName.equals("rb_notification_clicked", true)) {
-            val userAttributes = session.getCleverTapUserAttributes(eventProperties)
+            val userAttributes = session.addUserParams(eventProperties)
             userAttributes.putAll(ResumeBookingNotifier.getResumeBookingParams())
             val orderId = pendingOrderId
             if (!orderId.isNullOrBlank()) {
@@ -903,7 +903,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
     fun initiateSsCall() {
         viewModelScope.launch(Dispatchers.IO) {
             val abBaseModel = ABBaseModel()
-            abBaseModel.setAuthenticate(session.getAuthenticationKey())
+            abBaseModel.setAuthenticate(session.generateAuthentication())
             val interactor = MainActivityInteractor()
             interactor.fetchInitiateApp(
                 abBaseModel,
@@ -915,7 +915,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
 
     fun persistInitialFlags(abInitialFlagsModel: ABInitialFlagsModel) {
         viewModelScope.launch(Dispatchers.IO) {
-            AppPreferences.getInstance().persistInitialFlags(abInitialFlagsModel)
+            AppPreferences.getInstance().setAbInitialFlags(abInitialFlagsModel)
         }
     }
 
@@ -927,7 +927,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
 
     fun syncInitialFlags(abInitialFlagsModel: ABInitialFlagsModel) {
         viewModelScope.launch(Dispatchers.IO) {
-            AppPreferences.getInstance().syncInitialFlags(abInitialFlagsModel)
+            AppPreferences.getInstance().setAbInitialFlags(abInitialFlagsModel)
         }
     }
 
@@ -964,7 +964,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
         // URL, or the default flight page when the value is null or empty. The tracked "source"
         // must not be null.
         if (JalronoSDKUtil.initialized) {
-            JalronoSDKUtil.launchFlightHome(abMainActivity)
+            JalronoSDKUtil.openMain(abMainActivity)
         } else {
             val intent = Intent(
                 abMainActivity,
@@ -1003,7 +1003,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
      */
     fun getJourneyDate(): String {
         val calendar: Calendar = if (session.getServerDate() != null) {
-            session.getCalendarFromString(session.getServerDate(), "yyyy-MM-dd")!!
+            session.parseCalendar(session.getServerDate(), "yyyy-MM-dd")!!
         } else {
             Calendar.getInstance()!!
         }
@@ -1178,7 +1178,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                             session.getSwitchToOldSerp().equals("0", ignoreCase = true)) {
                             Intent(abMainActivity, ABSearchBusViewKt::class.java)
                         } else {
-                            Intent(abMainActivity, ABSearchBusActivityNew::class.java)
+                            Intent(abMainActivity, ABSearchBusViewKt::class.java)
                         }
                         searchIntent.putExtra("App_Index", abMainActivity.isFromAppIndex)
                         searchIntent.putExtra("deepLinkSource", "Route Based Search")
@@ -1277,7 +1277,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                     switchToOldSerpFlag.equals("0", ignoreCase = true)) {
                     Intent(abMainActivity, ABSearchBusViewKt::class.java)
                 } else{
-                    Intent(abMainActivity, ABSearchBusActivityNew::class.java)
+                    Intent(abMainActivity, ABSearchBusViewKt::class.java)
                 }
                 searchIntent.putExtra("searchInfo", getBundle())
                 searchIntent.putExtra("App_Index", false)
@@ -1430,7 +1430,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
     fun showUpdateSnackbar(abMainActivity: ABMainActivity, uiModel: MainActivityUiModel) {
         uiModel.setSnackbar(
             Snackbar.make(
-                abMainActivity.findViewById(R.id.mainLayout),
+                abMainActivity.findViewById<View>(R.id.mainLayout)!!,
                 "An update has just been downloaded",
                 Snackbar.LENGTH_INDEFINITE
             )
@@ -2014,7 +2014,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                 )
             } else {
                 val intent = Intent(abMainActivity, ABPrimeActivity::class.java)
-                intent.putExtra("bannerType", session.getPrimeBannerType())
+                intent.putExtra("bannerType", session.getPrimeId())
                 if (session.getUser() != null) {
                     abMainActivity.startActivity(intent)
                 } else {
@@ -2269,7 +2269,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
         val stationsDBArrayList = SugarRecord.listAll(ABStation::class.java)
         // A null value skips the saved mark even when stations were written.
         if (stationsDBArrayList != null && stationsDBArrayList.size > 0 && value != null)
-            session.markStationsSaved(value)
+            session.setUpdateValue(value)
     }
 
     class InitialFlagsHandler(private val viewModel: MainActivityViewModel) : (ABInitialFlagsModel?) -> Unit
@@ -2350,7 +2350,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                         // actually landed.
                         val statesData = SugarRecord.listAll(ABStateList::class.java)
                         if (statesData != null && statesData.size > 0)
-                            viewModel.session.markStatesSaved(value)
+                            viewModel.session.setUpdateStateValue(value)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

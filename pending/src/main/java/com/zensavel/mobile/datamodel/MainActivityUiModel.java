@@ -8,17 +8,26 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.zensavel.mobile.ABMainActivity;
 import com.zensavel.mobile.fragments.ABAbhiCashDetailFragment;
+import com.zensavel.mobile.fragments.ABAbhicashShowCaseFragment;
+import com.zensavel.mobile.fragments.ABHelpFragment;
+import com.zensavel.mobile.fragments.ABMainFragment;
+import com.zensavel.mobile.fragments.ABMenuFragment;
+import com.zensavel.mobile.fragments.ABTripsFragmentNew;
 import io.verloop.sdk.Verloop;
 import java.util.ArrayList;
 
 public class MainActivityUiModel {
 
-  private Fragment abHelpFragment;
-  private Fragment abhiCashShowCaseFragment;
+  private final ABMainFragment mainFragment = new ABMainFragment();
+  private ABTripsFragmentNew tripsFragment;
+  private ABMainActivity.LocationUpdateListener locationListener;
+  private Fragment abHelpFragment = new ABHelpFragment();
+  private Fragment abhiCashShowCaseFragment = new ABAbhicashShowCaseFragment();
   private ABInitialFlagsModel abInitialFlagsModel;
   private ABInitiateAppResponse abInitiateAppResponse;
-  private Fragment abMenuFragment;
+  private Fragment abMenuFragment = new ABMenuFragment();
   private AlertDialog alertDialog;
   private AppUpdateManager appUpdateManager;
   private int completeWidth;
@@ -76,6 +85,26 @@ public class MainActivityUiModel {
   private Intent newIntent;
   private ABAbhiCashDetailFragment abhicashFragment = new ABAbhiCashDetailFragment();
   private Verloop verloop;
+
+  public ABMainFragment getMainFragment() {
+    return mainFragment;
+  }
+
+  public ABTripsFragmentNew getTripsFragment() {
+    return tripsFragment;
+  }
+
+  public void setTripsFragment(ABTripsFragmentNew tripsFragment) {
+    this.tripsFragment = tripsFragment;
+  }
+
+  public ABMainActivity.LocationUpdateListener getLocationListener() {
+    return locationListener;
+  }
+
+  public void setLocationListener(ABMainActivity.LocationUpdateListener locationListener) {
+    this.locationListener = locationListener;
+  }
 
   public Fragment getAbHelpFragment() {
     return abHelpFragment;
