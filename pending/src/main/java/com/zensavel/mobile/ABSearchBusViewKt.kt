@@ -50,7 +50,6 @@ import com.zensavel.mobile.utils.LinearLayoutManagerWithSmoothScroller
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt
 import com.app.abhibus.R
-import com.google.android.material.bottomsheet.c_2
 import com.google.android.material.slider.RangeSlider
 import java.util.Locale
 import android.text.TextUtils
@@ -86,11 +85,11 @@ import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
 import com.zensavel.mobile.fragments.EdgeReturnOfferBottomSheet
 import com.zensavel.mobile.fragments.SeatFeatureBottomSheet
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import com.zensavel.mobile.datamodel.ABAssuredTnC
+import com.zensavel.mobile.datamodel.EdgeReturnOfferInfo
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zensavel.mobile.extensions.splitByComma
 import android.animation.Animator
@@ -126,9 +125,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     FilterChangeListener,
     DrawerLayout.DrawerListener, HireBusCallback2, FragmentCallback {
     private var drawerLayout: DrawerLayout? = null
-    private lateinit var binding: ActivitySearchBusBinding
+    internal lateinit var binding: ActivitySearchBusBinding
 
-    private val viewModel: ABSearchBusViewModelKt by viewModels()
+    internal val viewModel: ABSearchBusViewModelKt by viewModels()
+    internal val utils by lazy { AppPreferences.getInstance() }
     private var busListAdapter: ABFilterAdapter? = null
     private lateinit var bannerAdapter: BusSortAdapter
     lateinit var actionButton: Button
@@ -145,7 +145,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private var countDownTimer: CountDownTimer? = null
     private var isFilterApplied = false
-    private var layoutManager: RecyclerView.LayoutManager? = null
+    internal var layoutManager: RecyclerView.LayoutManager? = null
     private var drawerOpenPending = false
     private var callback: ActionCallback? = null
     private var dragStartX = 0f
@@ -156,7 +156,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
      */
     private var filterLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            onFilterActivityResult(result)
+            onSeatUnavailableResult(result)
         }
     private var isFirstLoad: Boolean? = true
     private var busPhotoUrlPrefix = ""
@@ -202,7 +202,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private var datePickerFragment: JourneyDatePickerBottomSheetFragment? = null
     private var srpExpFilterResponse: SrpExpFilterResponse? = null
     private var serviceDetails: ABServiceDetails? = null
-    private var bottomSheetDialog: c_2? = null
+    private var bottomSheetDialog: BottomSheetDialog? = null
     private var priceFilterResponse: PriceFilterResponse? = null
     private var filterCountMap: Map<String, Triple<Int, Int, Int>>? = null
     private var busList = ArrayList<BusInfoModel>()
@@ -241,11 +241,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             filterAdapter = FilterAdapter2(this@ABSearchBusViewKt, filterTitles, sortOptions, shortBy)
             val layoutManager = LinearLayoutManager(this@ABSearchBusViewKt)
             layoutManager.orientation = RecyclerView.VERTICAL
-            binding.y.K0.setLayoutManager(layoutManager)
-            binding.y.K0.setItemAnimator(DefaultItemAnimator())
+            binding.filterDrawer.filterListRecyclerView.setLayoutManager(layoutManager)
+            binding.filterDrawer.filterListRecyclerView.setItemAnimator(DefaultItemAnimator())
             filterAdapter.setListener(this@ABSearchBusViewKt)
             filterAdapter.notifyDataSetChanged()
-            binding.y.K0.setAdapter(filterAdapter)
+            binding.filterDrawer.filterListRecyclerView.setAdapter(filterAdapter)
 
             // shortBy is read as a position in the lists above, so "3" asks the view model to sort
             // by "Price: Low to High". Null, empty and "clear" leave the order untouched. Any
@@ -263,7 +263,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
 
     private var filterTitles: ArrayList<String> = arrayListOf()
-    private var filterItems: ArrayList<FilterModel> = arrayListOf()
+    internal var filterItems: ArrayList<FilterModel> = arrayListOf()
 
 
 
@@ -275,15 +275,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         val buslist = ArrayList<FilterModel>()
         val boardlist = ArrayList<FilterModel>()
         val droplist = ArrayList<FilterModel>()
-        binding.y.W0.setOnClickListener { view -> onTravelsClicked(view) }
-        binding.y.x.setOnClickListener { view -> onBoardingPointClicked(view) }
-        binding.y.I.setOnClickListener { view -> onDroppingPointClicked(view) }
-        binding.y.T0.setOnClickListener { view -> onClearFiltersClicked(view) }
-        binding.y.u.setOnClickListener { view -> onClearFiltersClick(view) }
-        binding.y.M.setOnClickListener { view -> onClearSortFiltersClick(view) }
+        binding.filterDrawer.travelsTab.setOnClickListener { view -> onTravelsClicked(view) }
+        binding.filterDrawer.boardingPointTab.setOnClickListener { view -> onBoardingPointClicked(view) }
+        binding.filterDrawer.droppingPointTab.setOnClickListener { view -> onDroppingPointClicked(view) }
+        binding.filterDrawer.clearAllFiltersButton.setOnClickListener { view -> onClearFiltersClicked(view) }
+        binding.filterDrawer.clearFiltersButton.setOnClickListener { view -> onClearFiltersClick(view) }
+        binding.filterDrawer.clearSortButton.setOnClickListener { view -> onClearSortFiltersClick(view) }
 
         // Narrows the drawer list of the selected filter category to entries containing the typed text
-        binding.y.D.addTextChangedListener(object : TextWatcher {
+        binding.filterDrawer.filterSearchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -377,7 +377,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // Only the travels category changes the search box hint. The boarding and dropping
         // handlers leave the previous hint in place.
         deepLinkFilterId = resources.getString(R.string.travels)
-        binding.y.D.hint = deepLinkFilterId
+        binding.filterDrawer.filterSearchEditText.hint = deepLinkFilterId
         deepLinkFilterId = resources.getString(R.string.travels)
         if (viewModel.serviceListResponse != null) {
             if (viewModel.serviceListResponse?.travelNamesList != null) {
@@ -407,10 +407,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private fun onClearFiltersClicked(view: View?) {
         // The selected list is emptied in place and the shared filter state is reset before
         // refreshFilters runs, so the refresh sees no active selection.
-        val selectedList = viewModel.selectedFilterList.value
+        val selectedList = viewModel.getTravelsFilters().value
         selectedList?.clear()
         SERPFiltersUtil.clearAllFilters()
-        refreshFilters()
+        restoreFilterSelections()
     }
 
 
@@ -489,7 +489,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private var busListAdapter2: BusListAdapter? = null
     private var isLoading: Boolean = false
     private var filtersApplied: Boolean = false
-    private var serviceSeatMap: Map<String, Triple<Int, Int, Int>>? = null
+    internal var serviceSeatMap: Map<String, Triple<Int, Int, Int>>? = null
     private var recentFilters: ArrayList<ABSelectedFilterModel>? = ArrayList()
     private var searchQuery: String = ""
     private var isFirstLaunch: Boolean? = true
@@ -542,7 +542,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private fun onClearFiltersClick(view: View?) {
         val itemList: ArrayList<FilterModel>? =
-            viewModel.boardingPointsInfo.value
+            viewModel.getBoardingPointFilters().value
         // The list is emptied in place rather than replaced, so the redraw below is what makes the
         // cleared state visible.
         itemList?.clear()
@@ -551,7 +551,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private fun onClearSortFiltersClick(view: View?) {
         val itemSortList: ArrayList<FilterModel>? =
-            viewModel.droppingPointsInfo.value
+            viewModel.getDroppingPointFilters().value
         itemSortList?.clear()
         showDroppingPointFilter()
     }
@@ -723,7 +723,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     }
 
     private fun onClearSearchClick(view: View?) {
-        viewModel.resetSearch(null)
+        viewModel.resetFilters(null as String?)
 
     }
 
@@ -732,8 +732,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         val cruidePriceDatamodel = serviceSeatMap
         val priceInsightMap = HashMap<String, Triple<Int, Int, Int>>()
         // The insight is marked as shown before the sheet opens.
-        viewModel.setPriceInsightShown(true)
-        viewModel.trackClickEvent("price_insight_fab")
+        viewModel.setBannerClicked(true)
+        viewModel.sendAnalyticsEvent("price_insight_fab")
         showPriceInsightSheet(serviceSeatMap)
 
     }
@@ -752,14 +752,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 // this method returns.
                 SERPFiltersUtil.selectedFilters.postValue(recentFilters)
                 SERPFiltersUtil
-                    .sendAnalyticsEvent("srp_filter", java.util.HashMap(), true)
+                    .trackFilterEvent("srp_filter", java.util.HashMap(), true)
 
                 // Recent-filter tracking is switched on only around the recent_applied_filter
                 // event and off right after, so the srp_filter event above and later events are
                 // not tagged.
                 SERPFiltersUtil.setRecentFilterTracking(true)
                 SERPFiltersUtil
-                    .sendAnalyticsEvent("recent_applied_filter", java.util.HashMap(), false)
+                    .trackFilterEvent("recent_applied_filter", java.util.HashMap(), false)
 
                 SERPFiltersUtil.setRecentFilterTracking(false)
 
@@ -786,7 +786,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             dragStartX = start_price
             // A start of 0 or the default minimum is not counted as a user change.
             if (start_price != 0f
-                && start_price != viewModel.defaultPriceRange.value?.first?.toFloat()
+                && start_price != viewModel.fareRangeLiveData.value?.first?.toFloat()
             ) {
                 SERPFiltersUtil.setPriceSliderChanged(true)
             }
@@ -796,7 +796,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
             // An end of 0, 100 or the default maximum is not counted as a change.
             if (end_price != 0f && end_price != 100f
-                && end_price != viewModel.defaultPriceRange.value?.second?.toFloat()
+                && end_price != viewModel.fareRangeLiveData.value?.second?.toFloat()
             ) {
                 SERPFiltersUtil.setPriceSliderChanged(maxPriceChanged = true)
             }
@@ -844,8 +844,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         // When both ends equal the defaults, e.g. 100 to 2000 with defaults (100.0, 2000.0), no
         // filter is applied or reported.
-        if (startVal.toFloat() == viewModel.defaultPriceRange.value?.first?.toFloat()
-            && endVal.toFloat() == viewModel.defaultPriceRange.value?.second?.toFloat()
+        if (startVal.toFloat() == viewModel.fareRangeLiveData.value?.first?.toFloat()
+            && endVal.toFloat() == viewModel.fareRangeLiveData.value?.second?.toFloat()
         ) {
             return
         }
@@ -861,7 +861,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             }
             // Filters are applied before the price change is reported, so the reported value
             // matches the list that was requested.
-            viewModel.applyFiltersData()
+            viewModel.applyFilters()
             SERPFiltersUtil.setFilter(
                 "Price",
                 "$dragStartX,$dimAmount"
@@ -916,12 +916,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         // Returns early while a picker is already showing or already shown for this search, so
         // only one opens.
-        if(JourneyDatePickerBottomSheetFragment.isShowing() || viewModel.isDatePickerShown()){
+        if(JourneyDatePickerBottomSheetFragment.isShowing() || viewModel.isDatePopupShown){
             return
         }
 
-        viewModel.setDatePickerSource(origin_path)
-        viewModel.setRetargetStatus("Whatsapp_retarget_fail")
+        viewModel.origin = origin_path
+        viewModel.sendAnalyticsEvent("Whatsapp_retarget_fail")
         journeyDatePickerBottomSheetFragment = JourneyDatePickerBottomSheetFragment.newInstance(origin_path , origin)
         journeyDatePickerBottomSheetFragment.setStyle(DialogFragment.STYLE_NORMAL,  R.style.TTDBottomSheetDialogTheme)
         journeyDatePickerBottomSheetFragment.show(supportFragmentManager, "JourneyDatePickerBottomSheetFragment")
@@ -931,7 +931,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
 
     private fun onRightFilterDrawerOpen(view: View?) {
-        viewModel.trackEvent("right_filter_drawer")
+        viewModel.sendAnalyticsEvent("right_filter_drawer")
     }
 
 
@@ -952,7 +952,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 }
                 // This is the view model's own response object, so the clearing below changes it
                 // in place, not a separate copy.
-                var data = viewModel.getServiceListResponse()
+                var data = viewModel.serviceListResponse
                 // Empty the lists that are not needed by the opened screen
                 data?.blockingList?.removeAll(data.blockingList)
                 data?.specialBanners?.removeAll(data.specialBanners)
@@ -960,7 +960,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 data?.fiterBannersRatings?.removeAll(data.fiterBannersRatings)
                 // Entries returned by filterOutService for serviceName are removed from
                 // travelNamesList; skipped when either side is null.
-                val serviceListNew: List<FilterModel?>? =  filterOutService(viewModel.getServiceListResponse(),serviceName)
+                val serviceListNew: List<FilterModel?>? =  filterOutService(viewModel.serviceListResponse,serviceName)
                 if(serviceListNew!=null && data != null) {
                     data.travelNamesList?.removeAll(serviceListNew)
                 }
@@ -968,7 +968,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 data?.setServiceDetailsList(list)
                 intent.putExtra("serviceData", data)
                 val ratingData = Bundle()
-                ratingData.putSerializable("searchBundle", viewModel.getSearchBundle())
+                ratingData.putSerializable("searchBundle", viewModel.searchBundle)
                 intent.putExtra("searchInfo", ratingData)
                 intent.putExtra("App_Index", false)
                 intent.putExtra("serviceName",serviceName)
@@ -1029,11 +1029,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         setFullScreenMargin(false)
         drawerOpenPending = false
         binding.filterBar.recentFiltersLayout.visibility = View.GONE
-        viewModel.setFilterApplied(true)
+        viewModel.isFilterApplied = true
         viewModel.applyFilters()
         // The source is set before logging so the "srp_filter" event records "Bottom".
         SERPFiltersUtil.setFilterSource("Bottom")
-        SERPFiltersUtil.logFilterEvent("srp_filter", viewModel.getFilterEventParams(), false)
+        SERPFiltersUtil.trackFilterEvent("srp_filter", viewModel.analyticsParams, false)
     }
 
     /**
@@ -1077,7 +1077,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         if (utils.isOnline) {
             // With no saved search bundle, retry does nothing even when online.
             if (savedState != null) {
-                viewModel.searchBuses(savedState)
+                viewModel.loadFromIntent(savedState)
             }
         } else {
             showToast(resources.getString(R.string.cb_no_internet))
@@ -1092,7 +1092,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private fun onClearRecentFiltersClick(view : View?) {
         binding.filterBar.recentFiltersLayout.visibility =  View.GONE
         SERPFiltersUtil.setRecentFiltersCleared(true)
-        SERPFiltersUtil.logFilterEvent("recent_applied_filter", hashMapOf<String, Any>(), false)
+        SERPFiltersUtil.trackFilterEvent("recent_applied_filter", hashMapOf<String, Any>(), false)
         SERPFiltersUtil.setRecentFiltersCleared(false)
         // The stored recent filters are emptied as well, not only hidden.
         AppPreferences.getInstance().setRecentFilters(arrayListOf())
@@ -1111,7 +1111,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         // String?.equals treats a null bundle or origin as not equal, so only an origin of exactly
         // "homepage" qualifies. An empty alternate list counts as absent.
-        if (getViewModel().getSearchBundle()?.origin.equals(
+        if (getViewModel().searchBundle?.origin.equals(
                 "homepage"
             ) && ((serviceListResponse.getAlternateDates() != null && serviceListResponse.getAlternateDates().size > 0) || (serviceListResponse.getAlternateBuses() != null && serviceListResponse.getAlternateBuses().size > 0) || (serviceListResponse.getAlternateFlights() != null && serviceListResponse.getAlternateFlights().size > 0))
         ) {
@@ -1129,7 +1129,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             return
         }
 
-        resetLoadingState()
+        hideProgress()
         binding.contentLayout.dateDesignLayout.setVisible(false)
         binding.bannersLayout.setVisible(false)
         binding.filterLayout.filterMainLayout.setVisible(false)
@@ -1237,35 +1237,35 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
      * view model. It then updates the UI state for that filter type and always republishes the
      * filter summary.
      */
-    private fun onFilterRemoved(filterItem: ABSelectedFilterModel, originSource: String) {
+    internal fun onFilterRemoved(filterItem: ABSelectedFilterModel, originSource: String) {
 
         val mapSelection = HashMap<String, Any>()
         // Requires a non-null search bundle; the !! throws otherwise. bus_route is sent only when
         // both names exist, e.g. "Hyderabad-Vijayawada".
-        if (getViewModel().getSearchBundle()!!.onwardJourneyAbSearchData.sourceName != null && getViewModel().getSearchBundle()!!.onwardJourneyAbSearchData.destinationName != null) {
+        if (getViewModel().searchBundle!!.onwardJourneyAbSearchData.sourceName != null && getViewModel().searchBundle!!.onwardJourneyAbSearchData.destinationName != null) {
             mapSelection["bus_route"] =
-                getViewModel().getSearchBundle()?.onwardJourneyAbSearchData?.sourceName + "-" + getViewModel().getSearchBundle()?.onwardJourneyAbSearchData?.destinationName
+                getViewModel().searchBundle?.onwardJourneyAbSearchData?.sourceName + "-" + getViewModel().searchBundle?.onwardJourneyAbSearchData?.destinationName
         }
 
         mapSelection["filters_removed"] = filterItem.getFilterDisplay()
         mapSelection["origin_source"] = originSource
-        SERPFiltersUtil.logEvent("filters_remove", mapSelection, false)
+        SERPFiltersUtil.trackFilterEvent("filters_remove", mapSelection, false)
 
 
 
-        getViewModel().setFilterApplied(false)
+        getViewModel().isFilterApplied = false
         resetSearchParams()
-        getViewModel().removeSelectedFilter(filterItem)
+        getViewModel().applySelectedFilter(filterItem)
 
         when (filterItem.getFilterType()) {
             "Bus Type" -> {
-                when (filterItem.getFilterId()) {
+                when (filterItem.filterId) {
                     "1" -> {
                         deselectFilterTag("1")
                         // The result of map is discarded. It is used only to clear isSelected on
                         // the matching models in place before the list is reposted below.
                         getViewModel().busTypeModels.map {
-                            if (it.getFilterId() == "1") {
+                            if (it.filterId == "1") {
                                 it.apply { isSelected = false }
                             }
                             it
@@ -1276,7 +1276,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     "2" -> {
                         deselectFilterTag("2")
                         getViewModel().busTypeModels.map {
-                            if (it.getFilterId() == "2") {
+                            if (it.filterId == "2") {
                                 it.apply { isSelected = false }
                             }
                             it
@@ -1287,7 +1287,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     "3" -> {
                         deselectFilterTag("3")
                         getViewModel().busTypeModels.map {
-                            if (it.getFilterId() == "3") {
+                            if (it.filterId == "3") {
                                 it.apply { isSelected = false }
                             }
                             it
@@ -1298,7 +1298,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     "4" -> {
                         deselectFilterTag("4")
                         getViewModel().busTypeModels.map {
-                            if (it.getFilterId() == "4") {
+                            if (it.filterId == "4") {
                                 it.apply { isSelected = false }
                             }
                             it
@@ -1309,7 +1309,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     "15" -> {
                         deselectFilterTag("15")
                         getViewModel().busTypeModels.map {
-                            if (it.getFilterId() == "15") {
+                            if (it.filterId == "15") {
                                 it.apply { isSelected = false }
                             }
                             it
@@ -1319,31 +1319,27 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 }
                 // Reposted for any Bus Type id, including ids outside 1, 2, 3, 4 and 15, which
                 // change no model.
-                getViewModel().getBusTypeLiveData().postValue(getViewModel().busTypeModels)
+                getViewModel().busTypeGridLiveData.postValue(getViewModel().busTypeModels)
 
             }
 
             "Boarding Point" -> {
                 deepLinkFilterId = resources.getString(R.string.boarding_point)
-                getViewModel().boardingPointsLiveData
-                val boardingList = getViewModel()
-                    .boardingPointsLiveData
+                getViewModel().getBoardingPointFilters()
+                val boardingList = getViewModel().getBoardingPointFilters()
                     .value
 
                 // Only a non-empty selection is filtered and written back
                 if (!boardingList.isNullOrEmpty()) {
                     // Drops every entry whose id matches the removed filter, not just the first.
-                    val result: List<FilterModel>? = getViewModel()
-                        .boardingPointsLiveData
+                    val result: List<FilterModel>? = getViewModel().getBoardingPointFilters()
                         .value
-                        ?.filter { it.getFilterID() != filterItem.getFilterId() }
-                    (getViewModel()
-                        .boardingPointsLiveData as MutableLiveData<List<FilterModel>?>)
+                        ?.filter { it.getFilterID() != filterItem.filterId }
+                    (getViewModel().getBoardingPointFilters() as MutableLiveData<List<FilterModel>?>)
                         .setValue(result)
 
                     val value =
-                        getViewModel()
-                            .boardingPointsLiveData
+                        getViewModel().getBoardingPointFilters()
                             .value
 
 
@@ -1361,22 +1357,18 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
             "Dropping Point" -> {
                 deepLinkFilterId = resources.getString(R.string.dropingpoint)
-                getViewModel().droppingPointsLiveData
-                val boardingList = getViewModel()
-                    .droppingPointsLiveData
+                getViewModel().getDroppingPointFilters()
+                val boardingList = getViewModel().getDroppingPointFilters()
                     .value
 
                 if (!boardingList.isNullOrEmpty()) {
-                    val result: List<FilterModel>? = getViewModel()
-                        .droppingPointsLiveData
+                    val result: List<FilterModel>? = getViewModel().getDroppingPointFilters()
                         .value
-                        ?.filter { it.getFilterID() != filterItem.getFilterId() }
-                    (getViewModel()
-                        .droppingPointsLiveData as MutableLiveData<List<FilterModel>?>)
+                        ?.filter { it.getFilterID() != filterItem.filterId }
+                    (getViewModel().getDroppingPointFilters() as MutableLiveData<List<FilterModel>?>)
                         .setValue(result)
 
-                    val value = getViewModel()
-                        .droppingPointsLiveData
+                    val value = getViewModel().getDroppingPointFilters()
                         .value
                     // Same rule as boarding points: refreshed only when the list became empty.
                     if (value?.size == 0) {
@@ -1391,7 +1383,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             }
 
             "Departure Time" -> {
-                when (filterItem.getFilterId()) {
+                when (filterItem.filterId) {
                     "isBefore10AMSelected" -> {
                         styleBeforeTenFilter()
                     }
@@ -1431,23 +1423,19 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
 
                 deepLinkFilterId = resources.getString(R.string.travels)
-                getViewModel().travelsLiveData
+                getViewModel().getTravelsFilters()
                 val boardingList =
-                    getViewModel()
-                        .travelsLiveData
+                    getViewModel().getTravelsFilters()
                         .value
 
                 if (!boardingList.isNullOrEmpty()) {
-                    val result: List<FilterModel>? = getViewModel()
-                        .travelsLiveData
+                    val result: List<FilterModel>? = getViewModel().getTravelsFilters()
                         .value
-                        ?.filter { it.getFilterID() != filterItem.getFilterId() }
-                    (getViewModel()
-                        .travelsLiveData as MutableLiveData<List<FilterModel>?>).setValue(result)
+                        ?.filter { it.getFilterID() != filterItem.filterId }
+                    (getViewModel().getTravelsFilters() as MutableLiveData<List<FilterModel>?>).setValue(result)
 
                     val value =
-                        getViewModel()
-                            .travelsLiveData
+                        getViewModel().getTravelsFilters()
                             .value
 
 
@@ -1465,31 +1453,31 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 // map is used only for its side effect on the shared models; the returned list is
                 // ignored.
                 getViewModel().busTypeModels.map { item ->
-                    if (item.getFilterId() == "Price Drop Filter") {
+                    if (item.filterId == "Price Drop Filter") {
                         item.isSelected = false
                     }
                 }
 
-                getViewModel().getBusTypeLiveData().postValue(getViewModel().busTypeModels)
+                getViewModel().busTypeGridLiveData.postValue(getViewModel().busTypeModels)
             }
 
             "Bus Track Filter" -> {
                 getViewModel().busTypeModels.map { item ->
-                    if (item.getFilterId() == "Bus Track Filter") {
+                    if (item.filterId == "Bus Track Filter") {
                         item.isSelected = false
                     }
                 }
 
-                getViewModel().getBusTypeLiveData().postValue(getViewModel().busTypeModels)
+                getViewModel().busTypeGridLiveData.postValue(getViewModel().busTypeModels)
 
             }
 
             "Price" -> {
                 // Removing the price filter restores the full minPrice..maxPrice range rather than
                 // clearing it.
-                getViewModel().priceRangeLiveData.postValue(
+                getViewModel().fareRangeLiveData.postValue(
                     Pair(
-                        getViewModel().minPrice, getViewModel().maxPrice
+                        getViewModel().minFare, getViewModel().maxFare
                     )
                 )
             }
@@ -1497,16 +1485,16 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             "Sort By" -> {
                 // The sort is cleared before the list is rebuilt with "clear", so the rebuild sees
                 // no sort.
-                getViewModel().clearSort()
+                getViewModel().clearFilterSelection()
                 setupFilterList("clear")
             }
 
 
         }
         // Runs for every filter type, including types matched by no branch above.
-        resetLoadingState()
+        hideProgress()
         SERPFiltersUtil.getFilterSummary().let { segmentFilterSummary ->
-            getViewModel().getFilterSummaryLiveData().postValue(segmentFilterSummary)
+            getViewModel().getNameLiveData().postValue(segmentFilterSummary)
         }
 
 
@@ -1537,7 +1525,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             // rather than retrying it.
             binding.searchResultLayout.retryButton.setOnClickListener { onHomeClick(it) }
 
-            val errorMessage = viewModel.getServiceListResponse()
+            val errorMessage = viewModel.serviceListResponse
             // Status code "2" replaces the given text with the server message, or with
             // error_bus_time when that message is null, and uses the "Buses Time" image. Any other
             // status, or a null response, keeps the text passed in and uses the "Buses" image.
@@ -1585,9 +1573,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
             // getSearchBundle() must not be null here or this line throws. The route is logged
             // only when both names exist, as "source-destination", for example "A-B".
-            if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.sourceName != null && viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.destinationName != null)
+            if (viewModel.searchBundle!!.onwardJourneyAbSearchData.sourceName != null && viewModel.searchBundle!!.onwardJourneyAbSearchData.destinationName != null)
                 eventModel["bus_route"] =
-                    "${viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.sourceName}-${viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.destinationName}"
+                    "${viewModel.searchBundle?.onwardJourneyAbSearchData?.sourceName}-${viewModel.searchBundle?.onwardJourneyAbSearchData?.destinationName}"
 
             if (selectedFilters != null)
                 // Joined with commas, so two filters log as "first,second".
@@ -1595,11 +1583,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     selectedFilters!!.joinToString(",") { FilterDisplayMapper(it) }
 
             // days_in_advance is left out when there is no journey date.
-            viewModel.getSearchData()?.jDate?.let { jDate ->
-                eventModel["days_in_advance"] = utils.getDaysInAdvance(jDate)
+            viewModel.searchData?.jDate?.let { jDate ->
+                eventModel["days_in_advance"] = utils.getDaysUntilDate(jDate).toString()
             }
 
-            SERPFiltersUtil.logEvent("no_results_filters_applied", eventModel,false)
+            SERPFiltersUtil.trackFilterEvent("no_results_filters_applied", HashMap<String, Any>(eventModel),false)
             binding.searchResultLayout.dateDesignLayout.setVisible(false)
             binding.bannersLayout.setVisible(false)
             binding.filterLayout.filterMainLayout.setVisible(true)
@@ -1619,7 +1607,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             binding.searchResultLayout.retryButton.setVisible(false)
             binding.searchResultLayout.retryButton.text = getString(R.string.home_error)
             binding.searchResultLayout.retryButton.setOnClickListener { onHomeClick(it) }
-            val errorMessage = viewModel.getServiceListResponse()
+            val errorMessage = viewModel.serviceListResponse
             val imageRes: Int = if (errorMessage?.statusCode != null && errorMessage.statusCode == "2") {
                 binding.searchResultLayout.failureMessageTextView.text = errorMessage.message ?: getString(R.string.error_bus_time)
                 binding.searchResultLayout.retryButton.setVisible(true)
@@ -1641,7 +1629,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
 
     }
-    private var sourceStation: String? = null
+    internal var sourceStation: String? = null
     private var recentFilterFlag: Boolean = false
     lateinit var filterListAdapter: FilterAdapter
     private var filterListView: ListView? = null
@@ -1652,7 +1640,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     var selectedService: ABServiceDetails? = null
     private var servicesLayoutManager: LinearLayoutManagerWithSmoothScroller? = null
     private var busInfoList: ArrayList<BusInfoModel> = ArrayList()
-    private var bannerList: List<FilterBannerModel> = ArrayList()
+    internal var bannerList: List<FilterBannerModel> = ArrayList()
     private var routeTitle: String = ""
     private var selectedTravelNames: ArrayList<String>? = null
 
@@ -1664,13 +1652,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private fun observeViewModel(intentData: ABSearchBundle?) {
         // Only a true emission opens seat selection; false does nothing. The flags are read from
         // the view model at the moment of emission.
-        viewModel.loadingSource.observe(this) { isLoading ->
+        viewModel.getLoadingSource().observe(this) { isLoading ->
             if (isLoading) {
-                Log.d("fromPriceInsight", "saerch click : "+viewModel.isDateFlexible())
+                Log.d("fromPriceInsight", "saerch click : "+viewModel.isDateFlexible)
                 val bundle = Bundle().apply {
                     putString("TAG", this@ABSearchBusViewKt.javaClass.simpleName)
                     putString("serviceKey", viewModel.selectedOperator)
-                    putSerializable("searchBundle", viewModel.getSearchBundle())
+                    putSerializable("searchBundle", viewModel.searchBundle)
                 }
 
                 val intent = Intent(
@@ -1679,10 +1667,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 ).apply {
                     putExtra("searchInfo", bundle)
                     putExtra("toolTipMessage", "")
-                    putExtra("isFromAlternateRouteCrossSell", viewModel.alternateRouteCrossSellFlag)
-                    putExtra("fromResumeBooking", viewModel.isTopOperatorOnly())
-                    putExtra("fromPriceInsight", viewModel.isDateFlexible())
-                    putExtra("isFromAlternateDateCrossSell", viewModel.alternateDateCrossSellFlag)
+                    putExtra("isFromAlternateRouteCrossSell", viewModel.getAlternateRouteCrossSell() != null)
+                    putExtra("fromResumeBooking", viewModel.isTopOperatorOnly)
+                    putExtra("fromPriceInsight", viewModel.isDateFlexible)
+                    putExtra("isFromAlternateDateCrossSell", viewModel.getAlternateDateCrossSell() != null)
                 }
 
                 // Launched through filterLauncher rather than startActivity, so the result comes
@@ -1692,17 +1680,17 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         }
 
         viewModel.deepLinkLiveData.observe(this) { url ->
-            handleDeepLink(url)
+            applyFilterDeepLink()
         }
 
         // Only a filter whose filterStatus is the string "true" is used. Adding to the list held
         // by filterLiveData does not notify its observers, so the list is re-emitted before apply
         // is triggered.
-        viewModel.selectedFilterSource.observe(this) { filter ->
+        viewModel.getSelectedFilterSource().observe(this) { filter ->
             if (filter.filterStatus == "true") {
                 deepLinkFilterId = resources.getString(R.string.travels)
-                viewModel.filterLiveData.value?.add(filter)
-                viewModel.filterLiveData.reemitValue()
+                viewModel.getTravelsFilters().value?.add(filter)
+                viewModel.getTravelsFilters().reemitValue()
                 // Simulates the user tapping apply, so the same apply path runs as for a manual
                 // selection.
                 binding.filterLayout.applyFilterView.performClick()
@@ -1712,15 +1700,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // A null or empty list is ignored. Otherwise every "true" filter is added first and apply
         // runs once for the whole batch. deepLinkFilterId is set even when none of the filters
         // matched.
-        viewModel.filterOptionsSource.observe(this) { filters ->
+        viewModel.getFilterOptionsSource().observe(this) { filters ->
             if (filters != null && filters.size > 0) {
                 for (filter in filters) {
                     if (filter.filterStatus == "true") {
-                        viewModel.filterLiveData.value?.add(filter)
+                        viewModel.getTravelsFilters().value?.add(filter)
                     }
                 }
                 deepLinkFilterId = resources.getString(R.string.travels)
-                viewModel.filterLiveData.reemitValue()
+                viewModel.getTravelsFilters().reemitValue()
                 binding.filterLayout.applyFilterView.performClick()
             }
         }
@@ -1728,9 +1716,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // The position is looked up at emission time from the current blockingList. The highlight
         // is posted 1000 ms later on the main looper so the list has time to lay out. A null
         // position skips the highlight.
-        viewModel.sortSource.observe(this) { filter ->
+        viewModel.getSortSource().observe(this) { filter ->
             val blockingList = viewModel.serviceListResponse?.blockingList
-            val position = findServicePosition(blockingList, filter)
+            val position = indexOfFilter(blockingList, filter)
             Handler(Looper.getMainLooper()).postDelayed({
                 if (position != null) {
                     filterAdapter2?.highlightItem(position)
@@ -1799,7 +1787,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                                 offerFilter.enable == "1" &&
                                 !AppPreferences.getInstance().getOfferToolTipShow()
                             ) {
-                                showOfferBubble(offerFilter.offerText, offerFilter.offerBubbleTime)
+                                showTemporaryMessage(offerFilter.offerText, offerFilter.offerBubbleTime)
                             } else {
                                 binding.quickFilterLayout.offerBubbleLayout.visibility = View.GONE
                             }
@@ -1808,9 +1796,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                             // removal and add put Offers at the end. When no such entry exists,
                             // Offers is appended.
                             val item =
-                                viewModel.busTypeGrid.find { it.filterName == "Price Drop" }
+                                viewModel.busTypeModels.find { it.name == "Price Drop" }
                             if (item != null) {
-                                val list = viewModel.busTypeGrid.toMutableList()
+                                val list = viewModel.busTypeModels.toMutableList()
                                 list.remove(item)
                                 list.add(
                                     BusTypeGridViewModel(
@@ -1821,7 +1809,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                                 )
                                 viewModel.setBusTypeGrids(list.toTypedArray())
                             } else {
-                                val list = viewModel.busTypeGrid.toMutableList()
+                                val list = viewModel.busTypeModels.toMutableList()
                                 list.add(
                                     BusTypeGridViewModel(
                                         "Offers",
@@ -1834,18 +1822,18 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                             // The grid adapter is rebuilt from busTypeGrid as read after
                             // setBusTypeGrids.
                             busTypeGridAdapter =
-                                BusSortAdapter(this@ABSearchBusViewKt, viewModel.busTypeGrid)
+                                BusSortAdapter(this@ABSearchBusViewKt, viewModel.busTypeModels)
                             busTypeGridView.adapter = busTypeGridAdapter
                         }
                     }
 
                     quickFilters = data
-                    binding.quickFilterLayout.quickFilterRecyclerView.layoutManager =
+                    binding.quickFilterLayout.quickFilterRCView.layoutManager =
                         LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                     busListAdapter2 = BusListAdapter(this, data)
-                    binding.quickFilterLayout.quickFilterRecyclerView.adapter = busListAdapter2
+                    binding.quickFilterLayout.quickFilterRCView.adapter = busListAdapter2
                     // Any horizontal scroll of the quick-filter row hides the offer bubble.
-                    binding.quickFilterLayout.quickFilterRecyclerView.addOnScrollListener(
+                    binding.quickFilterLayout.quickFilterRCView.addOnScrollListener(
                         object : RecyclerView.OnScrollListener() {
                             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                                 super.onScrolled(recyclerView, dx, dy)
@@ -1853,19 +1841,19 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                             }
                         })
 
-                    viewModel.nightJourney = false
+                    viewModel.isNightJourney = false
                     if (!viewModel.boardingLabel.isNullOrEmpty()) {
                         // The scroll is posted at 500 ms and the click at 1000 ms.
                         // findViewHolderForAdapterPosition returns null until the scrolled-to item
                         // is laid out, and in that case the click is silently skipped.
-                        val position = findQuickFilterPosition(viewModel.boardingLabel, data)
+                        val position = indexOfFilter(viewModel.boardingLabel ?: "", data)
                         Handler().postDelayed({
-                            binding.quickFilterLayout.quickFilterRecyclerView.scrollToPosition(position)
+                            binding.quickFilterLayout.quickFilterRCView.scrollToPosition(position)
                         }, 500)
 
                         Handler().postDelayed({
                             if (data.isNotEmpty()) {
-                                binding.quickFilterLayout.quickFilterRecyclerView
+                                binding.quickFilterLayout.quickFilterRCView
                                     .findViewHolderForAdapterPosition(position)?.itemView?.performClick()
                             }
                         }, 1000)
@@ -1885,7 +1873,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 val enableRecentfilter = SERPFiltersUtil.isEnableRecentfilter
                 if(enableRecentfilter) {
                     binding.selectedFiltersRC.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-                    busListAdapter = ABFilterAdapter(this, data) { model -> onSelectedFilterRemoved(model) }
+                    busListAdapter = ABFilterAdapter(this, data) { model -> onFilterRemoved(model, "applied_filters_sticky") }
                     binding.selectedFiltersRC.adapter = busListAdapter
                     binding.selectedFiltersRC.setVisible(true)
                     busListAdapter?.notifyDataSetChanged()
@@ -1922,7 +1910,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                             selectedfiltermodel.add(i)
                         }
                     }
-                    viewModel.setSelectedFilters(selectedfiltermodel)
+                    viewModel.selectedFilters = selectedfiltermodel
                 } else {
                     binding.selectedFiltersLayout.setVisible(false)
                     binding.selectedFiltersBottomLayout.root.setVisible(false)
@@ -1930,17 +1918,17 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             }
         }
 
-        viewModel.serviceListSource.observe(this) { response ->
+        viewModel.getServiceListSource().observe(this) { response ->
             response?.let {
                 // Recent filters are used only when isRecentFilterEnable is "1" and saved recent
                 // filters exist. For any other value, recentFilterFlag is cleared and the banner
                 // visibility is left untouched.
                 if (!response.isRecentFilterEnable.isNullOrEmpty() && response.isRecentFilterEnable.equals("1"))  {
-                    if (AppPreferences.getInstance().getSavedRecentFilters() != null &&
-                        AppPreferences.getInstance().getSavedRecentFilters().size > 0
+                    if (AppPreferences.getInstance().getRecentFilters() != null &&
+                        AppPreferences.getInstance().getRecentFilters().size > 0
                     ) {
                         recentFilterFlag = true
-                        var recentFilterData = AppPreferences.getInstance().getSavedRecentFilters()
+                        var recentFilterData = AppPreferences.getInstance().getRecentFilters()
                         if (recentFilterData.isNotEmpty() && recentFilterData.size > 0) {
                             val selectedfiltermodel = ArrayList<ABSelectedFilterModel>()
                             if (response.busTypeList != null && response.busTypeList.size > 0) {
@@ -1983,15 +1971,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                                 } else {
                                     binding.quickFilterLayout.recentFilterLayout.visibility = View.VISIBLE
                                     binding.quickFilterLayout.offerBubbleLayout.visibility = View.GONE
-                                    SERPFiltersUtil.postAnalyticsEvent("recent_applied_filter", hashMapOf(), false)
+                                    SERPFiltersUtil.trackFilterEvent("recent_applied_filter", hashMapOf(), false)
 
-                                    binding.quickFilterLayout.recentFilterText.text = buildRecentFilterText(filterData)
+                                    binding.quickFilterLayout.recentFilterText.text = buildFilterSummary(filterData)
                                     response.recentFilterDismissTime?.let {
                                         // recentFilterDismissTime is in seconds and is converted
                                         // to milliseconds: "5" gives 5000 ms. Without a dismiss
                                         // time the banner stays visible with no timer.
-                                        startRecentFilterTimer(response.recentFilterDismissTime.toInt() * 1000L)
-                                        showRecentFilterBanner(binding.quickFilterLayout.recentFilterLayout)
+                                        countDownMillis = response.recentFilterDismissTime.toInt() * 1000L
+                                        startCountdown(binding.quickFilterLayout.recentFilterLayout)
                                     }
                                 }
                             } ?: run {
@@ -2004,9 +1992,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 } else {
                     recentFilterFlag = false
                 }
-                if(!response.travelNamesList.isNullOrEmpty() && response.travelNamesList.size > 0) setTravelNames(response.travelNamesList)
+                if(!response.travelNamesList.isNullOrEmpty() && response.travelNamesList.size > 0) filterItems = ArrayList(response.travelNamesList)
 
-                if(AppPreferences.getInstance().getSrpExpFilter() != null) setExpFilterResponse(AppPreferences.getInstance().getSrpExpFilter())
+                if(AppPreferences.getInstance().getSrpExpFilter() != null) expFilterResponse = AppPreferences.getInstance().getSrpExpFilter()
 
                 // The sheet is shown on every emission that carries edgeReturnOfferInfo. isRefine
                 // is read once here and captured by the accept callback.
@@ -2029,26 +2017,26 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // The pair's second item is the seat map kept for price insight, and the first item
         // permits auto-opening it. The animation comes from the remote lottieFabUrl when one is
         // present, otherwise from the bundled raw resource.
-        viewModel.overlayLiveData.observe(this) { map ->
+        viewModel.seatCountMap.observe(this) { map ->
             map?.let {
                 serviceSeatMap = map.second
                 if (!priceFilterResponse?.lottieFabUrl.isNullOrEmpty()) {
-                    com.airbnb.lottie.c_2.s(this, priceFilterResponse?.lottieFabUrl)
-                        .f { composition ->
+                    com.airbnb.lottie.LottieCompositionFactory.fromUrl(this, priceFilterResponse?.lottieFabUrl)
+                        .addListener { composition ->
                             val view = binding.minMaxFilterLayout
                             view.setComposition(composition)
                             // -1 makes the animation loop without end.
                             view.repeatCount = -1
-                            view.s()
-                        }.e {
+                            view.playAnimation()
+                        }.addFailureListener {
                             AppPreferences.getInstance().logDebugMessage(
                                 "Lottie Exception",
                                 it.message)
                         }
                 } else {
                     binding.minMaxFilterLayout.setAnimation(R.raw.coin_filter_lottie)
-                    binding.minMaxFilterLayout.q(true)
-                    binding.minMaxFilterLayout.s()
+                    binding.minMaxFilterLayout.loop(true)
+                    binding.minMaxFilterLayout.playAnimation()
                 }
 
                 if (map.first) {
@@ -2060,8 +2048,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                             priceFilterResponse?.autoEnable?.equalsIgnoreCase("1") == true
                         ) {
                             viewModel.isPriceInsightAutoOpen = true
-                            viewModel.trackPriceInsight("price_insight_auto_open")
-                            openPriceInsight(serviceSeatMap)
+                            viewModel.sendAnalyticsEvent("price_insight_auto_open")
+                            showPriceInsightSheet(serviceSeatMap)
                         }
                     }
                 }
@@ -2074,15 +2062,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             }
         }
 
-        viewModel.filterCompareSource.observe(this) { data ->
-            lifecycleScope.launch(z0.c()) {
-                onFilterListsChanged(data, intentData)
+        viewModel.getFilterCompareSource().observe(this) { data ->
+            lifecycleScope.launch(Dispatchers.Main) {
+                updateFilters(data, intentData ?: ABSearchBundle())
             }
         }
 
-        viewModel.dateAddressSource.observe(this) { dateAddress ->
+        viewModel.getDateAddressSource().observe(this) { dateAddress ->
             binding.dateText.text = dateAddress.formattedString
-            binding.routeText.text = buildRouteText(dateAddress.fromAddress, dateAddress.toAddress)
+            binding.routeText.text = buildRouteTitle(dateAddress.fromAddress?.toString(), dateAddress.toAddress?.toString())
             binding.routeText.isSelected = true
         }
 
@@ -2092,37 +2080,37 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             binding.datePopupLayout.toggleVisibility()
         }
 
-        viewModel.seatCountLiveData.observe(this) { count  ->
+        viewModel.selectedPosition.observe(this) { count  ->
             binding.dateRecyclerView.scrollToPosition(count)
         }
 
-        viewModel.bannerLiveData.observe(this) { banners ->
+        viewModel.filterBanners.observe(this) { banners ->
             if (!banners.isNullOrEmpty()) {
                 setupBanners(banners)
                 bannerList = banners
             }
         }
 
-        viewModel.primaryTextLiveData.observe(this) { text ->
+        viewModel.indexLiveData.observe(this) { text ->
             updateBannerSelection(text)
         }
 
-        viewModel.secondaryTextLiveData.observe(this) { sponsored ->
+        viewModel.busTypeSelections.observe(this) { sponsored ->
             applyBusTypeFilter(sponsored, true)
         }
 
-        viewModel.serviceResponseLiveData.observe(this) { response ->
-            handleServiceList(response)
+        viewModel.serviceListLiveData2.observe(this) { response ->
+            showServiceListResponse(response)
         }
 
-        viewModel.overlayLiveData2.observe(this) { response ->
+        viewModel.overlayLiveData.observe(this) { response ->
              if(isFirstLoad == true) {
                  isFirstLoad = false
                  showInfoOverlay(response)
              }
         }
 
-        viewModel.dateListSource.observe(this) { data ->
+        viewModel.getDateListSource().observe(this) { data ->
             binding.dateGridView.adapter = BusResultAdapter(this, data)
         }
 
@@ -2159,7 +2147,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             }
         }
 
-        viewModel.subtitleSource.observe(this) { source ->
+        viewModel.getSubtitleSource().observe(this) { source ->
             sourceStation = source
             updateRouteText(source)
         }
@@ -2184,44 +2172,44 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             busTypeGridAdapter = BusSortAdapter(this, items)
             busTypeGridView.adapter = busTypeGridAdapter
             busTypeGridAdapter.notifyDataSetChanged()
-            items.toggleBusTypeGrid()
+            updateBusTypeGrid(items)
         }
 
         // This observer and the next two share the expFilterSelected flag, so the last list to
         // emit decides it. An empty list clears only its own filter.
-        viewModel.filterLiveData.observe(this) { listFM ->
+        viewModel.getTravelsFilters().observe(this) { listFM ->
             if(listFM.size == 0) {
-                viewModel.getSearchBundle()?.expFilterSelected = false
-                clearSeatFilter()
+                viewModel.searchBundle?.expFilterSelected = false
+                showTravelsFilter()
             } else {
-                viewModel.getSearchBundle()?.expFilterSelected = true
-                updateInfoList(listFM)
+                viewModel.searchBundle?.expFilterSelected = true
+                updateFilterSummary(listFM)
             }
         }
 
-        viewModel.selectedLiveData2.observe(this) { listFM ->
+        viewModel.getBoardingPointFilters().observe(this) { listFM ->
             if(listFM.size == 0) {
-                viewModel.getSearchBundle()?.expFilterSelected = false
-                clearFareFilter()
+                viewModel.searchBundle?.expFilterSelected = false
+                showBoardingPointFilter()
             } else {
-                viewModel.getSearchBundle()?.expFilterSelected = true
-                updateInfoList(listFM)
+                viewModel.searchBundle?.expFilterSelected = true
+                updateFilterSummary(listFM)
             }
         }
 
-        viewModel.selectedLiveData3.observe(this) { listFM ->
+        viewModel.getDroppingPointFilters().observe(this) { listFM ->
             if(listFM.size == 0) {
-                viewModel.getSearchBundle()?.expFilterSelected = false
-                clearBoardingFilter()
+                viewModel.searchBundle?.expFilterSelected = false
+                showDroppingPointFilter()
             } else {
-                viewModel.getSearchBundle()?.expFilterSelected = true
-                updateInfoList(listFM)
+                viewModel.searchBundle?.expFilterSelected = true
+                updateFilterSummary(listFM)
             }
         }
 
         viewModel.bannerListLiveData.observe(this) { data ->
             val list : ArrayList<FilterBannerModel>? = data?.map {
-                it.isSelected = false
+                it.selected = false
                 it
             }as ArrayList<FilterBannerModel>?
 
@@ -2233,30 +2221,30 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             }
         }
 
-        viewModel.enabledLiveData.observe(this) {
+        viewModel.filterResetLiveData.observe(this) {
             if (it) {
-                updateSortSelection("clear")
+                setupFilterList("clear")
             }
         }
 
-        viewModel.busTypeGridSource.observe(this) { items ->
+        viewModel.busTypeGridLiveData.observe(this) { items ->
             busTypeGridAdapter = BusSortAdapter(this, items)
             busTypeGridView.adapter = busTypeGridAdapter
             busTypeGridAdapter.notifyDataSetChanged()
-            items.toggleBusTypeGrid()
+            updateBusTypeGrid(items)
         }
 
         // Resets the quick filters and clears the seat, fare and boarding filters together.
-        viewModel.enabledLiveData2.observe(this) { enable ->
+        viewModel.filterResetFlag.observe(this) { enable ->
             if (enable) {
-                resetQuickFilters()
-                clearSeatFilter()
-                clearFareFilter()
-                clearBoardingFilter()
+                clearFilterLists()
+                showTravelsFilter()
+                showBoardingPointFilter()
+                showDroppingPointFilter()
             }
         }
 
-        viewModel.safetyLiveData.observe(this) { isEnable ->
+        viewModel.showSafetyBanner.observe(this) { isEnable ->
             if (isEnable) {
                 showSafetyInfo()
             }
@@ -2276,21 +2264,21 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 // only when availableSeats is not "0", and safety details only when safetyEnable
                 // is also "1".
                 if (it.availableSeats != "0") {
-                    viewModel.fetchSeatLayout()
+                    viewModel.fetchBusInfo()
                     if (it.safetyEnable.equals("1")) {
-                        viewModel.fetchSafetyDetails()
+                        viewModel.fetchSafetyImages()
                     }
                 }
             }
         }
 
-        viewModel.requestLiveData.observe(this) { isEnabled ->
+        viewModel.busInfoLoaded.observe(this) { isEnabled ->
             if (isEnabled) {
                 selectedService?.let { service ->
                     val bottomSheet = SeatFeatureBottomSheet(service)
                     val bundle = Bundle()
                     bottomSheet.arguments =
-                        viewModel.buildBusInfoBundle(bundle, service, viewModel.busInfoResponse)
+                        viewModel.getBusInfo(bundle, service, viewModel.busInfoResponse)
                     bottomSheet.show(supportFragmentManager, "feature1")
                     bottomSheet.setStyle(DialogFragment.STYLE_NORMAL, R.style.NoPaddingBottomSheetDialog)
 
@@ -2298,17 +2286,17 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     // the assured features layout instead. safetyResponse is cleared after every
                     // sheet.
                     if (isLoading) {
-                        setFilterApplied(viewModel.assuredTermsList)
+                        showAssuredFeatures(viewModel.assuredTnCList as ArrayList<ABAssuredTnC?>?)
                         isLoading = false
                     } else {
-                        val assuredLayout = assuredDialog?.findViewById<LinearLayout>(R.id.assuredFeaturesBottomLayout)
+                        val assuredLayout = bottomSheetDialog?.findViewById<LinearLayout>(R.id.assuredFeaturesBottomLayout)
                         assuredLayout?.visibility = View.GONE
                     }
                     viewModel.safetyResponse = null
                 }
             }
         }
-        viewModel.topOperatorLiveData.observe(this) {
+        viewModel.showTopOperators.observe(this) {
             viewModel.postViewData()
         }
 
@@ -2335,25 +2323,25 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             binding.quickFilterLayout.offerBubbleLayout.visibility = View.GONE
             when (initialData) {
                 "1" -> {
-                    viewModel.selectFilterOption("1", viewModel.busTypeGrid)
+                    viewModel.toggleBusTypeFilter("1", viewModel.busTypeModels)
                     viewModel.toggleFilter("1", quickFilters)
                     SERPFiltersUtil.applyQuickFilter("1", viewModel.sortedLiveData)
                 }
 
                 "2" -> {
-                    viewModel.selectFilterOption("2", viewModel.busTypeGrid)
+                    viewModel.toggleBusTypeFilter("2", viewModel.busTypeModels)
                     viewModel.toggleFilter("2", quickFilters)
                     SERPFiltersUtil.applyQuickFilter("2", viewModel.sortedLiveData)
                 }
 
                 "3" -> {
-                    viewModel.selectFilterOption("3", viewModel.busTypeGrid)
+                    viewModel.toggleBusTypeFilter("3", viewModel.busTypeModels)
                     viewModel.toggleFilter("3", quickFilters)
                     SERPFiltersUtil.applyQuickFilter("3", viewModel.sortedLiveData)
                 }
 
                 "4" -> {
-                    viewModel.selectFilterOption("4", viewModel.busTypeGrid)
+                    viewModel.toggleBusTypeFilter("4", viewModel.busTypeModels)
                     viewModel.toggleFilter("4", quickFilters)
                     SERPFiltersUtil.applyQuickFilter("4", viewModel.sortedLiveData)
                 }
@@ -2366,34 +2354,34 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     if (sortBy != null && sortBy.contains("SORT_PRICE_LTH")) {
                         viewModel.setSortKey("SORT_PRICE_LTH")
                         viewModel.applyFilters()
-                        updateSortSelection("3")
+                        setupFilterList("3")
                     } else {
                         SERPFiltersUtil.getFilterSelection().selectedFiltersMap["Sort By"]?.clear()
-                        updateSortSelection("clear")
+                        setupFilterList("clear")
                         val sortFilter = SERPFiltersUtil.selectedFilters.value?.first { it.filterId == "SORT_PRICE_LTH" }
                         if (sortFilter != null) {
-                            removeSelectedFilter(sortFilter, "top_sticky_section")
+                            onFilterRemoved(sortFilter, "top_sticky_section")
                         }
                     }
                 }
 
                 "6" -> {
                     // When compareStrings gives non-zero for the two 10 AM keys, both selections
-                    // are removed from the views, selectedStops and departureTimeFilters.
+                    // are removed from the views, departureTimeTags and departureTimeFilters.
                     // Otherwise both views are clicked so their own handlers select them. Filters
                     // are reapplied in either case.
                     if(compareStrings("isBefore10AMSelected", "isAfter10AMSelected") != 0) {
-                        clearBefore10AmSelection()
-                        clearAfter10AmSelection()
-                        selectedStops.remove("isAfter10AMSelected")
-                        selectedStops.remove("isBefore10AMSelected")
+                        styleBeforeTenFilter()
+                        styleAfterTenFilter()
+                        departureTimeTags.remove("isAfter10AMSelected")
+                        departureTimeTags.remove("isBefore10AMSelected")
                         viewModel.departureTimeFilters.remove("isBefore10AMSelected")
                         viewModel.departureTimeFilters.remove("isAfter10AMSelected")
-                        SERPFiltersUtil.setFilterValues("Departure Time", "", selectedStops)
+                        SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
                     } else {
                         binding.filterLayout.before10AmView.callOnClick()
                         binding.filterLayout.after10AmView.callOnClick()
-                        SERPFiltersUtil.postAnalyticsEvent("srp_filter", hashMapOf(), false)
+                        SERPFiltersUtil.trackFilterEvent("srp_filter", hashMapOf(), false)
                     }
                     viewModel.applyFilters()
                 }
@@ -2401,17 +2389,17 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 "7" -> {
                     // Same pattern as "6", for the after-5 PM and after-11 PM pair.
                     if(compareStrings("isAfter5PMSelected", "isAfter11PMSelected") != 0) {
-                        clearAfter5PmSelection()
-                        clearAfter11PmSelection()
-                        selectedStops.remove("isAfter5PMSelected")
-                        selectedStops.remove("isAfter11PMSelected")
+                        styleAfterFiveFilter()
+                        styleNightFilter()
+                        departureTimeTags.remove("isAfter5PMSelected")
+                        departureTimeTags.remove("isAfter11PMSelected")
                         viewModel.departureTimeFilters.remove("isAfter5PMSelected")
                         viewModel.departureTimeFilters.remove("isAfter11PMSelected")
-                        SERPFiltersUtil.setFilterValues("Departure Time", "", selectedStops)
+                        SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
                     } else {
                         binding.filterLayout.after5PmView.callOnClick()
                         binding.filterLayout.after11PmView.callOnClick()
-                        SERPFiltersUtil.postAnalyticsEvent("srp_filter", hashMapOf(), false)
+                        SERPFiltersUtil.trackFilterEvent("srp_filter", hashMapOf(), false)
                     }
                     viewModel.applyFilters()
 
@@ -2433,7 +2421,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 }
 
                 "15" -> {
-                    viewModel.selectFilterOption("15", viewModel.busTypeGrid)
+                    viewModel.toggleBusTypeFilter("15", viewModel.busTypeModels)
                     viewModel.toggleFilter("15", quickFilters)
                     SERPFiltersUtil.applyQuickFilter("15", viewModel.sortedLiveData)
                 }
@@ -2443,43 +2431,43 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             viewModel.remainingSeatsLiveData.postValue(SERPFiltersUtil.getAppliedFilterCount())
         }
 
-        viewModel.deepLinkLiveData2.observe(this) { filterCheckList ->
+        viewModel.cityListLiveData.observe(this) { filterCheckList ->
             for (i in filterCheckList) {
                 when (i) {
                     "1" -> {
-                        selectQuickFilter("1")
+                        setFilterSelected("1", true)
                     }
 
                     "2" -> {
-                        selectQuickFilter("2")
+                        setFilterSelected("2", true)
                     }
 
                     "3" -> {
-                        selectQuickFilter("3")
+                        setFilterSelected("3", true)
                     }
 
                     "4" -> {
-                        selectQuickFilter("4")
+                        setFilterSelected("4", true)
                     }
 
                     "5" -> {
-                        selectQuickFilter("5")
+                        setFilterSelected("5", true)
                     }
 
                     "6" -> {
-                        selectQuickFilter("6")
+                        setFilterSelected("6", true)
                     }
 
                     "7" -> {
-                        selectQuickFilter("7")
+                        setFilterSelected("7", true)
                     }
                 }
             }
         }
 
-        viewModel.pendingFilterLiveData.observe(this) { filterList->
+        viewModel.quickFilterStates.observe(this) { filterList->
             for (item in filterList) {
-                toggleFilterFlag(item.first, item.second)
+                setFilterSelected(item.first, item.second)
             }
         }
 
@@ -2600,7 +2588,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         }
     }
 
-    private fun showNetworkError(errorMsg: String?, isNetworkError: Boolean?) {
+    internal fun showNetworkError(errorMsg: String?, isNetworkError: Boolean?) {
         // Acts only when there is a message and the failure is flagged as a network error; any
         // other call leaves the screen unchanged.
         if (errorMsg != null && isNetworkError == true){
@@ -2666,7 +2654,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             // before loading.
             val text = binding.txtDate.text as String
             AppPreferences.getInstance().logDebugMessage("datewwwwwww",text)
-            viewModel.loadBuses(utils.formatDate("EEE dd MMM yyyy","yyyy-MM-dd",text))
+            viewModel.updateSearchDate(utils.formatDate("EEE dd MMM yyyy","yyyy-MM-dd",text))
         }else{
             showToast(resources.getString(R.string.no_internet_connection))
         }
@@ -2691,11 +2679,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         if (intent?.getBooleanExtra("seatNotAvailable", false) == true) {
             // Reopens the date picker for the current search with the sold-out message, so another
             // date can be chosen.
-            showJourneyDatePicker(viewModel.getSearchData(), getString(R.string.service_sold_out_msg))
+            showJourneyDatePicker(viewModel.searchData ?: ABSearchData(), getString(R.string.service_sold_out_msg))
         }
     }
 
-    private fun showToast(s1: String) {
+    internal fun showToast(s1: String) {
         Toast.makeText(this,s1 , Toast.LENGTH_SHORT).show()
     }
 
@@ -2706,7 +2694,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private fun restoreFilterSelections() {
         // The sort type is reset first, so it stays empty when no sort entry is found in either
         // source.
-        getViewModel().setSortType("")
+        getViewModel().setSortKey("")
         // Sort comes from the applied filters only when filtersApplied is true. Otherwise it comes
         // from the pending selection map. Here an unrecognised display value calls
         // setupFilterList("clear"), while in the else branch it leaves the sort as reset above.
@@ -2748,10 +2736,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         }
 
         // Reset bus type selections
-        getViewModel().getBusTypeModels().forEach {
+        getViewModel().busTypeModels.forEach {
             // Every bus type is deselected here, and the loop below reselects only the ones that
             // match an applied filter.
-            it.selected = false
+            it.isSelected = false
         }
         // Each flag below is true when the applied filters hold none of that filter type
         val busTypeFilters =
@@ -2840,8 +2828,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // This runs only when no bus-type filter is applied, so observers redraw with everything
         // deselected. Otherwise the loop below posts the reselected list.
         if (isBusTypeSelected == true) {
-            getViewModel().getBusTypeModelsLiveData()
-                .postValue(getViewModel().getBusTypeModels())
+            getViewModel().busTypeGridLiveData
+                .postValue(getViewModel().busTypeModels)
         }
         // These lists are emptied before the loop below refills them from the applied filters.
         // Without this, restoring twice would duplicate entries. A category missing from the map
@@ -2861,35 +2849,35 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         styleAfterTenFilter()
         styleAfterFiveFilter()
         styleNightFilter()
-        getViewModel().getSelectedDepartureTimes().remove("isBefore10AMSelected")
-        getViewModel().getSelectedDepartureTimes().remove("isAfter10AMSelected")
-        getViewModel().getSelectedDepartureTimes().remove("isAfter5PMSelected")
-        getViewModel().getSelectedDepartureTimes().remove("isAfter11PMSelected")
+        getViewModel().departureTimeFilters.remove("isBefore10AMSelected")
+        getViewModel().departureTimeFilters.remove("isAfter10AMSelected")
+        getViewModel().departureTimeFilters.remove("isAfter5PMSelected")
+        getViewModel().departureTimeFilters.remove("isAfter11PMSelected")
         // The price range is reset to the full min and max. A "Price" entry in the loop below
         // replaces it with the range of the selected buckets.
-        getViewModel().getPriceRangeLiveData().postValue(
+        getViewModel().fareRangeLiveData.postValue(
             Pair(
-                getViewModel().getMinPrice(),
-                getViewModel().getMaxPrice()
+                getViewModel().minFare,
+                getViewModel().maxFare
             )
         )
 
         // The lists are cleared in place, which does not notify LiveData observers, so each one is
         // re-emitted.
-        getViewModel().getSelectedBusPartnersLiveData().value?.clear()
-        getViewModel().getSelectedBusPartnersLiveData().reemitValue()
-        getViewModel().getSelectedBoardingPointsLiveData().value?.clear()
-        getViewModel().getSelectedBoardingPointsLiveData().reemitValue()
-        getViewModel().getSelectedDroppingPointsLiveData().value?.clear()
-        getViewModel().getSelectedDroppingPointsLiveData().reemitValue()
+        getViewModel().getTravelsFilters().value?.clear()
+        getViewModel().getTravelsFilters().reemitValue()
+        getViewModel().getBoardingPointFilters().value?.clear()
+        getViewModel().getBoardingPointFilters().reemitValue()
+        getViewModel().getDroppingPointFilters().value?.clear()
+        getViewModel().getDroppingPointFilters().reemitValue()
         SERPFiltersUtil.selectedFilters.value?.forEach {
             when (it.filterType) {
                 "Bus Type", "Bus Track Filter", "Price Drop Filter" -> {
                     // A model matches on its own filterId or, for track and price-drop entries,
                     // when its filterId equals the filter type string itself.
-                    getViewModel().getBusTypeModels().forEach { item ->
+                    getViewModel().busTypeModels.forEach { item ->
                         if (item.filterId == it.filterId || item.filterId == it.filterType) {
-                            item.selected = true
+                            item.isSelected = true
                             if (isBusTypeSelected == false) {
                                 // Any matched model's id goes into "Bus Type", including track and
                                 // price-drop matches, whenever at least one "Bus Type" filter is
@@ -2912,8 +2900,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     // This is posted once per matching applied filter. postValue keeps only the
                     // latest value until the main thread runs it, so observers may see a single
                     // update.
-                    getViewModel().getBusTypeModelsLiveData()
-                        .postValue(getViewModel().getBusTypeModels())
+                    getViewModel().busTypeGridLiveData
+                        .postValue(getViewModel().busTypeModels)
                 }
                 "Departure Time" -> {
                     // Departure time ids are the same flag keys that were removed from
@@ -2922,7 +2910,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     when (it.filterId) {
                         "isBefore10AMSelected" -> {
                             if (isDepartureTimeSelected == false) {
-                                getViewModel().getSelectedDepartureTimes().add("isBefore10AMSelected")
+                                getViewModel().departureTimeFilters.add("isBefore10AMSelected")
 
                                 // The slot id is also added under a key named after the slot. That
                                 // add only happens if the map already holds that key.
@@ -2949,7 +2937,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         }
                         "isAfter10AMSelected" -> {
                             if (isDepartureTimeSelected == false) {
-                                getViewModel().getSelectedDepartureTimes().add("isAfter10AMSelected")
+                                getViewModel().departureTimeFilters.add("isAfter10AMSelected")
 
                                 SERPFiltersUtil.getFilterSelection().selectedFiltersMap["isAfter10AMSelected"]?.add(
                                     it.filterId
@@ -2973,7 +2961,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         }
                         "isAfter5PMSelected" -> {
                             if (isDepartureTimeSelected == false) {
-                                getViewModel().getSelectedDepartureTimes().add("isAfter5PMSelected")
+                                getViewModel().departureTimeFilters.add("isAfter5PMSelected")
                                 SERPFiltersUtil.getFilterSelection().selectedFiltersMap["isAfter5PMSelected"]?.add(
                                     it.filterId
                                 )
@@ -2997,7 +2985,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         }
                         "isAfter11PMSelected" -> {
                             if (isDepartureTimeSelected == false) {
-                                getViewModel().getSelectedDepartureTimes().add("isAfter11PMSelected")
+                                getViewModel().departureTimeFilters.add("isAfter11PMSelected")
 
                                 SERPFiltersUtil.getFilterSelection().selectedFiltersMap["isAfter11PMSelected"]?.add(
                                     it.filterId
@@ -3053,22 +3041,22 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
                         val minAmount = dataOne.first().toDouble()
                         val maxAmount = dataOne2.last().toDouble()
-                        getViewModel().getPriceRangeLiveData()
+                        getViewModel().fareRangeLiveData
                             .postValue(
                                 Pair(
                                     minAmount,
                                     maxAmount
                                 )
                             )
-                        getViewModel().getPriceFiltersLiveData().value?.forEach { filterModel ->
+                        getViewModel().allFilters.value?.forEach { filterModel ->
                             if (filterModel.filterID == it.filterId) {
                                 filterModel.selected = true
                             }
                         }
                         // The matching price models are flagged in place above, then the same list
                         // is posted so observers redraw with the selection.
-                        getViewModel().getPriceFiltersLiveData().postValue(getViewModel().getPriceFiltersLiveData().value)
-                        getViewModel().getPriceFiltersLiveData().reemitValue()
+                        getViewModel().allFilters.postValue(getViewModel().allFilters.value)
+                        getViewModel().allFilters.reemitValue()
                     }
 
                 }
@@ -3083,8 +3071,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         f.filterName = it.filterDisplay
                         // filterStatus is the string "true", not a Boolean.
                         f.filterStatus = "true"
-                        getViewModel().getSelectedBusPartnersLiveData().value?.add(f)
-                        getViewModel().getSelectedBusPartnersLiveData().reemitValue()
+                        getViewModel().getTravelsFilters().value?.add(f)
+                        getViewModel().getTravelsFilters().reemitValue()
                     }
 
                 }
@@ -3096,8 +3084,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         f.filterID = it.filterId
                         f.filterName = it.filterDisplay
                         f.filterStatus = "true"
-                        getViewModel().getSelectedBoardingPointsLiveData().value?.add(f)
-                        getViewModel().getSelectedBoardingPointsLiveData().reemitValue()
+                        getViewModel().getBoardingPointFilters().value?.add(f)
+                        getViewModel().getBoardingPointFilters().reemitValue()
 
                     }
 
@@ -3110,8 +3098,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         f.filterID = it.filterId
                         f.filterName = it.filterDisplay
                         f.filterStatus = "true"
-                        getViewModel().getSelectedDroppingPointsLiveData().value?.add(f)
-                        getViewModel().getSelectedDroppingPointsLiveData().reemitValue()
+                        getViewModel().getDroppingPointFilters().value?.add(f)
+                        getViewModel().getDroppingPointFilters().reemitValue()
                     }
                 }
             }
@@ -3159,7 +3147,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         }
     }
 
-    private fun reportBannerHeight() {
+    internal fun reportBannerHeight() {
         try {
             binding.bannerLayout.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
@@ -3212,7 +3200,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
      * Otherwise the spacers are shown, and the filter layout is shown only when the search bundle
      * says so.
      */
-    private fun animateBannerExpansion(
+    internal fun animateBannerExpansion(
         view: View,
         width: Int,
         viewWidth: Int,
@@ -3226,7 +3214,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         } else {
             binding.extraSpaceAboveBanner.setVisible(true)
             binding.extraSpaceBelowBanner.setVisible(true)
-            if(viewModel.getSearchBundle()?.getExpFilterShown() == true){
+            if(viewModel.searchBundle?.getExpFilterShown() == true){
                 binding.expFilterLayout.visibility = View.VISIBLE
             }else{
                 binding.expFilterLayout.visibility = View.GONE
@@ -3251,7 +3239,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
 
-                servicesLayoutManager?.setScrollEnabled(isGroupExpanded)
+                servicesLayoutManager?.scrollEnabled = isGroupExpanded
                 binding.bannersRecyclerView.adapter?.notifyDataSetChanged()
 
                 utils.logDebugMessage("isGroupExpanded", "$isGroupExpanded")
@@ -3359,8 +3347,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             // selected. This happens before the adapter is built, so the adapter sees the flag.
             // The view model is told only after the adapter is set, and only for a found index,
             // never for -1.
-            if(viewModel.isFareLocked()) {
-                val index: Int = list.indexOfFirst { it.bannerFilter == viewModel.getAppKey() }
+            if(viewModel.isFareLocked) {
+                val index: Int = list.indexOfFirst { it.bannerFilter == viewModel.appKey }
                 bannerIndex = index
                 if (index >= 0) {
                     list.get(index).setSelected(true)
@@ -3369,10 +3357,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
             binding.bannersRecyclerView.adapter = BannersAdapter(
                 this,
-                list, metrics, destinationCity, "searchScreen", viewModel.isFareLocked()
+                list, metrics, destinationCity, "searchScreen", viewModel.isFareLocked
             )
 
-            if(viewModel.isFareLocked() && bannerIndex!=null && bannerIndex>=0) {
+            if(viewModel.isFareLocked && bannerIndex!=null && bannerIndex>=0) {
                 viewModel.selectFilterBanner(bannerIndex, true, list)
             }
         }
@@ -3523,7 +3511,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private fun updatePriceRangeBarValues(c: Pair<Double, Double>) {
         // Bounds are compared as truncated Ints, so a range like 99.5–800 against fares 100–800
         // returns early (99 < 100) and leaves both the texts and the slider unchanged.
-        if (c.first.toInt() < getViewModel().getMinFare().toInt() || c.second.toInt() > getViewModel().getMaxFare().toInt()) {
+        if (c.first.toInt() < getViewModel().minFare.toInt() || c.second.toInt() > getViewModel().maxFare.toInt()) {
             return
         }
         binding.filterLayout.minPriceText.text = ABKUtil.formatPrice(c.first.toInt())
@@ -3535,9 +3523,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             delay(100)
             // The slider needs valueFrom below valueTo; when every bus has the same fare (say min
             // = max = 500) the range block is hidden instead.
-            if (getViewModel().getMinFare().toFloat() < getViewModel().getMaxFare().toFloat()) {
-                priceRangeSlider.valueFrom = getViewModel().getMinFare().toFloat()
-                priceRangeSlider.valueTo = getViewModel().getMaxFare().toFloat()
+            if (getViewModel().minFare.toFloat() < getViewModel().maxFare.toFloat()) {
+                priceRangeSlider.valueFrom = getViewModel().minFare.toFloat()
+                priceRangeSlider.valueTo = getViewModel().maxFare.toFloat()
                 // Bounds are set before values so the selected pair lies inside the new range when
                 // assigned.
                 priceRangeSlider.values = listOf(c.first.toFloat(), c.second.toFloat())
@@ -3651,12 +3639,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private fun applyFilterDeepLink() {
         // User details are passed only when a user is present.
         if (getUtils().user != null) {
-            getViewModel().setUserDetails(getUtils().user)
+            getViewModel().setCurrentUser(getUtils().user)
         }
     }
 
     fun showMainLayout() {
-        binding.contentLayout.visibility = View.VISIBLE
+        binding.contentLayout.root.visibility = View.VISIBLE
         binding.placeholderLayout.visibility = View.GONE
     }
 
@@ -3667,7 +3655,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 // Tags match ignoring case; a null tag matches no branch.
                 tag.equals("sort", ignoreCase = true) -> {
                     getUtils().logDebugMessage("Selected  item is : ", position.toString())
-                    getViewModel().onSortSelected(position)
+                    getViewModel().sortResults(position)
                 }
 
                 // Banner taps are accepted but do nothing here.
@@ -3707,7 +3695,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 tag.equals("assured", ignoreCase = true) -> {
                     // The progress dialog is shown before the assured details request starts.
                     this.showProgressDialog()
-                    getViewModel().fetchAssuredDetails()
+                    getViewModel().loadAssuredInfo()
                 }
             }
         } else {
@@ -3721,11 +3709,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private var extras: Bundle? = null
 
     override fun onBannerToggled(adapterPosition: Int, isPriceFilterType: Boolean) {
-        servicesLayoutManager?.setSmoothScrollEnabled(true)
+        servicesLayoutManager?.smoothScrollEnabled = true
         isBannerVisible = isPriceFilterType
         // The banner index is cleared for non-price banners, so only a price banner stays
         // selected.
-        viewModel.setSelectedBannerIndex(if (isPriceFilterType) adapterPosition else null)
+        viewModel.selectedIndex = if (isPriceFilterType) adapterPosition else null
         binding.extraSpaceAboveBanner.setVisible(false)
         binding.extraSpaceBelowBanner.setVisible(false)
         // Dispatchers.Main is not immediate, so this block runs after onBannerToggled returns. The
@@ -3770,7 +3758,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                                 // height. Posting it defers the scroll until after the current
                                 // layout pass.
                                 binding.busRecyclerView!!.post(Runnable { binding.busRecyclerView!!.smoothScrollBy(0, -bannerHeight) })
-                                val mResponse: ABServiceListResponse? = viewModel.serviceResponse
+                                val mResponse: ABServiceListResponse? = viewModel.serviceListResponse
                                 if (mResponse?.fiterBannersRatings != null && mResponse.fiterBannersRatings!!.size > 0) {
                                     // The banner grows back from 0 only when the response has
                                     // rating banners and no price or other filter is applied.
@@ -3800,9 +3788,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         } else {
 
                             binding.busRecyclerView!!.post { binding.busRecyclerView!!.smoothScrollToPosition(0) }
-                            val response: ABServiceListResponse? = viewModel.serviceResponse
+                            val response: ABServiceListResponse? = viewModel.serviceListResponse
                             if (response?.fiterBannersRatings != null) {
-                                if (viewModel.serviceResponse?.fiterBannersRatings!!.size > 0 && !isPriceFilterApplied() && SERPFiltersUtil.getAppliedFilterCount() == 0) animateBannerExpansion(binding.bannersLayout, 0, AppPreferences.getInstance().getBannerHeight(), true)
+                                if (viewModel.serviceListResponse?.fiterBannersRatings!!.size > 0 && !isPriceFilterApplied() && SERPFiltersUtil.getAppliedFilterCount() == 0) animateBannerExpansion(binding.bannersLayout, 0, AppPreferences.getInstance().getBannerHeight(), true)
                             }
                         }
                     }
@@ -3822,8 +3810,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 Pair<String?, String?>?
                 >, stringName: String
     ) {
-        viewModel.setPriceInsightFilter(stringName)
-        viewModel.logEvent("price_insight_filter_name")
+        viewModel.piFilterName = stringName
+        viewModel.sendAnalyticsEvent("price_insight_filter_name")
         val priceFilter: ArrayList<ABSelectedFilterModel> = ArrayList()
         if (finalFilterId.first != null) {
             SERPFiltersUtil.setBusTypeFilterApplied(true)
@@ -3843,7 +3831,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         )
         // The low-to-high price sort is always appended, so the posted list is never empty.
         priceFilter.add(ABSelectedFilterModel("SORT_PRICE_LTH", "SORT_PRICE_LTH", "Sort By", 0))
-        viewModel.setPriceFilterEnabled(true)
+        viewModel.isDateFlexible = true
         // postValue delivers on the main thread later. If it is posted twice before delivery, only
         // the last list is seen.
         SERPFiltersUtil.selectedFilters.postValue(priceFilter)
@@ -3853,8 +3841,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         isAdapterSwipeRefreshing: Boolean,
         lastQuery: String?
     ) {
-        viewModel.mLastQuery = lastQuery
-        viewModel.loadingLiveData.postValue(false)
+        viewModel.lastQuery = lastQuery ?: ""
+        viewModel.loadingState.postValue(false)
         // During a swipe refresh the callback is skipped, and only the query and the loading flag
         // are reset.
         if (!isAdapterSwipeRefreshing) {
@@ -3886,19 +3874,19 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 // While a filter is clicked, back re-triggers that item's click and resets the
                 // selection instead of leaving. The name set from the item is then replaced by
                 // "header".
-                if (viewModel.getClickedFilterIndex() != null) {
-                    if (viewModel.getClickedFilterIndex() != null) {
-                        val clickedIndex = viewModel.getClickedFilterIndex()!!.toInt()
+                if (viewModel.selectedIndex != null) {
+                    if (viewModel.selectedIndex != null) {
+                        val clickedIndex = viewModel.selectedIndex!!.toInt()
 
 
                         filterAdapter2?.triggerItemClick(clickedIndex)
 
                         val filterName = filterAdapter2?.items?.get(clickedIndex)?.filterName
-                        viewModel.setSelectedFilterName(filterName.toString())
+                        viewModel.selectedFilterName = filterName.toString()
                     }
-                    viewModel.setSelectedBannerIndex(null)
-                    viewModel.setSelectedFilterName("header")
-                    viewModel.logEvent("srp_rtc_close")
+                    viewModel.selectedIndex = null
+                    viewModel.selectedFilterName = "header"
+                    viewModel.sendAnalyticsEvent("srp_rtc_close")
                 } else {
                     // The source is set before any of the three exits. Result codes are 12312 for
                     // appIndex, 1001 with the user bundle when logged in, and 1000 otherwise.
@@ -3947,8 +3935,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         binding.setVariable(51, viewModel)
         viewModel.setCurrentUser(utils.getUser())
         viewModel.setBinding(binding)
-        viewModel.setIntent(intent)
-        viewModel.setFareLocked(false)
+        viewModel.intent = intent
+        viewModel.isFareLocked = false
         utils.setBannerHeight(0)
 
         binding.filterLayout.selectedFilterView.isSelected = true
@@ -3959,15 +3947,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         // The cached price filter is copied only when present; otherwise priceFilterResponse stays
         // null.
-        if (utils.getPriceFilter() != null) {
-            priceFilterResponse = utils.getPriceFilter()
+        if (utils.getPriceFilterData() != null) {
+            priceFilterResponse = utils.getPriceFilterData()
         }
 
         // Apply and clear filter button listeners
         binding.filterLayout.applyFiltersButton.setOnClickListener { view -> onApplyFiltersClick(view) }
         binding.filterLayout.clearRecentFiltersButton.setOnClickListener { view -> onClearRecentFiltersClick(view) }
 
-        viewModel.setTopOperatorOnly(intent.getBooleanExtra("fromResumeBooking", false))
+        viewModel.isTopOperatorOnly = intent.getBooleanExtra("fromResumeBooking", false)
         // Visibility is keyed off the "serviceData" extra, but the contents come from
         // "serviceList". When only the first is present, the layout is shown with its contents
         // left as inflated.
@@ -3996,7 +3984,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     val picasso: Picasso = Picasso.get()
                     val requestCreator: RequestCreator =
                         picasso.load((filterModel.getServiceLogo()))
-                            .c((R.drawable.offer_home_loader))
+                            .placeholder((R.drawable.offer_home_loader))
                     requestCreator.into(binding!!.serviceLogoImage)
                     binding!!.serviceLogoImage.setVisibility(android.view.View.VISIBLE)
                 } else {
@@ -4137,23 +4125,23 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // The operator filter is set only for a non-empty "serviceKey"; otherwise the view model
         // keeps its own default.
         if (searchKey != null && !searchKey!!.isEmpty()) {
-            viewModel.setOperatorFilterName(searchKey)
+            viewModel.selectedOperator = searchKey
         }
 
         // Initialize the GridView
-        busTypeGridView = findViewById(R.id.busTypeGridView)
+        busTypeGridView = findViewById<GridView>(R.id.busTypeGridView)!!
         // With nested scrolling off, the grid does not consume scroll events from the scrolling
         // parent it sits in.
         ViewCompat.setNestedScrollingEnabled(busTypeGridView, false)
 
         // Set up adapter
-        busTypeGridAdapter = BusSortAdapter(this, viewModel.getBusTypeGrid())
+        busTypeGridAdapter = BusSortAdapter(this, viewModel.busTypeModels)
         busTypeGridView.setAdapter(busTypeGridAdapter)
 
         // Initialize other views
-        quickFilterRecyclerView = findViewById(R.id.quickFilterRCView)
+        quickFilterRecyclerView = findViewById<RecyclerView>(R.id.quickFilterRCView)!!
         cityListView = findViewById(R.id.cityList_view)
-        endDrawerFilterDoneBtn = findViewById(R.id.doneButton)
+        endDrawerFilterDoneBtn = findViewById<Button>(R.id.doneButton)!!
         priceRangeSlider = findViewById<View>(R.id.rangebar) as RangeSlider
         priceRangeSlider.setThumbRadius(30)
         priceRangeSlider.setTrackActiveTintList(
@@ -4172,7 +4160,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 )
             )
         )
-        viewModel.setTrackingSource(utils.getRDate())
+        viewModel.selectedReturnDate = utils.getRDate()
         boardingLabel = utils.getCancellationPolicyHeaders()
 
         savedState = getIntent().getBundleExtra("searchInfo")
@@ -4180,11 +4168,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // A wrong type in either extra throws ClassCastException, which is caught and printed. If
         // the first cast fails, setQueryParams is skipped too.
         try {
-            viewModel.setSearchBundle(
+            viewModel.searchBundle =
                 savedState?.getSerializable("searchBundle") as ABSearchBundle?
-            )
             viewModel.setQueryParams(
-                savedState?.getSerializable("clevertapHashmap") as HashMap<*, *>?
+                savedState?.getSerializable("clevertapHashmap") as HashMap<String, String>?
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -4192,17 +4179,17 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         destinationCity = getIntent().getStringExtra("filterId")
         lastQuery = getIntent().getStringExtra("operatorId")
-        observeViewModel(viewModel.getSearchBundle())
+        observeViewModel(viewModel.searchBundle)
         showEmptyState()
         viewModel.loadFromIntent(savedState)
         // This reads the bundle back from the view model after loadFromIntent has run with the
         // same extras.
-        viewModel.showOnwardJourney(viewModel.getSearchBundle())
+        viewModel.showOnwardJourney(viewModel.searchBundle)
         animateFilterPanel(binding.recycleViewsParent, binding.filterLayout.filterMainLayout)
 
         // Only the listener registration runs in this coroutine; the callbacks themselves fire on
         // RecyclerView scroll events.
-        lifecycleScope.launch(z0.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             binding.recycleViewsParent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -4266,7 +4253,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private var isFirstSearch: Boolean? = true
     var quickFilters: ArrayList<FilterModel> = ArrayList()
 
-    private fun setCallback(callback: ActionCallback) {
+    internal fun setCallback(callback: ActionCallback) {
         this.callback = callback
     }
 
@@ -4320,7 +4307,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             // way is printed and swallowed, so a malformed bundle leaves the screen as it is.
             var mainBundle = intent?.getBundleExtra("searchInfo")
             var search = mainBundle?.getSerializable("searchBundle") as ABSearchBundle?
-            var searchData = search?.getOnwardJourneyAbSearchData()
+            var searchData = search?.onwardJourneyAbSearchData
             if (intent?.getStringExtra("dateChange") != null) {
                 // If "searchInfo" or "searchBundle" is absent, searchData is null and this call is
                 // skipped, but the relaunch below still happens.
@@ -4353,7 +4340,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     override fun onJourneyDateSelected(abSearchData: ABSearchData) {
         // The view model gets the new date before the sheet closes. This throws if
         // journeyDatePickerBottomSheetFragment was never assigned.
-        getViewModel().updateJourneyDate(abSearchData)
+        getViewModel().updateJourneyDate(abSearchData.jDate)
         journeyDatePickerBottomSheetFragment.dismiss()
     }
 
@@ -4364,7 +4351,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         isExpandedKSLayoutEnable: Boolean?,
         serviceList: FilterModel?,
     ) {
-        openSearchWithService(busList, bundle, serviceName, isExpandedKSLayoutEnable, serviceList)
+        openSearchWithService(busList ?: ArrayList(), bundle ?: ABSearchBundle(), serviceName ?: "", isExpandedKSLayoutEnable, serviceList)
     }
 
     private fun initPriceSlider() {
@@ -4382,16 +4369,125 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         }
     }
 
-    private fun getViewModel(): ABSearchBusViewModelKt {
+    /** The placeholder stands in for the list until the first results arrive. */
+    private fun showEmptyState() {
+        binding.placeholderLayout.visibility = View.VISIBLE
+    }
+
+    /** Fades [panel] out while [list] scrolls down and back in when it scrolls up. */
+    private fun animateFilterPanel(list: RecyclerView, panel: View) {
+        setupScrollAnimation(list, panel, 0f, 1f, 300L)
+    }
+
+    /** Opens ([show]) or closes the filter banner row; without [animate] it jumps to its height. */
+    private fun animateBanner(show: Boolean, animate: Boolean) {
+        val height = utils.bannerHeight
+        if (animate) {
+            animateBannerExpansion(binding.filterBannerLayout, if (show) 0 else height, if (show) height else 0, true)
+        } else {
+            binding.filterBannerLayout.layoutParams?.height = if (show) height else 0
+            binding.filterBannerLayout.requestLayout()
+        }
+    }
+
+    /** Shows the recent-filters row only while filters from earlier searches are saved. */
+    private fun updateRecentFilterLayout(layout: View) {
+        layout.visibility = if (AppPreferences.getInstance().getRecentFilters().isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** False for 1.5 s while a scroll started by the screen runs, so the scroll listener leaves it alone. */
+    internal var isBusListEmpty = true
+
+    /** Resets the filters from the no-results state, keeping or rebuilding the current results. */
+    internal fun resetSearchState(keepCurrentResults: Boolean, eventSource: String) {
+        if (keepCurrentResults) viewModel.resetFilters(true) else viewModel.resetFilters(eventSource)
+    }
+
+    /** Opens the buses of a category row, as a tap on it does. */
+    internal fun applyFilterSelection(
+        subList: ArrayList<FilterModel>?,
+        searchInput: ABSearchBundle,
+        filterName: String?,
+        isExpanded: Boolean,
+        filterItem: FilterModel
+    ) {
+        val buses = filterListener?.servicesOf(filterItem) ?: ArrayList()
+        onServiceListSelected(buses, searchInput, filterName, isExpanded, filterItem)
+    }
+
+    /** The screen's own scroll reaction: a drag hides the temporary message. */
+    internal fun onScrollStateChanged(recyclerView: RecyclerView, scrollState: Int) {
+        if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) hideTemporaryMessage()
+    }
+
+    /** Clears an applied price range: the slider goes back to its full range. */
+    internal fun setPriceFilterApplied(applied: Boolean) {
+        if (!applied && ::priceRangeSlider.isInitialized) {
+            priceRangeSlider.values = listOf(priceRangeSlider.valueFrom, priceRangeSlider.valueTo)
+        }
+    }
+
+    /** Marks the filter banner at [index] as the selected one. */
+    private fun updateBannerSelection(index: Int?) {
+        bannerList.forEachIndexed { i, banner -> banner.selected = i == index }
+        binding.bannersRecyclerView.adapter?.notifyDataSetChanged()
+    }
+
+    /** Ticks or clears each quick filter card from (filter id, selected) pairs. */
+    private fun applyBusTypeFilter(selections: ArrayList<Pair<String, Boolean>>?, notify: Boolean) {
+        selections?.forEach { (id, selected) -> setFilterSelected(id, selected) }
+        if (notify) busListAdapter2?.notifyDataSetChanged()
+    }
+
+    /** The list reached its end with nothing more to load: search the same route and date again. */
+    private fun onBusListRefresh() {
+        viewModel.onSearch(viewModel.searchData)
+    }
+
+    private fun updateRouteText(source: String?) {
+        binding.routeText.text = buildRouteTitle(source, destinationName)
+    }
+
+    /** Tells that the bus has safety measures listed in its details. */
+    private fun showSafetyInfo() {
+        viewModel.safetyResponse?.let { showToast(getString(R.string.safety_measures)) }
+    }
+
+    /** The pending seat filter goes into the shared selection before the list is filtered again. */
+    private fun onSeatFilterApplied() {
+        viewModel.isFilterApplied = true
+        SERPFiltersUtil.refreshAppliedFilters()
+    }
+
+    /** Empties the drawer's search text, so the drawer lists show every option again. */
+    private fun resetSearchParams() {
+        binding.filterDrawer.filterSearchEditText.setText("")
+    }
+
+    /** A deep link named another search: run it. */
+    private fun applyDeepLink(searchData: ABSearchData, source: String) {
+        viewModel.origin = source
+        viewModel.onSearch(searchData)
+    }
+
+    private fun onEdgeReturnOfferAccepted(offer: EdgeReturnOfferInfo, isRefine: Boolean) {
+        EdgeReturnOfferAction(offer, this, Ref.BooleanRef().apply { element = isRefine })()
+    }
+
+    private fun onEdgeReturnOfferDismissed() {
+        EdgeReturnIgnoreAction(this)("edge_return_offer")
+    }
+
+    fun getViewModel(): ABSearchBusViewModelKt {
         return viewModel
     }
 
-    private fun getUtils(): AppPreferences {
+    fun getUtils(): AppPreferences {
         return utils
     }
 
     /** The price filter counts as applied when the slider's chosen range is narrower than its full range. */
-    private fun isPriceFilterApplied(): Boolean {
+    internal fun isPriceFilterApplied(): Boolean {
         if (!::priceRangeSlider.isInitialized || priceRangeSlider.values.size < 2) return false
         return priceRangeSlider.values[0] > priceRangeSlider.valueFrom ||
                 priceRangeSlider.values[1] < priceRangeSlider.valueTo

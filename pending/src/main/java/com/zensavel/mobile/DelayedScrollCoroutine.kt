@@ -7,8 +7,8 @@ suspend fun runDelayedScroll(searchView: ABSearchBusViewKt, position: Int) {
     // Keeps isBusListEmpty false for 1500 ms, so the scroll listener skips its reset during this
     // scroll.
     searchView.isBusListEmpty = false
-    searchView.getBinding().busRecyclerView.post(Runnable {
-        searchView.getBinding().busRecyclerView.smoothScrollToPosition(
+    searchView.binding.busRecyclerView.post(Runnable {
+        searchView.binding.busRecyclerView.smoothScrollToPosition(
             position
         )
     })

@@ -4,5 +4,5 @@ package com.zensavel.mobile
 internal fun EdgeReturnIgnoreAction(searchView: ABSearchBusViewKt): (String) -> Unit =
     { type ->
         searchView.getViewModel().addIgnoredFilterType(type)
-        searchView.getViewModel().trackEvent("edge_return_srp_filter_ignore")
+        searchView.getViewModel().sendAnalyticsEvent("edge_return_srp_filter_ignore")
     }

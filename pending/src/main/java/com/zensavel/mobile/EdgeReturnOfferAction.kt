@@ -11,13 +11,13 @@ internal fun EdgeReturnOfferAction(
     isPrimaryOfferShown: Ref.BooleanRef
 ): () -> Unit {
     return {
-        val opids = info.operatorId
+        val opids = info.operatorId?.split(",")?.mapNotNull { it.trim().toIntOrNull() }
         // A null or empty operator list does nothing: no filter is applied and no event is
         // tracked.
         if (opids != null && opids.size > 0) {
             // Reads isPrimaryOfferShown when the action runs, not when it was built.
-            searchView.getViewModel().applyOperatorFilter(info.operatorId, isPrimaryOfferShown.element)
-            searchView.getViewModel().trackEvent("edge_return_srp_filter_avail")
+            searchView.getViewModel().refreshSeatSelection(ArrayList(opids), isPrimaryOfferShown.element)
+            searchView.getViewModel().sendAnalyticsEvent("edge_return_srp_filter_avail")
         }
     }
 }

@@ -13,6 +13,6 @@ internal fun FilterChipsContent(selectedFilters: ArrayList<ABSelectedFilterModel
     FilterChips(
         selectedFilters = selectedFilters,
         clearAll = { searchView.resetSearchState(false, "no_results") },
-        removeChip = { selectedData -> searchView.onSelectedFilterRemove(selectedData, "no_results") }
+        removeChip = { selectedData -> searchView.onFilterRemoved(selectedData, "no_results") }
     )
 }

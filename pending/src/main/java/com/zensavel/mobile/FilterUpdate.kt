@@ -12,6 +12,7 @@ import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.extensions.setVisible
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.LinearLayoutManagerWithSmoothScroller
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.app.abhibus.R
 
@@ -23,18 +24,18 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
 ) {
     // When offline, only the loader and error are handled. None of the list or banner updates
     // below run.
-    if (!appUtils.isOnline) {
+    if (!utils.isOnline) {
         hideLoader()
-        showErrorMessage(resources.getString(R.string.no_internet_connection_refresh), true)
+        showNetworkError(resources.getString(R.string.no_internet_connection_refresh), true)
     } else {
-        layoutManager?.setScrollEnabled(true)
+        (layoutManager as? LinearLayoutManagerWithSmoothScroller)?.scrollEnabled = true
 
         // Size the banner layout once the banner height is known.
-        val bannerHeight = appUtils.bannerHeight
-        // A banner height below 5 is treated as not yet measured. In that case measureBanners() is
+        val bannerHeight = utils.bannerHeight
+        // A banner height below 5 is treated as not yet measured. In that case reportBannerHeight() is
         // called and no height is set here.
         if (bannerHeight < 5) {
-            measureBanners()
+            reportBannerHeight()
         } else {
             viewModel.serviceListResponse?.fiterBannersRatings?.let { banners ->
                 if (banners.size > 0) {
@@ -104,9 +105,9 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
             binding.expandedFilterLayout.visibility = View.GONE
             binding.filtersRecyclerView.visibility = View.VISIBLE
             var selectedBannerCount = 0
-            getBannerList()?.apply {
+            bannerList?.apply {
                 for (bannerItem in this) {
-                    if (bannerItem.isSelected) selectedBannerCount++
+                    if (bannerItem.selected) selectedBannerCount++
                 }
             }
 
@@ -138,10 +139,10 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
 
                 // Both flags are set from whether the filterID is among the selected items. The
                 // else branch clears them, so flags left by an earlier call don't carry over.
-                topRatedList = if(!viewModel.selectedFilterItems.value.isNullOrEmpty()) {
+                topRatedList = if(!viewModel.getTravelsFilters().value.isNullOrEmpty()) {
                     list.forEach { element ->
-                        element.selected = viewModel.selectedFilterItems.value!!.any{ it.filterID == element.filterID }
-                        element.checked = viewModel.selectedFilterItems.value!!.any{ it.filterID == element.filterID }
+                        element.selected = viewModel.getTravelsFilters().value!!.any{ it.filterID == element.filterID }
+                        element.checked = viewModel.getTravelsFilters().value!!.any{ it.filterID == element.filterID }
                     }
                     // sortedWith is stable, so items this comparator ranks equal keep the rating
                     // order from the earlier sort.
@@ -193,11 +194,11 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
                 this,
                 viewModel.serviceListResponse,
                 SERPFiltersUtil.getAppliedFilterCount(),
-                viewModel.primeEnabled.value,
-                viewModel.selectedFilterModels,
+                utils.getPrimeEnabled() == "1",
+                viewModel.selectedFilters,
                 EndOfScrollAction(this),
                 viewModel?.serviceListResponse?.serviceDetailsList?.size?:0,
-                getSourceStation()?.toInt()?:0,
+                sourceStation?.toInt()?:0,
                 operatorFilterClickHandler = OperatorFilterClickHandler(this),
                 onSelectedFiltersHandler = SelectedFiltersHandler(this),
                 moreClickAction = MoreClickAction(this),
@@ -218,54 +219,54 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
             binding.filtersRecyclerView.adapter = filterListener
             filterListener?.expandListener = this
             filterListener?.listener = this
-            setCallback(filterListener)
-            setVisible(binding.primeLayoutInclude.primeFailureLayout, false)
-            setVisible(binding.errorLinearLayout, false)
-            setVisible(binding.noResultsErrorLayout, false)
+            setCallback(ABSearchBusViewKt.ActionCallback { filterListener?.onAction() })
+            binding.primeLayoutInclude.primeFailureLayout.setVisible(false)
+            binding.errorLinearLayout.setVisible(false)
+            binding.noResultsErrorLayout.setVisible(false)
 
-            setVisible(binding.busDetailsRVLayout, true)
-            if (!getSortAdapter()?.items.isNullOrEmpty()) {
-                setVisible(binding.selectedFiltersLayout, true)
-                setVisible(binding.selectedFiltersInclude.root, true)
+            binding.busDetailsRVLayout.setVisible(true)
+            if (!filterListener?.items.isNullOrEmpty()) {
+                binding.selectedFiltersLayout.setVisible(true)
+                binding.selectedFiltersInclude.root.setVisible(true)
             }
 
             if (allFilters.first.size > 0 && allFilters.second.size > 0) {
                 val expandedMain = allFilters.first.any { it.isExpanded }
-                setVisible(binding.bannersLayout, !expandedMain)
-                setVisible(binding.bannersRecyclerView, !expandedMain)
-                setVisible(binding.extraSpaceAboveBanner, !expandedMain)
-                setVisible(binding.extraSpaceBelowBanner, !expandedMain)
+                binding.bannersLayout.setVisible(!expandedMain)
+                binding.bannersRecyclerView.setVisible(!expandedMain)
+                binding.extraSpaceAboveBanner.setVisible(!expandedMain)
+                binding.extraSpaceBelowBanner.setVisible(!expandedMain)
             }
 
             // A single service hides the filter bar and the min-max layout. The min-max layout is
-            // shown only when getSeatMapOrNull() returns a value.
+            // shown only when serviceSeatMap returns a value.
             if (viewModel.serviceListResponse?.serviceDetailsList != null) {
                 if (viewModel.serviceListResponse?.serviceDetailsList?.size == 1) {
-                    setVisible(binding.filterLayoutInclude.filterMainLayout, false)
-                    setVisible(binding.minMaxFilterLayout, false)
+                    binding.filterLayoutInclude.filterMainLayout.setVisible(false)
+                    binding.minMaxFilterLayout.setVisible(false)
                 } else {
-                    setVisible(binding.filterLayoutInclude.filterMainLayout, true)
-                    if (getSeatMapOrNull() != null)
-                        setVisible(binding.minMaxFilterLayout, true)
+                    binding.filterLayoutInclude.filterMainLayout.setVisible(true)
+                    if (serviceSeatMap != null)
+                        binding.minMaxFilterLayout.setVisible(true)
                 }
             } else {
-                setVisible(binding.filterLayoutInclude.filterMainLayout, true)
-                if (getSeatMapOrNull() != null)
-                    setVisible(binding.minMaxFilterLayout, true)
+                binding.filterLayoutInclude.filterMainLayout.setVisible(true)
+                if (serviceSeatMap != null)
+                    binding.minMaxFilterLayout.setVisible(true)
             }
 
-            // The toast appears only when a filter or banner is selected and getSourceStation() is
+            // The toast appears only when a filter or banner is selected and sourceStation is
             // not null. It shows the same value that is passed to the adapter as an Int.
             if ( SERPFiltersUtil.getAppliedFilterCount() != 0 || selectedBannerCount > 0) {
                 val customToast = Toast(this@updateFilters)
-                if (getSourceStation() != null) {
+                if (sourceStation != null) {
                     val layoutInflate: LayoutInflater = layoutInflater
                     val view: View = layoutInflate.inflate(
                         R.layout.filter_custom_toast,
                         findViewById<ViewGroup>(R.id.custom_toast_layout)
                     )
                     (view.findViewById<View>(R.id.custom_toast_message) as TextView).text =
-                        getSourceStation() + " bus(es) found"
+                        sourceStation + " bus(es) found"
                     customToast.setDuration(Toast.LENGTH_SHORT)
                     customToast.setGravity(Gravity.BOTTOM, 0, 250)
                     customToast.setView(view)
@@ -273,11 +274,11 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
                 }
             }
         } else {
-            setVisible(binding.bannersLayout, true)
+            binding.bannersLayout.setVisible(true)
             binding.filtersRecyclerView.visibility = View.GONE
             // No filter items remain, so the list is hidden and the records message is shown
             // instead.
-            showMessage(resources.getString(R.string.search_records_found), true)
+            showToast(resources.getString(R.string.search_records_found))
 
             // show count of buses
             binding.busCountTextView.text = "0"

@@ -12,26 +12,26 @@ internal class LayoutMeasureListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Removed first so the banner is measured only once, on the first layout pass.
-        searchView.getBinding().filterBannerLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        val bannerHeight = searchView.getBinding().filterBannerLayout.measuredHeight
+        searchView.binding.filterBannerLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        val bannerHeight = searchView.binding.filterBannerLayout.measuredHeight
         searchView.getUtils().setBannerHeight(bannerHeight)
         // In the delayed case, scroll to position after the current frame and collapse the banner
         // from its stored height to 0.
         if(isDelayed){
-            searchView.getBinding().busRecyclerView.post(Runnable {
-                searchView.getBinding().busRecyclerView.smoothScrollToPosition(
+            searchView.binding.busRecyclerView.post(Runnable {
+                searchView.binding.busRecyclerView.smoothScrollToPosition(
                     position
                 )
             })
-            searchView.animateFilterHeight(searchView.getBinding().filterBannerLayout, AppPreferences.instance.bannerHeight, 0, true)
+            searchView.animateBannerExpansion(searchView.binding.filterBannerLayout, AppPreferences.getInstance().bannerHeight, 0, true)
         }else {
             // Otherwise, expand from 0 only when rating banners exist and no filter is selected.
-            if (searchView.getViewModel().getServiceResponse()?.fiterBannersRatings != null && searchView.getViewModel().getServiceResponse()?.fiterBannersRatings!!.size > 0) {
+            if (searchView.getViewModel().serviceListResponse?.fiterBannersRatings != null && searchView.getViewModel().serviceListResponse?.fiterBannersRatings!!.size > 0) {
                 if (SERPFiltersUtil.getAppliedFilterCount() == 0) {
-                    searchView.animateFilterHeight(
-                        searchView.getBinding().filterBannerLayout,
+                    searchView.animateBannerExpansion(
+                        searchView.binding.filterBannerLayout,
                         0,
-                        AppPreferences.instance.bannerHeight,
+                        AppPreferences.getInstance().bannerHeight,
                         true
                     )
                 }

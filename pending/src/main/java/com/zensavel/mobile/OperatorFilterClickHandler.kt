@@ -27,7 +27,7 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
         SERPFiltersUtil.trackFilterEvent("operator_instream_filter_click", filterMap, false)
 
         // Acts only when the tap turns off a filter that is currently selected.
-        if (!filterStatus && filterdata?.isSelected == true) {
+        if (!filterStatus && filterdata?.selected == true) {
             // The !! throws if the travels list is null, and an empty list leaves everything
             // unchanged.
             if (activity.getViewModel().getTravelsFilters().getValue()!!.size > 0) {
@@ -61,7 +61,7 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
 
                     // The list was changed in place, so the LiveData is emitted again for its
                     // observers to see the change.
-                    reemitValue(activity.getViewModel().getTravelsFilters())
+                    activity.getViewModel().getTravelsFilters().reemitValue()
 
                 } else if (activity.deepLinkFilterId.equals(activity.getString(R.string.boarding_point), ignoreCase = true)) {
 
@@ -87,7 +87,7 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
                     activity.getViewModel().getBoardingPointFilters().getValue()
                         ?.removeAt(index)
 
-                    reemitValue(activity.getViewModel().getBoardingPointFilters())
+                    activity.getViewModel().getBoardingPointFilters().reemitValue()
 
                 } else if (activity.deepLinkFilterId.equals(activity.getString(R.string.dropingpoint), ignoreCase = true)) {
                     var index = 0
@@ -116,7 +116,7 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
                         activity.getViewModel().getDroppingPointFilters().getValue()
                             ?.removeAt(index)
                     }
-                    reemitValue(activity.getViewModel().getDroppingPointFilters())
+                    activity.getViewModel().getDroppingPointFilters().reemitValue()
 
                 }
                 // Runs only after the list has been updated, so applying the filters uses the

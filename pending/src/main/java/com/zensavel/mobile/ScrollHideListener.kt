@@ -11,10 +11,10 @@ internal class ScrollHideListener(private val searchView: ABSearchBusViewKt) :
         // Horizontal movement in either direction hides the info view; purely vertical scrolls (dx
         // == 0) leave it unchanged.
         if (dx > 0) {
-            searchView.getBinding().infoLayout.infoView.setVisibility(View.GONE)
+            searchView.binding.infoLayout.infoView.setVisibility(View.GONE)
 
         } else if (dx < 0) {
-            searchView.getBinding().infoLayout.infoView.setVisibility(View.GONE)
+            searchView.binding.infoLayout.infoView.setVisibility(View.GONE)
         }
     }
 }

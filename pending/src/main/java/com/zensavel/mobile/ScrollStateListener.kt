@@ -27,25 +27,24 @@ internal class ScrollStateListener(private val searchView: ABSearchBusViewKt) :
         // listener, an applied price filter and isBusListEmpty true.
         if (dy > 0) {
             println("Scrolled Downwards")
-            searchView.getBinding().infoLayout.infoView.setVisibility(View.GONE)
+            searchView.binding.infoLayout.infoView.setVisibility(View.GONE)
 
-            if (searchView.getFilterListener1() != null) {
+            if (searchView.filterListener != null) {
                 if (searchView.isPriceFilterApplied()) {
                     if (searchView.isBusListEmpty) {
                         // Clearing the flag first makes this reset run once per applied price
                         // filter, not on every later scroll event.
                         searchView.setPriceFilterApplied(false)
-                        val pos = searchView.getViewModel().getSelectedPosition()
+                        val pos = searchView.getViewModel().selectedIndex
                         // Records the selected filter's name before the selection is cleared;
                         // get(pos) needs pos within the items.
-                        if (pos != null) searchView.getViewModel()
-                            .setLastInteraction(
-                                searchView.getFilterListener1()
-                                    ?.getItems()?.get(pos)?.filterName.toString()
+                        if (pos != null) searchView.getViewModel().setLastInteraction(
+                                searchView.filterListener
+                                    ?.items?.get(pos)?.filterName.toString()
                             )
-                        searchView.getViewModel().setSelectedFilter(null)
-                        searchView.getFilterListener1()
-                            ?.getItems()
+                        searchView.getViewModel().selectedFilter.postValue(null)
+                        searchView.filterListener
+                            ?.items
                             ?.forEach { filterModel ->
                                 filterModel.isExpanded = false
                             }
@@ -53,20 +52,19 @@ internal class ScrollStateListener(private val searchView: ABSearchBusViewKt) :
                             // Deferred with post because RecyclerView rejects adapter
                             // notifications while it is scrolling or computing a layout.
                             recyclerView.post {
-                                searchView.getFilterListener1()?.notifyDataSetChanged()
+                                searchView.filterListener?.notifyDataSetChanged()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        searchView.getViewModel()
-                            .setLastInteraction("onScroll")
-                        searchView.getViewModel().trackEvent("srp_rtc_close")
+                        searchView.getViewModel().setLastInteraction("onScroll")
+                        searchView.getViewModel().sendAnalyticsEvent("srp_rtc_close")
                         // The banner reopens to its stored height only when no filters are
                         // selected.
                         if (SERPFiltersUtil.getAppliedFilterCount() == 0) {
-                            searchView.animateFilterHeight(
-                                searchView.getBinding().filterBannerLayout, 0,
-                                AppPreferences.instance.bannerHeight,
+                            searchView.animateBannerExpansion(
+                                searchView.binding.filterBannerLayout, 0,
+                                AppPreferences.getInstance().bannerHeight,
                                 true
                             )
                         }
@@ -76,37 +74,35 @@ internal class ScrollStateListener(private val searchView: ABSearchBusViewKt) :
             }
         } else if (dy < 0) {
             // An upward scroll runs the same reset but leaves the info view as it is.
-            if (searchView.getFilterListener1() != null) {
+            if (searchView.filterListener != null) {
                 if (searchView.isPriceFilterApplied()) {
                     if (searchView.isBusListEmpty) {
                         searchView.setPriceFilterApplied(false)
-                        val pos = searchView.getViewModel().getSelectedPosition()
-                        if (pos != null) searchView.getViewModel()
-                            .setLastInteraction(
-                                searchView.getFilterListener1()
-                                    ?.getItems()?.get(pos)?.filterName.toString()
+                        val pos = searchView.getViewModel().selectedIndex
+                        if (pos != null) searchView.getViewModel().setLastInteraction(
+                                searchView.filterListener
+                                    ?.items?.get(pos)?.filterName.toString()
                             )
-                        searchView.getViewModel().setSelectedFilter(null)
-                        searchView.getFilterListener1()
-                            ?.getItems()
+                        searchView.getViewModel().selectedFilter.postValue(null)
+                        searchView.filterListener
+                            ?.items
                             ?.forEach { filterModel ->
                                 filterModel.isExpanded = false
                             }
                         try {
                             recyclerView.post {
-                                searchView.getFilterListener1()?.notifyDataSetChanged()
+                                searchView.filterListener?.notifyDataSetChanged()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        searchView.getViewModel()
-                            .setLastInteraction("onScroll")
-                        searchView.getViewModel().trackEvent("srp_rtc_close")
+                        searchView.getViewModel().setLastInteraction("onScroll")
+                        searchView.getViewModel().sendAnalyticsEvent("srp_rtc_close")
                         // The upward branch reopens the banner regardless of the selected filter
                         // count.
-                        searchView.animateFilterHeight(
-                            searchView.getBinding().filterBannerLayout, 0,
-                            AppPreferences.instance.bannerHeight,
+                        searchView.animateBannerExpansion(
+                            searchView.binding.filterBannerLayout, 0,
+                            AppPreferences.getInstance().bannerHeight,
                             true
                         )
                     }

@@ -4,4 +4,4 @@ import com.zensavel.mobile.datamodel.ABSelectedFilterModel
 
 /** Bound reference to [ABSearchBusViewKt.onSelectedFilterRemove]. */
 internal fun SelectedFilterRemoveRef(searchView: ABSearchBusViewKt): (ABSelectedFilterModel, String) -> Unit =
-    searchView::onSelectedFilterRemove
+    searchView::onFilterRemoved

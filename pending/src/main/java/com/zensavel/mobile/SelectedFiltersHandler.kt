@@ -49,13 +49,13 @@ class SelectedFiltersHandler(private val activity: ABSearchBusViewKt) : (List<Fi
         )
 
         // Add bus route if available
-        if (activity.getViewModel().getSearchBundle()!!.getOnwardJourneyAbSearchData()
-                .getSourceName() != null && activity.getViewModel().getSearchBundle()!!.getOnwardJourneyAbSearchData().getDestinationName() != null
+        if (activity.getViewModel().searchBundle!!.onwardJourneyAbSearchData
+                .getSourceName() != null && activity.getViewModel().searchBundle!!.onwardJourneyAbSearchData.getDestinationName() != null
         ) {
             // With source "A" and destination "B", bus_route becomes "A-B". The !! throws if the
             // search bundle is null.
-            filterMap["bus_route"] = (activity.getViewModel().getSearchBundle()!!.getOnwardJourneyAbSearchData()
-                .getSourceName().toString() + "-") + activity.getViewModel().getSearchBundle()!!.getOnwardJourneyAbSearchData().getDestinationName()
+            filterMap["bus_route"] = (activity.getViewModel().searchBundle!!.onwardJourneyAbSearchData
+                .getSourceName().toString() + "-") + activity.getViewModel().searchBundle!!.onwardJourneyAbSearchData.getDestinationName()
         }
 
         // Sent even when every selection was already applied, in which case the name list is empty
@@ -74,7 +74,7 @@ class SelectedFiltersHandler(private val activity: ABSearchBusViewKt) : (List<Fi
                 // If the list is null, the add is skipped without error, but the LiveData is still
                 // emitted again.
                 activity.getViewModel().getTravelsFilters().getValue()?.add(travellFiltersData)
-                reemitValue(activity.getViewModel().getTravelsFilters())
+                activity.getViewModel().getTravelsFilters().reemitValue()
                 SERPFiltersUtil.trackTravelsFilterApplied()
 
             } else if (activity.deepLinkFilterId.equals(activity.getString(R.string.boarding_point), ignoreCase = true)) {
@@ -85,7 +85,7 @@ class SelectedFiltersHandler(private val activity: ABSearchBusViewKt) : (List<Fi
                 bpFiltersData.filterStatus = "true"
 
                 activity.getViewModel().getBoardingPointFilters().getValue()?.add(bpFiltersData)
-                reemitValue(activity.getViewModel().getBoardingPointFilters())
+                activity.getViewModel().getBoardingPointFilters().reemitValue()
                 SERPFiltersUtil.trackBoardingFilterApplied()
 
             } else if (activity.deepLinkFilterId.equals(activity.getString(R.string.dropingpoint), ignoreCase = true)) {
@@ -96,7 +96,7 @@ class SelectedFiltersHandler(private val activity: ABSearchBusViewKt) : (List<Fi
                 dpFiltersData.filterStatus = "true"
 
                 activity.getViewModel().getDroppingPointFilters().getValue()?.add(dpFiltersData)
-                reemitValue(activity.getViewModel().getDroppingPointFilters())
+                activity.getViewModel().getDroppingPointFilters().reemitValue()
                 SERPFiltersUtil.trackDroppingFilterApplied()
             }
 

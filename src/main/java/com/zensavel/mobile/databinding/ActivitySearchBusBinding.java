@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -20,6 +21,81 @@ import com.app.abhibus.R;
  * names are fields holding the same view or included binding.
  */
 public abstract class ActivitySearchBusBinding extends ViewDataBinding {
+  @NonNull
+  public final ToolTipLayoutBinding infoLayout;
+
+  @NonNull
+  public final RightFragmentNavDrawerBinding listExtraFilters;
+
+  @NonNull
+  public final RightFragmentNavDrawerBinding departureTimeFilterLayout;
+
+  @NonNull
+  public final QuickFilterBinding contentSearchBuses;
+
+  @NonNull
+  public final QuickFilterBinding filterBar;
+
+  @NonNull
+  public final QuickFilterBinding recentFiltersLayout;
+
+  @NonNull
+  public final QuickFilterBinding filterLayoutInclude;
+
+  @NonNull
+  public final FilterResetBinding searchFooter;
+
+  @NonNull
+  public final FilterResetBinding footerLayout;
+
+  @NonNull
+  public final FilterResetBinding selectedFiltersBottomLayout;
+
+  @NonNull
+  public final FilterResetBinding selectedFiltersInclude;
+
+  @NonNull
+  public final android.widget.TextView availableSeatsText;
+
+  @NonNull
+  public final android.widget.LinearLayout errorLinearLayout;
+
+  @NonNull
+  public final android.widget.LinearLayout filterBannerLayout;
+
+  @NonNull
+  public final android.widget.TextView filterNameText;
+
+  @NonNull
+  public final android.widget.TextView fullNameText;
+
+  @NonNull
+  public final android.widget.TextView priceOnwardsText;
+
+  @NonNull
+  public final android.widget.LinearLayout ratingBackground;
+
+  @NonNull
+  public final android.widget.TextView ratingText;
+
+  @NonNull
+  public final android.widget.LinearLayout ratingsCountLayout;
+
+  @NonNull
+  public final android.widget.TextView ratingsCountText;
+
+  @NonNull
+  public final android.widget.TextView serviceCountText;
+
+  @NonNull
+  public final android.widget.LinearLayout serviceInfoLayout;
+
+  @NonNull
+  public final android.widget.ImageView serviceLogoImage;
+
+  @NonNull
+  public final android.widget.TextView busesAvailableTextView;
+
   @NonNull
   public final android.widget.LinearLayout applyAllButton;
 
@@ -502,6 +578,17 @@ public abstract class ActivitySearchBusBinding extends ViewDataBinding {
     this.filterLayout = includeRightfragmentNavigationDrawerKt;
     this.y = includeRightfragmentNavigationDrawerKt;
     this.quickFilterLayout = serpQuickFilterLayout;
+    this.infoLayout = toolTipLayout;
+    this.listExtraFilters = includeRightfragmentNavigationDrawerKt;
+    this.departureTimeFilterLayout = includeRightfragmentNavigationDrawerKt;
+    this.contentSearchBuses = serpQuickFilterLayout;
+    this.filterBar = serpQuickFilterLayout;
+    this.recentFiltersLayout = serpQuickFilterLayout;
+    this.filterLayoutInclude = serpQuickFilterLayout;
+    this.searchFooter = resetSelectedFilters;
+    this.footerLayout = resetSelectedFilters;
+    this.selectedFiltersBottomLayout = resetSelectedFilters;
+    this.selectedFiltersInclude = resetSelectedFilters;
     this.filtersRecyclerView = _root.findViewById(R.id.filtersRecyclerView);
     this.expandedFilterLayout = _root.findViewById(R.id.expandedFilterLayout);
     this.dateRecyclerView = _root.findViewById(R.id.dateRecyclerView);
@@ -519,6 +606,20 @@ public abstract class ActivitySearchBusBinding extends ViewDataBinding {
     this.dateSummaryLayout = _root.findViewById(R.id.dateSummaryLayout);
     this.clearButton = _root.findViewById(R.id.clearButton);
     this.expFilterLayout = expandedFilterLayout;
+    this.availableSeatsText = _root.findViewById(R.id.availableSeatsText);
+    this.errorLinearLayout = _root.findViewById(R.id.errorLinearLayout);
+    this.filterBannerLayout = _root.findViewById(R.id.filterBannerLayout);
+    this.filterNameText = _root.findViewById(R.id.filterNameText);
+    this.fullNameText = _root.findViewById(R.id.fullNameText);
+    this.priceOnwardsText = _root.findViewById(R.id.priceOnwardsText);
+    this.ratingBackground = _root.findViewById(R.id.ratingBackground);
+    this.ratingText = _root.findViewById(R.id.ratingText);
+    this.ratingsCountLayout = _root.findViewById(R.id.ratingsCountLayout);
+    this.ratingsCountText = _root.findViewById(R.id.ratingsCountText);
+    this.serviceCountText = _root.findViewById(R.id.serviceCountText);
+    this.serviceInfoLayout = _root.findViewById(R.id.serviceInfoLayout);
+    this.serviceLogoImage = _root.findViewById(R.id.serviceLogoImage);
+    this.busesAvailableTextView = _root.findViewById(R.id.busesAvailableTextView);
   }
 
   @NonNull

@@ -15,6 +15,9 @@ import com.app.abhibus.R;
  */
 public final class FilterResetBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView moreButton;
+
+  @NonNull
   private final LinearLayout rootView;
 
   @NonNull
@@ -28,6 +31,7 @@ public final class FilterResetBinding implements ViewBinding {
     this.rootView = rootView;
     this.resetSelectedFiltersView = resetSelectedFiltersView;
     this.containerLayout = containerLayout;
+    this.moreButton = rootView.findViewById(R.id.moreButton);
   }
 
   @Override

@@ -19,6 +19,45 @@ import com.app.abhibus.R;
  */
 public final class QuickFilterBinding implements ViewBinding {
   @NonNull
+  public final android.widget.LinearLayout countdownLayout;
+
+  @NonNull
+  public final android.widget.TextView filterCountText;
+
+  @NonNull
+  public final android.widget.TextView filterLabelText;
+
+  @NonNull
+  public final android.widget.LinearLayout filterMainLayout;
+
+  @NonNull
+  public final android.widget.LinearLayout filterTags;
+
+  @NonNull
+  public final android.widget.LinearLayout offerBubbleLayout;
+
+  @NonNull
+  public final android.widget.LinearLayout offerTooltip;
+
+  @NonNull
+  public final android.widget.LinearLayout quickFilterContainer;
+
+  @NonNull
+  public final android.widget.TextView recentFilterText;
+
+  @NonNull
+  public final android.widget.LinearLayout recentFiltersContainer;
+
+  @NonNull
+  public final android.widget.LinearLayout recentFiltersLayout;
+
+  @NonNull
+  public final android.widget.LinearLayout tooltipLayout;
+
+  @NonNull
+  public final android.widget.TextView tooltipText;
+
+  @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
@@ -103,6 +142,19 @@ public final class QuickFilterBinding implements ViewBinding {
     this.quickFilterRCView = quickFilterRCView;
     this.quickFilterScrollView = quickFilterScrollView;
     this.recentFilterLayout = recentFilterLayout;
+    this.countdownLayout = rootView.findViewById(R.id.countdownLayout);
+    this.filterCountText = rootView.findViewById(R.id.filterCountText);
+    this.filterLabelText = rootView.findViewById(R.id.filterLabelText);
+    this.filterMainLayout = rootView.findViewById(R.id.filterMainLayout);
+    this.filterTags = rootView.findViewById(R.id.filterTags);
+    this.offerBubbleLayout = rootView.findViewById(R.id.offerBubbleLayout);
+    this.offerTooltip = rootView.findViewById(R.id.offerTooltip);
+    this.quickFilterContainer = rootView.findViewById(R.id.quickFilterContainer);
+    this.recentFilterText = rootView.findViewById(R.id.recentFilterText);
+    this.recentFiltersContainer = rootView.findViewById(R.id.recentFiltersContainer);
+    this.recentFiltersLayout = rootView.findViewById(R.id.recentFiltersLayout);
+    this.tooltipLayout = rootView.findViewById(R.id.tooltipLayout);
+    this.tooltipText = rootView.findViewById(R.id.tooltipText);
   }
 
   @Override

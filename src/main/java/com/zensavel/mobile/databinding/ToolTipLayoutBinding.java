@@ -16,10 +16,14 @@ import com.app.abhibus.R;
  */
 public final class ToolTipLayoutBinding implements ViewBinding {
   @NonNull
+  public final android.view.View infoView;
+
+  @NonNull
   private final android.widget.LinearLayout rootView;
 
   private ToolTipLayoutBinding(@NonNull android.widget.LinearLayout rootView) {
     this.rootView = rootView;
+    this.infoView = rootView.findViewById(R.id.infoView);
   }
 
   @Override

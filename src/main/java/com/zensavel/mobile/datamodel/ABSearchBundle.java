@@ -528,6 +528,10 @@ public class ABSearchBundle implements Serializable {
   public void setSafetyMapID(String safetyMapID) {
     this.safetyMapID = safetyMapID;
   }
+  public void setExpFilterSelected(Boolean expFilterSelected) {
+    this.expFilterSelected = expFilterSelected;
+  }
+
 
 
   public static class EdgeDiscountInfo implements Serializable {

@@ -8,6 +8,8 @@ public class ABServiceDetails implements Serializable {
 
   private ArrayList<ABAmenities> amenities_list;
 
+  private int filterID;
+
   private String repeatAfterPosition;
 
   private ArrayList<Integer> positionFilterList;
@@ -299,6 +301,22 @@ public class ABServiceDetails implements Serializable {
 
   
   this.repeatAfterPosition = repeatAfterPosition;
+
+  }
+
+
+  public int getFilterID() {
+
+  
+  return filterID;
+
+  }
+
+
+  public void setFilterID(int filterID) {
+
+  
+  this.filterID = filterID;
 
   }
 }

@@ -7,6 +7,14 @@ public class FilterModel implements Serializable {
 
   private String bannerFilter;
 
+  private String availableSeats;
+
+  private int offerBubbleTime;
+
+  private String offerText;
+
+  private int seqNo;
+
   private String maxPrice;
 
   private String minPrice;
@@ -197,6 +205,74 @@ public class FilterModel implements Serializable {
 
   
   this.maxPrice = maxPrice;
+
+  }
+
+
+  public int getSeqNo() {
+
+  
+  return seqNo;
+
+  }
+
+
+  public void setSeqNo(int seqNo) {
+
+  
+  this.seqNo = seqNo;
+
+  }
+
+
+  public String getOfferText() {
+
+  
+  return offerText;
+
+  }
+
+
+  public void setOfferText(String offerText) {
+
+  
+  this.offerText = offerText;
+
+  }
+
+
+  public int getOfferBubbleTime() {
+
+  
+  return offerBubbleTime;
+
+  }
+
+
+  public void setOfferBubbleTime(int offerBubbleTime) {
+
+  
+  this.offerBubbleTime = offerBubbleTime;
+
+  }
+
+  public void setRating(String rating) {
+    this.rating = rating;
+  }
+
+
+  public String getAvailableSeats() {
+
+  
+  return availableSeats;
+
+  }
+
+
+  public void setAvailableSeats(String availableSeats) {
+
+  
+  this.availableSeats = availableSeats;
 
   }
 }

@@ -4661,6 +4661,22 @@ public class AppPreferences {
         return getPreferences().getString(key, null);
     }
 
+    /**
+     * The error picture for a result state, by its name: "Buses" gives R.drawable.error_buses,
+     * "Buses Time" error_buses_time if there is one; error_buses when no picture has that name.
+     */
+    public int getImageResId(String name) {
+        Context context = AbhiBus.getAppContext();
+        String resName = "error_" + name.trim().toLowerCase(Locale.US).replace(' ', '_');
+        int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
+        return id != 0 ? id : R.drawable.error_buses;
+    }
+
+    /** Whether the search results show the filter banners (stored flag, on unless turned off). */
+    public boolean isFilterBannerEnabled() {
+        return getPreferences().getBoolean("filterBannerEnabled", true);
+    }
+
     /** The stored text under key, "" when none is stored. */
     public String getStringValue(String key) {
         return getPreferences().getString(key, "");

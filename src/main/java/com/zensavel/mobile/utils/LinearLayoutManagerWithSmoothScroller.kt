@@ -9,6 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 class LinearLayoutManagerWithSmoothScroller(context: Context, var smoothScrollEnabled: Boolean = true) :
     LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
+    /** While false the user can't scroll the list (e.g. while a group is expanded). */
+    var scrollEnabled: Boolean = true
+
+    override fun canScrollVertically(): Boolean = scrollEnabled && super.canScrollVertically()
+
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
         if (!smoothScrollEnabled) {
             scrollToPositionWithOffset(position, 0)

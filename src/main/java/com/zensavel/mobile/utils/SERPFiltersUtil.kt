@@ -57,6 +57,68 @@ object SERPFiltersUtil {
     /** The filter selection: this singleton, whose [selectedFiltersMap] callers read and change. */
     fun getFilterSelection(): SERPFiltersUtil = this
 
+    /** Where the last filter change was applied from (e.g. "Bottom"); tags the filter events. */
+    var isFilterAppliedFrom: String? = null
+    private var recentFilterTracking = false
+    private var recentFiltersCleared = false
+    private var minPriceChanged = false
+    private var maxPriceChanged = false
+    private var busTypeFilterApplied = false
+
+    fun setFilterSource(source: String) {
+        isFilterAppliedFrom = source
+    }
+
+    fun setRecentFilterTracking(tracking: Boolean) {
+        recentFilterTracking = tracking
+    }
+
+    fun setRecentFiltersCleared(cleared: Boolean) {
+        recentFiltersCleared = cleared
+    }
+
+    /** Records that the user moved the price slider's minimum and/or maximum. */
+    fun setPriceSliderChanged(minPriceChanged: Boolean = false, maxPriceChanged: Boolean = false) {
+        if (minPriceChanged) this.minPriceChanged = true
+        if (maxPriceChanged) this.maxPriceChanged = true
+    }
+
+    fun setBusTypeFilterApplied(applied: Boolean) {
+        busTypeFilterApplied = applied
+    }
+
+    /**
+     * Sends a filter analytics event: [params] plus the applied filters and the state set above;
+     * [withUser] adds the signed-in user's fields.
+     */
+    fun trackFilterEvent(event: String, params: HashMap<String, Any>, withUser: Boolean) {
+        val all = HashMap<String, Any>(params)
+        all["filters"] = getFilterSummary()
+        isFilterAppliedFrom?.let { all["origin_source"] = it }
+        if (recentFilterTracking) all["recent_filter"] = true
+        if (recentFiltersCleared) all["recent_filters_cleared"] = true
+        if (minPriceChanged) all["min_price_changed"] = true
+        if (maxPriceChanged) all["max_price_changed"] = true
+        if (busTypeFilterApplied) all["bus_type_applied"] = true
+        val prefs = AppPreferences.getInstance()
+        if (withUser) prefs.trackEventWithUser(event, all) else prefs.trackEvent(event, all)
+    }
+
+    /** The options of [category] now chosen in the drawer. */
+    fun trackFilterSelection(category: String, filterSearchString: String, values: List<String?>) {
+        trackFilterEvent(
+            "filter_selection",
+            hashMapOf("type" to category, "search_text" to filterSearchString, "values" to values.joinToString(",")),
+            false
+        )
+    }
+
+    fun trackTravelsFilterApplied() = trackFilterEvent("instream_filter_travels", HashMap(), false)
+
+    fun trackBoardingFilterApplied() = trackFilterEvent("instream_filter_boarding", HashMap(), false)
+
+    fun trackDroppingFilterApplied() = trackFilterEvent("instream_filter_dropping", HashMap(), false)
+
     fun getMinPrice(): Double = minPrice
 
     fun getMaxPrice(): Double = maxPrice

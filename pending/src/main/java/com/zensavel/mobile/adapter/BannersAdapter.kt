@@ -18,8 +18,8 @@ import com.zensavel.mobile.hireBus.HireBusListener2
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt
 import com.app.abhibus.R
-import com.squareup.picasso.a0
-import com.squareup.picasso.s
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 
 /**
  * visibleBanners starts as a copy of filters holding the same model objects. Changes to isSelected
@@ -61,11 +61,11 @@ class BannersAdapter(mContext: Context, private val filters: List<FilterBannerMo
                 }
             else {
                 AppPreferences.getInstance().logDebugMessage("screenName",screenName)
-                s.h().l(data.smallImage).g(holder.mainOfferImage)
+                Picasso.get().load(data.smallImage).into(holder.mainOfferImage)
                 holder.mainOfferImage?.visibility = View.VISIBLE
             }
 
-            if (visibleBanners[position].isSelected) {
+            if (visibleBanners[position].selected) {
                 holder.checkImage!!.visibility = View.VISIBLE
                 holder.gradientLayout!!.visibility = View.VISIBLE
                 holder.gradientLayout.layoutParams = holder.mainImage!!.layoutParams
@@ -76,7 +76,7 @@ class BannersAdapter(mContext: Context, private val filters: List<FilterBannerMo
 
             // filterId is cleared only in onFilterClicked. Until then every bind of a selected row
             // records its position and refreshes the whole list.
-            if (filterId != null && !filterId.equals("", ignoreCase = true) && visibleBanners[position].isSelected) {
+            if (filterId != null && !filterId.equals("", ignoreCase = true) && visibleBanners[position].selected) {
                 holder.gradientLayout.layoutParams = holder.mainImage!!.layoutParams
                 selectedIndex = position.toString()
                 notifyDataSetChanged()
@@ -85,7 +85,7 @@ class BannersAdapter(mContext: Context, private val filters: List<FilterBannerMo
             holder.mainOfferImage?.setOnClickListener{ view -> onBannerClicked(position, view) }
             // With auto-apply, a selected app-key banner is pruned against the search fields here
             // without notifying the view model.
-            if (isAutoApply == true && visibleBanners[position].bannerFilter.equals(viewModel.getAppKey()) && visibleBanners[position].isSelected && hasAppliedFilter())
+            if (isAutoApply == true && visibleBanners[position].bannerFilter.equals(viewModel.appKey) && visibleBanners[position].selected && hasAppliedFilter())
                  selectBanner(position, false)
             holder.mainImage?.setOnClickListener{ view -> onFilterClicked(position, view) }
         } catch (e: Exception) {
@@ -97,7 +97,7 @@ class BannersAdapter(mContext: Context, private val filters: List<FilterBannerMo
      * True when any visible banner's filter is already one of the view model's search fields.
      */
     private fun hasAppliedFilter(): Boolean {
-        return visibleBanners.any { viewModel.getSearchFields().contains(it.bannerFilter) }
+        return visibleBanners.any { viewModel.searchFields.contains(it.bannerFilter) }
     }
 
     private fun onBannerClicked(position: Int, view: View) {
@@ -111,42 +111,42 @@ class BannersAdapter(mContext: Context, private val filters: List<FilterBannerMo
         // most one stays selected.
         for (i in visibleBanners.indices) {
             if (position == i)
-                visibleBanners[position].isSelected = !visibleBanners[position].isSelected
+                visibleBanners[position].selected = !visibleBanners[position].selected
             else
-                visibleBanners[i].isSelected = false
+                visibleBanners[i].selected = false
         }
-        if (isAutoApply == true && visibleBanners[position].bannerFilter.equals(viewModel.getAppKey()))
+        if (isAutoApply == true && visibleBanners[position].bannerFilter.equals(viewModel.appKey))
             selectBanner(position, true)
         else
-            viewModel.selectFilterBanner(position, visibleBanners[position].isSelected, visibleBanners as List<FilterBannerModel?>)
+            viewModel.selectFilterBanner(position, visibleBanners[position].selected, visibleBanners)
         notifyDataSetChanged()
     }
 
     // Rebuilds the visible banners around the app-key banner and restores its selection
     private fun selectBanner(position: Int, isRecheck: Boolean) {
-        if (visibleBanners[position].bannerFilter.equals(viewModel.getAppKey())) {
-            val isSelected = visibleBanners[position].isSelected
+        if (visibleBanners[position].bannerFilter.equals(viewModel.appKey)) {
+            val isSelected = visibleBanners[position].selected
             if (isSelected)
                 // When selected, every banner whose filter is already a search field is dropped.
                 // Otherwise the full filters list is restored.
-                visibleBanners = visibleBanners.filter { !viewModel.getSearchFields().contains(it.bannerFilter) } as ArrayList<FilterBannerModel>
+                visibleBanners = visibleBanners.filter { !viewModel.searchFields.contains(it.bannerFilter) } as ArrayList<FilterBannerModel>
             else {
                 visibleBanners.clear()
                 visibleBanners.addAll(filters)
             }
             // The app-key banner is looked up again because filtering can shift its position. If
             // it was filtered out, the index is -1 and the next line throws.
-            val updatedPosition = visibleBanners.indexOfFirst { it.bannerFilter == viewModel.getAppKey() }
-            visibleBanners[updatedPosition].isSelected = isSelected
+            val updatedPosition = visibleBanners.indexOfFirst { it.bannerFilter == viewModel.appKey }
+            visibleBanners[updatedPosition].selected = isSelected
             if (isRecheck)
-                viewModel.selectFilterBanner(updatedPosition, isSelected, visibleBanners as List<FilterBannerModel?>)
+                viewModel.selectFilterBanner(updatedPosition, isSelected, visibleBanners)
 
         }
     }
 
     private fun loadBannerImage(bannerImageView: ImageView?, imageUrl: String?, context: Context?, ratioVal: Double?) {
-        val target = object : a0 {
-            override fun a(bitmap: Bitmap, loadedFrom: s.e_2) {
+        val target = object : Target {
+            override fun onBitmapLoaded(bitmap: Bitmap, loadedFrom: Picasso.LoadedFrom) {
                 val displayMetrics = DisplayMetrics()
                 (context as Activity).windowManager.defaultDisplay.getMetrics(displayMetrics)
                 val screenWidth = displayMetrics.widthPixels.toFloat()
@@ -165,12 +165,12 @@ class BannersAdapter(mContext: Context, private val filters: List<FilterBannerMo
                 bannerImageView?.setImageBitmap(bitmap)
             }
 
-            override fun b(exception: Exception?, drawable: Drawable?) {
+            override fun onBitmapFailed(exception: Exception?, drawable: Drawable?) {
                 bannerImageView?.visibility = View.VISIBLE
                 bannerImageView?.setImageDrawable(drawable)
             }
 
-            override fun c(drawable: Drawable?) {
+            override fun onPrepareLoad(drawable: Drawable?) {
 
                 bannerImageView?.visibility = View.VISIBLE
                 bannerImageView?.setImageDrawable(drawable)
@@ -178,7 +178,7 @@ class BannersAdapter(mContext: Context, private val filters: List<FilterBannerMo
         }
         // The view's tag holds a strong reference to the target for as long as the view lives.
         bannerImageView?.tag = target
-        s.h().l(imageUrl).c(R.drawable.progress_animate).k(R.drawable.progress_animate).i(target)
+        Picasso.get().load(imageUrl).error(R.drawable.progress_animate).placeholder(R.drawable.progress_animate).into(target)
 
     }
 

@@ -295,7 +295,7 @@ public class SearchBusBinding extends com.zensavel.mobile.databinding.ActivitySe
 
                 if (viewModel != null) {
                     // read viewModel.viewDataLiveData
-                    viewModelViewDataLiveData = viewModel.getViewDataLiveData();
+                    viewModelViewDataLiveData = viewModel.getSearchViewDataLiveData();
                 }
                 // Also called when the LiveData is null. This stops observing the LiveData of a
                 // previous or cleared viewModel.

@@ -51,6 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.os.Bundle
 import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.utils.AppPreferences
 import java.time.LocalDate
 import java.time.Period
@@ -96,10 +97,10 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private val utils by lazy { AppPreferences.getInstance() }
 
     private var context: Context? = null
-    lateinit var binding: ActivitySearchBusBinding
+    internal lateinit var binding: ActivitySearchBusBinding
     var searchData: ABSearchData? = null
         private set
-    private var intentLiveData = MutableLiveData<Intent>()
+    internal var intentLiveData = MutableLiveData<Intent>()
     var searchViewDataLiveData: MutableLiveData<ABSearchViewDataModel> = MutableLiveData()
         private set
     private var searchViewData: ABSearchViewDataModel = ABSearchViewDataModel("")
@@ -108,7 +109,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
      * UninitializedPropertyAccessException.
      */
     lateinit var intent: Intent
-    private val appKey = "PD"
+    internal val appKey = "PD"
 
     var maxFare: Double = 0.0
         private set
@@ -117,12 +118,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     var isFareLocked: Boolean = false
     private var fromPriceInsight = false
-    private val searchFields = arrayOf("EFD", "EEB", "ERD")
+    internal val searchFields = arrayOf("EFD", "EEB", "ERD")
     private var requestParams = HashMap<String, String>()
-    private var analyticsParams = HashMap<String, Any>()
+    internal var analyticsParams = HashMap<String, Any>()
     private var hasDateRange = true
     var selectedServiceDetails: ABServiceDetails? = null
-    private var lastQuery: String = ""
+    internal var lastQuery: String = ""
     var lastDate: String = ""
     private var lastRoute: String = ""
 
@@ -146,7 +147,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private var lastServiceListResponse: ABServiceListResponse? = null
     var busInfoResponse: ABBusInfoResponse? = null
         private set
-    private var safetyResponse: ABSafetyResponse? = null
+    internal var safetyResponse: ABSafetyResponse? = null
     private var isLoading: Boolean = false
     private var isTopOperatorLoaded = false
     private var user: User? = null
@@ -157,14 +158,14 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     var isNightJourney: Boolean = false
     private var filterModels: List<FilterModel>? = null
     private var infoOverlayResponse: ABInfoOverlayResponse? = null
-    private var isFilterApplied: Boolean = false
+    internal var isFilterApplied: Boolean = false
     private var isSortApplied = false
     private var isFromDeepLink = false
     private var isRefreshing: MutableLiveData<Boolean> = MutableLiveData()
     private var isSingleLady = false
     private var isPriceDropApplied = false
     private var isBusTrackApplied = false
-    private var selectedIndex: Int? = null
+    internal var selectedIndex: Int? = null
     var searchBundle: ABSearchBundle? = null
     var selectedFilters: ArrayList<ABSelectedFilterModel>? = null
 
@@ -198,7 +199,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private val showEmptyState = MutableLiveData<Boolean>()
     private val showErrorState = MutableLiveData<Boolean>()
     private val showFilterView = MutableLiveData<Boolean>()
-    private var quickFilterStates = MutableLiveData<ArrayList<Pair<String, Boolean>>>()
+    internal var quickFilterStates = MutableLiveData<ArrayList<Pair<String, Boolean>>>()
     private var selectedFilterNames = MutableLiveData<ArrayList<String>>()
     private var sortTypeLiveData = MutableLiveData<String>()
     private var serpFilterLiveData: MutableLiveData<ABSERPFilterModel> = MutableLiveData()
@@ -206,14 +207,14 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private var filterModelList = ArrayList<FilterModel>()
     private var titleLiveData = MutableLiveData<String>()
     private var isFilterSheetOpen = MutableLiveData(false)
-    private val filterResetLiveData by lazy { MutableLiveData<Boolean>() }
+    internal val filterResetLiveData by lazy { MutableLiveData<Boolean>() }
     var filterBanners: MutableLiveData<List<FilterBannerModel>> = MutableLiveData()
         private set
     private var infoOverlayLiveData = MutableLiveData<ABInfoOverlayResponse>()
     /**
      * Starts at -1 and holds that value until a position is set.
      */
-    private var selectedPosition = MutableLiveData(-1)
+    internal var selectedPosition = MutableLiveData(-1)
     private var selectedFilterId = ""
 
     private val _serviceList by lazy { MutableLiveData<ABServiceListResponse>() }
@@ -260,11 +261,11 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
      */
     private val quickFilters = MutableLiveData<ArrayList<FilterModel>>(ArrayList())
     private var appliedFilters = MutableLiveData<ArrayList<FilterModel>>(ArrayList())
-    private var pendingFilters = MutableLiveData<ArrayList<FilterModel>>(ArrayList())
+    internal var pendingFilters = MutableLiveData<ArrayList<FilterModel>>(ArrayList())
     private var topOperatorResponse: ABTopOperatorResponse? = null
     private var serviceDetailsLiveData = MutableLiveData<ABServiceDetails>()
-    private var showTopOperators = MutableLiveData<Boolean>()
-    private var showSafetyBanner = MutableLiveData<Boolean>()
+    internal var showTopOperators = MutableLiveData<Boolean>()
+    internal var showSafetyBanner = MutableLiveData<Boolean>()
     private var showAssuredBanner = MutableLiveData<Boolean>()
     private var showOffers = MutableLiveData<Boolean>()
     private var showRating = MutableLiveData<Boolean>()
@@ -279,7 +280,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
      */
     private val _seatCountMap by lazy { MutableLiveData<Pair<Boolean, Map<String, Triple<Int, Int, Int>>>>() }
     val seatCountMap by lazy { _seatCountMap }
-    private var allFilters: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData()
+    internal var allFilters: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData()
     private var searchDataEvent = MutableLiveData<Pair<String, ABSearchData>>()
     private var toastMessage = MutableLiveData<String>()
     private var errorMessage: String? = null
@@ -357,12 +358,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
      * Cached as one comma-joined string. For example "isAfter5PMSelected,isBefore10AMSelected"
      * becomes two entries.
      */
-    private var departureTimeFilters: ArrayList<String> = if(utils.getStringValue("CachedDepartureFilterArray").equals(""))
+    internal var departureTimeFilters: ArrayList<String> = if(utils.getStringValue("CachedDepartureFilterArray").equals(""))
         arrayListOf() else utils.getStringValue("CachedDepartureFilterArray")!!.split(",") as ArrayList<String>
-    var busTypeGrid: MutableLiveData<Array<BusTypeGridViewModel>> = MutableLiveData()
+    var busTypeGrid: MutableLiveData<Array<BusTypeGridViewModel>> = busTypeGridLiveData
         private set
-    private val filterResetFlag: MutableLiveData<Boolean> = MutableLiveData()
-    private var busTypeGrid2: Array<BusTypeGridViewModel>? = null
+    internal val filterResetFlag: MutableLiveData<Boolean> = MutableLiveData()
+    internal var busTypeGrid2: Array<BusTypeGridViewModel>? = null
     var hasBusPhotos: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
@@ -600,7 +601,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             }
         }
     }
-    var busTypeFilters: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData()
+    var busTypeFilters: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
         private set
 
     /**
@@ -623,7 +624,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         recommendedBusRequest.src = searchData?.sourceName
         recommendedBusRequest.dest = searchData?.destinationName
         // When offline no request is made and nothing is posted.
-        if (getUtilsHelper().isOnline) {
+        if (utilsHelper.isOnline) {
             // Runs on the IO dispatcher and is cancelled when the ViewModel is cleared.
             viewModelScope.launch(Dispatchers.IO) {
                 TopRecommendedInteractor().fetchTopRecommended(
@@ -662,7 +663,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
 
     private fun updateJourneyDateFilter() {
-        if (getUtilsHelper().sourceOfSelection.equals(
+        if (utilsHelper.sourceOfSelection.equals(
                 application.resources.getString(R.string.from_onward_journy),
                 ignoreCase = true
             )
@@ -674,7 +675,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 (if (searchData != null) searchData!!.jDate else null) as String?,
                 true
             )
-        } else if (getUtilsHelper().sourceOfSelection.equals(
+        } else if (utilsHelper.sourceOfSelection.equals(
                 application.resources.getString(R.string.from_return_journy),
                 ignoreCase = true
             )
@@ -728,11 +729,11 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 filterModel.selected = false
             }
         }
-        filterListLiveData.postValue(ArrayList(serviceListResponse.busTypeList))
+        getFilterListLiveData().postValue(serviceListResponse.busTypeList)
     }
 
     internal fun rearrangeRecommendedBuses(mapId: String, serviceDetails: ABServiceDetails?) {
-        getUtilsHelper().logDebugMessage("busServiceReArrangedRecommendedBuses", " came")
+        utilsHelper.logDebugMessage("busServiceReArrangedRecommendedBuses", " came")
         // A null response or list returns early. An empty list also posts nothing and does not
         // show the landing.
         if (serviceListResponse == null || serviceListResponse!!.serviceDetailsList == null) return
@@ -743,7 +744,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             val unmatchedList = ArrayList<ABServiceDetails>()
 
             // Log and split the list into matched and unmatched services
-            getUtilsHelper().logDebugMessage(ABSearchBusViewKt.LOG_TAG, "LIST SIZE: " + tempList.size)
+            utilsHelper.logDebugMessage(ABSearchBusViewKt.LOG_TAG, "LIST SIZE: " + tempList.size)
             for (service in tempList) {
                 // Match logic for a single top operator
                 if (!service.isRecommendedBindStatus && service.safetyImgMapID != null) {
@@ -762,8 +763,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             }
 
             // Log the number of matched and unmatched services
-            getUtilsHelper().logDebugMessage("Search List Data", "LIST SIZE: " + matchedList.size)
-            getUtilsHelper().logDebugMessage("Search List Data", "LIST SIZE: " + unmatchedList.size)
+            utilsHelper.logDebugMessage("Search List Data", "LIST SIZE: " + matchedList.size)
+            utilsHelper.logDebugMessage("Search List Data", "LIST SIZE: " + unmatchedList.size)
 
             // Sort the matched and unmatched lists
             Collections.sort(matchedList, ScoreComparator())
@@ -794,7 +795,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
             // Log matched operators
             for (service in matchedList) {
-                getUtilsHelper().logDebugMessage(
+                utilsHelper.logDebugMessage(
                     ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE service matched: " +
                             service.localScore + "  " +
                             service.travelerAgentName + " " +
@@ -824,7 +825,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
 
     internal fun rearrangeRecommendedBusesMultipleOperators(operatorIds: List<Int>) {
-        getUtilsHelper().logDebugMessage("busServiceReArrangedRecommendedBuses", " came")
+        utilsHelper.logDebugMessage("busServiceReArrangedRecommendedBuses", " came")
         if (serviceListResponse == null || serviceListResponse!!.serviceDetailsList == null) return
 
         if (serviceListResponse!!.serviceDetailsList.size > 0) {
@@ -833,7 +834,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             val matchedList = ArrayList<ABServiceDetails>()
 
             // Log and split the list into matched and unmatched services
-            getUtilsHelper().logDebugMessage(ABSearchBusViewKt.LOG_TAG, "LIST SIZE: " + tempList.size)
+            utilsHelper.logDebugMessage(ABSearchBusViewKt.LOG_TAG, "LIST SIZE: " + tempList.size)
             for (service in tempList) {
                 // Match logic for multiple top operators
                 if (!service.isRecommendedBindStatus && service.safetyImgMapID != null) {
@@ -851,8 +852,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 }
             }
 
-            getUtilsHelper().logDebugMessage("Search List Data", "LIST SIZE: " + matchMultipleOpList.size)
-            getUtilsHelper().logDebugMessage("Search List Data", "LIST SIZE: " + matchedList.size)
+            utilsHelper.logDebugMessage("Search List Data", "LIST SIZE: " + matchMultipleOpList.size)
+            utilsHelper.logDebugMessage("Search List Data", "LIST SIZE: " + matchedList.size)
 
             // Sort the matched and unmatched lists
             Collections.sort(matchMultipleOpList, ScoreComparator())
@@ -878,7 +879,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
             // Log matched services
             for (i in matchMultipleOpList.indices) {
-                getUtilsHelper().logDebugMessage(
+                utilsHelper.logDebugMessage(
                     ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE service matched: " +
                             matchMultipleOpList[i].localScore + "  " +
                             matchMultipleOpList[i].travelerAgentName + " " +
@@ -899,9 +900,9 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private val emptyStateVisible: MutableLiveData<Boolean> = MutableLiveData()
 
     private fun loadTopOperatorsFromCache() {
-        if (getUtilsHelper().isMlConfigEnabled()) {
+        if (utilsHelper.isMlConfigEnabled()) {
             val userId =
-                if (user == null) getUtilsHelper().androidId else "91" + user!!.mobileNumber
+                if (user == null) utilsHelper.androidId else "91" + user!!.mobileNumber
             val topOperatorList: List<*>? = SugarRecord.find(
                 ABTopOperatorResponse::class.java,
                 "sourceId=? and destinationId=? and userId=?",
@@ -919,7 +920,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                         SimpleDateFormat("EEEE, dd MMM,yyyy HH:mm aa", Locale.US)
 
                     val fromDate: Date? = simpleDateFormat.parse(
-                        getUtilsHelper().formattedCurrentDate
+                        utilsHelper.formattedCurrentDate
                     )
                     val toDate: Date? = simpleDateFormat.parse(topOperator.storedTime)
                     // diff is null when either parse returns null. Then diffMinutes is null and
@@ -930,7 +931,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                         null
                     }
 
-                    getUtilsHelper().logDebugMessage(ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE DIFF: $diff")
+                    utilsHelper.logDebugMessage(ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE DIFF: $diff")
 
                     // The values are components, not totals. For example, diff = 3,900,000 ms
                     // gives 0 days, 1 hour, 5 minutes and 0 seconds, so diffMinutes is always
@@ -940,14 +941,14 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     val diffHours: Long? = if (diff != null) diff / (60 * 60 * 1000) % 24 else null
                     val diffDays: Long? = if (diff != null) diff / (24 * 60 * 60 * 1000) else null
 
-                    getUtilsHelper().logDebugMessage(
+                    utilsHelper.logDebugMessage(
                         ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE %d days, %d hours, %d minutes, %d seconds%n$diffDays $diffHours $diffMinutes $diffSeconds",
                     )
 
                     if (diffMinutes != null) {
                         // Within the refresh interval the cached operators are applied without a
                         // server call.
-                        if (diffMinutes >= getUtilsHelper().topOperatorFreqUpdate) {
+                        if (diffMinutes >= utilsHelper.topOperatorFreqUpdate) {
                             // Need an update
                             topOperator.delete()
                             requestTopOperatorsFromServer()
@@ -976,8 +977,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private val stateLiveData: MutableLiveData<Boolean> = MutableLiveData()
     var busTypeSelections: MutableLiveData<ArrayList<Pair<String, Boolean>>> = MutableLiveData()
         private set
-    private val filterListLiveData: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData()
-    private var searchDataLiveData = MutableLiveData<Pair<String, ABSearchData?>>()
+    private val filterListLiveData: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
+    internal var searchDataLiveData = MutableLiveData<Pair<String, ABSearchData?>>()
     private var statusFlag: Boolean = false
 
 
@@ -1291,19 +1292,19 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private var rightToLeft: Boolean = false
 
     private var isBusy = false
-    private var selectedReturnDate: String? = null
+    internal var selectedReturnDate: String? = null
     private var bannerClicked: Boolean = false
 
     var intentData: MutableLiveData<Intent> = MutableLiveData()
         private set
     var extraParams: HashMap<String, Any>? = null
         private set
-    private var piFilterName: String? = null
+    internal var piFilterName: String? = null
     private lateinit var busListDelegate: Lazy<*>
 
     private var fingerprintId: String? = null
     private var filterFooterText: String? = null
-    private var selectedFilterName: String? = null
+    internal var selectedFilterName: String? = null
 
     private fun buildDateList(selectedDateAsString: String?, startDateInMS: Long, endDateInMS: Long): List<DateDataModelKt> {
         val dates = ArrayList<DateDataModelKt>()
@@ -1750,7 +1751,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         private set
     private var lastSearchKey: String? = null
     private var allFilters2: ArrayList<FilterModel> = ArrayList()
-    var amenityFilters: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData()
+    var amenityFilters: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
         private set
 
     private val filterPairLiveData: MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> =
@@ -2053,7 +2054,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
      * them at any time without forcing creation.
      */
     val errorLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    private var busTypeLiveData = MutableLiveData<Array<BusTypeGridViewModel>>()
+    private var busTypeLiveData = busTypeGridLiveData
     var deepLinkLiveData: MutableLiveData<String> = MutableLiveData<String>()
 
     fun onSearch(data: ABSearchData?) {
@@ -2063,9 +2064,9 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         isBusy = data?.refine == true
         // The loading state is raised before the connectivity check, so the offline branch must
         // lower it again.
-        if (getUtilsHelper().isOnline) {
+        if (utilsHelper.isOnline) {
             errorLiveData.postValue(false)
-            val sourceOfSelection: String = getUtilsHelper().getSourceOfSelection()
+            val sourceOfSelection: String = utilsHelper.getSourceOfSelection()
             val returnJourney: String = application.resources.getString(R.string.from_return_journy)
             val request: ABServiceRequest
             // Both branches set the cross-sell flags. Only the return branch swaps source and
@@ -2136,8 +2137,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // still runs with null.
         with(searchData) {
             // Return-journey mode changes the return date; any other mode changes the onward date.
-            if (getUtilsHelper().getSourceOfSelection().isNullOrEmpty().not() &&
-                    getUtilsHelper().getSourceOfSelection().equalsIgnoreCase(application.getString(R.string.from_return_journy))) {
+            if (utilsHelper.getSourceOfSelection().isNullOrEmpty().not() &&
+                    utilsHelper.getSourceOfSelection().equalsIgnoreCase(application.getString(R.string.from_return_journy))) {
                 this?.rdate = newDate
             } else {
                 this?.jDate = newDate
@@ -2164,7 +2165,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             val dateFormat: DateFormat = SimpleDateFormat(
                     "yyyy-MM-dd", Locale.US)
             val d: Date?
-            val date = if (getUtilsHelper().getSourceOfSelection().equalsIgnoreCase(application.resources.getString(R.string.from_return_journy))) {
+            val date = if (utilsHelper.getSourceOfSelection().equalsIgnoreCase(application.resources.getString(R.string.from_return_journy))) {
                 searchData?.rdate
             } else {
                 searchData?.jDate
@@ -2190,21 +2191,21 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
                 // The earliest allowed date is the onward date for a return search and today
                 // otherwise.
-                val jDate: String? = if (getUtilsHelper().getSourceOfSelection().equalsIgnoreCase(application.resources.getString(R.string.from_return_journy))) {
+                val jDate: String? = if (utilsHelper.getSourceOfSelection().equalsIgnoreCase(application.resources.getString(R.string.from_return_journy))) {
                     searchData?.jDate
                 } else {
                     SimpleDateFormat(
                             "yyyy-MM-dd", Locale.US).format(chosenDate.time)
                 }
-                getUtilsHelper().getDaysBetween(jDate, toDate)
+                utilsHelper.getDaysBetween(jDate, toDate)
 
                 val dates: List<DateDataModelKt>?
                 // far enough from the lower bound: move the strip start back by one or two days
-                if (getUtilsHelper().getDaysBetween(jDate, toDate) > 2) {
+                if (utilsHelper.getDaysBetween(jDate, toDate) > 2) {
                     val dReturn: Long
                     // A count of exactly 3 moves the start back one day, and larger counts move it
                     // back two. In every branch the end is the start plus four days.
-                    if (getUtilsHelper().getDaysBetween(jDate, toDate).toInt() == 3) {
+                    if (utilsHelper.getDaysBetween(jDate, toDate).toInt() == 3) {
                         d.time = d.time - 60 * 60 * 24 * 1000
                         dReturn = d.time + 1000 * 60 * 60 * 24 * (4).toLong()
                     } else {
@@ -2228,8 +2229,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     fun updateOnwardJourneyVisibility() {
         // This check uses contains, while the other return-journey checks use equalsIgnoreCase.
-        if (getUtilsHelper().getSourceOfSelection() != null &&
-                getUtilsHelper().getSourceOfSelection().contains(application.resources.getString(R.string.from_return_journy), ignoreCase = true)) {
+        if (utilsHelper.getSourceOfSelection() != null &&
+                utilsHelper.getSourceOfSelection().contains(application.resources.getString(R.string.from_return_journy), ignoreCase = true)) {
             binding.onwardJourneyDetailsLayout.setVisible(true)
             binding.onwardJourneyDetailsCardViewLayout.setVisible(true)
         } else {
@@ -2260,7 +2261,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
     fun fetchBusInfo(){
         // When offline, nothing is posted and the loading state is left as it was.
-        if(getUtilsHelper().isOnline) {
+        if(utilsHelper.isOnline) {
             loadingState.postValue(true)
             val request = ABBusInfoRequest()
             // The request always carries this fixed product code.
@@ -2275,7 +2276,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         }
     }
     fun fetchSafetyImages(){
-        if (getUtilsHelper().isOnline) {
+        if (utilsHelper.isOnline) {
             loadingState.postValue(true)
             viewModelScope.launch(Dispatchers.IO) {
                 ABBusDetailsInteractor().fetchSafetyInfo(
@@ -2290,7 +2291,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
     fun trackSearchScreen(){
         try {
-            with(getUtilsHelper()) {
+            with(utilsHelper) {
                 forwardToOneSignal("sourceName", searchData?.sourceName)
                 forwardToOneSignal("sourceId", searchData?.sourceId)
                 forwardToOneSignal("destinationName", searchData?.destinationName)
@@ -2344,7 +2345,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         }
     }
 
-    private var origin = ""
+    internal var origin = ""
     var destinationLabel: String = ""
     private var resetSource: String = ""
 
@@ -3030,12 +3031,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // param map.
         utilsHelper.trackEventWithUser(eventName, analyticsParams)
     }
-    private val serviceListLiveData2: MutableLiveData<ABServiceListResponse> = MutableLiveData()
+    internal val serviceListLiveData2: MutableLiveData<ABServiceListResponse> = MutableLiveData()
     var seatCount: Int? = null
     val emptyLiveData: MutableLiveData<Boolean> = MutableLiveData()
     var dateLiveData: MutableLiveData<String> = MutableLiveData()
         private set
-    private val fareRangeLiveData: MutableLiveData<Pair<Double, Double>> = MutableLiveData()
+    internal val fareRangeLiveData: MutableLiveData<Pair<Double, Double>> = MutableLiveData()
     var noServicesMessage: MutableLiveData<String> = MutableLiveData()
         private set
     private var maxFare2: Double = 0.0
@@ -3087,7 +3088,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             selectServiceByKey(serviceListResponse, currentSearchDate)
 
             // On a return journey the onward search is mirrored into the return search data
-            if (getUtilsHelper().sourceOfSelection.equalsIgnoreCase(application.resources.getString(R.string.from_return_journy))
+            if (utilsHelper.sourceOfSelection.equalsIgnoreCase(application.resources.getString(R.string.from_return_journy))
             ) {
                 // A fresh ABSearchData replaces any earlier return data. It gets the onward source
                 // and destination swapped. If searchBundle is null, nothing is stored.
@@ -3159,6 +3160,81 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     /** Whether the recommended operators of this route have been loaded. */
     internal fun isLoadedOf(): Boolean = isTopOperatorLoaded
+
+    /** The bus type grid in its current selection state (the defaults until a response gives its own). */
+    val busTypeModels: Array<BusTypeGridViewModel> get() = busTypeGrid2 ?: busTypeGridModels
+
+    /** Records what last closed the RTC section, sent with the "srp_rtc_close" event. */
+    fun setLastInteraction(source: String) {
+        rtcCloseSource = source
+    }
+
+    private val ignoredFilterTypes = ArrayList<String>()
+
+    /** Remembers a filter type the user turned down (e.g. the edge-return offer's operators). */
+    fun addIgnoredFilterType(type: String) {
+        if (!ignoredFilterTypes.contains(type)) ignoredFilterTypes.add(type)
+    }
+
+    /** Header taps, bound in activity_absearch_kt: the date opens the date strip, the route goes home to change it. */
+    fun onDateLayoutClick() {
+        showDatePopup()
+    }
+
+    fun onLinearLayoutClick() {
+        hideDatePopup()
+    }
+
+    fun onFromCityLayoutClick() {
+        modifySearch()
+    }
+
+    /** The date strip's search button: close the strip and search the chosen date. */
+    fun onSearchButtonClick() {
+        hideDatePopup()
+        onSearch(searchData)
+    }
+
+    /** The id of the quick filter ("1"…"15") the screen is to mark as tapped. */
+    val filterCheckLiveData = MutableLiveData<String>()
+
+    /** Set while the quick filter row waits for the result of a tap. */
+    var isFilterLoading = false
+
+    /** Whether the price insight sheet opened on its own rather than from a tap. */
+    var isPriceInsightAutoOpen = false
+
+    /** Whether the departure slot [slot] (e.g. "isBefore10AMSelected") is among the chosen ones. */
+    fun isFilterSelected(slot: String): Boolean = departureTimeFilters.contains(slot)
+
+    /** Marks whether drawer changes wait for the drawer's apply button. */
+    fun setFilterPending(pending: Boolean) {
+        isFilterSheetOpen.value = pending
+    }
+
+    /** While drawer changes wait for apply, the list is filtered only from the open drawer. */
+    fun isLazyLoadingEnabled(): Boolean = isFilterSheetOpen.value == true
+
+    /** Back to the home search form holding this search, to change route or date. */
+    fun modifySearch() {
+        val bundle = Bundle()
+        bundle.putSerializable("searchBundle", searchBundle)
+        intentLiveData.postValue(
+            Intent(application, ABMainActivity::class.java)
+                .putExtra("searchInfo", bundle)
+                .putExtra("origin", "SERP")
+        )
+    }
+
+    /** The screen is gone: drop the reference to it. */
+    fun onViewDestroyed() {
+        context = null
+    }
+
+    /** The operators ("Bus Partner"), boarding points and dropping points picked in the filter drawer. */
+    fun getTravelsFilters(): MutableLiveData<ArrayList<FilterModel>> = filterListLiveData
+    fun getBoardingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = busTypeFilters
+    fun getDroppingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = amenityFilters
 
     fun isServiceListEmpty(): Boolean {
         return filterValidBoardingPoints().isEmpty()
@@ -3273,11 +3349,11 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         val todayDay = calendar.get(Calendar.DAY_OF_MONTH)
         val todayMonth = calendar.get(Calendar.MONTH)
         val todayYear = calendar.get(Calendar.YEAR)
-        val futureDays = Integer.parseInt(getUtilsHelper().getFutureBooking())
+        val futureDays = Integer.parseInt(utilsHelper.getFutureBooking())
         calendar.set(todayYear, todayMonth, todayDay + futureDays)
         // Locale.US keeps the digits and format stable whatever the device locale is.
         val futureDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
-        return getUtilsHelper().getDaysBetween(futureDate, enteredDate) == 0L
+        return utilsHelper.getDaysBetween(futureDate, enteredDate) == 0L
     }
 
     fun setOriginAndReset(origin: String) {
@@ -3292,7 +3368,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         seatCount = null
         emptyLiveData.postValue(false)
         // For a return journey the new date goes into rdate, otherwise into jDate.
-        if (!getUtilsHelper().sourceOfSelection.isNullOrEmpty() && getUtilsHelper().sourceOfSelection.equalsIgnoreCase(application.getString(R.string.from_return_journy))
+        if (!utilsHelper.sourceOfSelection.isNullOrEmpty() && utilsHelper.sourceOfSelection.equalsIgnoreCase(application.getString(R.string.from_return_journy))
         ) {
             searchData?.rdate = date
         } else {
@@ -3369,7 +3445,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private var bookingTipsAvailable: MutableLiveData<Boolean> = MutableLiveData()
     private var travelPolicyAvailable: MutableLiveData<Boolean> = MutableLiveData()
     private var assuredInfoAvailable: MutableLiveData<Boolean> = MutableLiveData()
-    private var busInfoLoaded: MutableLiveData<Boolean> = MutableLiveData()
+    internal var busInfoLoaded: MutableLiveData<Boolean> = MutableLiveData()
     private var safetyLiveData: MutableLiveData<ABSafetyResponse> = MutableLiveData()
 
     fun getBusInfo(
@@ -3554,6 +3630,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     fun setSafetyResponse(safetyResponse: ABSafetyResponse) {
         this.safetyResponse = safetyResponse
         safetyLiveData.postValue(safetyResponse)
+        showSafetyBanner.postValue(true)
     }
 
     fun selectFilterBanner(
@@ -3712,8 +3789,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             try {
                 val bundle = args?.getSerializable("searchBundle") as ABSearchBundle?
                 if (bundle != null) {
-                    this.searchData = bundle.getOnwardJourneyAbSearchData()
-                    publishJourneyDates(bundle.getOnwardJourneyAbSearchData())
+                    this.searchData = bundle.onwardJourneyAbSearchData
+                    publishJourneyDates(bundle.onwardJourneyAbSearchData)
                 }
                 val response =
                     intent.getSerializableExtra("serviceData") as ABServiceListResponse
@@ -3726,9 +3803,9 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 val bundle: ABSearchBundle? =
                     args?.getSerializable("searchBundle") as ABSearchBundle?
                 if (bundle != null) {
-                    searchData = bundle.getOnwardJourneyAbSearchData()
+                    searchData = bundle.onwardJourneyAbSearchData
                     // Without ready-made results a fresh search is started from the bundle.
-                    onSearch(bundle.getOnwardJourneyAbSearchData())
+                    onSearch(bundle.onwardJourneyAbSearchData)
                 }
                 // Falls back to "homepage" when the origin extra is missing or empty.
                 val origin: String =
@@ -3769,7 +3846,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
      */
     private val filterDelegate: Lazy<MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>>> =
         lazy { MutableLiveData() }
-    private fun getFilterPairLiveData(): MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> {return filterDelegate.value}
+    private fun getFilterPairLiveData(): MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> {return filterPairLiveData}
 
     private val filterListDelegate: Lazy<MutableLiveData<List<FilterModel>>> =
         lazy { MutableLiveData() }
@@ -3780,11 +3857,11 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     /**
      * Exposed as read-only LiveData, so callers can observe but cannot post.
      */
-    fun getFilterCompareSource(): LiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> {return filterDelegate.value}
+    fun getFilterCompareSource(): LiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> {return filterPairLiveData}
 
     private val lazyFilters: Lazy<MutableLiveData<String>> =
         lazy { MutableLiveData() }
-    private fun getNameLiveData(): MutableLiveData<String> {return lazyFilters.value}
+    internal fun getNameLiveData(): MutableLiveData<String> {return lazyFilters.value}
 
     private val lazyAmenities: Lazy<MutableLiveData<String>> =
         lazy { MutableLiveData() }
@@ -3837,8 +3914,6 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private val dateListSource: Lazy<MutableLiveData<List<DateDataModelKt>>> =
         lazy { MutableLiveData() }
     fun getDateListSource(): LiveData<List<DateDataModelKt>> {return dateListLiveData.value}
-    private val utilsHelperDelegate: Lazy<AppPreferences> = lazy { AppPreferences.getInstance() }
-    private fun getUtilsHelper(): AppPreferences {return utilsHelperDelegate.value}
 
     private val serviceListLiveData: Lazy<MutableLiveData<ABServiceListResponse>> =
         lazy { MutableLiveData() }
@@ -3919,7 +3994,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     /**
      * Posts whatever searchViewData holds at call time, which is null until it has been set.
      */
-    private fun postViewData() {
+    internal fun postViewData() {
         searchViewDataLiveData.postValue(this.searchViewData)
     }
 
