@@ -6,6 +6,8 @@ import java.util.ArrayList;
 public class ABPaymentResponse implements Serializable {
 
   private String isFirstBooking;
+  private String orderId;
+  private String totalAmount;
   private String message;
   private String minTrnsError;
   private ArrayList<ABInfoOverlayResponse> overlayMessages;
@@ -39,5 +41,24 @@ public class ABPaymentResponse implements Serializable {
 
   public String getTimerCountForPaymentPage() {
     return timerCountForPaymentPage;
+  }
+
+  /** The order the blocked seats belong to. */
+  private String order_id;
+
+  public String getOrder_id() {
+    return order_id;
+  }
+
+  public void setOrder_id(String order_id) {
+    this.order_id = order_id;
+  }
+
+  public String getOrderId() {
+    return orderId;
+  }
+
+  public String getTotalAmount() {
+    return totalAmount;
   }
 }

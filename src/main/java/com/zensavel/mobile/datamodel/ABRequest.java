@@ -15,6 +15,7 @@ public class ABRequest implements Serializable {
   private String customer_name;
   private String customerVpa;
   private String destinationid;
+  private String dob;
   private String dharshanDate;
   private String email;
   private String email_id;
@@ -28,6 +29,7 @@ public class ABRequest implements Serializable {
   private String mobile;
   private String mobile_no;
   private String noOfSeats;
+  private String otp;
   private String passenger_id;
   private ArrayList<ABPassengerRequest> passengers_list;
   private String rating;
@@ -214,6 +216,10 @@ public class ABRequest implements Serializable {
     return send_to_mobile;
   }
 
+  public void setSend_to_mobile(String send_to_mobile) {
+    this.send_to_mobile = send_to_mobile;
+  }
+
   public String getSendOnWhatsApp() {
     return sendOnWhatsApp;
   }
@@ -242,6 +248,10 @@ public class ABRequest implements Serializable {
     return ticket_no;
   }
 
+  public void setTicket_no(String ticket_no) {
+    this.ticket_no = ticket_no;
+  }
+
   public void setTtdAccommodationId(String ttdAccommodationId) {
     this.ttdAccommodationId = ttdAccommodationId;
   }
@@ -260,5 +270,33 @@ public class ABRequest implements Serializable {
 
   public void setUpiName(String upiName) {
     this.upiName = upiName;
+  }
+
+  public void setEmail(String email) {
+    this.email = email;
+  }
+
+  public void setRating(String rating) {
+    this.rating = rating;
+  }
+
+  public void setSend_to_email(String send_to_email) {
+    this.send_to_email = send_to_email;
+  }
+
+  public String getOtp() {
+    return otp;
+  }
+
+  public void setOtp(String otp) {
+    this.otp = otp;
+  }
+
+  public String getDob() {
+    return dob;
+  }
+
+  public void setDob(String dob) {
+    this.dob = dob;
   }
 }

@@ -36,7 +36,6 @@ public class ABSearchBundle implements Serializable {
   private ABServiceListResponse onwardJourneyAbServiceListResponse;
   private boolean onwardRecoShown;
   private ABTopOperatorResponse onwardTopOperatorResponse;
-  private ABTopOperatorResponse returnTopOperatorResponse;
   private String onwardReservationCharge;
   private String onWardSeaterCount;
   private String onWardSeatType;
@@ -65,6 +64,7 @@ public class ABSearchBundle implements Serializable {
   private ABSearchData returnJourneyAbSearchData;
   private ABServiceListResponse returnJourneyAbServiceListResponse;
   private boolean returnRecoShown;
+  private ABTopOperatorResponse returnTopOperatorResponse;
   private String returnReservationCharge;
   private String returnSeaterCount;
   private String returnSeatType;
@@ -146,6 +146,10 @@ public class ABSearchBundle implements Serializable {
     this.minAge = minAge;
   }
 
+  public List<ABConcessionDetails> getMultiConcessionsListOnward() {
+    return multiConcessionsListOnward;
+  }
+
   public void setMultiConcessionsListOnward(List<ABConcessionDetails> multiConcessionsListOnward) {
     this.multiConcessionsListOnward = multiConcessionsListOnward;
   }
@@ -210,6 +214,10 @@ public class ABSearchBundle implements Serializable {
     return onwardJourneyAbSearchData;
   }
 
+  public void setOnwardJourneyAbSearchData(ABSearchData onwardJourneyAbSearchData) {
+    this.onwardJourneyAbSearchData = onwardJourneyAbSearchData;
+  }
+
   public ABServiceListResponse getOnwardJourneyAbServiceListResponse() {
     return onwardJourneyAbServiceListResponse;
   }
@@ -220,22 +228,6 @@ public class ABSearchBundle implements Serializable {
 
   public void setOnwardRecoShown(boolean onwardRecoShown) {
     this.onwardRecoShown = onwardRecoShown;
-  }
-
-  public ABTopOperatorResponse getOnwardTopOperatorResponse() {
-    return onwardTopOperatorResponse;
-  }
-
-  public void setOnwardTopOperatorResponse(ABTopOperatorResponse onwardTopOperatorResponse) {
-    this.onwardTopOperatorResponse = onwardTopOperatorResponse;
-  }
-
-  public ABTopOperatorResponse getReturnTopOperatorResponse() {
-    return returnTopOperatorResponse;
-  }
-
-  public void setReturnTopOperatorResponse(ABTopOperatorResponse returnTopOperatorResponse) {
-    this.returnTopOperatorResponse = returnTopOperatorResponse;
   }
 
   public void setOnwardReservationCharge(String onwardReservationCharge) {
@@ -545,5 +537,20 @@ public class ABSearchBundle implements Serializable {
     public String getThanksInfo() {
       return thanksInfo;
     }
+  }
+  public ABTopOperatorResponse getOnwardTopOperatorResponse() {
+    return onwardTopOperatorResponse;
+  }
+
+  public void setOnwardTopOperatorResponse(ABTopOperatorResponse onwardTopOperatorResponse) {
+    this.onwardTopOperatorResponse = onwardTopOperatorResponse;
+  }
+
+  public ABTopOperatorResponse getReturnTopOperatorResponse() {
+    return returnTopOperatorResponse;
+  }
+
+  public void setReturnTopOperatorResponse(ABTopOperatorResponse returnTopOperatorResponse) {
+    this.returnTopOperatorResponse = returnTopOperatorResponse;
   }
 }

@@ -153,7 +153,22 @@ public class TTDDarshanSlotInfo implements Serializable {
     return ttdAccStartDate;
   }
 
+  public String getTtdSlotDate() {
+    return ttdSlotDate;
+  }
+
   public void setTtdSlotDate(String ttdSlotDate) {
     this.ttdSlotDate = ttdSlotDate;
+  }
+
+  /** Download address of the darshan pass, when the ticket has one. */
+  private String ttdDharshanTktDownload;
+
+  public String getTtdDharshanTktDownload() {
+    return ttdDharshanTktDownload;
+  }
+
+  public void setTtdDharshanTktDownload(String ttdDharshanTktDownload) {
+    this.ttdDharshanTktDownload = ttdDharshanTktDownload;
   }
 }
