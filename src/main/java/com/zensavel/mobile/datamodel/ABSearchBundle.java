@@ -521,6 +521,9 @@ public class ABSearchBundle implements Serializable {
   public void setTtdSlotDetailData(ABTTDSlotAvailabilityResponse ttdSlotDetailData) {
     this.ttdSlotDetailData = ttdSlotDetailData;
   }
+  public void setExpFilterSelected(Boolean expFilterSelected) {
+    this.expFilterSelected = expFilterSelected;
+  }
 
   public static class EdgeDiscountInfo implements Serializable {
     private String discountMsg;
