@@ -501,6 +501,10 @@ public class ABSearchBundle implements Serializable {
     return safetyMapID;
   }
 
+  public void setSafetyMapID(String safetyMapID) {
+    this.safetyMapID = safetyMapID;
+  }
+
   public String getSavedAmt() {
     return savedAmt;
   }
@@ -531,6 +535,9 @@ public class ABSearchBundle implements Serializable {
 
   public void setTtdSlotDetailData(ABTTDSlotAvailabilityResponse ttdSlotDetailData) {
     this.ttdSlotDetailData = ttdSlotDetailData;
+  }
+  public void setExpFilterSelected(Boolean expFilterSelected) {
+    this.expFilterSelected = expFilterSelected;
   }
 
   public static class EdgeDiscountInfo implements Serializable {

@@ -6,6 +6,18 @@ import java.util.ArrayList;
 public class FilterModel implements Serializable {
 
   private String bannerFilter;
+
+  private String availableSeats;
+
+  private int offerBubbleTime;
+
+  private String offerText;
+
+  private int seqNo;
+
+  private String maxPrice;
+
+  private String minPrice;
   private String boardingListMapId;
   private boolean checked;
   private String droppingListMapId;
@@ -162,5 +174,105 @@ public class FilterModel implements Serializable {
 
   public void setExpanded(boolean isExpanded) {
     this.isExpanded = isExpanded;
+  }
+
+
+  public String getMinPrice() {
+
+  
+  return minPrice;
+
+  }
+
+
+  public void setMinPrice(String minPrice) {
+
+  
+  this.minPrice = minPrice;
+
+  }
+
+
+  public String getMaxPrice() {
+
+  
+  return maxPrice;
+
+  }
+
+
+  public void setMaxPrice(String maxPrice) {
+
+  
+  this.maxPrice = maxPrice;
+
+  }
+
+
+  public int getSeqNo() {
+
+  
+  return seqNo;
+
+  }
+
+
+  public void setSeqNo(int seqNo) {
+
+  
+  this.seqNo = seqNo;
+
+  }
+
+
+  public String getOfferText() {
+
+  
+  return offerText;
+
+  }
+
+
+  public void setOfferText(String offerText) {
+
+  
+  this.offerText = offerText;
+
+  }
+
+
+  public int getOfferBubbleTime() {
+
+  
+  return offerBubbleTime;
+
+  }
+
+
+  public void setOfferBubbleTime(int offerBubbleTime) {
+
+  
+  this.offerBubbleTime = offerBubbleTime;
+
+  }
+
+  public void setRating(String rating) {
+    this.rating = rating;
+  }
+
+
+  public String getAvailableSeats() {
+
+  
+  return availableSeats;
+
+  }
+
+
+  public void setAvailableSeats(String availableSeats) {
+
+  
+  this.availableSeats = availableSeats;
+
   }
 }
