@@ -4676,6 +4676,27 @@ public class AppPreferences {
         return getPreferences().getString(key, null);
     }
 
+    /**
+     * The error picture for a result state, by its name: "Buses" gives R.drawable.error_buses,
+     * "Buses Time" error_buses_time if there is one; error_buses when no picture has that name.
+     */
+    public int getImageResId(String name) {
+        Context context = AbhiBus.getAppContext();
+        String resName = "error_" + name.trim().toLowerCase(Locale.US).replace(' ', '_');
+        int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
+        return id != 0 ? id : R.drawable.error_buses;
+    }
+
+    /** Whether the search results show the filter banners (stored flag, on unless turned off). */
+    public boolean isFilterBannerEnabled() {
+        return getPreferences().getBoolean("filterBannerEnabled", true);
+    }
+
+    /** The stored text under key, "" when none is stored. */
+    public String getStringValue(String key) {
+        return getPreferences().getString(key, "");
+    }
+
     public String getUpgradeValue() {
         return getPreferences().getString("updateValue", "");
     }
@@ -4994,6 +5015,25 @@ public class AppPreferences {
 
     public String getAbInitialFlagsJson() {
         return getPreferences().getString("abInitialFlagsModel", "");
+    }
+
+    /** The support number of the stored initial flags; "" until the flags have been stored. */
+    public String supportContactNumber() {
+        ABInitialFlagsModel flags = new Gson().fromJson(getAbInitialFlagsJson(), ABInitialFlagsModel.class);
+        return flags == null || flags.getSupportContactNumber() == null ? "" : flags.getSupportContactNumber();
+    }
+
+    public String alternateSupportContactNumber() {
+        ABInitialFlagsModel flags = new Gson().fromJson(getAbInitialFlagsJson(), ABInitialFlagsModel.class);
+        return flags == null || flags.getAlternateSupportContactNumber() == null ? "" : flags.getAlternateSupportContactNumber();
+    }
+
+    /** Keeps the search of a pending return journey; null drops it (a new booking starts onward). */
+    public void setReturnJourneyData(ABSearchData data) {
+        SharedPreferences.Editor editor = getPreferences().edit();
+        if (data == null) editor.remove("returnJourneyData");
+        else editor.putString("returnJourneyData", new Gson().toJson(data));
+        editor.apply();
     }
 
     public boolean isFirstPurchase() {
@@ -5469,5 +5509,80 @@ public class AppPreferences {
 
     public String getTripsShownInHomePage() {
         return getPreferences().getString("isTripsShownInHomePage", "0");
+    }
+
+    // Main screen state (ABMainActivity)
+    public void setOnHomeScreen(boolean onHomeScreen, Activity activity) {
+        getPreferences().edit().putBoolean("onHomeScreen", onHomeScreen).apply();
+        logDebug("onHomeScreen", activity.getClass().getSimpleName() + ":" + onHomeScreen);
+    }
+
+    public void setHomeTabSelected(boolean selected) {
+        getPreferences().edit().putBoolean("homeTabSelected", selected).apply();
+    }
+
+    public void setBookingInProgress(boolean inProgress) {
+        getPreferences().edit().putBoolean("bookingInProgress", inProgress).apply();
+    }
+
+    public void setPaymentInProgress(boolean inProgress) {
+        getPreferences().edit().putBoolean("paymentInProgress", inProgress).apply();
+    }
+
+    // One id per app process; the main screen stores it as the last session on launch.
+    private static final String SESSION_ID = UUID.randomUUID().toString();
+
+    public String getSessionId() {
+        return SESSION_ID;
+    }
+
+    public void setLastSessionId(String sessionId) {
+        getPreferences().edit().putString("lastSessionId", sessionId).apply();
+    }
+
+    public void setAppLaunched(boolean launched) {
+        getPreferences().edit().putBoolean("appLaunched", launched).apply();
+    }
+
+    public String getPendingLanding() {
+        return getPreferences().getString("pendingLanding", null);
+    }
+
+    public void setPendingLanding(String landing) {
+        getPreferences().edit().putString("pendingLanding", landing).apply();
+    }
+
+    public void setFromReferral(boolean fromReferral) {
+        getPreferences().edit().putBoolean("fromReferral", fromReferral).apply();
+    }
+
+    // The first home screen offers the login sheet once; the main screen clears this after showing it.
+    public boolean isHomePageLoginPending() {
+        return getPreferences().getBoolean("homePageLoginPending", true);
+    }
+
+    public void setHomePageLoginPending(boolean pending) {
+        getPreferences().edit().putBoolean("homePageLoginPending", pending).apply();
+    }
+
+    public void setPaymentAlertMessages(ArrayList<PaymentErrorMessageModel> messages) {
+        getPreferences().edit().putString("paymentAlertMessages", messages == null ? null : new Gson().toJson(messages)).apply();
+    }
+
+    public void setBusHireRoundTrip(String value) {
+        getPreferences().edit().putString("busHireRoundTrip", value).apply();
+    }
+
+    // The stored business mode stays only while an enabled business option still names it; else bus.
+    public void applyBusinessModeFromSupportedList(ABInitialFlagsModel flags) {
+        String mode = getBusinessMode();
+        if (mode == null || mode.equalsIgnoreCase("bus")) return;
+        ArrayList<OtherBusinessOptions> options = getOtherBusinessOptions();
+        if (options != null) {
+            for (OtherBusinessOptions option : options) {
+                if (option != null && option.isEnable() && mode.equalsIgnoreCase(option.getTitle())) return;
+            }
+        }
+        setBusinessMode("bus");
     }
 }
