@@ -653,7 +653,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             // Design type "0" opens the back-to-seat dialog and "1" the anchored overlay; null or
             // any other value shows nothing.
             if (abInfoOvelayResponse.designType != null && abInfoOvelayResponse.designType.equals("0", ignoreCase = true)) {
-                CustomDialogBackToSeat.showDialog(
+                CustomDialogBackToSeat.showInfoOverlayDialog(
                     this, 0, null,
                     abInfoOvelayResponse.messageSubTitle, messageTitle, bgColor, textColor
                 )
@@ -2149,7 +2149,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         viewModel.getSubtitleSource().observe(this) { source ->
             sourceStation = source
-            updateRouteText(source)
+            showServicesFound(source)
         }
 
         // This observer and the one below write the same fields, so whichever emits last decides
@@ -4442,10 +4442,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     /** The list reached its end with nothing more to load: search the same route and date again. */
     private fun onBusListRefresh() {
         viewModel.onSearch(viewModel.searchData)
-    }
-
-    private fun updateRouteText(source: String?) {
-        binding.routeText.text = buildRouteTitle(source, destinationName)
     }
 
     /** Tells that the bus has safety measures listed in its details. */

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -589,7 +588,7 @@ public abstract class ActivitySearchBusBinding extends ViewDataBinding {
     this.footerLayout = resetSelectedFilters;
     this.selectedFiltersBottomLayout = resetSelectedFilters;
     this.selectedFiltersInclude = resetSelectedFilters;
-    this.filtersRecyclerView = _root.findViewById(R.id.filtersRecyclerView);
+    this.filtersRecyclerView = recycleViewsParent;
     this.expandedFilterLayout = _root.findViewById(R.id.expandedFilterLayout);
     this.dateRecyclerView = _root.findViewById(R.id.dateRecyclerView);
     this.bannersDivider = _root.findViewById(R.id.bannersDivider);

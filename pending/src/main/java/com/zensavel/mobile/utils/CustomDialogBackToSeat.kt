@@ -269,10 +269,10 @@ class CustomDialogBackToSeat
                 secondTitleTxt?.text = "Fare\nmay increase"
                 hintLayout?.visibility = View.GONE
             }
-            firstImageView.q(true)
-            firstImageView.s()
-            secondImageView.q(true)
-            secondImageView.s()
+            firstImageView.loop(true)
+            firstImageView.playAnimation()
+            secondImageView.loop(true)
+            secondImageView.playAnimation()
 
             // Both ids set the same captions as the defaults above. back_to_seat_payment_error has
             // no caption override here, but its back-button action below still applies.
@@ -410,9 +410,9 @@ class CustomDialogBackToSeat
                                     false
                                 )
                             val infoTxt = layout.findViewById<ABCustomTextView>(R.id.info_list)
-                            infoTxt.setTextColor(context.resources.getColor(R.color.textcolor))
-                            infoTxt.textSize = 16F
-                            infoTxt.text = item
+                            infoTxt!!.setTextColor(context.resources.getColor(R.color.textcolor))
+                            infoTxt!!.textSize = 16F
+                            infoTxt!!.text = item
                             infoOverListLayout.addView(layout)
                     }
                 }

@@ -3865,7 +3865,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     private val lazyAmenities: Lazy<MutableLiveData<String>> =
         lazy { MutableLiveData() }
-    fun getSubtitleSource(): LiveData<String> {return lazyFilters.value}
+    fun getSubtitleSource(): LiveData<String> {return resultCount}
 
     private val sortFilterHolder: Lazy<MutableLiveData<FilterModel>> =
         lazy { MutableLiveData() }
@@ -4112,5 +4112,15 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     fun setQueryParams(params: HashMap<String, String>?) {
         this.queryParams = params
+    }
+}
+
+/**
+ * Puts each service's amenities in display order (their seqNo), in place, so the result rows
+ * show them sorted. Services without amenities are left as they are.
+ */
+private fun loadServiceDetailsCoroutine(serviceDetails: List<ABServiceDetails>?, viewModel: ABSearchBusViewModelKt) {
+    serviceDetails?.forEach { details ->
+        if (details.amenities_list != null) viewModel.sortAmenities(details)
     }
 }
