@@ -1601,6 +1601,9 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             sal.execute(splah_url)
         }
 
+        // New stations from the server reach the home tab's city lists.
+        viewModel?.stationsLiveData?.observe(this) { uiModel.mainFragment.refreshSearch() }
+
         viewModel?.notificationLiveData?.observe(this) { notification: ABNotification? ->
             showNotification(notification)
         }

@@ -16,12 +16,12 @@ import com.app.abhibus.R;
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
-  private final android.widget.LinearLayout rootView;
+  private final android.widget.FrameLayout rootView;
 
   @NonNull
   public final ContentMainBinding mainContent;
 
-  private ActivityMainBinding(@NonNull android.widget.LinearLayout rootView,
+  private ActivityMainBinding(@NonNull android.widget.FrameLayout rootView,
       @NonNull ContentMainBinding mainContent) {
     this.rootView = rootView;
     this.mainContent = mainContent;
@@ -29,7 +29,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public android.widget.LinearLayout getRoot() {
+  public android.widget.FrameLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +62,7 @@ public final class ActivityMainBinding implements ViewBinding {
       }
       ContentMainBinding binding_mainContent = ContentMainBinding.bind(mainContent);
 
-      return new ActivityMainBinding((android.widget.LinearLayout) rootView, binding_mainContent);
+      return new ActivityMainBinding((android.widget.FrameLayout) rootView, binding_mainContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class MainActivityUiModel {
 
   private final ABMainFragment mainFragment = new ABMainFragment();
-  private ABTripsFragmentNew tripsFragment;
+  private ABTripsFragmentNew tripsFragment = new ABTripsFragmentNew();
   private ABMainActivity.LocationUpdateListener locationListener;
   private Fragment abHelpFragment = new ABHelpFragment();
   private Fragment abhiCashShowCaseFragment = new ABAbhicashShowCaseFragment();

@@ -127,6 +127,9 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
     val remoteConfigLiveData: LiveData<FirebaseRemoteConfig?> by lazy { remoteConfigSource }
     private val notificationSource by lazy { MutableLiveData<ABNotification?>() }
     val notificationLiveData: LiveData<ABNotification?> by lazy { notificationSource }
+    // The number of stations saved from getStations, posted once the table is replaced.
+    private val stationsSource by lazy { MutableLiveData<Int>() }
+    val stationsLiveData: LiveData<Int> by lazy { stationsSource }
     private val stringSource by lazy { MutableLiveData<String?>() }
     val stringLiveData: LiveData<String?> by lazy { stringSource }
     val initiateAppMessageLiveData: MutableLiveData<String?> by lazy { stringSource }
@@ -2270,6 +2273,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
         // A null value skips the saved mark even when stations were written.
         if (stationsDBArrayList != null && stationsDBArrayList.size > 0 && value != null)
             session.setUpdateValue(value)
+        stationsSource.postValue(stationsDBArrayList?.size ?: 0)
     }
 
     class InitialFlagsHandler(private val viewModel: MainActivityViewModel) : (ABInitialFlagsModel?) -> Unit
