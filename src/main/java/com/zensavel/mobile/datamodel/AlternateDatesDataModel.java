@@ -9,4 +9,8 @@ public class AlternateDatesDataModel implements Serializable {
   public String getJourneyDate() {
     return journeyDate;
   }
+
+  public void setJourneyDate(String journeyDate) {
+    this.journeyDate = journeyDate;
+  }
 }

@@ -17,7 +17,7 @@ public class CrossSellUiModel {
   private String journeyDate;
   private String noResultJourneyDate;
   private String sourceName;
-  private CharSequence spannableTextData;
+  private ArrayList<CharSequence> spannableTextData;
 
   public ArrayList<AlternateBusesDataModel> getAlternateBuses() {
     return alternateBuses;
@@ -83,7 +83,51 @@ public class CrossSellUiModel {
     this.sourceName = sourceName;
   }
 
-  public CharSequence getSpannableTextData() {
+  public ArrayList<CharSequence> getSpannableTextData() {
     return spannableTextData;
+  }
+
+  public void setSpannableTextData(ArrayList<CharSequence> spannableTextData) {
+    this.spannableTextData = spannableTextData;
+  }
+
+  public void setAlternateBuses(ArrayList<AlternateBusesDataModel> alternateBuses) {
+    this.alternateBuses = alternateBuses;
+  }
+
+  public void setAlternateDates(ArrayList<AlternateDatesDataModel> alternateDates) {
+    this.alternateDates = alternateDates;
+  }
+
+  public void setAlternateFlights(ArrayList<AlternateFlightsDataModel> alternateFlights) {
+    this.alternateFlights = alternateFlights;
+  }
+
+  public void setAppbarJourneyDate(String appbarJourneyDate) {
+    this.appbarJourneyDate = appbarJourneyDate;
+  }
+
+  public void setCalendarHeaderText(String calendarHeaderText) {
+    this.calendarHeaderText = calendarHeaderText;
+  }
+
+  public void setCalendarSubHeaderText(String calendarSubHeaderText) {
+    this.calendarSubHeaderText = calendarSubHeaderText;
+  }
+
+  public void setToShowAlternateBuses(boolean toShowAlternateBuses) {
+    isToShowAlternateBuses = toShowAlternateBuses;
+  }
+
+  public void setToShowAlternateDates(boolean toShowAlternateDates) {
+    isToShowAlternateDates = toShowAlternateDates;
+  }
+
+  public void setToShowAlternateFlights(boolean toShowAlternateFlights) {
+    isToShowAlternateFlights = toShowAlternateFlights;
+  }
+
+  public void setNoResultJourneyDate(String noResultJourneyDate) {
+    this.noResultJourneyDate = noResultJourneyDate;
   }
 }

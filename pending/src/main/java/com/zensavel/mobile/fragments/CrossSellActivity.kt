@@ -52,7 +52,7 @@ class CrossSellActivity : BaseActivity() {
 
         binding = ActivityCrossSellBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        showLoadingView()
+        showProgressDialog()
 
         crossSellViewModel = ViewModelProvider(this)[CrossSellViewModel::class.java]
         observeViewModel()
@@ -84,7 +84,7 @@ class CrossSellActivity : BaseActivity() {
             when (result) {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        showLoadingView()
+                        showProgressDialog()
                     }
                 }
                 is ApiResult.Failure -> {
@@ -116,8 +116,8 @@ class CrossSellActivity : BaseActivity() {
         binding.routeTextView.isSelected = true
 
         binding.shoutLottieView.setAnimation(R.raw.shout_start)
-        binding.shoutLottieView.q(true)
-        binding.shoutLottieView.s()
+        binding.shoutLottieView.loop(true)
+        binding.shoutLottieView.playAnimation()
 
         binding.calendarHeaderTextView.text = model.calendarHeaderText
         binding.calendarSubHeaderTextView.text = model.calendarSubHeaderText
@@ -163,8 +163,8 @@ class CrossSellActivity : BaseActivity() {
             // Change animation
             setAnimation(lottieRes)
 
-            q(true)
-            s()
+            loop(true)
+            playAnimation()
         }
     }
 
@@ -241,7 +241,7 @@ class CrossSellActivity : BaseActivity() {
             this.adapter = adapter
         }
         binding.alternativesListHeader.visibility = View.VISIBLE
-        hideLoadingView()
+        hideProgressDialog()
     }
 
     private fun onAlternateBusesSelected(model: AlternateBusesDataModel?) {
@@ -279,7 +279,7 @@ class CrossSellActivity : BaseActivity() {
             visibility = View.VISIBLE
         }
         binding.alternativesListHeader.visibility = View.VISIBLE
-        hideLoadingView()
+        hideProgressDialog()
     }
 
     private fun onAlternateDatesSelected(model: AlternateDatesDataModel?) {
@@ -308,7 +308,7 @@ class CrossSellActivity : BaseActivity() {
 
             if (isFlightsDataInValid.not()) {
 
-                // Dispatchers.Main is not immediate here, so this block runs after hideLoadingView
+                // Dispatchers.Main is not immediate here, so this block runs after hideProgressDialog
                 // below has already run.
                 lifecycleScope.launch (Dispatchers.Main) {
 
@@ -339,7 +339,7 @@ class CrossSellActivity : BaseActivity() {
                 binding.flightComposeContainer.visibility = View.GONE
                 binding.alternativesListHeader.visibility = View.VISIBLE
             }
-            hideLoadingView()
+            hideProgressDialog()
         }
     }
 
