@@ -226,7 +226,7 @@ class CrossSellActivity : BaseActivity() {
             // Tracking runs after navigation has been requested. String + on a null name yields
             // the text "null", so route-doj for source "Pune", destination "Goa" reads "Pune-Goa-"
             // followed by the date.
-            AppPreferences.getInstance().trackEvent("srp_noresults_click", hashMapOf(
+            AppPreferences.getInstance().trackEvent("srp_noresults_click", hashMapOf<String, Any?>(
                 "origin_source_1".lowercase() to "buses",
                 "source".lowercase() to uiModel.sourceName,
                 "destination".lowercase() to uiModel.destinationName,
@@ -263,7 +263,7 @@ class CrossSellActivity : BaseActivity() {
     private fun bindAlternateDatesAdapter(uiModel: CrossSellUiModel) {
         val adapter = AlternateDatesAdapter(this, uiModel.alternateDates) {
             onAlternateDatesSelected(it)
-            AppPreferences.getInstance().trackEvent("srp_noresults_click", hashMapOf(
+            AppPreferences.getInstance().trackEvent("srp_noresults_click", hashMapOf<String, Any?>(
                 "origin_source_1".lowercase() to "dates",
                 "origin_source_1".lowercase() to "dates",
                 "source".lowercase() to uiModel.sourceName,
@@ -348,7 +348,7 @@ class CrossSellActivity : BaseActivity() {
      */
     private fun onAlternateFlightSelected(model: AlternateFlightsDataModel?, uiModel: CrossSellUiModel) {
         launchJalronoSdk(model)
-        AppPreferences.getInstance().trackEvent("srp_noresults_click", hashMapOf(
+        AppPreferences.getInstance().trackEvent("srp_noresults_click", hashMapOf<String, Any?>(
             "origin_source_1".lowercase() to "flights",
             "source".lowercase() to uiModel.sourceName,
             "destination".lowercase() to uiModel.destinationName,
