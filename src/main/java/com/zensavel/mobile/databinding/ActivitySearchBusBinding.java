@@ -20,6 +20,9 @@ import com.app.abhibus.R;
  * names are fields holding the same view or included binding.
  */
 public abstract class ActivitySearchBusBinding extends ViewDataBinding {
+  @androidx.databinding.Bindable
+  protected com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt viewModel;
+
   @NonNull
   public final ToolTipLayoutBinding infoLayout;
 
