@@ -443,7 +443,7 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
                         return@BranchReferralInitListener
                     }
                     AppPreferences.getInstance().setFirstSession(true)
-                    AppPreferences.getInstance().setBranchEvent(true)
+                    AppPreferences.getInstance().setIsBranchEvent(true)
                     // The shop id and link must be stored before tracking, because
                     // trackBranchReferral reads them back from preferences.
                     AppPreferences.getInstance()
@@ -474,11 +474,23 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
         }
     }
 
+    /** Tracks a login made from the welcome pages, with how far the user went through them. */
+    private fun onLoginSuccess() {
+        val params = HashMap<String, Any>()
+        params["page0_visits"] = page0Visits
+        params["page1_visits"] = page1Visits
+        params["page2_visits"] = page2Visits
+        params["page3_visits"] = page3Visits
+        params["page4_visits"] = page4Visits
+        params["next_clicked"] = nextClicked
+        AppPreferences.getInstance().trackEventWithUser("onboarding_login", params)
+    }
+
     fun trackBranchReferral(eventName: String) {
         val changeEventParams = HashMap<String, Any>()
         // Only "branch_referlinks" is tracked. Any other event name does nothing.
         if (eventName.equals("branch_referlinks", ignoreCase = true)) {
-            val userAttributes = AppPreferences.getInstance().getCleverTapUserAttributes(changeEventParams)
+            val userAttributes = AppPreferences.getInstance().addUserParams(changeEventParams)
             // These keys are set after the attributes are gathered, so they replace any entries
             // with the same names.
             userAttributes["source"] = "welcomePage"
@@ -544,23 +556,23 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
             val findViewById3: View? = page.findViewById(com.app.abhibus.R.id.screen_desc)
             // Keep the page itself in place while it scrolls
             if (0.0f <= f && f < 1.0f) {
-                ViewHelper.b(page, (f * width) * -1.0f)
+                ViewHelper.setTranslationX(page, (f * width) * -1.0f)
             }
             if (-1.0f < f && f < 0.0f) {
-                ViewHelper.b(page, (width * f) * -1.0f)
+                ViewHelper.setTranslationX(page, (width * f) * -1.0f)
             }
             // Fade the contents and slide heading and description while the page is partly shown
             if (f > -1.0f && f < 1.0f && f != 0.0f) {
                 if (findViewById != null) {
-                    ViewHelper.a(findViewById, 1.0f - Math.abs(f))
+                    ViewHelper.setAlpha(findViewById, 1.0f - Math.abs(f))
                 }
                 if (findViewById2 != null) {
-                    ViewHelper.b(findViewById2, width * f)
-                    ViewHelper.a(findViewById2, 1.0f - Math.abs(f))
+                    ViewHelper.setTranslationX(findViewById2, width * f)
+                    ViewHelper.setAlpha(findViewById2, 1.0f - Math.abs(f))
                 }
                 if (findViewById3 != null) {
-                    ViewHelper.b(findViewById3, width * f)
-                    ViewHelper.a(findViewById3, 1.0f - Math.abs(f))
+                    ViewHelper.setTranslationX(findViewById3, width * f)
+                    ViewHelper.setAlpha(findViewById3, 1.0f - Math.abs(f))
                 }
             }
         }
