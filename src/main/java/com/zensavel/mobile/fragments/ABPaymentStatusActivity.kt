@@ -142,7 +142,7 @@ class ABPaymentStatusActivity : BaseActivity() {
         finish()
     }
 
-    private fun confirmationIntent() = Intent().setClassName(this, "com.zensavel.mobile.fragments.ABConfirmationActivity")
+    private fun confirmationIntent() = Intent(this, ABConfirmationActivity::class.java)
 
     /** From the back-to-payment sheet: leave the status screen. */
     fun closePayment(unused: Any?) = finish()
