@@ -629,11 +629,12 @@ public abstract class ActivitySearchBusBinding extends ViewDataBinding {
     return inflate(inflater, null, false);
   }
 
-  /** Inflates R.layout.activity_absearch_kt; the data-binding mapper builds SearchBusBinding for it. */
+  /** Inflates R.layout.activity_absearch_kt and builds its SearchBusBinding. */
   @NonNull
   public static ActivitySearchBusBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return ViewDataBinding.<ActivitySearchBusBinding>inflateInternal(inflater,
-        R.layout.activity_absearch_kt, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    View root = inflater.inflate(R.layout.activity_absearch_kt, parent, attachToParent);
+    return new SearchBusBinding(DataBindingUtil.getDefaultComponent(),
+        attachToParent && parent != null ? parent.getChildAt(parent.getChildCount() - 1) : root);
   }
 }

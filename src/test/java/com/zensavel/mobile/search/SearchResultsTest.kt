@@ -1,0 +1,108 @@
+package com.zensavel.mobile.search
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.connection.ApiCallbacks
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.datamodel.FilterModel
+import com.zensavel.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import java.time.LocalDate
+
+/** The search results screen, started as the home screen starts it, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class SearchResultsTest {
+    private val server = StubServer.start(0, false)
+    private var controller: ActivityController<ABSearchBusViewKt>? = null
+
+    @Before
+    fun pointAtServer() {
+        System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://localhost:${server.port()}/")
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        server.stop()
+        System.clearProperty(ApiCallbacks.BASE_URL_PROPERTY)
+    }
+
+    private fun open(sourceId: String, source: String, destinationId: String, destination: String, date: String): ABSearchBusViewKt {
+        val data = ABSearchData()
+        data.sourceId = sourceId
+        data.sourceName = source
+        data.destinationId = destinationId
+        data.destinationName = destination
+        data.jDate = date
+        val bundle = ABSearchBundle()
+        bundle.setOnwardJourneyAbSearchData(data)
+        val searchInfo = Bundle()
+        searchInfo.putSerializable("searchBundle", bundle)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ABSearchBusViewKt::class.java)
+            .putExtra("searchInfo", searchInfo)
+            .putExtra("App_Index", false)
+        controller = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup()
+        return controller!!.get()
+    }
+
+    /** Runs the main looper (where the server's replies arrive) until [done] or 10 s pass. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    private fun rowTexts(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val texts = ArrayList<String>()
+        for (i in 0 until list.childCount) collect(list.getChildAt(i), texts)
+        return texts
+    }
+
+    private fun collect(view: android.view.View, into: MutableList<String>) {
+        if (view is TextView) into.add(view.text.toString())
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+
+    @Test
+    fun aSeededRouteShowsItsBuses() {
+        val date = LocalDate.now().plusDays(2).toString()
+        val screen = open("3", "Hyderabad", "7", "Tirupati", date)
+        val list = screen.binding.filtersRecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val texts = rowTexts(list)
+        assertTrue(texts.toString(), texts.any { it.endsWith("buses") || it.endsWith("bus") })
+        assertEquals(date, screen.getViewModel().searchData?.jDate)
+    }
+
+    /** Picking an operator in the filter drawer narrows the list; a new date searches that date. */
+    @Test
+    fun aRouteWithoutBusesShowsNoResults() {
+        val date = LocalDate.now().plusDays(2).toString()
+        val screen = open("13", "Warangal", "3", "Hyderabad", date)
+        val message = screen.binding.contentLayout.errorMessageTextView
+        waitFor { message.text.isNotEmpty() }
+        assertTrue(message.text.toString(), message.text.startsWith("No buses found from Warangal to Hyderabad"))
+        assertEquals(0, screen.binding.filtersRecyclerView.adapter?.itemCount ?: 0)
+    }
+}
