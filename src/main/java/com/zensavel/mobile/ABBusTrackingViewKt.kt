@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zensavel.mobile.databinding.ABBusTrackingBinding
 import com.zensavel.mobile.extensions.orDash
 import com.zensavel.mobile.extensions.setVisible
+import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.PermissionHandler
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.viewmodels.BusTrackingViewModel
@@ -317,13 +318,13 @@ class ABBusTrackingViewKt : BaseActivity() {
     private fun onPermissionDenied() {
         permissionHandler.reset()
         permissionHandler.release()
-        Log.d(TAG, "Denied")
+        Log.d(ABMainFragment.TAG, "Denied")
     }
 
     private fun onPermissionNeverAskAgain() {
         permissionHandler.reset()
         permissionHandler.release()
-        Log.d(TAG, "NeverAsk")
+        Log.d(ABMainFragment.TAG, "NeverAsk")
     }
 
     /**
@@ -334,7 +335,7 @@ class ABBusTrackingViewKt : BaseActivity() {
         permissionHandler.reset()
         permissionHandler.release()
         callDriver(viewModel.serviceData.value?.driverNumber)
-        Log.d(TAG, "Success")
+        Log.d(ABMainFragment.TAG, "Success")
     }
 
     /**
@@ -375,10 +376,5 @@ class ABBusTrackingViewKt : BaseActivity() {
         viewModel.map?.let {
             moveCameraTo(it,defaultLatLng)
         }
-    }
-
-    companion object {
-        /** Log tag of the call-driver permission steps (the home fragment's tag, as before). */
-        private const val TAG = "ABMainFragment"
     }
 }
