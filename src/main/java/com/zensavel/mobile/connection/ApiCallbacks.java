@@ -58,6 +58,9 @@ import com.zensavel.mobile.datamodel.GetTicketResponse;
 import com.zensavel.mobile.datamodel.LoginRequest;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusBookingInfoResponse;
+import com.zensavel.mobile.hireBus.datamodel.ABHireBusFareInfoResponse;
+import com.zensavel.mobile.hireBus.datamodel.ABHireBusFilterModel;
+import com.zensavel.mobile.hireBus.datamodel.ABHireBusSearchBundle;
 import com.zensavel.mobile.prime.datamodel.ABPrimeFeaturesRespnse;
 
 import java.io.IOException;
@@ -304,6 +307,8 @@ public class ApiCallbacks {
     public void getTwidPaymentMethods(ABTwidPaymentRequest request, PaymentStatusListener listener) { post("getTwidPaymentMethods", request, ABTwidPayResponse.class, listener); }
     public void getQuickPaymentEligibility(ABBaseModel request, WalletListener listener) { post("getQuickPaymentEligibility", request, ABQuickWalletEligibleResponse.class, listener); }
     public void getSimplePayEligibility(ABRequest request, BookingListener listener) { post("getSimplePayEligibility", request, ABSimplEligibilityResponse.class, listener); }
+    public void getHireBusFilters(ResponseListener<ABHireBusFilterModel> listener) { post("getHireBusFilters", null, ABHireBusFilterModel.class, listener); }
+    public void sendHireBusEnquiry(ABHireBusSearchBundle request, ResponseListener<ABHireBusFareInfoResponse> listener) { post("sendHireBusEnquiry", request, ABHireBusFareInfoResponse.class, listener); }
 
     // ------------------------------------------------------------------ transport
 

@@ -20,6 +20,8 @@ import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABStation
 import com.zensavel.mobile.datamodel.HomePageBanner
 import com.zensavel.mobile.datamodel.OtherBusinessOptions
+import com.zensavel.mobile.hireBus.ABHireBusSearchBusActivty
+import com.zensavel.mobile.hireBus.datamodel.ABHireBusSearchBundle
 import com.zensavel.mobile.utils.AnalyticsTracker
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.viewmodels.HomeViewModel
@@ -57,12 +59,14 @@ class ABMainFragment : Fragment() {
         journeyDateText?.setOnClickListener { pickDate(false) }
         returnDateText?.setOnClickListener { pickDate(true) }
         view.findViewById<View>(R.id.searchBusesButton)!!.setOnClickListener { search() }
+        view.findViewById<View>(R.id.hireBusButton)!!.setOnClickListener { openHireBus(null) }
         if (viewModel.journeyDate == null) {
             viewModel.journeyDate = AppPreferences.getInstance().getJDate()?.takeIf { it.isNotEmpty() }
                 ?: viewModel.defaultJourneyDate()
         }
         updateJourneyDateView(viewModel.journeyDate)
         if (viewModel.abInitialFlagsModel?.getIsReturnEnabled().equals("1")) enableReturnTrip()
+        openHireBusIfAsked()
         return view
     }
 
@@ -163,6 +167,21 @@ class ABMainFragment : Fragment() {
         if (arguments == null) arguments = Bundle(bundle) else arguments?.putAll(bundle)
         (bundle.getSerializable("searchBundle") as? ABSearchData)?.let { setSearchData(it) }
         if (bundle.getInt("clearStations", 0) == 1) pendingSearch = null
+        openHireBusIfAsked()
+    }
+
+    /** The main screen passes is_from_hirebus "2" (and the last hire-bus search) to open hire a bus; once. */
+    private fun openHireBusIfAsked() {
+        val args = arguments ?: return
+        if (args.getString(getString(R.string.is_from_hirebus)) != "2" || context == null) return
+        args.remove(getString(R.string.is_from_hirebus))
+        openHireBus(args.getSerializable("hireBusSearchBundle") as ABHireBusSearchBundle?)
+    }
+
+    private fun openHireBus(search: ABHireBusSearchBundle?) {
+        val info = Bundle()
+        info.putSerializable("hireBusSearchBundle", search)
+        startActivity(Intent(requireContext(), ABHireBusSearchBusActivty::class.java).putExtra("hireBusSearchInfo", info))
     }
 
     fun refreshSearch() = refreshData()

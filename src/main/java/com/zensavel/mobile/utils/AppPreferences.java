@@ -5573,6 +5573,10 @@ public class AppPreferences {
         getPreferences().edit().putString("busHireRoundTrip", value).apply();
     }
 
+    public String getBusHireRoundTrip() {
+        return getPreferences().getString("busHireRoundTrip", "0");
+    }
+
     // The stored business mode stays only while an enabled business option still names it; else bus.
     public void applyBusinessModeFromSupportedList(ABInitialFlagsModel flags) {
         String mode = getBusinessMode();

@@ -6,6 +6,7 @@ public class ABHireBusBusMakeFilterModel implements Serializable {
 
   private String busMake;
   private String busMakeId;
+  private boolean busMakeSelected;
 
   public String getBusMake() {
     return busMake;
@@ -13,5 +14,9 @@ public class ABHireBusBusMakeFilterModel implements Serializable {
 
   public String getBusMakeId() {
     return busMakeId;
+  }
+
+  public void setBusMakeSelected(boolean busMakeSelected) {
+    this.busMakeSelected = busMakeSelected;
   }
 }

@@ -10,6 +10,33 @@ public class ABHireBusSearchFilterModel implements Serializable {
   private String filterName;
   private String filterStatus;
   private String filterType;
+  private String name;
+  private String amid;
+  private String image;
+
+  public String getName() {
+    return name;
+  }
+
+  public String getAmid() {
+    return amid;
+  }
+
+  public String getImage() {
+    return image;
+  }
+
+  public String getFilterId() {
+    return filterId;
+  }
+
+  public String getFilterName() {
+    return filterName;
+  }
+
+  public String getFilterStatus() {
+    return filterStatus;
+  }
 
   public void setAmenitiesSelected(boolean amenitiesSelected) {
     this.amenitiesSelected = amenitiesSelected;

@@ -67,6 +67,8 @@ public final class StubServer {
         open.put("getTopOperators", (r, u) -> st.topOperators(r));
         open.put("getBusInfo", (r, u) -> st.busInfo(r));
         open.put("getAmenities", (r, u) -> st.amenities());
+        open.put("getHireBusFilters", (r, u) -> st.hireBusFilters());
+        open.put("sendHireBusEnquiry", (r, u) -> st.hireBusEnquiry(r, u));
         open.put("fetchSeatLayout", (r, u) -> st.seatLayout(r));
         open.put("getSeatLayout", (r, u) -> st.seatLayout(r));
         open.put("fetchAllOffers", (r, u) -> st.offers(u, new JsonObject()));

@@ -50,7 +50,7 @@ class ABHireBusPlaceAutoCompleteAdapter(
         viewHolder = ViewHolder()
         viewHolder!!.addressView =
             convertView!!.findViewById<View>(R.id.addressTextView) as TextView
-        viewHolder!!.busImage = convertView.findViewById(R.id.busImageView) as ImageView
+        viewHolder!!.busImage = convertView.findViewById<View>(R.id.busImageView) as ImageView
         viewHolder!!.addressView!!.setText(placeList[position].getStationName().toString())
 
         return convertView
