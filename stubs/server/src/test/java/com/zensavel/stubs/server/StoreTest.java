@@ -205,4 +205,20 @@ public class StoreTest {
         // a route with no buses at all has no alternatives
         assertEquals(null, store.search(json("{\"sourceid\":\"5\",\"destinationid\":\"13\",\"jdate\":\"2030-03-11\"}")).get("alternateDates"));
     }
+
+    @Test
+    public void aHireRequestKeepsToTheStopLimitAndTheRoundTripFlag() {
+        String trip = "\"source\":\"pune\",\"destination\":\"Mumbai\",\"journeyDate\":\"2030-03-12\"";
+        assertEquals("fail", store.hireBusEnquiry(json("{" + trip + ",\"wayPoints\":[\"Hyderabad\",\"Chennai\",\"Tirupati\",\"Warangal\"]}"), null).get("status"));
+        assertEquals("fail", store.hireBusEnquiry(json("{" + trip + ",\"returnDate\":\"2030-03-14\"}"), null).get("status")); // busHireRoundTrip "0"
+        store.setFlag("busHireRoundTrip", "1");
+        assertEquals("fail", store.hireBusEnquiry(json("{" + trip + ",\"returnDate\":\"2030-03-11\"}"), null).get("status"));
+        assertEquals("fail", store.hireBusEnquiry(json("{" + trip + ",\"filters\":[{\"filterType\":\"Bus Make\",\"filterId\":\"9\"}]}"), null).get("status"));
+        assertEquals("Success", store.hireBusEnquiry(json("{" + trip + ",\"returnDate\":\"2030-03-14\",\"wayPoints\":[\"Hyderabad\"],"
+                + "\"filters\":[{\"filterType\":\"Bus Make\",\"filterId\":\"1\"}]}"), null).get("status"));
+        Map<String, Object> kept = store.hireRequestsReceived().get(0);
+        assertEquals("Pune", kept.get("source"));
+        assertEquals(List.of("Hyderabad"), kept.get("wayPoints"));
+        assertEquals("Volvo", list(kept, "filters").get(0).get("filterName"));
+    }
 }
