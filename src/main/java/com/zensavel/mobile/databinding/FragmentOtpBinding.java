@@ -71,7 +71,6 @@ public class FragmentOtpBinding extends ViewDataBinding {
     otpEdit6 = (EditText) bindings[9];
     resendTextView = (TextView) bindings[10];
     digitViews = new EditText[] {otpEdit1, otpEdit2, otpEdit3, otpEdit4, otpEdit5, otpEdit6};
-    ((View) bindings[0]).setTag(null);
     setRootTag(root);
     for (int i = 0; i < digitViews.length; i++) {
       final int field = i;

@@ -31,6 +31,8 @@ public class ABLoginResponse implements Serializable {
   private String dob;
   private String upiId;
   private String upiName;
+  private String gstin;
+  private String primeSince;
 
   public String getMessage() {
     return message;
@@ -74,6 +76,14 @@ public class ABLoginResponse implements Serializable {
 
   public String getUpiName() {
     return upiName;
+  }
+
+  public String getGstin() {
+    return gstin;
+  }
+
+  public String getPrimeSince() {
+    return primeSince;
   }
 
   public void setOtp_on_call(String otp_on_call) {

@@ -1,55 +1,47 @@
 package com.zensavel.mobile.fragments
 
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
-import android.widget.EditText
-import android.widget.TextView
+import android.view.View
 import android.widget.Toast
-import androidx.core.widget.doAfterTextChanged
-import androidx.lifecycle.MutableLiveData
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.app.abhibus.R
 import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.databinding.ProfileBinding
+import com.zensavel.mobile.utils.ClickHandler
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import com.zensavel.mobile.viewmodels.ProfileViewModel
 import kotlinx.coroutines.launch
+import java.util.Calendar
+import java.util.Locale
 
 /**
- * My account: the profile from the server, edited in place ("Edit" → fields open, "Save" → sent),
- * the UPI id row (opens ABUPIVerifyActivity; "isDeepLinkUpi" opens it at once), the co-passengers,
- * saved cards and billing address rows (open their screens) and log out.
+ * My account, bound through ProfileBinding (R.layout.fragment_profile): the profile from the
+ * server, each section opened with its "Edit" and saved with "Save" (details, mobile, email), the
+ * date of birth from a date picker, the UPI id row (opens ABUPIVerifyActivity; "isDeepLinkUpi"
+ * opens it at once), the co-passengers, saved cards, billing address and GST rows (open their
+ * screens) and log out. The binding hands the taps it does not handle itself to onClick.
  */
-class ABProfileDetailFragment : BaseActivity() {
+class ABProfileDetailFragment : BaseActivity(), ClickHandler {
 
     private lateinit var viewModel: ProfileViewModel
+    private lateinit var binding: ProfileBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_profile_detail)
+        binding = DataBindingUtil.setContentView(this, R.layout.fragment_profile)
         viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))[
             ProfileViewModel::class.java]
-        val name = bind(R.id.firstNameEditText, viewModel.name)
-        val email = bind(R.id.emailEditText, viewModel.email)
-        val dob = bind(R.id.dobEditText, viewModel.dob)
-        val gender = findViewById<TextView>(R.id.genderTextView)!!
-        val editButton = findViewById<TextView>(R.id.detailsEditTextView)!!
-        val upi = findViewById<TextView>(R.id.upiIdTextView)!!
-        viewModel.phone.observe(this) { findViewById<TextView>(R.id.mobileTextView)!!.text = it }
-        viewModel.isMale.observe(this) { gender.text = if (it) "Male" else "Female" }
-        viewModel.upiId.observe(this) { upi.text = it ?: "Add UPI ID" }
-        viewModel.detailsEditMode.observe(this) { editing ->
-            listOf(name, email, dob, gender).forEach { it.isEnabled = editing }
-            editButton.setText(if (editing) R.string.save else R.string.edit)
-        }
-        gender.setOnClickListener { viewModel.toggleGender() }
-        editButton.setOnClickListener { viewModel.setEditMode(true) }
-        upi.setOnClickListener { openUpi() }
-        findViewById<TextView>(R.id.signoutTextView)!!.setOnClickListener { viewModel.logout() }
-        open(R.id.passengersLayout, ABPassengersActivity::class.java)
-        open(R.id.savedCardsLayout, ABSavedCardsListFragment::class.java)
-        open(R.id.billingAddressLayout, ABBillingAddressFragment::class.java)
+        binding.lifecycleOwner = this
+        binding.setViewModel(viewModel)
+        binding.setSession(this)
+        binding.swipeRefreshLayout.setOnRefreshListener { viewModel.loadProfile() }
+        findViewById<View>(R.id.UPILayout)!!.setOnClickListener { openUpi() }
         viewModel.profileResultLive.observe(this) { result ->
+            if (result !is ApiResult.Loading) binding.swipeRefreshLayout.isRefreshing = false
             when (result) {
                 is ApiResult.Loading -> lifecycleScope.launch(block = StateShowProgressCoroutine(this))
                 is ApiResult.Success -> {
@@ -89,19 +81,36 @@ class ABProfileDetailFragment : BaseActivity() {
         viewModel.loadProfile()
     }
 
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.backImageView -> finish()
+            // Reached only while the section is open: its "Save".
+            R.id.detailsEditTextView, R.id.emailEditTextView -> viewModel.saveDetails()
+            R.id.mobileEditTextView -> viewModel.saveMobile()
+            R.id.dobEditText -> pickDob()
+            R.id.passengersLayout -> startActivity(Intent(this, ABPassengersActivity::class.java))
+            R.id.savedCardsLayout -> startActivity(Intent(this, ABSavedCardsListFragment::class.java))
+            R.id.billingAddressLayout, R.id.optionalLayout ->
+                startActivity(Intent(this, ABBillingAddressFragment::class.java))
+            R.id.upiActionTextView -> openUpi()
+            R.id.signoutTitleLayout -> viewModel.logout()
+        }
+    }
+
+    /** The date picker starts at the saved date of birth (yyyy-MM-dd), allows no later day than today, and writes the pick back. */
+    private fun pickDob() {
+        val calendar = Calendar.getInstance()
+        viewModel.dob.value?.split("-")?.mapNotNull { it.toIntOrNull() }?.takeIf { it.size == 3 }?.let {
+            calendar.set(it[0], it[1] - 1, it[2])
+        }
+        DatePickerDialog(this, { _, year, month, day ->
+            viewModel.dob.value = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)
+        }, calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]).apply {
+            datePicker.maxDate = System.currentTimeMillis()
+        }.show()
+    }
+
     private fun openUpi() {
         startActivity(Intent(this, ABUPIVerifyActivity::class.java).putExtra("upiId", viewModel.upiId.value))
-    }
-
-    private fun open(row: Int, screen: Class<*>) {
-        findViewById<TextView>(row)!!.setOnClickListener { startActivity(Intent(this, screen)) }
-    }
-
-    /** Two-way: the field shows the value and writes every edit back to it. */
-    private fun bind(id: Int, data: MutableLiveData<String>): EditText {
-        val field = findViewById<EditText>(id)!!
-        data.observe(this) { if (field.text.toString() != (it ?: "")) field.setText(it) }
-        field.doAfterTextChanged { if (data.value != it.toString()) data.value = it.toString() }
-        return field
     }
 }

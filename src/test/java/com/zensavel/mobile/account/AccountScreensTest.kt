@@ -43,18 +43,21 @@ class AccountScreensTest {
     fun profileEditIsSavedOnTheServerAndLogoutClearsTheUser() {
         val mobile = backend.logIn()
         val profile = start(ABProfileDetailFragment::class.java, Intent().putExtra("isDeepLinkUpi", false))
-        waitFor { profile.findViewById<TextView>(R.id.mobileTextView)!!.text.toString() == mobile }
+        waitFor { profile.findViewById<TextView>(R.id.mobileEditText)!!.text.toString() == mobile }
 
         profile.click(R.id.detailsEditTextView)
         profile.type(R.id.firstNameEditText, "Ravi Kumar")
-        profile.type(R.id.emailEditText, "ravi@example.com")
         profile.click(R.id.detailsEditTextView)
-        waitFor { backend.server.store().account(mobile)!!["email"] == "ravi@example.com" }
+        waitFor { backend.server.store().account(mobile)!!["lastName"] == "Kumar" }
         assertEquals("Ravi", backend.server.store().account(mobile)!!["firstName"])
-        assertEquals("Kumar", backend.server.store().account(mobile)!!["lastName"])
+
+        profile.click(R.id.emailEditTextView)
+        profile.type(R.id.emailEditText, "ravi@example.com")
+        profile.click(R.id.emailEditTextView)
+        waitFor { backend.server.store().account(mobile)!!["email"] == "ravi@example.com" }
 
         val oldKey = AppPreferences.getInstance().user.key
-        profile.click(R.id.signoutTextView)
+        profile.click(R.id.signoutTitleLayout)
         waitFor { profile.isFinishing }
         assertNull(AppPreferences.getInstance().user)
         assertTrue(backend.server.store().account(mobile)!!["key"] != oldKey)

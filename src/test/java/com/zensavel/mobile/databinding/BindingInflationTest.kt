@@ -56,12 +56,17 @@ class BindingInflationTest {
 
     /**
      * A data binding's views are looked up without a check, so a view missing from the layout is a
-     * null field. Until the app's own mapper (com.zensavel.mobile.DataBinderMapperImpl) is in the
-     * build only the interim mappers' layouts bind; the others come back null and are skipped.
+     * null field; a data-binding layout that the app's mapper (com.zensavel.mobile.DataBinderMapperImpl)
+     * does not build comes back as a null binding. View bindings check their views in bind().
      */
     private fun check(name: String, failures: MutableList<String>, inflate: () -> Any?) {
         try {
-            val binding = inflate() as? ViewDataBinding ?: return
+            val binding = inflate()
+            if (binding == null) {
+                failures += "$name: no binding"
+                return
+            }
+            if (binding !is ViewDataBinding) return
             val missing = viewFields(binding.javaClass).filter { it.get(binding) == null }.map { it.name }
             if (missing.isNotEmpty()) failures += "$name: no view for $missing"
         } catch (e: Exception) {

@@ -27,22 +27,22 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class FormLayoutBinding extends ViewDataBinding {
   @Bindable
-  protected ClickHandler session;
+  protected ClickHandler mSession;
 
   @Bindable
-  protected com.zensavel.mobile.viewmodels.ProfileViewModel viewModel;
+  protected com.zensavel.mobile.viewmodels.ProfileViewModel mViewModel;
 
   @NonNull
-  public final TextView seventhTextView;
+  public final TextView upiActionTextView;
 
   @NonNull
-  public final TextView ninthTextView;
+  public final TextView upiIdTextView;
 
   @NonNull
   public final ImageView twelfthImageView;
 
   @NonNull
-  public final ImageView tenthImageView;
+  public final ImageView upiImageView;
 
   @NonNull
   public final RelativeLayout tenthRelativeLayout;
@@ -51,22 +51,22 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final RelativeLayout secondLayout;
 
   @NonNull
-  public final TextView eighthTextView;
+  public final TextView upiNameTextView;
 
   @NonNull
-  public final TextView fifthTextView;
+  public final TextView upiTitleTextView;
 
   @NonNull
-  public final TextView inputLabelTextView;
+  public final TextView detailsEditTextView;
 
   @NonNull
-  public final ImageView eighthImageView;
+  public final ImageView backImageView;
 
   @NonNull
   public final ImageView refreshImageView;
 
   @NonNull
-  public final LinearLayout eighthContainerLayout;
+  public final LinearLayout billingAddressLayout;
 
   @NonNull
   public final TextView toolbarSubtitleTextView;
@@ -78,7 +78,7 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final ImageView fifthImageView;
 
   @NonNull
-  public final RelativeLayout eighthRelativeLayout;
+  public final RelativeLayout changePasswordArrowLayout;
 
   @NonNull
   public final CardView inputCardView;
@@ -90,7 +90,7 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final TextView firstLabelTextView;
 
   @NonNull
-  public final EditText fourthEditText;
+  public final EditText dobEditText;
 
   /**
    * The EditText and its TextInputLayout are held as separate fields and passed as separate
@@ -103,25 +103,25 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final LinearLayout sixthContainerLayout;
 
   @NonNull
-  public final EditText secondEditText;
+  public final EditText emailEditText;
 
   @NonNull
-  public final TextView secondLabelTextView;
+  public final TextView emailEditTextView;
 
   @NonNull
-  public final LinearLayout thirdContainerLayout;
+  public final LinearLayout errorLayout;
 
   @NonNull
-  public final TextView toolbarTitleTextView;
+  public final TextView additionalInfoTextView;
 
   @NonNull
-  public final ImageView sixthImageView;
+  public final ImageView femaleImageView;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView femaleTextView;
 
   @NonNull
-  public final EditText inputEditText;
+  public final EditText firstNameEditText;
 
   @NonNull
   public final TextInputLayout firstTextInputLayout;
@@ -130,34 +130,34 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final ImageView thirdImageView;
 
   @NonNull
-  public final ImageView backImageView;
+  public final ImageView irctcArrowImageView;
 
   @NonNull
   public final ImageView thirdIconImageView;
 
   @NonNull
-  public final LinearLayout fifthContainerLayout;
+  public final LinearLayout irctcLayout;
 
   @NonNull
   public final TextView sixthTextView;
 
   @NonNull
-  public final CoordinatorLayout coordinatorLayout;
+  public final CoordinatorLayout mainLayout;
 
   @NonNull
-  public final LinearLayout sixthRowContainerLayout;
+  public final LinearLayout optionalLayout;
 
   @NonNull
-  public final ImageView sixthIconImageView;
+  public final ImageView maleImageView;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView maleTextView;
 
   @NonNull
-  public final EditText fifthEditText;
+  public final EditText mobileEditText;
 
   @NonNull
-  public final TextView inputTextView;
+  public final TextView mobileEditTextView;
 
   @NonNull
   public final ImageView firstImageView;
@@ -166,7 +166,7 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final ImageView inputIconImageView;
 
   @NonNull
-  public final RelativeLayout fifthRelativeLayout;
+  public final RelativeLayout passengersLayout;
 
   @NonNull
   public final TextView titleTextView;
@@ -187,18 +187,18 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final RelativeLayout inputRelativeLayout;
 
   /**
-   * listBinding is a nested binding for an included layout, not a View. Its views are reached
+   * primeErrorScreenLayout is a nested binding for an included layout, not a View. Its views are reached
    * through its own fields, and it is typed as PrimeErrorScreenBinding, so the argument must be of
    * that type.
    */
   @NonNull
-  public final PrimeErrorScreenBinding listBinding;
+  public final PrimeErrorScreenBinding primeErrorScreenLayout;
 
   @NonNull
-  public final CardView listCardView;
+  public final CardView primeCardView;
 
   @NonNull
-  public final ABCustomTextView listTextView;
+  public final ABCustomTextView primeSinceValueTextView;
 
   @NonNull
   public final ImageView listIconImageView;
@@ -207,7 +207,7 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final ImageView listImageView;
 
   @NonNull
-  public final LinearLayout listLayout;
+  public final LinearLayout savedCardsLayout;
 
   @NonNull
   public final TextView listLabelTextView;
@@ -229,7 +229,7 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final ImageView closeImageView;
 
   @NonNull
-  public final CardView submitCardView;
+  public final CardView signoutTitleLayout;
 
   @NonNull
   public final ABCustomTextView submitTextView;
@@ -253,7 +253,7 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final TextView thirdTextView;
 
   @NonNull
-  public final TextView footerTextView;
+  public final TextView additionalInfoActionTextView;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -295,68 +295,68 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
     // _localFieldCount sizes the array of observers ViewDataBinding keeps. Every local field id
     // the subclass registers must stay below this count, or registration indexes past the array.
     super(_bindingComponent, _root, _localFieldCount);
-    this.seventhTextView = seventhTextView;
-    this.ninthTextView = ninthTextView;
+    this.upiActionTextView = seventhTextView;
+    this.upiIdTextView = ninthTextView;
     this.twelfthImageView = twelfthImageView;
-    this.tenthImageView = tenthImageView;
+    this.upiImageView = tenthImageView;
     this.tenthRelativeLayout = tenthRelativeLayout;
     this.secondLayout = secondLayout;
-    this.eighthTextView = eighthTextView;
-    this.fifthTextView = fifthTextView;
-    this.inputLabelTextView = inputLabelTextView;
-    this.eighthImageView = eighthImageView;
+    this.upiNameTextView = eighthTextView;
+    this.upiTitleTextView = fifthTextView;
+    this.detailsEditTextView = inputLabelTextView;
+    this.backImageView = eighthImageView;
     this.refreshImageView = refreshImageView;
-    this.eighthContainerLayout = eighthContainerLayout;
+    this.billingAddressLayout = eighthContainerLayout;
     this.toolbarSubtitleTextView = toolbarSubtitleTextView;
     this.secondImageView = secondImageView;
     this.fifthImageView = fifthImageView;
-    this.eighthRelativeLayout = eighthRelativeLayout;
+    this.changePasswordArrowLayout = eighthRelativeLayout;
     this.inputCardView = inputCardView;
     this.secondContainerLayout = secondContainerLayout;
     this.firstLabelTextView = firstLabelTextView;
-    this.fourthEditText = fourthEditText;
+    this.dobEditText = fourthEditText;
     this.fourthTextInputLayout = fourthTextInputLayout;
     this.sixthContainerLayout = sixthContainerLayout;
-    this.secondEditText = secondEditText;
-    this.secondLabelTextView = secondLabelTextView;
-    this.thirdContainerLayout = thirdContainerLayout;
-    this.toolbarTitleTextView = toolbarTitleTextView;
-    this.sixthImageView = sixthImageView;
-    this.fourthTextView = fourthTextView;
-    this.inputEditText = inputEditText;
+    this.emailEditText = secondEditText;
+    this.emailEditTextView = secondLabelTextView;
+    this.errorLayout = thirdContainerLayout;
+    this.additionalInfoTextView = toolbarTitleTextView;
+    this.femaleImageView = sixthImageView;
+    this.femaleTextView = fourthTextView;
+    this.firstNameEditText = inputEditText;
     this.firstTextInputLayout = firstTextInputLayout;
     this.thirdImageView = thirdImageView;
-    this.backImageView = backImageView;
+    this.irctcArrowImageView = backImageView;
     this.thirdIconImageView = thirdIconImageView;
-    this.fifthContainerLayout = fifthContainerLayout;
+    this.irctcLayout = fifthContainerLayout;
     this.sixthTextView = sixthTextView;
-    this.coordinatorLayout = coordinatorLayout;
-    this.sixthRowContainerLayout = sixthRowContainerLayout;
-    this.sixthIconImageView = sixthIconImageView;
-    this.secondTextView = secondTextView;
-    this.fifthEditText = fifthEditText;
-    this.inputTextView = inputTextView;
+    this.mainLayout = coordinatorLayout;
+    this.optionalLayout = sixthRowContainerLayout;
+    this.maleImageView = sixthIconImageView;
+    this.maleTextView = secondTextView;
+    this.mobileEditText = fifthEditText;
+    this.mobileEditTextView = inputTextView;
     this.firstImageView = firstImageView;
     this.inputIconImageView = inputIconImageView;
-    this.fifthRelativeLayout = fifthRelativeLayout;
+    this.passengersLayout = fifthRelativeLayout;
     this.titleTextView = titleTextView;
     this.ninthImageView = ninthImageView;
     this.inputClearImageView = inputClearImageView;
     this.inputContainerLayout = inputContainerLayout;
     this.thirdLabelTextView = thirdLabelTextView;
     this.inputRelativeLayout = inputRelativeLayout;
-    this.listBinding = listBinding;
-    this.listCardView = listCardView;
-    this.listTextView = listTextView;
+    this.primeErrorScreenLayout = listBinding;
+    this.primeCardView = listCardView;
+    this.primeSinceValueTextView = listTextView;
     this.listIconImageView = listIconImageView;
     this.listImageView = listImageView;
-    this.listLayout = listLayout;
+    this.savedCardsLayout = listLayout;
     this.listLabelTextView = listLabelTextView;
     this.listRelativeLayout = listRelativeLayout;
     this.scrollView = scrollView;
     this.editImageView = editImageView;
     this.closeImageView = closeImageView;
-    this.submitCardView = submitCardView;
+    this.signoutTitleLayout = submitCardView;
     this.submitTextView = submitTextView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.secondTextInputLayout = secondTextInputLayout;
@@ -364,7 +364,7 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
     this.bottomCardView = bottomCardView;
     this.toolbar = toolbar;
     this.thirdTextView = thirdTextView;
-    this.footerTextView = footerTextView;
+    this.additionalInfoActionTextView = footerTextView;
     this.bottomLayout = bottomLayout;
   }
 
