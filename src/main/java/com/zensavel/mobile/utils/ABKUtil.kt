@@ -1,26 +1,38 @@
 package com.zensavel.mobile.utils
 
+import android.Manifest
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.os.BatteryManager
 import android.util.Base64
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.app.abhibus.R
+import com.orm.SugarRecord
+import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABAssuredFaqsContent
 import com.zensavel.mobile.datamodel.ABDiscountTagModel
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.datamodel.ABTripDetail
+import com.zensavel.mobile.datamodel.ABTripResponse
 import com.zensavel.mobile.datamodel.OtherBusinessOptions
 import com.zensavel.mobile.datamodel.BusTypeGridViewModel
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.SelectedSeatsModel
-import com.zensavel.mobile.fragments.ABTripsDetailsActivity
+import com.zensavel.mobile.utils.boardingbharosa.service.LocationService
 import java.security.MessageDigest
 import java.text.NumberFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlin.math.ceil
 
 /** Helpers of the search, seat and booking screens. */
 object ABKUtil {
@@ -122,11 +134,98 @@ object ABKUtil {
     fun findBusinessOption(title: String, options: List<OtherBusinessOptions>?): OtherBusinessOptions? =
         options?.firstOrNull { it.title.equals(title, ignoreCase = true) }
 
-    /** A boarding-tracking link names a ticket and the mobile it was booked with: its trip details open. */
+    /**
+     * A boarding-alarm link names a ticket by its PNR and ticket number: the destination alarm
+     * (LocationService) starts for that trip, found among the trips kept on the device (guest
+     * bookings), else among the signed-in user's trips on the server. Without location permission
+     * it is asked for, and the alarm starts from the link once it is given.
+     */
     @JvmStatic
-    fun openBoardingBharosa(ticketNo: String, mobile: String, activity: Activity) {
-        activity.startActivity(
-            Intent(activity, ABTripsDetailsActivity::class.java).putExtra("ticketNo", ticketNo).putExtra("mobile", mobile)
-        )
+    fun openBoardingBharosa(pnr: String, ticketNo: String, activity: Activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 1)
+            return
+        }
+        val stored = SugarRecord.find(ABTrip::class.java, "ticket_no = ? or ticket_no = ?", pnr, ticketNo).firstOrNull()
+        if (stored != null) return startBoardingAlarm(activity, stored)
+        if (AppPreferences.getInstance().user == null) return
+        ApiCallbacks.getInstance().getTrips(object : ApiCallbacks.TripListener {
+            override fun onSuccess(response: ABTripResponse) {
+                response.trips.orEmpty().firstOrNull { it.ticketNo == ticketNo || it.ticketNo == pnr }
+                    ?.let { startBoardingAlarm(activity, it) }
+            }
+
+            override fun onFailure(message: String) = showMessage(message, activity)
+        })
+    }
+
+    private fun startBoardingAlarm(context: Context, trip: ABTrip) {
+        val intent = Intent(context, LocationService::class.java).setAction("ACTION_START").putExtra("tripData", trip)
+        ContextCompat.startForegroundService(context, intent)
+    }
+
+    /** Speed in km/h between two fixes (distance over the time between them); null without an earlier fix or time between them. */
+    @JvmStatic
+    fun calculateSpeed(lastLocation: Location?, location: Location): Float? {
+        lastLocation ?: return null
+        val seconds = (location.time - lastLocation.time) / 1000f
+        if (seconds <= 0f) return null
+        return lastLocation.distanceTo(location) / seconds * 3.6f
+    }
+
+    /** Distance in km between two points on the earth. */
+    @JvmStatic
+    fun calculateDistance(lat1: Double, long1: Double, lat2: Double, long2: Double): Double {
+        val result = FloatArray(1)
+        Location.distanceBetween(lat1, long1, lat2, long2, result)
+        return result[0] / 1000.0
+    }
+
+    /** (hours, minutes) to cover [distanceKm] at [speedKmph], minutes rounded up; null while not moving. */
+    @JvmStatic
+    fun getTimeRemaining(distanceKm: Double, speedKmph: Double): Pair<Int, Int>? {
+        if (speedKmph <= 0.0) return null
+        val minutes = ceil(distanceKm / speedKmph * 60).toInt()
+        return Pair(minutes / 60, minutes % 60)
+    }
+
+    /**
+     * Seconds until the next fix: shorter as the stop nears, so that a bus at 100 km/h moves at
+     * most about 1.7 km between fixes once within 50 km (300 s beyond, 60 s within 50 km, 30 s
+     * within 20 km, 10 s within 5 km).
+     */
+    @JvmStatic
+    fun getPollingTime(distanceKm: Double): Int = when {
+        distanceKm <= 5 -> 10
+        distanceKm <= 20 -> 30
+        distanceKm <= 50 -> 60
+        else -> 300
+    }
+
+    @JvmStatic
+    fun getBatteryPercentage(context: Context): Int =
+        (context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
+
+    /** Whether this app's service of [serviceClass] is running. */
+    @JvmStatic
+    fun isServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        @Suppress("DEPRECATION")
+        return manager.getRunningServices(Int.MAX_VALUE).orEmpty().any { it.service.className == serviceClass.name }
+    }
+
+    /**
+     * Milliseconds from now to [dateTime] ("yyyy-MM-dd HH:mm", seconds optional); negative once
+     * it has passed. A time that can't be read gives Long.MAX_VALUE (no time limit).
+     */
+    @JvmStatic
+    fun parseDelayMillis(dateTime: String): Long {
+        for (pattern in arrayOf("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm")) {
+            val format = SimpleDateFormat(pattern, Locale.US)
+            format.isLenient = false
+            val time = try { format.parse(dateTime.trim()) } catch (e: ParseException) { null } ?: continue
+            return time.time - System.currentTimeMillis()
+        }
+        return Long.MAX_VALUE
     }
 }

@@ -3,7 +3,13 @@ package com.zensavel.mobile.utils.boardingbharosa
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
+import android.location.LocationManager
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
+import androidx.core.os.CancellationSignal
 import androidx.preference.PreferenceManager
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -15,7 +21,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 /**
- * Takes a high-accuracy fix, emits it, waits the polling time the tracking service last stored
+ * Takes a high-accuracy fix (from the fused provider, or on a device without Google Play services
+ * from its GPS, else network, provider), emits it, waits the polling time the tracking service last stored
  * (seconds, "locationPollingTime"; it shortens as the stop gets near) and repeats until stopped.
  */
 class BoardingLocationClient(
@@ -25,7 +32,7 @@ class BoardingLocationClient(
 
     @Volatile
     private var stopped = false
-    private var cancellation: CancellationTokenSource? = null
+    private var cancellation: (() -> Unit)? = null
 
     override fun locationUpdates(): Flow<Location> = flow {
         stopped = false
@@ -38,13 +45,32 @@ class BoardingLocationClient(
 
     override fun stopUpdates() {
         stopped = true
-        cancellation?.cancel()
+        cancellation?.invoke()
+    }
+
+    private suspend fun currentLocation(): Location? =
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) fusedLocation()
+        else deviceLocation()
+
+    @SuppressLint("MissingPermission")
+    private suspend fun deviceLocation(): Location? {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val provider = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+            .firstOrNull { manager.isProviderEnabled(it) } ?: return null
+        return suspendCancellableCoroutine { continuation ->
+            val signal = CancellationSignal()
+            cancellation = { signal.cancel() }
+            continuation.invokeOnCancellation { signal.cancel() }
+            LocationManagerCompat.getCurrentLocation(manager, provider, signal, ContextCompat.getMainExecutor(context)) {
+                if (continuation.isActive) continuation.resume(it)
+            }
+        }
     }
 
     @SuppressLint("MissingPermission")
-    private suspend fun currentLocation(): Location? = suspendCancellableCoroutine { continuation ->
+    private suspend fun fusedLocation(): Location? = suspendCancellableCoroutine { continuation ->
         val source = CancellationTokenSource()
-        cancellation = source
+        cancellation = { source.cancel() }
         continuation.invokeOnCancellation { source.cancel() }
         client.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, source.token)
             .addOnCompleteListener { task ->
