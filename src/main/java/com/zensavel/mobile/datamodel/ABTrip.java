@@ -127,4 +127,8 @@ public class ABTrip extends SugarRecord implements Serializable {
   public void setType(String type) {
     this.type = type;
   }
+
+  public void setOrder_id(String order_id) {
+    this.order_id = order_id;
+  }
 }

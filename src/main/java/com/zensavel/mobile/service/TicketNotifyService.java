@@ -2,17 +2,20 @@ package com.zensavel.mobile.service;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
+import com.zensavel.mobile.ABMainActivity;
 import com.zensavel.mobile.datamodel.ABTrip;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.app.abhibus.R;
@@ -49,17 +52,22 @@ public class TicketNotifyService extends Service {
 		context = TicketNotifyService.this;
 
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+		stackBuilder.addNextIntentWithParentStack(new Intent(this, ABMainActivity.class));
 
-		PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		long when = System.currentTimeMillis();
 		long interval = 8 * 60 * 60 * 1000 ;//8 hours in millis
 		AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
-		// Repeats the same PendingIntent every 8 hours (28,800,000 ms), starting now.
-		alarmManager.setRepeating(AlarmManager.RTC, when, interval, pendingIntent);
+		// Checks the trips again every 8 hours (28,800,000 ms) from now.
+		alarmManager.setRepeating(AlarmManager.RTC, when + interval, interval,
+				PendingIntent.getService(this, 0, new Intent(this, TicketNotifyService.class), PendingIntent.FLAG_IMMUTABLE));
 		
 
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel("journey", "Journey reminders", NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "journey");
 		
 		/* Take the icon from resources */
 		notificationBuilder.setSmallIcon(R.drawable.notification_small_icon);

@@ -1,6 +1,7 @@
 package com.zensavel.mobile.viewmodels;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,6 +22,7 @@ import com.zensavel.mobile.datamodel.GetTicket;
 import com.zensavel.mobile.datamodel.GetTicketResponse;
 import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo;
 import com.zensavel.mobile.datamodel.User;
+import com.zensavel.mobile.service.TicketNotifyService;
 import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.AppPreferences;
 
@@ -193,7 +195,11 @@ public class ConfirmationViewmodel extends ViewModel {
     return response.getTicketList().get(0);
   }
 
-  /** Saves a guest's trip on the device (signed-in users' trips come from the server). */
+  /**
+   * Saves a guest's trip on the device (signed-in users' trips come from the server) and starts
+   * the journey-day reminder, which reads the boarding time as its journey date "dd-MMM-yyyy" and
+   * boarding time "hh:mm aa".
+   */
   public void saveTripFromTicket(GetTicket ticket) {
     ABTrip trip = new ABTrip();
     trip.setTicketNo(ticket.getPnr());
@@ -201,15 +207,32 @@ public class ConfirmationViewmodel extends ViewModel {
       trip.setSource(getSearchData().getSourceName());
     }
     trip.setDestination(ticket.getTo());
-    trip.setJourneyDate(ticket.getJourneyDate());
+    Date boarding = parseBoarding(ticket.getBoardingDateTime());
+    trip.setJourneyDate(boarding == null ? ticket.getJourneyDate()
+        : new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(boarding));
     trip.setBoardingPlace(ticket.getBoarding_At());
-    trip.setBoardingTime(ticket.getBoardingDateTime());
+    trip.setBoardingTime(boarding == null ? ticket.getBoardingDateTime()
+        : new SimpleDateFormat("hh:mm aa", Locale.US).format(boarding));
     trip.setLandmark(ticket.getLandmark());
     trip.setDroppingDateTime(ticket.getDroppingDateTime());
     trip.setDpLatLong(ticket.getDpLatLong());
     trip.setTotalAmount(ticket.getFare());
     trip.setType("0");
+    if (abPaymentResponse != null) {
+      trip.setOrder_id(abPaymentResponse.getOrder_id());
+    }
     trip.save();
+    Context context = AbhiBus.getAppContext();
+    context.startService(new Intent(context, TicketNotifyService.class));
+  }
+
+  private static Date parseBoarding(String boardingDateTime) {
+    try {
+      return boardingDateTime == null ? null
+          : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(boardingDateTime);
+    } catch (ParseException e) {
+      return null;
+    }
   }
 
   /** Keeps the fare lines of a ticket, keyed by PNR, for the trip details screen. */
