@@ -15,6 +15,7 @@ public class ABTrip extends SugarRecord implements Serializable {
   private String landmark;
   private String order_id;
   private String order_ref_no;
+  private String pnr;
   private String rating_ids;
   private String source;
   private String ticketNo;
@@ -62,6 +63,10 @@ public class ABTrip extends SugarRecord implements Serializable {
 
   public String getOrder_ref_no() {
     return order_ref_no;
+  }
+
+  public String getPnr() {
+    return pnr;
   }
 
   public String getRating_ids() {

@@ -151,7 +151,7 @@ object ABKUtil {
         if (AppPreferences.getInstance().user == null) return
         ApiCallbacks.getInstance().getTrips(object : ApiCallbacks.TripListener {
             override fun onSuccess(response: ABTripResponse) {
-                response.trips.orEmpty().firstOrNull { it.ticketNo == ticketNo || it.ticketNo == pnr }
+                response.trips.orEmpty().firstOrNull { it.ticketNo == ticketNo || it.ticketNo == pnr || it.pnr == pnr }
                     ?.let { startBoardingAlarm(activity, it) }
             }
 

@@ -53,8 +53,8 @@ class BoardingNotificationScheduler(private val context: Context) {
 
     /**
      * At the boarding time ("yyyy-MM-dd HH:mm", seconds optional) an alarm posts a notice; tapping
-     * it opens the app's boarding_bharosa link for the ticket. A time that can't be read or has
-     * passed schedules nothing.
+     * it opens the app's boarding_bharosa link for the ticket ("pnr,ticket"; a single PNR stands for
+     * both). A time that can't be read or has passed schedules nothing.
      */
     fun scheduleBoardingNotification(context: Context, boardingDateTime: String?, destination: String, ticketId: String) {
         val at = parseTime(boardingDateTime) ?: return
@@ -76,7 +76,7 @@ class BoardingNotificationScheduler(private val context: Context) {
             val ticketId = intent.getStringExtra(EXTRA_TICKET) ?: return
             val destination = intent.getStringExtra(EXTRA_DESTINATION).orEmpty()
             val open = (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return)
-                .setData(Uri.parse("travelapp://main/boarding_bharosa/$ticketId"))
+                .setData(Uri.parse("travelapp://main/boarding_bharosa/" + if (ticketId.contains(",")) ticketId else "$ticketId,$ticketId"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             val tap = PendingIntent.getActivity(
                 context, ticketId.hashCode(), open,
