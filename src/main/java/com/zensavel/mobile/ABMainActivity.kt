@@ -1945,6 +1945,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     ) {
                         mainFragment.enableReturnTrip()
                     }
+                    prefs.setEnableGames(abInitialFlags.getShareItGames() != null)
                     if (abInitialFlags.getShareItGames() != null) {
                         mainFragment.showShareItGames()
                     }

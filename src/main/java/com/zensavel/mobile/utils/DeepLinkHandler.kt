@@ -41,6 +41,7 @@ class DeepLinkHandler private constructor() {
             path.contains("/track") ->
                 viewModel.openTrackingPage(activity, target.getQueryParameter("serviceNo") ?: target.lastPathSegment, target.getQueryParameter("roiUrl"))
             path.contains("/cancel") -> viewModel.openCancelTicket(activity)
+            path.contains("/gamification") || path.contains("/roulette") -> viewModel.handleRouletteAddon(uiModel, activity)
             else -> {
                 viewModel.setDeepLinkUri(target)
                 viewModel.handleIntent(activity.intent, activity, uiModel)

@@ -165,6 +165,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                 if (uiModel.getMainFragment() != null) uiModel.getMainFragment()?.refreshResumeBooking()
             }
             if (!remoteConfig?.getString("chat_config").isNullOrEmpty()) {
+                session.setChatConfig(remoteConfig?.getString("chat_config"))
                 abMainActivity.updateChatTabIcon(session.parseChatConfig(remoteConfig?.getString("chat_config")))
             }
             if (!remoteConfig?.getString("homePageLottieBanner").isNullOrEmpty() && uiModel.getMainFragment() != null) {
@@ -637,7 +638,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
      * Signed in, it opens the add-on URL only when both title and URL are present. Signed out, it
      * marks roulette as pending and opens login. updateBookingState resumes it after login.
      */
-    private fun handleRouletteAddon(model: MainActivityUiModel, activity: ABMainActivity) {
+    fun handleRouletteAddon(model: MainActivityUiModel, activity: ABMainActivity) {
         if (session.getUser() != null) {
             if (model.getAbInitialFlagsModel() != null) {
                 if (model.getAbInitialFlagsModel()?.getAddon() != null) {

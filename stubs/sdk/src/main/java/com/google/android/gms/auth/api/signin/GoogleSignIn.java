@@ -1,9 +1,16 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (play-services-auth; Google sign-in
-// is a service that is not available here). GoogleSignInAccount and GoogleSignInOptions are the real
-// classes from play-services-base.
+// is a service that is not available here): no account can be signed in, so the sign-in result
+// always fails. GoogleSignInAccount and GoogleSignInOptions are the real classes from play-services-base.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
     private GoogleSignIn() {
@@ -11,5 +18,11 @@ public final class GoogleSignIn {
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
         return new GoogleSignInClient();
+    }
+
+    /** The sign-in screen's result: never an account here. */
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED,
+                "Google sign-in is not available")));
     }
 }
