@@ -881,6 +881,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         }
 
         observeViewModel()
+        viewModel?.fetchRemoteConfig(uiModel, this)
 
         setUserPropertyToAnalytics()
 
@@ -2088,9 +2089,9 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             if (accountinfo != null && accountinfo.getStatus() != null && accountinfo.getStatus()
                     .equals("Success", ignoreCase = true)
             ) {
-                // Only non-null fields are copied into the new User before it is saved with false.
+                // Only non-null fields are copied into the stored user (its key kept) before it is saved.
                 if (accountinfo.getUserInfo() != null) {
-                    val user: User = User()
+                    val user: User = prefs.getUser() ?: User()
                     if (accountinfo.getUserInfo().getAccountId() != null) {
                         user.setAccountId(accountinfo.getUserInfo().getAccountId())
                     }
