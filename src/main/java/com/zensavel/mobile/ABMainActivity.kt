@@ -1676,6 +1676,10 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         prefs.setTtdMinAge(abInitialFlags.getTtdMinAge())
                     }
 
+                    if (abInitialFlags.getBoardingMap() != null) {
+                        prefs.setBoardingMapData(Gson().toJson(abInitialFlags.getBoardingMap()))
+                    }
+
                     // The pending home-page login is consumed here. The login sheet appears only
                     // if no user is logged in by now.
                     if (prefs.isHomePageLoginPending()) {

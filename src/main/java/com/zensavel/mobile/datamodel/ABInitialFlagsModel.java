@@ -10,6 +10,7 @@ public class ABInitialFlagsModel implements Serializable {
   private ArrayList<Addon> addonArr;
   private Addon addon;
   private String allowBookingBefore;
+  private BoardingMapResponse boardingMap;
   private String amenityFreqUpdate;
   private List<ABHireBusFeedbackQuestions> busHireFeedbackQuestions;
   private String busHireRoundTrip;
@@ -283,6 +284,10 @@ public class ABInitialFlagsModel implements Serializable {
 
   public String getTripShowTimeForUpComing() {
     return tripShowTimeForUpComing;
+  }
+
+  public BoardingMapResponse getBoardingMap() {
+    return boardingMap;
   }
 
   public String getTtdMinAge() {

@@ -75,7 +75,6 @@ class DestinationAlarmTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        AppPreferences.getInstance().setBoardingMapData("""{"boardingFenceInKM":2.0,"alarmRunTimeoutInMnt":2}""")
         val dropping = LocalDateTime.now().plusHours(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
         Gson().fromJson("""{"order_id":"ORD77","ticketNo":"TKT77","type":"0","source":"Hyderabad",
             "destination":"Bangalore","dpLatLong":"12.9767, 77.5713","droppingDateTime":"$dropping"}""", ABTrip::class.java).save()
