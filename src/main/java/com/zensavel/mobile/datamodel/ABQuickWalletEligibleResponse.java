@@ -12,11 +12,11 @@ public class ABQuickWalletEligibleResponse implements Serializable {
   }
 
   public static class PaymentEligibility implements Serializable {
-    private String paymentType;
+    private String pg;
     private String status;
 
-    public String getPaymentType() {
-      return paymentType;
+    public String getPg() {
+      return pg;
     }
 
     public String getStatus() {

@@ -78,7 +78,7 @@ class ABFinalPaymentFragment : BaseActivity() {
             GetEligibleForSimplePayInteractor().fetchSimplePayEligibility(ABRequest().apply {
                 mobile = request.mobile
                 this.amount = amount
-            }, { addOption(getString(R.string.simplPay)) }, { })
+            }, { if (it.status.equals("Success", true)) addOption(getString(R.string.simplPay)) }, { })
             val offersRequest = ABServiceRequest()
             offersRequest.setServiceKey(request.serviceKey)
             offersRequest.setTotalFare(amount)

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.app.abhibus.R
 import com.zensavel.mobile.BaseActivity
@@ -20,14 +21,14 @@ import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.interactors.ABPassengersActivityInteractor
-import com.zensavel.mobile.interactors.SeatBlockInteractor
 import com.zensavel.mobile.utils.AppPreferences
-import kotlinx.coroutines.launch
+import com.zensavel.mobile.utils.sealedutil.ApiResult
+import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
 
 /**
  * Passenger details of the chosen seats (extra "searchInfo" from the seat screen: searchBundle with
- * the onward seat records, boarding/dropping points and service). Blocks the seats and goes on to
- * ABFinalPaymentFragment.
+ * the onward seat records, boarding/dropping points and service). Blocks the seats through
+ * ABPassengerInfoFragmentViewModel and goes on to ABFinalPaymentFragment.
  */
 class ABPassengerInfoFragment : BaseActivity() {
 
@@ -39,10 +40,17 @@ class ABPassengerInfoFragment : BaseActivity() {
     private lateinit var concessionRadioGroup: RadioGroup
     private var concessions: List<ABConcessionDetails> = emptyList()
     private val seatNames = ArrayList<String>()
+    lateinit var viewModel: ABPassengerInfoFragmentViewModel
+    private lateinit var blockRequest: ABPaymentRequest
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ab_passenger_info)
+        viewModel = ViewModelProvider(this)[ABPassengerInfoFragmentViewModel::class.java]
+        viewModel.boolLiveData.observe(this) { dismissProgressDialog() }
+        viewModel.stringLiveData.observe(this) { dismissProgressDialog(); showError(it) }
+        viewModel.infoOverlayLiveData.observe(this) { showError(it?.messageTitle ?: getString(R.string.payment_failure_message)) }
+        viewModel.seatBlockLiveData.observe(this) { if (it is ApiResult.Success) it.data?.let { r -> onSeatsBlocked(blockRequest, r) } }
         searchBundle = intent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
         passengerListLayout = findViewById(R.id.passengerListLayout)!!
         mobileEditText = findViewById(R.id.mobileEditText)!!
@@ -62,6 +70,7 @@ class ABPassengerInfoFragment : BaseActivity() {
             mobileEditText.setText(user.mobileNumber)
             emailEditText.setText(user.email)
             loadCoPassengers(user.key)
+            BindObserversLauncher(lifecycleScope, this).launchAll()
         }
         findViewById<Button>(R.id.proceedButton)!!.setOnClickListener { blockSeats() }
     }
@@ -141,7 +150,7 @@ class ABPassengerInfoFragment : BaseActivity() {
         errorTextView.visibility = View.GONE
         val checked = concessionRadioGroup.findViewById<RadioButton>(concessionRadioGroup.checkedRadioButtonId)
         val concession = checked?.let { concessions[it.tag as Int] }
-        val passengers = ArrayList<ABPassengerDetail>()
+        val passengers = viewModel.passengerDetailsList.apply { clear() }
         for (i in 0 until passengerListLayout.childCount) {
             val row = passengerListLayout.getChildAt(i)
             val name = row.findViewById<EditText>(R.id.nameEditText)!!.text.toString().trim()
@@ -167,24 +176,16 @@ class ABPassengerInfoFragment : BaseActivity() {
         request.email = emailEditText.text.toString().trim()
         request.passengers = passengers
         showProgressDialog()
-        lifecycleScope.launch {
-            SeatBlockInteractor().blockSeat(request, { response ->
-                dismissProgressDialog()
-                onSeatsBlocked(request, response)
-            }, { message ->
-                dismissProgressDialog()
-                showError(message.ifEmpty { getString(R.string.something_went_wrong) })
-            })
-        }
+        blockRequest = request
+        viewModel.callSeatBlockApi(request)
     }
 
+    fun getUtils(): AppPreferences = AppPreferences.getInstance()
+
+    fun getFinalAmount(): Float = searchBundle.onwardReturnTotalAmount?.toFloat() ?: 0f
+
+    /** The view model has kept the timer and first-purchase flag of the held order. */
     private fun onSeatsBlocked(request: ABPaymentRequest, response: ABPaymentResponse) {
-        if (!response.status.equals("Success", true)) {
-            val overlay = response.overlayMessages?.firstOrNull()?.messageTitle
-            return showError(response.message ?: overlay ?: getString(R.string.payment_failure_message))
-        }
-        AppPreferences.getInstance().setTimerCountForPayment(response.timerCountForPaymentPage)
-        AppPreferences.getInstance().setFirstPurchase(response.isFirstBooking == "1")
         val next = Intent(this, ABFinalPaymentFragment::class.java)
         next.putExtra("searchInfo", intent.getBundleExtra("searchInfo"))
         next.putExtra("paymentRequest", request)

@@ -84,6 +84,13 @@ public final class StubServer {
         open.put("writeFeedback", (r, u) -> st.writeFeedback(u, r));
         open.put("retryUpiVerify", (r, u) -> st.verifyVpa(r));
         open.put("signIn", (r, u) -> st.verifyVpa(r));
+        // payment options of the passenger and payment screens
+        open.put("getPaymentCardInfo", (r, u) -> st.paymentCardInfo(u));
+        open.put("getQuickPaymentEligibility", (r, u) -> st.quickPaymentEligibility(u));
+        open.put("getSimplePayEligibility", (r, u) -> st.notEligible(r, "Simpl pay-later eligibility"));
+        open.put("fetchCustomerPGWallets", (r, u) -> st.notEligible(r, "linked wallet"));
+        open.put("getDiscountDeal", (r, u) -> st.notEligible(r, "discount deal"));
+        open.put("getAssuredDetails", (r, u) -> st.assuredDetails());
         // OTP login
         open.put("loginWithMobileNumber", (r, u) -> st.sendOtp(Store.first(r, "mobile"), Store.first(r, "referralCode")));
         open.put("resendOtp", (r, u) -> st.sendOtp(Store.first(r, "mobile")));

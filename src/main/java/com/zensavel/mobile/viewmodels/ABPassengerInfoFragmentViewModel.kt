@@ -1,13 +1,18 @@
 package com.zensavel.mobile.viewmodels
 
+import android.content.Context
 import android.text.TextUtils
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.datamodel.ABAssuredDetailsResponse
+import com.zensavel.mobile.AbhiBus
+import com.zensavel.mobile.datamodel.ABBaseModel
 import com.zensavel.mobile.datamodel.ABBaseRequest
 import com.zensavel.mobile.datamodel.ABCustomerPGWalletsResponse
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
+import com.zensavel.mobile.datamodel.ABPassengerDetail
 import com.zensavel.mobile.datamodel.ABPaymentCardResponse
 import com.zensavel.mobile.datamodel.ABPaymentCardType
 import com.zensavel.mobile.datamodel.ABPaymentRequest
@@ -18,8 +23,11 @@ import com.zensavel.mobile.datamodel.ABSimplEligibilityResponse
 import com.zensavel.mobile.datamodel.ABTwidPayResponse
 import com.zensavel.mobile.datamodel.ABTwidPaymentRequest
 import com.zensavel.mobile.extensions.equalsIgnoreCase
+import com.zensavel.mobile.interactors.ABAssuredDetailsInteractor
 import com.zensavel.mobile.interactors.GetCustomerPGWalletsInteractor
+import com.zensavel.mobile.interactors.GetEligibleForQuickPaymentInteractor
 import com.zensavel.mobile.interactors.GetEligibleForSimplePayInteractor
+import com.zensavel.mobile.interactors.GetPaymentCardInfoCommonForAllInteractor
 import com.zensavel.mobile.interactors.GetTwidPaymentMethodsInteractors
 import com.zensavel.mobile.interactors.SeatBlockInteractor
 import com.zensavel.mobile.utils.AppPreferences
@@ -329,4 +337,80 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
         }
     }
 
+    val appContext: Context get() = AbhiBus.getAppContext()
+    /** Seat block answered: true when refused, false when the seats are held. */
+    val boolLiveData = MutableLiveData<Boolean>()
+    /** Why the seat block failed. */
+    val stringLiveData = MutableLiveData<String>()
+    /** The server's overlay on a refused seat block. */
+    val infoOverlayLiveData = MutableLiveData<ABInfoOverlayResponse?>()
+    /** True once the pay-later (LazyPay / Ola Postpaid) eligibility check has finished. */
+    val quickWalletEligibilityLiveData = MutableLiveData<Boolean>()
+    /** The held order, on to payment. */
+    val seatBlockLiveData: LiveData<ApiResult<ABPaymentResponse?>> get() = paymentLiveData
+    val passengerDetailsList = ArrayList<ABPassengerDetail>()
+    private var firstPurchase = false
+    private var lazyPayEligible = false
+    private var olaPostEligible = false
+    private var lazyOrOlaDone = false
+    private var payLaterCheckWanted = false
+
+    fun setFirstPurchase(value: Boolean) { firstPurchase = value }
+    fun setLazyPayEligible(value: Boolean) { lazyPayEligible = value }
+    fun setOlaPostEligible(value: Boolean) { olaPostEligible = value }
+    fun setLazyOrOlaDone(value: Boolean) { lazyOrOlaDone = value }
+
+    fun hasEligibleCards(cards: ArrayList<ABPaymentCardType>?): Boolean = !cards.isNullOrEmpty()
+
+    fun trackSeatBlockFailed(event: String, titles: ArrayList<String>) {
+        AppPreferences.getInstance().trackEvent(event, hashMapOf<String, Any>("reason" to titles.joinToString()))
+    }
+
+    /** The payment methods the server offers (kept by PaymentCardSuccessCallback). */
+    fun loadPaymentCards(addMoneyType: String) {
+        viewModelScope.launch {
+            GetPaymentCardInfoCommonForAllInteractor().fetchPaymentCardInfo(
+                addMoneyType, PaymentCardSuccessCallback(this@ABPassengerInfoFragmentViewModel),
+                PaymentCardErrorCallback(this@ABPassengerInfoFragmentViewModel)
+            )
+        }
+    }
+
+    /** The assured-operator benefits and terms shown with the passenger details. */
+    @Suppress("UNUSED_PARAMETER")
+    fun requestAssuredDetails(mobile: String?, amount: Float) {
+        viewModelScope.launch {
+            ABAssuredDetailsInteractor().fetchAssuredDetails(
+                AssuredDetailsSuccessCallback(this@ABPassengerInfoFragmentViewModel),
+                AssuredDetailsErrorCallback(this@ABPassengerInfoFragmentViewModel)
+            )
+        }
+    }
+
+    /** Linked wallets and Simpl eligibility of the paying mobile for this amount. */
+    fun startPayment(amount: Float, mobile: String) = checkSimplPayEligibility(mobile, amount)
+
+    /** Asks for pay-later eligibility as soon as the payment methods are in (now, if they already are). */
+    fun buildInitiatePayload(checkPayLater: Boolean) {
+        payLaterCheckWanted = checkPayLater
+        passengerInfoData.abPaymentCardResponse?.let { processPaymentCardResponse(it) }
+    }
+
+    fun processPaymentCardResponse(response: ABPaymentCardResponse) {
+        if (!payLaterCheckWanted) return
+        payLaterCheckWanted = false
+        val lazyPay = response.lazyPay
+        val olaPostPaid = response.olapostpaid
+        if (!hasEligibleCards(lazyPay) && !hasEligibleCards(olaPostPaid)) {
+            return QuickWalletEligibilityErrorCallback(this)(null)
+        }
+        val request = ABBaseModel()
+        request.key = AppPreferences.getInstance().user?.key
+        viewModelScope.launch {
+            GetEligibleForQuickPaymentInteractor().fetchQuickPaymentEligibility(
+                request, QuickWalletEligibilitySuccessCallback(this@ABPassengerInfoFragmentViewModel, lazyPay, olaPostPaid),
+                QuickWalletEligibilityErrorCallback(this@ABPassengerInfoFragmentViewModel)
+            )
+        }
+    }
 }
