@@ -56,4 +56,20 @@ public class ABQuickBooking implements Serializable {
   public Calendar getTimerEnd() {
     return timerEnd;
   }
+
+  public void setLazyPayEligible(String lazyPayEligible) {
+    this.lazyPayEligible = lazyPayEligible;
+  }
+
+  public void setOlaPostEligible(String olaPostEligible) {
+    this.olaPostEligible = olaPostEligible;
+  }
+
+  public void setOrderIdAtSeatBlock(String orderIdAtSeatBlock) {
+    this.orderIdAtSeatBlock = orderIdAtSeatBlock;
+  }
+
+  public void setTimerEnd(Calendar timerEnd) {
+    this.timerEnd = timerEnd;
+  }
 }

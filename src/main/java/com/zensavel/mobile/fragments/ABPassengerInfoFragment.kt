@@ -22,6 +22,7 @@ import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.interactors.ABPassengersActivityInteractor
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.ResumeBookingNotifier
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
 
@@ -184,8 +185,10 @@ class ABPassengerInfoFragment : BaseActivity() {
 
     fun getFinalAmount(): Float = searchBundle.onwardReturnTotalAmount?.toFloat() ?: 0f
 
-    /** The view model has kept the timer and first-purchase flag of the held order. */
+    /** The held order is kept for the resume-booking reminder, scheduled if the feature is on. */
     private fun onSeatsBlocked(request: ABPaymentRequest, response: ABPaymentResponse) {
+        viewModel.saveQuickBooking(response)
+        ResumeBookingNotifier.scheduleResumeNotification(this)
         val next = Intent(this, ABFinalPaymentFragment::class.java)
         next.putExtra("searchInfo", intent.getBundleExtra("searchInfo"))
         next.putExtra("paymentRequest", request)

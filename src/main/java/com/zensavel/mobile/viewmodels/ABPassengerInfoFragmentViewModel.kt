@@ -17,6 +17,7 @@ import com.zensavel.mobile.datamodel.ABPaymentCardResponse
 import com.zensavel.mobile.datamodel.ABPaymentCardType
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.datamodel.ABQuickBooking
 import com.zensavel.mobile.datamodel.ABQuickWalletEligibleResponse
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABSimplEligibilityResponse
@@ -35,6 +36,7 @@ import com.zensavel.mobile.utils.CustomDialogBackToSeat
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import com.app.abhibus.R
 import kotlinx.coroutines.launch
+import java.util.Calendar
 
 class ABPassengerInfoFragmentViewModel : ViewModel() {
 
@@ -412,5 +414,17 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
                 QuickWalletEligibilityErrorCallback(this@ABPassengerInfoFragmentViewModel)
             )
         }
+    }
+
+    /** Keeps the held order (id, hold end, pay-later flags) for the payment timer and the resume-booking reminder. */
+    fun saveQuickBooking(response: ABPaymentResponse) {
+        val booking = ABQuickBooking()
+        booking.orderIdAtSeatBlock = response.orderId
+        val timerEnd = Calendar.getInstance()
+        timerEnd.add(Calendar.SECOND, response.timerCountForPaymentPage?.toIntOrNull() ?: 0)
+        booking.timerEnd = timerEnd
+        booking.lazyPayEligible = if (lazyPayEligible) "1" else "0"
+        booking.olaPostEligible = if (olaPostEligible) "1" else "0"
+        AppPreferences.getInstance().setQuickBooking(booking)
     }
 }

@@ -1,6 +1,8 @@
 package com.zensavel.mobile.booking
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -13,13 +15,17 @@ import com.app.abhibus.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.datamodel.ABResumeBookingData
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.GetTicketResponse
+import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
+import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,8 +37,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.time.LocalDate
 
 /** Passenger details → seat block → payment (stand-in gateway) → status poll, on the stand-in server. */
@@ -43,7 +51,11 @@ class BookingFlowTest {
     private lateinit var serviceKey: String
 
     @Before
-    fun start() = System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/").let { }
+    fun start() {
+        System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
+        // Fresh preferences each test (AppPreferences keeps them in a static field): a guest.
+        AppPreferences::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
+    }
 
     @After
     fun stop() {
@@ -169,5 +181,35 @@ class BookingFlowTest {
         val booked = post("getTicket", """{"orderId":"$orderId"}""").getAsJsonArray("ticketList")[0].asJsonObject
         assertTrue(booked.get("ticketNo").asString.startsWith("TK"))
         assertEquals(booked.get("PNR").asString, ticket.ticketList[0].getPnr())
+    }
+
+    /** J14: seats held by a logged-in user schedule the reminder; its tap brings the order back on the main screen. */
+    @Test
+    fun heldSeatsScheduleTheResumeReminderWhoseTapResumesTheOrder() {
+        // WorkManager runs work in-process only in the app's own process, which Robolectric leaves unnamed.
+        ShadowApplication.setProcessName(ApplicationProvider.getApplicationContext<Context>().applicationInfo.processName)
+        val prefs = AppPreferences.getInstance()
+        val mobile = "9876543210"
+        prefs.setUser(User().apply { setKey(server.store().account(mobile)!!["key"] as String); setMobileNumber(mobile) })
+        // Remote Config's resumeBooking value: reminder on, 1 s after the seat block.
+        prefs.setResumeBookingConfigJson("""{"enable":"1","notificationEnable":"1","notificationTimer":"1"}""")
+        val intent = seatScreenIntent()
+        // What the seat screen keeps of the journey for a logged-in user (saveResumeBookingData).
+        prefs.setResumeBookingData(ABResumeBookingData("3", "7", "Hyderabad", "Vijayawada", LocalDate.now().plusDays(2).toString(),
+            "10:00 PM", serviceKey, "Operator", "1", "Hyderabad-Vijayawada", "A/C Sleeper", "101", "0", "1", null, null))
+        val passenger = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, intent).setup().get()
+        fill(passenger, "Ravi Kumar", mobile)
+        val orderId = (next(passenger)!!.getSerializableExtra("paymentResponse") as ABPaymentResponse).orderId
+
+        val manager = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java))
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            manager.getNotification("resume_booking_notification_tag", 321) != null
+        }
+        val tap = shadowOf(manager.getNotification("resume_booking_notification_tag", 321)!!.contentIntent).savedIntent
+        assertEquals(orderId, tap.getStringExtra("orderIdForRb"))
+        prefs.setHomePageLoginPending(false)
+        Robolectric.buildActivity(ABMainActivity::class.java, tap).setup()
+        assertTrue(prefs.isFromResumeQuickBookingNotification)
     }
 }
