@@ -2112,6 +2112,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         viewModel.getDateListSource().observe(this) { data ->
             binding.dateGridView.adapter = BusResultAdapter(this, data)
+            binding.dateGridView.setOnItemClickListener { _, _, i, _ -> viewModel.updateJourneyDate(data[i].mmddyyyy) }
         }
 
         viewModel.successLiveData.observe(this) { isSuccess ->
@@ -4229,6 +4230,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         bindDepartureTimeListeners()
 
         binding.backButton.setOnClickListener { onBackButtonClick(it) }
+        binding.dateSummaryLayout.setOnClickListener { viewModel.showDatePopup() }
         binding.filterDrawer.rightFilterDrawerButton
             .setOnClickListener { onRightFilterDrawerOpen(it) }
 
@@ -4398,9 +4400,16 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     /** False for 1.5 s while a scroll started by the screen runs, so the scroll listener leaves it alone. */
     internal var isBusListEmpty = true
 
-    /** Resets the filters from the no-results state, keeping or rebuilding the current results. */
-    internal fun resetSearchState(keepCurrentResults: Boolean, eventSource: String) {
-        if (keepCurrentResults) viewModel.resetFilters(true) else viewModel.resetFilters(eventSource)
+    /** A drawer row was ticked or unticked: the filter list of the category shown follows it. */
+    internal fun onDrawerFilterToggled(filter: FilterModel, checked: Boolean) {
+        val list = when (deepLinkFilterId) {
+            getString(R.string.boarding_point) -> viewModel.getBoardingPointFilters()
+            getString(R.string.dropingpoint) -> viewModel.getDroppingPointFilters()
+            else -> viewModel.getTravelsFilters()
+        }
+        list.value?.removeAll { it.filterID == filter.filterID }
+        if (checked) list.value?.add(filter)
+        list.reemitValue()
     }
 
     /** Opens the buses of a category row, as a tap on it does. */

@@ -12,7 +12,7 @@ internal fun FilterChipsContent(selectedFilters: ArrayList<ABSelectedFilterModel
     // the empty-results state.
     FilterChips(
         selectedFilters = selectedFilters,
-        clearAll = { searchView.resetSearchState(false, "no_results") },
+        clearAll = { searchView.getViewModel().resetFilters("no_results") },
         removeChip = { selectedData -> searchView.onFilterRemoved(selectedData, "no_results") }
     )
 }

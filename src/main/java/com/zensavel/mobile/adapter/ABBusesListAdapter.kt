@@ -15,6 +15,7 @@ import com.zensavel.mobile.datamodel.ABSelectedFilterModel
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import com.zensavel.mobile.datamodel.FilterModel
+import com.zensavel.mobile.utils.SERPFiltersUtil
 
 /**
  * The search results grouped by category (bus type, operator, ...). When top rated operators are
@@ -129,13 +130,14 @@ class ABBusesListAdapter(
 
     /**
      * The buses of a category: those whose service key, operator or bus type id is the id of one of
-     * its sub-filters (or of the category itself when it has none).
+     * its sub-filters (or of the category itself when it has none), among the buses the applied
+     * filters keep, in the chosen sort order.
      */
     fun servicesOf(category: FilterModel): ArrayList<ABServiceDetails> {
         val ids = (category.subList?.takeIf { it.isNotEmpty() } ?: listOf(category))
             .flatMap { listOf(it.filterID, it.travelerAgentNameMapID) }
             .filterNotNull().toSet()
-        val all = response?.serviceDetailsList.orEmpty()
+        val all = SERPFiltersUtil.shownServices(response, searchBundle?.onwardJourneyAbSearchData?.jDate)
         return ArrayList(all.filter {
             it.serviceKey in ids || it.travelerAgentNameMapID in ids || it.busTypeMapID in ids
         })

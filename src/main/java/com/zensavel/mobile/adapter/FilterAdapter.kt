@@ -7,11 +7,13 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.CheckBox
 import com.app.abhibus.R
+import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.datamodel.FilterModel
 
 /**
  * The drawer list of travels, boarding or dropping point filters. Ticking a row marks its model
- * selected with filterStatus "true" (unticking: "false"), which is what the apply step reads.
+ * selected with filterStatus "true" (unticking: "false") and puts it in (or takes it out of) the
+ * screen's list of that category, which the apply step reads.
  */
 class FilterAdapter(private val context: Context, private var filters: ArrayList<FilterModel>) : BaseAdapter() {
 
@@ -33,7 +35,10 @@ class FilterAdapter(private val context: Context, private var filters: ArrayList
         box.setOnCheckedChangeListener(null)
         box.text = filter.filterName
         box.isChecked = filter.filterStatus == "true"
-        box.setOnCheckedChangeListener { _, checked -> toggle(filter, checked) }
+        box.setOnCheckedChangeListener { _, checked ->
+            toggle(filter, checked)
+            (context as? ABSearchBusViewKt)?.onDrawerFilterToggled(filter, checked)
+        }
         return row
     }
 

@@ -213,11 +213,16 @@ object SERPFiltersUtil {
     ): Pair<ArrayList<ABServiceDetails>, Int> {
         if (filters != null) quickFilters = filters
         if (response != null) this.response = response
+        val kept = shownServices(response, journeyDate as? String)
+        refreshAppliedFilters()
+        return Pair(ArrayList(kept), getAppliedFilterCount())
+    }
+
+    /** The services of [response] that the current selection keeps, in the selected sort order. */
+    fun shownServices(response: ABServiceListResponse?, journeyDate: String?): List<ABServiceDetails> {
         val services = response?.serviceDetailsList.orEmpty()
         val average = services.mapNotNull { effectiveFare(it) }.average()
-        val kept = services.filter { matches(it, journeyDate as? String, average) }
-        refreshAppliedFilters()
-        return Pair(ArrayList(sorted(kept, journeyDate as? String)), getAppliedFilterCount())
+        return sorted(services.filter { matches(it, journeyDate, average) }, journeyDate)
     }
 
     /** Removes the chip's value from its category and filters the services again. */

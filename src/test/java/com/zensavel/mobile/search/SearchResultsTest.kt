@@ -3,10 +3,15 @@ package com.zensavel.mobile.search
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.widget.CheckBox
+import android.widget.GridView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
@@ -14,6 +19,7 @@ import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,7 +101,6 @@ class SearchResultsTest {
         assertEquals(date, screen.getViewModel().searchData?.jDate)
     }
 
-    /** Picking an operator in the filter drawer narrows the list; a new date searches that date. */
     @Test
     fun aRouteWithoutBusesShowsNoResults() {
         val date = LocalDate.now().plusDays(2).toString()
@@ -104,5 +109,54 @@ class SearchResultsTest {
         waitFor { message.text.isNotEmpty() }
         assertTrue(message.text.toString(), message.text.startsWith("No buses found from Warangal to Hyderabad"))
         assertEquals(0, screen.binding.filtersRecyclerView.adapter?.itemCount ?: 0)
+    }
+
+    /** The buses the results list shows (all of them sit under the operators row), in their order. */
+    private fun shownBuses(screen: ABSearchBusViewKt): List<com.zensavel.mobile.datamodel.ABServiceDetails> {
+        val adapter = screen.binding.filtersRecyclerView.adapter as ABBusesListAdapter
+        return adapter.servicesOf(adapter.items.first { it.filterName == "Bus Partner" })
+    }
+
+    /** Ticks an operator in the drawer, picks a sort, then a date on the strip, as a user does. */
+    @Test
+    fun filtersSortAndTheDateStripChangeTheBusesShown() {
+        val screen = open("3", "Hyderabad", "7", "Tirupati", LocalDate.now().plusDays(2).toString())
+        waitFor { (screen.binding.filtersRecyclerView.adapter?.itemCount ?: 0) > 0 }
+        val all = shownBuses(screen)
+        assertEquals(3, all.size)
+
+        screen.binding.filterDrawer.travelsTab.performClick()
+        val operators = screen.findViewById<ListView>(R.id.cityList_view)!!
+        operators.measure(0, 0)
+        operators.layout(0, 0, 1080, 2000)
+        val deccan = (0 until operators.childCount).map { operators.getChildAt(it).findViewById<CheckBox>(R.id.filterCheckBox)!! }
+            .first { it.text == "Deccan Express Travels" }
+        deccan.performClick()
+        screen.binding.filterDrawer.applyFiltersButton.performClick()
+        waitFor { shownBuses(screen).size == 1 }
+        assertEquals(listOf("101"), shownBuses(screen).map { it.travelerAgentNameMapID })
+        assertTrue(rowTexts(screen.binding.filtersRecyclerView).contains("1 bus"))
+
+        deccan.performClick()
+        val sorts = screen.binding.filterDrawer.filterListRecyclerView
+        sorts.measure(0, 0)
+        sorts.layout(0, 0, 1080, 2000)
+        sorts.getChildAt(2).performClick() // Price: High to Low
+        screen.binding.filterDrawer.applyFiltersButton.performClick()
+        waitFor { shownBuses(screen).size == 3 }
+        val byPrice = shownBuses(screen).map { it.serviceKey }
+        assertEquals(all.sortedByDescending { it.fare.split(",").minOf { f -> f.toDouble() } }.map { it.serviceKey }, byPrice)
+        assertNotEquals(all.map { it.serviceKey }, byPrice)
+
+        val newDate = LocalDate.now().plusDays(3).toString()
+        screen.binding.dateSummaryLayout.performClick()
+        val strip = screen.binding.dateGridView
+        waitFor { strip.adapter != null }
+        val at = (0 until strip.adapter.count).first { (strip.adapter.getItem(it) as com.zensavel.mobile.datamodel.DateDataModelKt).mmddyyyy == newDate }
+        strip.performItemClick(strip.adapter.getView(at, null, strip), at, at.toLong())
+        waitFor { shownBuses(screen).firstOrNull()?.journeyDate == newDate }
+        assertEquals(newDate, screen.getViewModel().searchData?.jDate)
+        assertEquals(3, shownBuses(screen).size)
+        assertTrue(shownBuses(screen).all { it.journeyDate == newDate })
     }
 }
