@@ -134,8 +134,11 @@ class SearchResultsTest {
         deccan.performClick()
         screen.binding.filterDrawer.applyFiltersButton.performClick()
         waitFor { shownBuses(screen).size == 1 }
-        assertEquals(listOf("101"), shownBuses(screen).map { it.travelerAgentNameMapID })
         assertTrue(rowTexts(screen.binding.filtersRecyclerView).contains("1 bus"))
+        // Still so once the list has been shown to its end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(rowTexts(screen.binding.filtersRecyclerView).contains("1 bus"))
+        assertEquals(listOf("101"), shownBuses(screen).map { it.travelerAgentNameMapID })
 
         deccan.performClick()
         val sorts = screen.binding.filterDrawer.filterListRecyclerView
