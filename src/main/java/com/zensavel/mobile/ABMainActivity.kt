@@ -2087,9 +2087,9 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             if (accountinfo != null && accountinfo.getStatus() != null && accountinfo.getStatus()
                     .equals("Success", ignoreCase = true)
             ) {
-                // Only non-null fields are copied into the new User before it is saved with false.
+                // Only non-null fields are copied into the stored User (its login key kept) before it is saved.
                 if (accountinfo.getUserInfo() != null) {
-                    val user: User = User()
+                    val user: User = prefs.user ?: User()
                     if (accountinfo.getUserInfo().getAccountId() != null) {
                         user.setAccountId(accountinfo.getUserInfo().getAccountId())
                     }
