@@ -12,6 +12,7 @@ import com.zensavel.mobile.fragments.ABTripsDetailsActivity
 import com.zensavel.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +23,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
 
-/** J19/J20: a booked ticket is cancelled from its trip details screen, with the policy's refund. */
+/** J19/J20: from its trip details screen a booked ticket is cancelled with the policy's refund, or shared. */
 @RunWith(RobolectricTestRunner::class)
 class TripCancellationTest {
     private val server = StubServer.start(0, false)
@@ -81,5 +82,21 @@ class TripCancellationTest {
         waitFor { activity.binding.refundDateTextView.text.isNotEmpty() }
         assertEquals(activity.getString(R.string.refund_status_text, "Initiated"), activity.binding.refundDateTextView.text.toString())
         assertEquals("fail", post("confirmCancel", "{\"ticket_no\":\"$ticketNo\",\"mobile\":\"$mobile\"}").get("status").asString)
+    }
+
+    @Test
+    fun sharingFromTripDetailsResendsTheTicketAndOffersItsText() {
+        System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
+        val ticketNo = bookTicket()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ABTripsDetailsActivity::class.java)
+            .putExtra("ticketNo", ticketNo).putExtra("mobile", mobile)
+        val activity = Robolectric.buildActivity(ABTripsDetailsActivity::class.java, intent).setup().get()
+        waitFor { activity.viewModel.cancelTicketResponse.value != null }
+        activity.binding.resendContainer.performClick()
+        waitFor { server.store().sendsOf(ticketNo).isNotEmpty() }
+        assertEquals(listOf(listOf(mobile)), server.store().sendsOf(ticketNo))
+        val chooser = shadowOf(activity).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.startsWith("Ticket $ticketNo "))
     }
 }
