@@ -178,4 +178,20 @@ class SeatSelectionTest {
         assertEquals("Please Choose the seat to proceed", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
+
+    /** J7: the bus details button shows the operator's bus photos from the server. */
+    @Test
+    fun busDetailsShowTheOperatorsPhotos() {
+        val activity = openSeatScreen().get()
+        val key = activity.intent.getBundleExtra("searchInfo")!!.getString("serviceKey")
+        val photos = post("getBusInfo", """{"serviceKey":"$key"}""").getAsJsonArray("safteyImageItemResponsesList")
+            .map { it.asJsonObject.get("title").asString }
+        assertTrue(photos.isNotEmpty())
+        activity.findViewById<View>(R.id.detailsLayout)!!.performClick()
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.detailsPager)!!
+        waitFor { pager.adapter?.count == photos.size }
+        assertEquals(photos.size, pager.adapter?.count)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(photos[0], pager.getChildAt(0)!!.findViewById<TextView>(R.id.photoTitleText)!!.text.toString())
+    }
 }

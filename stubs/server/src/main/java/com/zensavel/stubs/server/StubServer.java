@@ -67,6 +67,9 @@ public final class StubServer {
         open.put("getTopOperators", (r, u) -> st.topOperators(r));
         open.put("getBusInfo", (r, u) -> st.busInfo(r));
         open.put("getAmenities", (r, u) -> st.amenities());
+        open.put("getSafetyInfo", (r, u) -> st.safetyInfo(r));
+        open.put("getAssuredDetails", (r, u) -> st.assuredDetails(r));
+        open.put("fetchAssuredInfo", (r, u) -> st.assuredDetails(r));
         open.put("fetchSeatLayout", (r, u) -> st.seatLayout(r));
         open.put("getSeatLayout", (r, u) -> st.seatLayout(r));
         open.put("fetchAllOffers", (r, u) -> st.offers(u, new JsonObject()));
@@ -138,7 +141,13 @@ public final class StubServer {
                 send(ex, code, reply);
                 return;
             }
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            if (method.startsWith("gallery/") || method.equals("assured/terms")) {
+                sendPage(ex, method);
+                return;
+            }
             JsonObject req = body(ex.getRequestBody());
+            req.addProperty(Store.GALLERY_BASE, base);
             String key = ex.getRequestHeaders().getFirst("X-Auth");
             if (key == null || key.isBlank()) key = Store.first(req, "key");
             Store.User user = store.userByKey(key);
@@ -156,6 +165,33 @@ public final class StubServer {
             reply = Store.m("status", Store.FAIL, "message", "Bad request: " + e.getMessage());
         }
         send(ex, code, reply);
+    }
+
+    /**
+     * GET /gallery/<name>.png: a picture of the bus gallery (a plain tile, its colour from the name; the operators'
+     * photos themselves are not part of this stand-in); GET /assured/terms: the Assured terms as a page.
+     */
+    private void sendPage(HttpExchange ex, String path) throws IOException {
+        byte[] out;
+        String type;
+        if (path.endsWith(".png")) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0x404040 | (path.hashCode() & 0xBFBFBF)));
+            g.fillRect(0, 0, 320, 200);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            out = png.toByteArray();
+            type = "image/png";
+        } else {
+            Object tnc = store.assuredDetails(new JsonObject()).get("tnc");
+            out = ("<html><body><h3>Assured terms</h3><p>" + tnc + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
     private static void send(HttpExchange ex, int code, Object reply) throws IOException {
