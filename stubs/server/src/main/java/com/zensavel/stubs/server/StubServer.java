@@ -70,6 +70,8 @@ public final class StubServer {
         open.put("getSafetyInfo", (r, u) -> st.safetyInfo(r));
         open.put("getAssuredDetails", (r, u) -> st.assuredDetails(r));
         open.put("fetchAssuredInfo", (r, u) -> st.assuredDetails(r));
+        open.put("getSlotAvailability", (r, u) -> st.darshanSlot(r));
+        open.put("checkTtdDarshanAvailability", (r, u) -> st.darshanSlot(r));
         open.put("fetchSeatLayout", (r, u) -> st.seatLayout(r));
         open.put("getSeatLayout", (r, u) -> st.seatLayout(r));
         open.put("fetchAllOffers", (r, u) -> st.offers(u, new JsonObject()));

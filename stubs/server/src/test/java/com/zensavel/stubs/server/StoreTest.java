@@ -205,4 +205,15 @@ public class StoreTest {
         // a route with no buses at all has no alternatives
         assertEquals(null, store.search(json("{\"sourceid\":\"5\",\"destinationid\":\"13\",\"jdate\":\"2030-03-11\"}")).get("alternateDates"));
     }
+
+    @Test
+    public void aDarshanSlotIsOnTheBusArrivalDayOrTheNextForUpToTheAllowedSeats() {
+        // S601 leaves Hyderabad on 2030-03-11 and reaches Tirupati the next morning
+        String slot = "{\"serviceId\":\"S601\",\"ttdAccommodationId\":\"T1\",\"jdate\":\"2030-03-11\",";
+        Map<String, Object> ok = store.darshanSlot(json(slot + "\"dharshanDate\":\"13-Mar-2030\",\"noOfSeats\":\"2\"}"));
+        assertEquals(Map.of("darshanDate", "13-Mar-2030", "ttdSlotTime", "11:00 AM", "darshanAmount", "600"), ok.get("ttdBookingInfo"));
+        assertEquals("fail", store.darshanSlot(json(slot + "\"dharshanDate\":\"11-Mar-2030\",\"noOfSeats\":\"2\"}")).get("status"));
+        assertEquals("fail", store.darshanSlot(json(slot + "\"dharshanDate\":\"12-Mar-2030\",\"noOfSeats\":\"7\"}")).get("status"));
+        assertEquals("fail", store.darshanSlot(json("{\"serviceId\":\"S101\",\"ttdAccommodationId\":\"T1\",\"jdate\":\"2030-03-11\",\"dharshanDate\":\"12-Mar-2030\",\"noOfSeats\":\"1\"}")).get("status"));
+    }
 }
