@@ -94,6 +94,10 @@ public final class StubServer {
         // payment options of the passenger and payment screens
         open.put("getPaymentCardInfo", (r, u) -> st.paymentCardInfo(u));
         open.put("getQuickPaymentEligibility", (r, u) -> st.quickPaymentEligibility(u));
+        open.put("getHireBusBookingInfo", (r, u) -> st.hireBookingInfo(r));
+        open.put("fetchAddress", (r, u) -> st.address(r));
+        open.put("fetchCustomerData", (r, u) -> Store.m("status", Store.FAIL, "message", "No Cred account is linked to this number."));
+        open.put("getTwidPaymentMethods", (r, u) -> Store.m("status", Store.FAIL, "message", "Twid reward points can't be used for this booking."));
         open.put("getSimplePayEligibility", (r, u) -> st.notEligible(r, "Simpl pay-later eligibility"));
         open.put("fetchCustomerPGWallets", (r, u) -> st.notEligible(r, "linked wallet"));
         open.put("getDiscountDeal", (r, u) -> st.notEligible(r, "discount deal"));
