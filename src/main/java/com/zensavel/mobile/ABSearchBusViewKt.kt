@@ -4356,6 +4356,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         openSearchWithService(busList ?: ArrayList(), bundle ?: ABSearchBundle(), serviceName ?: "", isExpandedKSLayoutEnable, serviceList)
     }
 
+    /** A bus of the list was tapped: the view model selects it and its seat selection opens. */
+    override fun onServiceSelected(service: ABServiceDetails) {
+        viewModel.selectedOperator = service.serviceKey
+        viewModel.selectServiceByKey(viewModel.serviceListResponse, service.serviceKey)
+    }
+
     private fun initPriceSlider() {
         val priceSeekBar = priceRangeSlider
         // RangeSlider also reports programmatic value changes. fromUser tells those apart from

@@ -1,14 +1,17 @@
 package com.zensavel.mobile
 
 import android.content.pm.PackageManager
+import android.provider.Settings
 
 /**
  * The application under Robolectric (robolectric.properties). On a device the manifest's content
  * providers (Picasso's, which gives Picasso.get() its context) are created before the application
- * starts; Robolectric makes them only when first asked for, so they are asked for here.
+ * starts; Robolectric makes them only when first asked for, so they are asked for here. A device
+ * also has an ANDROID_ID (the analytics events carry it), which Robolectric leaves unset.
  */
 class TestApplication : AbhiBus() {
     override fun onCreate() {
+        Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, java.lang.Long.toHexString(java.util.Random().nextLong()))
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             contentResolver.acquireContentProviderClient(it.authority)?.close()
         }

@@ -21,7 +21,8 @@ import com.zensavel.mobile.utils.SERPFiltersUtil
  * The search results grouped by category (bus type, operator, ...). When top rated operators are
  * given, the first row lists them with tick boxes, an apply and a more button. Each category row
  * shows its name, its bus count and its lowest price; the arrow expands it (reported to
- * [expandListener]) and a tap on the row opens its buses (reported to [listener]). Binding the
+ * [expandListener]) to list its buses, a tap on one of them picks that bus and a tap on the row
+ * opens the category's buses (both reported to [listener]). Binding the
  * last row asks for more once per load ([endOfScroll]); [onAction] re-arms that.
  */
 class ABBusesListAdapter(
@@ -97,6 +98,15 @@ class ABBusesListAdapter(
         holder.subItems.text = category.subList.orEmpty().joinToString(", ") { it.filterName.orEmpty() }
         holder.subItems.visibility = if (category.isExpanded) View.VISIBLE else View.GONE
         holder.arrow.rotation = if (category.isExpanded) 180f else 0f
+        holder.buses.removeAllViews()
+        if (category.isExpanded) for (bus in buses) {
+            val line = TextView(context)
+            line.text = listOfNotNull(bus.startTime, bus.travelerAgentName, bus.busTypeName, lowestFare(listOf(bus))?.let { "₹ $it" })
+                .joinToString("  ")
+            line.setPadding(0, 16, 0, 16)
+            line.setOnClickListener { listener?.onServiceSelected(bus) }
+            holder.buses.addView(line)
+        }
         holder.itemView.isActivated = index == highlighted
         holder.arrow.setOnClickListener {
             val at = holder.bindingAdapterPosition - offset
@@ -160,6 +170,7 @@ class ABBusesListAdapter(
         val price: TextView = view.findViewById<TextView>(R.id.categoryPriceText)!!
         val subItems: TextView = view.findViewById<TextView>(R.id.categorySubItemsText)!!
         val arrow: ImageView = view.findViewById<ImageView>(R.id.categoryExpandImage)!!
+        val buses: LinearLayout = view.findViewById<LinearLayout>(R.id.categoryBusesLayout)!!
     }
 
     private companion object {

@@ -4,7 +4,7 @@ import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.FilterModel
 
-/** A tap on a category of the bus list: the services it holds and the category itself. */
+/** Taps on the bus list: a category (the services it holds and the category itself), or one bus. */
 interface BusListClickListener {
     fun onServiceListSelected(
         busList: ArrayList<ABServiceDetails>?,
@@ -13,4 +13,6 @@ interface BusListClickListener {
         isExpandedKSLayoutEnable: Boolean?,
         serviceList: FilterModel?,
     )
+
+    fun onServiceSelected(service: ABServiceDetails)
 }

@@ -130,6 +130,8 @@ class ABMainFragment : Fragment() {
         val prefs = AppPreferences.getInstance()
         prefs.setJDate(searchData.getJDate())
         prefs.setRDate(searchData.getRdate())
+        // A search from the form is the onward journey: the results screen keeps the chosen bus as such.
+        prefs.setSourceOfSelection(getString(R.string.from_onward_journy))
         val info = Bundle()
         info.putSerializable("searchBundle", viewModel.searchBundle(searchData))
         // Both results screens the code names (ABSearchBusActivityNew, ABSearchBusViewKt) are one screen.

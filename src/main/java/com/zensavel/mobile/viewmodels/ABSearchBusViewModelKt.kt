@@ -340,7 +340,6 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // The result is a new list, and the input list is not changed.
         return (enabled + disabled) as ArrayList<FilterModel>
     }
-    private var currentSearchDate: String? = null
     private var isAutoRefresh: Boolean = false
     private var recoShown = false
 
@@ -1235,7 +1234,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             if(isServiceListEmpty()){
                 searchDataLiveData.postValue(Pair(application.getString(R.string.service_not_available_msg), searchData))
             }else {
-                loadingState.postValue(true)
+                getLoadingLiveData().postValue(true)
                 // Only a return-journey selection closes the search screen here.
                 if (AppPreferences.getInstance().sourceOfSelection != null &&
                         AppPreferences.getInstance().sourceOfSelection.equals(context?.resources?.getString(R.string.from_return_journy), true)) {
@@ -1250,7 +1249,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
      * A null or empty key does nothing. A key not found in the current list is reported as a
      * cancelled service.
      */
-    private fun selectServiceByKey(serviceListResponse: ABServiceListResponse?, serviceKey: String?) {
+    internal fun selectServiceByKey(serviceListResponse: ABServiceListResponse?, serviceKey: String?) {
         if (!serviceKey.isNullOrEmpty()) {
             val selectedService = ABKUtil.findServiceByKey(serviceListResponse?.serviceDetailsList, serviceKey)
             if (selectedService != null) {
@@ -3085,7 +3084,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             serviceListResponse?.serviceDetailsList?.forEachIndexed { i, serviceDetails ->
                 serviceDetails.seaqNo = i
             }
-            selectServiceByKey(serviceListResponse, currentSearchDate)
+            selectServiceByKey(serviceListResponse, selectedOperator)
 
             // On a return journey the onward search is mirrored into the return search data
             if (utilsHelper.sourceOfSelection.equalsIgnoreCase(application.resources.getString(R.string.from_return_journy))

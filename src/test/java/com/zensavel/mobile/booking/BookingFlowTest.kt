@@ -6,6 +6,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
+import org.robolectric.shadows.ShadowDialog
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -211,5 +219,74 @@ class BookingFlowTest {
         prefs.setHomePageLoginPending(false)
         Robolectric.buildActivity(ABMainActivity::class.java, tap).setup()
         assertTrue(prefs.isFromResumeQuickBookingNotification)
+    }
+
+    /** Taps the first row of [list] (laid out first) whose [id] text view reads [text], or the first row. */
+    private fun tapRow(list: RecyclerView, id: Int = 0, text: String = "") {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { id == 0 || it.findViewById<TextView>(id)?.text == text }.let {
+            (if (id == 0) it else it.findViewById<View>(R.id.categoryExpandImage)!!).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J4 to J11 joined: home search form → results → a bus → seats and points → passengers → payment → unpaid result. */
+    @Test
+    fun fromTheHomeSearchABusTapReachesSeatsPassengersAndPayment() {
+        AppPreferences.getInstance().setHomePageLoginPending(false)
+        val main = Robolectric.buildActivity(ABMainActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), ABMainActivity::class.java).putExtra("isFromSplash", true)).setup().get()
+        val from = main.findViewById<Spinner>(R.id.fromCitySpinner)!!
+        val to = main.findViewById<Spinner>(R.id.toCitySpinner)!!
+        waitFor { (from.adapter?.count ?: 0) > 0 }
+        val names = (0 until from.adapter.count).map { from.adapter.getItem(it).toString() }
+        from.setSelection(names.indexOf("Hyderabad"))
+        to.setSelection(names.indexOf("Bangalore"))
+        val date = LocalDate.now().plusDays(3)
+        main.findViewById<View>(R.id.journeyDateText)!!.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.searchBusesButton)!!.performClick()
+
+        val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, next(main)!!).setup().get()
+        val list = results.binding.servicesRecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(date.toString(), results.getViewModel().searchData?.jDate)
+        tapRow(list, R.id.categoryNameText, "Bus Partner")
+        // A private operator's bus (its seat layout is a sleeper deck).
+        val buses = (list.adapter as com.zensavel.mobile.adapter.ABBusesListAdapter).let { a -> a.servicesOf(a.items.first { it.filterName == "Bus Partner" }) }
+        val bus = buses.first { it.isRTC == "0" }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<LinearLayout>(R.id.categoryBusesLayout)?.takeIf { l -> l.childCount > 0 } }
+            .getChildAt(buses.indexOf(bus)).performClick()
+
+        val seatIntent = next(results)!!
+        assertEquals(ABBoardingDroppingSeatSelectionFragment::class.java.name, seatIntent.component!!.className)
+        val info = seatIntent.getBundleExtra("searchInfo")!!
+        assertEquals(bus.serviceKey, info.getString("serviceKey"))
+        assertEquals(bus.serviceKey, (info.getSerializable("searchBundle") as ABSearchBundle).onwardAbServiceDetails.serviceKey)
+
+        val seats = Robolectric.buildActivity(ABBoardingDroppingSeatSelectionFragment::class.java, seatIntent).setup().get()
+        val grid = seats.findViewById<android.widget.GridLayout>(R.id.lowerSleeperGridLayout)!!
+        waitFor { grid.childCount > 0 }
+        (0 until grid.childCount).map { grid.getChildAt(it) }
+            .first { it.tag != null && it.tag.toString().split(",")[4] == "Y" && it.tag.toString().split(",")[5] != "F" }.performClick()
+        seats.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapRow(seats.findViewById(R.id.boardingRecyclerView)!!)
+        tapRow(seats.findViewById(R.id.droppingRecyclerView)!!)
+        seats.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
+
+        val passenger = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, next(seats)!!).setup().get()
+        fill(passenger, "Ravi Kumar", "9123456789")
+        val payment = next(passenger)!!
+        val failure = next(payAndOpenStatus(payment))!!
+        assertEquals("1123", failure.getBundleExtra("failure_order")!!.getString("failure_case_id"))
     }
 }
