@@ -2314,8 +2314,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         // isFilterLoading is cleared on every emission and the offer bubble is always hidden. The
         // recent-filter banner is hidden for any non-null id. Ids 1–4 and 15 update the grid, the
-        // quick filter and the sorted list. Ids 8–10 apply before toggling, and they do not touch
-        // the grid. Unknown ids only refresh the count.
+        // quick filter and the sorted list. Each id is applied before toggling, so the list the
+        // toggle rebuilds already reflects it; ids 8–10 do not touch the grid. Unknown ids only
+        // refresh the count.
         viewModel.filterCheckLiveData.observe(this) { initialData ->
             viewModel.isFilterLoading = false
             if (initialData != null) {
@@ -2325,26 +2326,26 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             when (initialData) {
                 "1" -> {
                     viewModel.toggleBusTypeFilter("1", viewModel.busTypeModels)
-                    viewModel.toggleFilter("1", quickFilters)
                     SERPFiltersUtil.applyQuickFilter("1", viewModel.sortedLiveData)
+                    viewModel.toggleFilter("1", quickFilters)
                 }
 
                 "2" -> {
                     viewModel.toggleBusTypeFilter("2", viewModel.busTypeModels)
-                    viewModel.toggleFilter("2", quickFilters)
                     SERPFiltersUtil.applyQuickFilter("2", viewModel.sortedLiveData)
+                    viewModel.toggleFilter("2", quickFilters)
                 }
 
                 "3" -> {
                     viewModel.toggleBusTypeFilter("3", viewModel.busTypeModels)
-                    viewModel.toggleFilter("3", quickFilters)
                     SERPFiltersUtil.applyQuickFilter("3", viewModel.sortedLiveData)
+                    viewModel.toggleFilter("3", quickFilters)
                 }
 
                 "4" -> {
                     viewModel.toggleBusTypeFilter("4", viewModel.busTypeModels)
-                    viewModel.toggleFilter("4", quickFilters)
                     SERPFiltersUtil.applyQuickFilter("4", viewModel.sortedLiveData)
+                    viewModel.toggleFilter("4", quickFilters)
                 }
 
                 "5" -> {
@@ -2423,8 +2424,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
                 "15" -> {
                     viewModel.toggleBusTypeFilter("15", viewModel.busTypeModels)
-                    viewModel.toggleFilter("15", quickFilters)
                     SERPFiltersUtil.applyQuickFilter("15", viewModel.sortedLiveData)
+                    viewModel.toggleFilter("15", quickFilters)
                 }
 
             }
@@ -3659,6 +3660,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     getViewModel().sortResults(position)
                 }
 
+                // A quick filter chip: the filter-check observer applies its id.
+                tag.equals("quickFilter", ignoreCase = true) -> {
+                    viewModel.filterCheckLiveData.value = quickFilters.getOrNull(position)?.filterID
+                }
+
                 // Banner taps are accepted but do nothing here.
                 tag.equals("banners", ignoreCase = true) -> {
 
@@ -4138,6 +4144,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // Set up adapter
         busTypeGridAdapter = BusSortAdapter(this, viewModel.busTypeModels)
         busTypeGridView.setAdapter(busTypeGridAdapter)
+        // A bus type cell: the filter-check observer applies (or clears) its id.
+        busTypeGridView.setOnItemClickListener { _, _, i, _ -> viewModel.filterCheckLiveData.value = busTypeGridAdapter.getItem(i).filterId }
 
         // Initialize other views
         quickFilterRecyclerView = findViewById<RecyclerView>(R.id.quickFilterRCView)!!

@@ -309,9 +309,10 @@ public final class RightFragmentNavDrawerBinding implements ViewBinding {
     this.afterTenImage = rootView.findViewById(R.id.afterTenImage);
     this.afterTenText = rootView.findViewById(R.id.afterTenText);
     this.alternatePanel = rootView.findViewById(R.id.alternatePanel);
-    this.applyButton = rootView.findViewById(R.id.applyButton);
-    this.applyFilterView = rootView.findViewById(R.id.applyFilterView);
-    this.applyFiltersButton = rootView.findViewById(R.id.applyFiltersButton);
+    // applyButton and applyFilterView are other names of the drawer's apply button.
+    this.applyButton = rootView.findViewById(R.id.applyFiltersButton);
+    this.applyFilterView = this.applyButton;
+    this.applyFiltersButton = this.applyButton;
     this.before10AmImage = rootView.findViewById(R.id.before10AmImage);
     this.before10AmLayout = rootView.findViewById(R.id.before10AmLayout);
     this.before10AmText = rootView.findViewById(R.id.before10AmText);

@@ -162,4 +162,21 @@ class SearchResultsTest {
         assertEquals(3, shownBuses(screen).size)
         assertTrue(shownBuses(screen).all { it.journeyDate == newDate })
     }
+
+    /** A tap on the bus type grid's Non A/C cell keeps only non-A/C buses; a second tap shows all again. */
+    @Test
+    fun theBusTypeGridNarrowsTheBuses() {
+        val screen = open("3", "Hyderabad", "7", "Tirupati", LocalDate.now().plusDays(2).toString())
+        waitFor { (screen.binding.filtersRecyclerView.adapter?.itemCount ?: 0) > 0 }
+        val all = shownBuses(screen)
+        val grid = screen.findViewById<GridView>(R.id.busTypeGridView)!!
+        val at = (0 until grid.adapter.count).first { (grid.adapter.getItem(it) as com.zensavel.mobile.datamodel.BusTypeGridViewModel).filterId == "2" }
+        grid.performItemClick(grid.adapter.getView(at, null, grid), at, at.toLong())
+        waitFor { shownBuses(screen).size < all.size }
+        assertTrue(shownBuses(screen).isNotEmpty())
+        assertTrue(shownBuses(screen).all { "2" in it.busTypeMapID.split(",") })
+        grid.performItemClick(grid.adapter.getView(at, null, grid), at, at.toLong())
+        waitFor { shownBuses(screen).size == all.size }
+        assertEquals(all.map { it.serviceKey }, shownBuses(screen).map { it.serviceKey })
+    }
 }
