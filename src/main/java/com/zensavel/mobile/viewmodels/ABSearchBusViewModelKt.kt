@@ -3570,8 +3570,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             viewModelScope.launch(Dispatchers.IO) {
                 val b = ABAssuredDetailsInteractor()
                 b.fetchAssuredDetails(
-                    { },
-                    { }
+                    { handleAssuredResponse(it) },
+                    { onLoadError(it) }
                 )
                 successLiveData.postValue(false)
             }
