@@ -231,9 +231,8 @@ class BookingFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J4 to J11 joined: home search form → results → a bus → seats and points → passengers → payment → unpaid result. */
-    @Test
-    fun fromTheHomeSearchABusTapReachesSeatsPassengersAndPayment() {
+    /** The home tab's search form: Hyderabad to Bangalore in 3 days (and back [returnIn] days later) → the results screen. */
+    private fun searchFromHome(returnIn: Long? = null): ABSearchBusViewKt {
         AppPreferences.getInstance().setHomePageLoginPending(false)
         val main = Robolectric.buildActivity(ABMainActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), ABMainActivity::class.java).putExtra("isFromSplash", true)).setup().get()
@@ -244,34 +243,48 @@ class BookingFlowTest {
         from.setSelection(names.indexOf("Hyderabad"))
         to.setSelection(names.indexOf("Bangalore"))
         val date = LocalDate.now().plusDays(3)
-        main.findViewById<View>(R.id.journeyDateText)!!.performClick()
+        pickDate(main, R.id.journeyDateText, date)
+        if (returnIn != null) {
+            // The initial flags' isReturnEnabled "1" offers the return date.
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.returnDateText)!!.visibility)
+            pickDate(main, R.id.returnDateText, date.plusDays(returnIn))
+        }
+        main.findViewById<View>(R.id.searchBusesButton)!!.performClick()
+        val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, next(main)!!).setup().get()
+        assertEquals(date.toString(), results.getViewModel().searchData?.jDate)
+        return results
+    }
+
+    private fun pickDate(activity: Activity, id: Int, date: LocalDate) {
+        activity.findViewById<View>(id)!!.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.searchBusesButton)!!.performClick()
+    }
 
-        val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, next(main)!!).setup().get()
+    /** Taps a private operator's bus (its seat layout is a sleeper deck) on the results: the seat screen's intent. */
+    private fun tapPrivateBus(results: ABSearchBusViewKt): Intent {
         val list = results.binding.servicesRecyclerView
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertEquals(date.toString(), results.getViewModel().searchData?.jDate)
         tapRow(list, R.id.categoryNameText, "Bus Partner")
-        // A private operator's bus (its seat layout is a sleeper deck).
         val buses = (list.adapter as com.zensavel.mobile.adapter.ABBusesListAdapter).let { a -> a.servicesOf(a.items.first { it.filterName == "Bus Partner" }) }
         val bus = buses.first { it.isRTC == "0" }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 4000)
         (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<LinearLayout>(R.id.categoryBusesLayout)?.takeIf { l -> l.childCount > 0 } }
             .getChildAt(buses.indexOf(bus)).performClick()
-
         val seatIntent = next(results)!!
         assertEquals(ABBoardingDroppingSeatSelectionFragment::class.java.name, seatIntent.component!!.className)
         val info = seatIntent.getBundleExtra("searchInfo")!!
         assertEquals(bus.serviceKey, info.getString("serviceKey"))
-        assertEquals(bus.serviceKey, (info.getSerializable("searchBundle") as ABSearchBundle).onwardAbServiceDetails.serviceKey)
+        return seatIntent
+    }
 
+    /** Picks a free seat and the first boarding and dropping points: the intent of the screen that follows. */
+    private fun pickSeatAndPoints(seatIntent: Intent): Intent {
         val seats = Robolectric.buildActivity(ABBoardingDroppingSeatSelectionFragment::class.java, seatIntent).setup().get()
         val grid = seats.findViewById<android.widget.GridLayout>(R.id.lowerSleeperGridLayout)!!
         waitFor { grid.childCount > 0 }
@@ -282,11 +295,36 @@ class BookingFlowTest {
         tapRow(seats.findViewById(R.id.boardingRecyclerView)!!)
         tapRow(seats.findViewById(R.id.droppingRecyclerView)!!)
         seats.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
+        return next(seats)!!
+    }
 
-        val passenger = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, next(seats)!!).setup().get()
+    /** J4 to J11 joined: home search form → results → a bus → seats and points → passengers → payment → unpaid result. */
+    @Test
+    fun fromTheHomeSearchABusTapReachesSeatsPassengersAndPayment() {
+        val seatIntent = tapPrivateBus(searchFromHome())
+        val bundle = seatIntent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals(seatIntent.getBundleExtra("searchInfo")!!.getString("serviceKey"), bundle.onwardAbServiceDetails.serviceKey)
+
+        val passenger = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, pickSeatAndPoints(seatIntent)).setup().get()
         fill(passenger, "Ravi Kumar", "9123456789")
         val payment = next(passenger)!!
         val failure = next(payAndOpenStatus(payment))!!
         assertEquals("1123", failure.getBundleExtra("failure_order")!!.getString("failure_case_id"))
+    }
+
+    /** J9: with a return date the onward seats reopen the results for the way back; its seats reach the passenger screen with both legs. */
+    @Test
+    fun aReturnDateReopensTheResultsForTheWayBackAndBothLegsReachThePassengers() {
+        val afterOnward = pickSeatAndPoints(tapPrivateBus(searchFromHome(returnIn = 2)))
+        assertEquals(ABSearchBusViewKt::class.java.name, afterOnward.component!!.className)
+        val back = Robolectric.buildActivity(ABSearchBusViewKt::class.java, afterOnward).setup().get()
+        val request = back.getViewModel().serviceRequest!!
+        assertEquals(listOf("7", "3", "1"), listOf(request.sourceid, request.destinationid, request.isReturnJourney))
+
+        val passenger = pickSeatAndPoints(tapPrivateBus(back))
+        assertEquals(ABPassengerInfoFragment::class.java.name, passenger.component!!.className)
+        val bundle = passenger.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals(1, bundle.onwardSelectedArray.size)
+        assertEquals(1, bundle.returnSelectedArray.size)
     }
 }
