@@ -2086,6 +2086,9 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 request.travelPartnerKey = searchBundle?.onwardAbServiceDetails?.travelPartnerKey
                 request.setIsFromAlternateRouteCrossSell(getAlternateRouteCrossSell())
                 request.setIsFromAlternateDateCrossSell(getAlternateDateCrossSell())
+                // The return leg's journey, which the return seat screen reads from the bundle.
+                searchBundle?.returnJourneyAbSearchData = ABSearchData().apply { sourceId = request.sourceid; destinationId = request.destinationid
+                    sourceName = request.sourceName; destinationName = request.destinationName; jDate = data?.jDate; rdate = data?.rdate }
             } else {
                 request = ABServiceRequest()
                 request.setIsReturnJourney("0")

@@ -326,5 +326,7 @@ class BookingFlowTest {
         val bundle = passenger.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
         assertEquals(1, bundle.onwardSelectedArray.size)
         assertEquals(1, bundle.returnSelectedArray.size)
+        assertEquals("S104", bundle.returnAbServiceDetails.serviceKey.split("_")[0])
+        assertTrue(bundle.returnJourneyAbSearchData.boardingMapId.isNotEmpty())
     }
 }
