@@ -85,4 +85,8 @@ public class ABPaymentRequest implements Serializable {
     public void setPassengers(ArrayList<ABPassengerDetail> passengers) {
         this.passengers = passengers;
     }
+
+    public void setRtn(ABPaymentRequest rtn) {
+        this.rtn = rtn;
+    }
 }

@@ -176,6 +176,18 @@ class ABPassengerInfoFragment : BaseActivity() {
         request.mobile = mobile
         request.email = emailEditText.text.toString().trim()
         request.passengers = passengers
+        // A round trip: the same passengers take the return seats in order, held with the onward seats.
+        searchBundle.returnSelectedArray?.takeIf { it.isNotEmpty() }?.let { back ->
+            val nameIndex = getString(R.string.seat_seatname).toInt()
+            request.rtn = ABPaymentRequest().apply {
+                serviceKey = searchBundle.returnAbServiceDetails.serviceKey
+                boardingPointId = searchBundle.returnJourneyAbSearchData.boardingMapId
+                droppingPointId = searchBundle.returnJourneyAbSearchData.droppingMapId
+                email = request.email
+                this.passengers = ArrayList(passengers.mapIndexedNotNull { i, p -> back.getOrNull(i)?.let { seat -> ABPassengerDetail(p.fullname).also { r ->
+                    r.seatNo = seat.split(",")[nameIndex]; r.age = p.age; r.gender = p.gender; r.concessionId = p.concessionId } } })
+            }
+        }
         showProgressDialog()
         blockRequest = request
         viewModel.callSeatBlockApi(request)

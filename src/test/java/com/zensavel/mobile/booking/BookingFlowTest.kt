@@ -327,6 +327,13 @@ class BookingFlowTest {
         assertEquals(1, bundle.onwardSelectedArray.size)
         assertEquals(1, bundle.returnSelectedArray.size)
         assertEquals("S104", bundle.returnAbServiceDetails.serviceKey.split("_")[0])
-        assertTrue(bundle.returnJourneyAbSearchData.boardingMapId.isNotEmpty())
+        // Both legs' seats are held by the one seat block.
+        val activity = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, passenger).setup().get()
+        fill(activity, "Ravi Kumar", "9123456789")
+        assertEquals(ABFinalPaymentFragment::class.java.name, next(activity)!!.component!!.className)
+        val onwardSeat = bundle.onwardSelectedArray[0].split(",")[0]
+        val returnSeat = bundle.returnSelectedArray[0].split(",")[0]
+        assertTrue(free(bundle.onwardAbServiceDetails.serviceKey).none { it.split(",")[0] == onwardSeat })
+        assertTrue(free(bundle.returnAbServiceDetails.serviceKey).none { it.split(",")[0] == returnSeat })
     }
 }
