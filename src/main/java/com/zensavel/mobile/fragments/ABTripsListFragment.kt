@@ -10,12 +10,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.app.abhibus.R
 import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.hireBus.ABTripsHireBusFeedbackActivity
 import com.zensavel.mobile.utils.AppPreferences
 
 /**
  * One page of the bookings tab: the trips of one status (0 upcoming, 1 past, 2 cancelled,
  * 3 unsuccessful) as the parent ABTripsFragmentNew holds them. A row opens the trip's details
- * (request 1003, answered in the parent's onActivityResult).
+ * (request 1003), a trip open to feedback also its feedback screen (request 13); the parent's
+ * onActivityResult answers both.
  */
 class ABTripsListFragment : Fragment() {
 
@@ -29,6 +31,13 @@ class ABTripsListFragment : Fragment() {
             row.text = getString(R.string.trip_row_text, trip.source, trip.destination, trip.journeyDate, trip.ticketNo)
             row.setOnClickListener { openDetails(trip) }
             rows.addView(row)
+            // A trip the server still asks feedback questions about (rating_ids) offers the feedback screen.
+            if (!trip.rating_ids.isNullOrEmpty()) {
+                val rate = inflater.inflate(R.layout.row_trip, rows, false) as TextView
+                rate.setText(R.string.share_your_feedback)
+                rate.setOnClickListener { openFeedback(trip) }
+                rows.addView(rate)
+            }
         }
         val deepLink = arguments?.getString(DEEP_LINK)
         if (deepLink != null && deepLink != "noDeepLink" && savedInstanceState == null) {
@@ -56,6 +65,12 @@ class ABTripsListFragment : Fragment() {
         intent.putExtra("ticketNo", trip.ticketNo)
         intent.putExtra("mobile", AppPreferences.getInstance().user?.mobileNumber)
         (parentFragment ?: this).startActivityForResult(intent, 1003)
+    }
+
+    private fun openFeedback(trip: ABTrip) {
+        val intent = Intent(requireContext(), ABTripsHireBusFeedbackActivity::class.java)
+            .putExtra("refNo", trip.order_ref_no).putExtra("ratings", trip.rating_ids).putExtra("completeTrip", trip)
+        (parentFragment ?: this).startActivityForResult(intent, 13)
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.zensavel.mobile.hireBus
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -342,7 +343,7 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ApiCallbacks.FeedbackResp
     }
 
     /**
-     * Non-deep-link launches return result code 13 from either dialog's OK button, while back
+     * Non-deep-link launches return result code 13 (with isFeedbackSubmitted) from either dialog's OK button, while back
      * returns 0. Deep-link launches just finish.
      */
     private fun closeActivity() {
@@ -350,7 +351,7 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ApiCallbacks.FeedbackResp
         if (deepLinkFeedback) {
             finish()
         } else {
-            setResult(13)
+            setResult(13, Intent().putExtra(getString(R.string.isFeedbackSubmitted), feedbackSubmitted))
             finish()
         }
     }
