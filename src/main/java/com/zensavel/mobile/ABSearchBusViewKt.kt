@@ -4370,6 +4370,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         viewModel.selectServiceByKey(viewModel.serviceListResponse, service.serviceKey)
     }
 
+    /** A bus's details link: the selected-service observer loads and shows its details. */
+    override fun onServiceInfo(service: ABServiceDetails) {
+        viewModel.selectedServiceLiveData.value = service
+    }
+
     private fun initPriceSlider() {
         val priceSeekBar = priceRangeSlider
         // RangeSlider also reports programmatic value changes. fromUser tells those apart from

@@ -21,8 +21,9 @@ import com.zensavel.mobile.utils.SERPFiltersUtil
  * The search results grouped by category (bus type, operator, ...). When top rated operators are
  * given, the first row lists them with tick boxes, an apply and a more button. Each category row
  * shows its name, its bus count and its lowest price; the arrow expands it (reported to
- * [expandListener]) to list its buses, a tap on one of them picks that bus and a tap on the row
- * opens the category's buses (both reported to [listener]). Binding the
+ * [expandListener]) to list its buses, a tap on one of them picks that bus, its details link and (for
+ * an assured operator) its assured link show them, and a tap on the row opens the category's buses
+ * (all reported to [listener]). Binding the
  * last row asks for more once per load ([endOfScroll]); [onAction] re-arms that.
  */
 class ABBusesListAdapter(
@@ -104,8 +105,12 @@ class ABBusesListAdapter(
             line.text = listOfNotNull(bus.startTime, bus.travelerAgentName, bus.busTypeName, lowestFare(listOf(bus))?.let { "₹ $it" })
                 .joinToString("  ")
             line.setPadding(0, 16, 0, 16)
-            line.setOnClickListener { listener?.onServiceSelected(bus) }
-            holder.buses.addView(line)
+            val row = LinearLayout(context)
+            row.addView(line, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            row.addView(busLink(BUS_DETAILS) { listener?.onServiceInfo(bus) })
+            if (bus.isAssuredOperator == "1") row.addView(busLink(ASSURED) { listener?.onItemClicked(it, index, "assured") })
+            row.setOnClickListener { listener?.onServiceSelected(bus) }
+            holder.buses.addView(row)
         }
         holder.itemView.isActivated = index == highlighted
         holder.arrow.setOnClickListener {
@@ -153,6 +158,14 @@ class ABBusesListAdapter(
         })
     }
 
+    private fun busLink(label: String, onTap: (View) -> Unit): TextView {
+        val link = TextView(context)
+        link.text = label
+        link.setPadding(24, 16, 0, 16)
+        link.setOnClickListener(onTap)
+        return link
+    }
+
     private fun lowestFare(buses: List<ABServiceDetails>): String? =
         buses.mapNotNull { it.fare?.split(",")?.mapNotNull { f -> f.trim().toDoubleOrNull() }?.minOrNull() }
             .minOrNull()?.let { if (it % 1.0 == 0.0) it.toLong().toString() else it.toString() }
@@ -177,5 +190,7 @@ class ABBusesListAdapter(
         const val HEADER = 0
         const val CATEGORY = 1
         const val TOP_RATED_TITLE = "Top rated operators"
+        const val BUS_DETAILS = "Bus details"
+        const val ASSURED = "Assured"
     }
 }

@@ -1746,8 +1746,6 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             intentData.postValue(intent)
         }
     }
-    var selectedService: MutableLiveData<ABServiceDetails> = MutableLiveData()
-        private set
     private var lastSearchKey: String? = null
     private var allFilters2: ArrayList<FilterModel> = ArrayList()
     var amenityFilters: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
@@ -2268,12 +2266,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             val request = ABBusInfoRequest()
             // The request always carries this fixed product code.
             request.prd = "ANDR"
-            request.api = selectedService.value?.api
+            request.api = selectedServiceLiveData.value?.api
             // The onward jDate is sent for every search.
             request.jdate = searchData?.jDate
-            request.serviceKey = selectedService.value?.serviceKey
-            request.safetyImgMapID = selectedService.value?.safetyImgMapID
-            request.travelPartnerKey = selectedService.value?.travelPartnerKey
+            request.serviceKey = selectedServiceLiveData.value?.serviceKey
+            request.safetyImgMapID = selectedServiceLiveData.value?.safetyImgMapID
+            request.travelPartnerKey = selectedServiceLiveData.value?.travelPartnerKey
             viewModelScope.launch(Dispatchers.IO) { BusInfoCoroutine(request) }
         }
     }
@@ -2282,7 +2280,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             loadingState.postValue(true)
             viewModelScope.launch(Dispatchers.IO) {
                 ABBusDetailsInteractor().fetchSafetyInfo(
-                    selectedService.value?.safetyImgMapID ?: "",
+                    selectedServiceLiveData.value?.safetyImgMapID ?: "",
                     SafetySuccessHandler(
                         this@ABSearchBusViewModelKt
                     ), SafetyErrorHandler(this@ABSearchBusViewModelKt)

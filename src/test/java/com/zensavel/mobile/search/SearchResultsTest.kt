@@ -179,4 +179,26 @@ class SearchResultsTest {
         waitFor { shownBuses(screen).size == all.size }
         assertEquals(all.map { it.serviceKey }, shownBuses(screen).map { it.serviceKey })
     }
+
+    /** An assured bus's "Assured" link shows the assured sheet; its terms row opens the server's terms page. */
+    @Test
+    fun aBusAssuredLinkShowsTheServersAssuredTerms() {
+        val screen = open("3", "Hyderabad", "7", "Tirupati", LocalDate.now().plusDays(2).toString())
+        val list = screen.binding.filtersRecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        rowTexts(list)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.categoryNameText)?.text == "Bus Partner" }
+            .findViewById<android.view.View>(R.id.categoryExpandImage)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        rowTexts(list)
+        val links = ArrayList<android.view.View>()
+        for (i in 0 until list.childCount) list.getChildAt(i).findViewsWithText(links, "Assured", android.view.View.FIND_VIEWS_WITH_TEXT)
+        links.first().performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")?.view != null }
+        val sheet = screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")!!
+        sheet.requireView().findViewById<android.view.View>(R.id.assuredTermsConditionsLayout)!!.performClick()
+        val terms = shadowOf(screen).nextStartedActivity
+        assertEquals("http://localhost:${server.port()}/assured/terms", terms.getStringExtra("termsURL"))
+    }
 }
