@@ -1766,10 +1766,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         binding.otherServicesRecyclerView.layoutManager = LinearLayoutManager(this)
 
-        // The quick-filter row is rebuilt only when hasPriceFilter() is true. Otherwise the
-        // existing adapter is just refreshed, which does nothing before the first build.
-        viewModel.filteredLiveData.observe(this) { data ->
-            if (viewModel.hasPriceFilter()) {
+        // The quick-filter row (the filters the view model posts) is rebuilt unless a price
+        // filter is applied; then the existing adapter is just refreshed.
+        viewModel.allFilters.observe(this) { data ->
+            if (!viewModel.hasPriceFilter()) {
                 data?.let {
                     // The offer entry has filterID "15"; the "15" branch of filterCheckLiveData
                     // handles its tap. It needs isEnabled, enable "1" and a non-empty bannerFilter

@@ -163,7 +163,7 @@ class SearchResultsTest {
         assertTrue(shownBuses(screen).all { it.journeyDate == newDate })
     }
 
-    /** A tap on the bus type grid's Non A/C cell keeps only non-A/C buses; a second tap shows all again. */
+    /** A tap on the bus type grid's Non A/C cell keeps only non-A/C buses; a second tap shows all again; a fare chip narrows them. */
     @Test
     fun theBusTypeGridNarrowsTheBuses() {
         val screen = open("3", "Hyderabad", "7", "Tirupati", LocalDate.now().plusDays(2).toString())
@@ -178,6 +178,18 @@ class SearchResultsTest {
         grid.performItemClick(grid.adapter.getView(at, null, grid), at, at.toLong())
         waitFor { shownBuses(screen).size == all.size }
         assertEquals(all.map { it.serviceKey }, shownBuses(screen).map { it.serviceKey })
+
+        // The server's "Below ₹…" quick filter chip keeps the buses under its price.
+        val chips = screen.binding.quickFilterLayout.quickFilterRCView
+        chips.measure(0, 0)
+        chips.layout(0, 0, 4000, 200)
+        val below = (0 until chips.childCount).map { chips.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.quickFilterText)!!.text.startsWith("Below ₹") }
+        val limit = below.findViewById<TextView>(R.id.quickFilterText)!!.text.removePrefix("Below ₹").toString().toDouble()
+        below.performClick()
+        waitFor { shownBuses(screen).size < all.size }
+        assertTrue(shownBuses(screen).isNotEmpty())
+        assertTrue(shownBuses(screen).all { it.fare.split(",").minOf { f -> f.toDouble() } < limit })
     }
 
     /** An assured bus's "Assured" link shows the assured sheet; its terms row opens the server's terms page. */
