@@ -1766,10 +1766,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         binding.otherServicesRecyclerView.layoutManager = LinearLayoutManager(this)
 
-        // The quick-filter row is rebuilt only when hasPriceFilter() is true. Otherwise the
-        // existing adapter is just refreshed, which does nothing before the first build.
-        viewModel.filteredLiveData.observe(this) { data ->
-            if (viewModel.hasPriceFilter()) {
+        // The quick-filter row (the filters the view model posts) is rebuilt unless a price
+        // filter is applied; then the existing adapter is just refreshed.
+        viewModel.allFilters.observe(this) { data ->
+            if (!viewModel.hasPriceFilter()) {
                 data?.let {
                     // The offer entry has filterID "15"; the "15" branch of filterCheckLiveData
                     // handles its tap. It needs isEnabled, enable "1" and a non-empty bannerFilter
@@ -4368,6 +4368,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     override fun onServiceSelected(service: ABServiceDetails) {
         viewModel.selectedOperator = service.serviceKey
         viewModel.selectServiceByKey(viewModel.serviceListResponse, service.serviceKey)
+    }
+
+    /** A bus's details link: the selected-service observer loads and shows its details. */
+    override fun onServiceInfo(service: ABServiceDetails) {
+        viewModel.selectedServiceLiveData.value = service
     }
 
     private fun initPriceSlider() {
