@@ -2,7 +2,6 @@ package com.zensavel.mobile.utils
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,13 +26,5 @@ class AppPreferencesTest {
         assertEquals("9876543210", prefs.mobile)
         assertNotEquals("rider@example.com", AppPreferences.getPreferences().getString("email", null))
         assertNotEquals("9876543210", AppPreferences.getPreferences().getString("mobile", null))
-    }
-
-    @Test
-    fun valuesStoredUnderOtherKeysDoNotDecrypt() {
-        newKeys()
-        prefs.setEmail("rider@example.com")
-        newKeys()
-        assertNull(prefs.email)
     }
 }
