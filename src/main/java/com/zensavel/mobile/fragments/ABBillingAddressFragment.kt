@@ -1,5 +1,7 @@
 package com.zensavel.mobile.fragments
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -10,10 +12,13 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.app.abhibus.R
+import com.google.android.gms.location.LocationServices
 import com.orm.SugarRecord
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.connection.ApiCallbacks
@@ -65,6 +70,7 @@ class ABBillingAddressFragment : BaseActivity() {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
+        findViewById<TextView>(R.id.useLocationButton)!!.setOnClickListener { fillFromLocation() }
         findViewById<TextView>(R.id.saveBillingAddressButton)!!.setOnClickListener { viewModel.collectBillingDetails() }
         viewModel.billingDetailsLive.observe(this) { viewModel.updateProfile(it) }
         viewModel.toastMessage.observe(this) { message ->
@@ -129,5 +135,23 @@ class ABBillingAddressFragment : BaseActivity() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /** The address, city, pin code and state from the current location (BillingAddressViewModel), once location may be used. */
+    private fun fillFromLocation() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            viewModel.fetchCurrentLocation(LocationServices.getFusedLocationProviderClient(this))
+        } else {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), LOCATION_REQUEST)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == LOCATION_REQUEST && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) fillFromLocation()
+    }
+
+    private companion object {
+        const val LOCATION_REQUEST = 121
     }
 }
