@@ -192,7 +192,7 @@ class SearchResultsTest {
         assertTrue(shownBuses(screen).all { it.fare.split(",").minOf { f -> f.toDouble() } < limit })
     }
 
-    /** An assured bus's "Assured" link shows the assured sheet; its terms row opens the server's terms page. */
+    /** J7 from the results: an assured bus's "Assured" link shows the assured sheet (its terms row opens the server's terms page), its "Bus details" the server's photos and safety measures. */
     @Test
     fun aBusAssuredLinkShowsTheServersAssuredTerms() {
         val screen = open("3", "Hyderabad", "7", "Tirupati", LocalDate.now().plusDays(2).toString())
@@ -206,11 +206,21 @@ class SearchResultsTest {
         rowTexts(list)
         val links = ArrayList<android.view.View>()
         for (i in 0 until list.childCount) list.getChildAt(i).findViewsWithText(links, "Assured", android.view.View.FIND_VIEWS_WITH_TEXT)
+        val assuredBus = links.first().parent as android.view.View
         links.first().performClick()
         waitFor { screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")?.view != null }
         val sheet = screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")!!
         sheet.requireView().findViewById<android.view.View>(R.id.assuredTermsConditionsLayout)!!.performClick()
         val terms = shadowOf(screen).nextStartedActivity
         assertEquals("http://localhost:${server.port()}/assured/terms", terms.getStringExtra("termsURL"))
+
+        // its "Bus details" link shows the bus's photos and safety measures from the server
+        links.clear()
+        assuredBus.findViewsWithText(links, "Bus details", android.view.View.FIND_VIEWS_WITH_TEXT)
+        links.first().performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("feature1")?.view != null }
+        val details = screen.supportFragmentManager.findFragmentByTag("feature1")!!.requireView() as android.view.ViewGroup
+        val texts = (0 until details.childCount).map { (details.getChildAt(it) as TextView).text.toString() }
+        assertTrue(texts.toString(), texts.any { it.startsWith("Photo: ") } && texts.any { it.startsWith("Safety: ") })
     }
 }
