@@ -67,6 +67,7 @@ class ABMainFragment : Fragment() {
         updateJourneyDateView(viewModel.journeyDate)
         if (viewModel.abInitialFlagsModel?.getIsReturnEnabled().equals("1")) enableReturnTrip()
         openHireBusIfAsked()
+        searchAgainIfAsked()
         return view
     }
 
@@ -127,6 +128,11 @@ class ABMainFragment : Fragment() {
             return
         }
         errorText?.visibility = View.GONE
+        openResults(searchData)
+    }
+
+    /** Opens the results screen for the search, as the search button does. */
+    private fun openResults(searchData: ABSearchData) {
         val prefs = AppPreferences.getInstance()
         prefs.setJDate(searchData.getJDate())
         prefs.setRDate(searchData.getRdate())
@@ -170,6 +176,16 @@ class ABMainFragment : Fragment() {
         (bundle.getSerializable("searchBundle") as? ABSearchData)?.let { setSearchData(it) }
         if (bundle.getInt("clearStations", 0) == 1) pendingSearch = null
         openHireBusIfAsked()
+        searchAgainIfAsked()
+    }
+
+    /** Book again / book the return trip from the confirmation: the main screen passes the search and the key; opens its results once. */
+    private fun searchAgainIfAsked() {
+        val args = arguments ?: return
+        if (context == null || (args.getString(getString(R.string.bookagain)) == null && args.getString(getString(R.string.bookreturn)) == null)) return
+        args.remove(getString(R.string.bookagain))
+        args.remove(getString(R.string.bookreturn))
+        (args.getSerializable("searchBundle") as? ABSearchData)?.let { openResults(it) }
     }
 
     /** The main screen passes is_from_hirebus "2" (and the last hire-bus search) to open hire a bus; once. */

@@ -10,14 +10,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABPaymentErrorMessage
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.fragments.ABConfirmationActivity
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.fragments.ABShareFeedbackFragment
+import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,6 +101,7 @@ class ConfirmationScreenTest {
         if (paid) assertTrue(server.store().markPaid(orderId))
         val bundleJson = JsonObject().apply {
             add("onwardJourneyAbSearchData", JsonObject().apply {
+                addProperty("sourceId", "3"); addProperty("destinationId", "7")
                 addProperty("sourceName", "Hyderabad"); addProperty("destinationName", "Vijayawada"); addProperty("jDate", date)
             })
             add("onwardAbServiceDetails", service)
@@ -148,6 +153,24 @@ class ConfirmationScreenTest {
         footer.root.findViewById<View>(com.app.abhibus.R.id.shareButton)!!.performClick()
         waitFor { server.store().sendsOf(orderId).isNotEmpty() }
         assertEquals(listOf(listOf("ravi@mail.example")), server.store().sendsOf(orderId))
+    }
+
+    /** The results screen that the main screen opens for the Intent that the confirmation sends it. */
+    private fun resultsFrom(confirmationIntent: Intent): ABSearchData {
+        assertEquals(ABMainActivity::class.java.name, confirmationIntent.component!!.className)
+        AppPreferences.getInstance().setHomePageLoginPending(false)
+        val main = Robolectric.buildActivity(ABMainActivity::class.java, confirmationIntent).setup().get()
+        var results: Intent? = null
+        waitFor { results = shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == ABSearchBusViewKt::class.java.name }; results != null }
+        return (results!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle).getOnwardJourneyAbSearchData()!!
+    }
+
+    @Test
+    fun bookTheReturnTripSearchesTheSwappedRouteAndBookAgainTheSameRoute() {
+        val screen = confirmation(paid = true)
+        screen.dataBinding.headerInclude.root.findViewById<View>(com.app.abhibus.R.id.bookReturnLayoutButton)!!.performClick()
+        val back = resultsFrom(next(screen))
+        assertEquals(listOf("7", "Vijayawada", "3", "Hyderabad"), listOf(back.getSourceId(), back.getSourceName(), back.getDestinationId(), back.getDestinationName()))
     }
 
     @Test
