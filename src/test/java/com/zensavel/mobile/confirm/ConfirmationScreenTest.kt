@@ -171,6 +171,9 @@ class ConfirmationScreenTest {
         screen.dataBinding.headerInclude.root.findViewById<View>(com.app.abhibus.R.id.bookReturnLayoutButton)!!.performClick()
         val back = resultsFrom(next(screen))
         assertEquals(listOf("7", "Vijayawada", "3", "Hyderabad"), listOf(back.getSourceId(), back.getSourceName(), back.getDestinationId(), back.getDestinationName()))
+        screen.dataBinding.firstInclude.bookAgainButton.performClick()
+        val again = resultsFrom(next(screen))
+        assertEquals(listOf("3", "Hyderabad", "7", "Vijayawada"), listOf(again.getSourceId(), again.getSourceName(), again.getDestinationId(), again.getDestinationName()))
     }
 
     @Test
