@@ -108,13 +108,13 @@ class RunApp {
         val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         fun view(name: String): View {
             val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-            return ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
+            return dialogs(activity).firstNotNullOfOrNull { it.findViewById<View>(id) }
                 ?: activity.findViewById(id) ?: error("no view with id $name on ${activity.javaClass.simpleName}")
         }
         when (verb) {
             "click" -> view(arg).performClick()
             "type" -> (view(arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
-            "back" -> activity.onBackPressed()
+            "back" -> dialogs(activity).lastOrNull()?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> settle(arg.toLong())
             else -> error("unknown step $step")
         }
@@ -126,10 +126,15 @@ class RunApp {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { drawOver(canvas, it.window!!.decorView) }
+        dialogs(activity).forEach { drawOver(canvas, it.window!!.decorView) }
         val file = File(dir, name)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[run] saved ${file.path} (${bitmap.width}x${bitmap.height})")
+    }
+
+    /** The dialogs showing over this activity (not those of an activity under it). */
+    private fun dialogs(activity: Activity) = ShadowDialog.getShownDialogs().filter { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
     }
 
     private fun drawOver(canvas: Canvas, view: View) {
