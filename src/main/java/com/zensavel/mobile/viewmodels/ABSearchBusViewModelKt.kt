@@ -340,6 +340,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // The result is a new list, and the input list is not changed.
         return (enabled + disabled) as ArrayList<FilterModel>
     }
+    private var currentSearchDate: String? = null
     private var isAutoRefresh: Boolean = false
     private var recoShown = false
 
@@ -1746,6 +1747,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             intentData.postValue(intent)
         }
     }
+    var selectedService: MutableLiveData<ABServiceDetails> = MutableLiveData()
+        private set
     private var lastSearchKey: String? = null
     private var allFilters2: ArrayList<FilterModel> = ArrayList()
     var amenityFilters: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
