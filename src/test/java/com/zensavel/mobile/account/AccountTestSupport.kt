@@ -8,7 +8,7 @@ import com.zensavel.stubs.server.StubServer
 import org.robolectric.Shadows.shadowOf
 
 /** The stand-in server, started in-process with the app pointed at it, and a wait on the main looper. */
-class AccountServer(val server: StubServer = StubServer.start(0, false)) {
+class AccountServer(val server: StubServer = StubServer.start(0)) {
 
     init {
         System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")

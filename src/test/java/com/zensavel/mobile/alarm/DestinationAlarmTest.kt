@@ -42,7 +42,7 @@ import java.time.format.DateTimeFormatter
  */
 @RunWith(RobolectricTestRunner::class)
 class DestinationAlarmTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val started = ArrayList<Intent>()
 

@@ -54,7 +54,7 @@ import java.time.LocalDate
 /** Passenger details → seat block → payment (stand-in gateway) → status poll, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class BookingFlowTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
     private lateinit var seat: String
     private lateinit var serviceKey: String
 

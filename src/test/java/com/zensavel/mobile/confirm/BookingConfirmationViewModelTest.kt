@@ -28,7 +28,7 @@ import java.time.LocalDate
  */
 @RunWith(RobolectricTestRunner::class)
 class BookingConfirmationViewModelTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
     private val viewModel = BookingConfirmationViewModel()
 
     @Before

@@ -43,7 +43,7 @@ import java.time.LocalDate
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmationScreenTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
     private lateinit var orderId: String
 
     @Before

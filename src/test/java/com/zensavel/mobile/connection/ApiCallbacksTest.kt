@@ -20,7 +20,7 @@ import java.time.LocalDate
 /** The interactors' calls go through ApiCallbacks to the stand-in server started here. */
 @RunWith(RobolectricTestRunner::class)
 class ApiCallbacksTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
     private var serverUp = true
 
     @After

@@ -31,7 +31,7 @@ import java.time.LocalDate
 /** J37: hire a bus from the home tab: place suggestions, bus make / amenity filters, the request reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class HireBusSearchTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
 
     @After
     fun stop() {

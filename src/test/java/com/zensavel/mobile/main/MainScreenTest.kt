@@ -27,7 +27,7 @@ import java.net.URL
 /** J2: the main screen, opened as the splash opens it, shows the home tab with the server's stations. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
 
     @After
     fun stop() {

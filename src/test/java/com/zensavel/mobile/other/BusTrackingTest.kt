@@ -22,7 +22,7 @@ import java.time.LocalDate
 /** J21: the tracking page (deep link extra trackingArgs) shows the run's details and where the bus is. */
 @RunWith(RobolectricTestRunner::class)
 class BusTrackingTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
 
     @After
     fun stop() {

@@ -22,7 +22,7 @@ import java.time.LocalDate
 /** J19 from the menu: a ticket number and its mobile are looked up, and its trip details open. */
 @RunWith(RobolectricTestRunner::class)
 class CancelTicketLookupTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
     private val mobile = "9000000002"
 
     @After

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 /** J33: the offers page lists the server's offers; a tapped offer shows its coupon and description. */
 @RunWith(RobolectricTestRunner::class)
 class OffersTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
 
     @After
     fun stop() {

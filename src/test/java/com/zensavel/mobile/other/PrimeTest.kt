@@ -29,7 +29,7 @@ import java.time.LocalDate
 /** J32: joining Prime goes through the (unpaid) payment gateway; a member sees their use; an expired membership ends. */
 @RunWith(RobolectricTestRunner::class)
 class PrimeTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
     private val mobile = "9876543210"
 
     @After

@@ -56,7 +56,7 @@ class WebPagesTest {
 
     @Test
     fun referralTermsShowTheHeadingTheServerSent() {
-        val server = StubServer.start(0, false)
+        val server = StubServer.start(0)
         try {
             System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
             var features: ABPrimeFeaturesRespnse? = null

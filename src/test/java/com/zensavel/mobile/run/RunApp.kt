@@ -42,7 +42,7 @@ class RunApp {
 
     @Test
     fun run() {
-        val server = StubServer.start(Integer.getInteger("stubserver.port", 0), System.getProperty("stubserver.testPayments") == "true")
+        val server = StubServer.start(Integer.getInteger("stubserver.port", 0))
         val url = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.port()}/"
         System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, url)
         println("[stub-server] listening on $url")

@@ -34,7 +34,7 @@ import java.time.LocalDate
 /** The search results screen, started as the home screen starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
     private var controller: ActivityController<ABSearchBusViewKt>? = null
 
     @Before

@@ -38,7 +38,7 @@ import java.time.LocalDate
 /** J8: the seat screen opened with a service of the stand-in server, as the search screen opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SeatSelectionTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
 
     @After
     fun stop() {

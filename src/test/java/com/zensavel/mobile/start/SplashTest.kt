@@ -26,7 +26,7 @@ import java.time.Duration
 /** J2, the splash's part: initiateApp against the stand-in server, then the main screen after 3 s. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
 
     @After
     fun stop() {

@@ -26,7 +26,7 @@ import java.time.LocalDate
 /** J19/J20: from its trip details screen a booked ticket is cancelled with the policy's refund, or shared. */
 @RunWith(RobolectricTestRunner::class)
 class TripCancellationTest {
-    private val server = StubServer.start(0, false)
+    private val server = StubServer.start(0)
     private val mobile = "9000000001"
 
     @After

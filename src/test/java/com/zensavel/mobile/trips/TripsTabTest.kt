@@ -51,7 +51,7 @@ class TripsTabTest {
         override fun withZone(zone: ZoneId?): Clock = this
         override fun instant(): Instant = Instant.now().plus(ahead)
     }
-    private val account = AccountServer(StubServer.start(Store(clock, Random()), 0, false))
+    private val account = AccountServer(StubServer.start(Store(clock, Random()), 0))
 
     @After
     fun stop() = account.stop()

@@ -28,23 +28,23 @@ public final class StubServer {
     private final Map<String, BiFunction<JsonObject, Store.User, Map<String, Object>>> open = new LinkedHashMap<>();
     private final Map<String, BiFunction<JsonObject, Store.User, Map<String, Object>>> perUser = new LinkedHashMap<>();
 
-    private StubServer(Store store, int port, boolean testPayments) throws IOException {
+    private StubServer(Store store, int port) throws IOException {
         this.store = store;
-        routes(testPayments);
+        routes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
 
-    /** Starts a server on 127.0.0.1 (port 0 = any free port). testPayments enables POST /markPaymentPaid. */
-    public static StubServer start(Store store, int port, boolean testPayments) throws IOException {
-        StubServer s = new StubServer(store, port, testPayments);
+    /** Starts a server on 127.0.0.1 (port 0 = any free port). */
+    public static StubServer start(Store store, int port) throws IOException {
+        StubServer s = new StubServer(store, port);
         s.http.start();
         return s;
     }
 
-    public static StubServer start(int port, boolean testPayments) throws IOException {
-        return start(Store.create(), port, testPayments);
+    public static StubServer start(int port) throws IOException {
+        return start(Store.create(), port);
     }
 
     public int port() { return http.getAddress().getPort(); }
@@ -56,7 +56,7 @@ public final class StubServer {
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
-    private void routes(boolean testPayments) {
+    private void routes() {
         Store st = store;
         // configuration and search: no login needed
         open.put("initiateApp", (r, u) -> st.initiateApp(u));
@@ -136,9 +136,6 @@ public final class StubServer {
         perUser.put("getReferLogin", (r, u) -> st.referral(u));
         perUser.put("getPrimeUsageInfo", (r, u) -> st.primeUsage(u));
         perUser.put("authenticate", (r, u) -> st.partnerToken(u));
-        if (testPayments) open.put("markPaymentPaid", (r, u) -> st.markPaid(Store.first(r, "orderId"))
-                ? Store.m("status", Store.OK, "orderId", Store.first(r, "orderId"))
-                : Store.m("status", Store.FAIL, "message", "No live hold with this order id."));
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -178,6 +175,9 @@ public final class StubServer {
             code = 400;
             reply = Store.m("status", Store.FAIL, "message", "Bad request: " + e.getMessage());
         }
+        // one console line per call: what the app asked and how it was answered
+        Object status = reply instanceof Map ? ((Map<?, ?>) reply).get("status") : null;
+        System.out.println("[stub-server] " + ex.getRequestURI().getPath() + " -> " + code + (status != null ? " status " + status : ""));
         send(ex, code, reply);
     }
 
@@ -222,15 +222,10 @@ public final class StubServer {
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
-    /** Arguments: [port] [--test-payments]; or -Dstubserver.port / -Dstubserver.testPayments=true. */
+    /** Argument: [port]; or -Dstubserver.port. */
     public static void main(String[] args) throws IOException {
-        int port = Integer.getInteger("stubserver.port", DEFAULT_PORT);
-        boolean testPayments = Boolean.getBoolean("stubserver.testPayments");
-        for (String a : args) {
-            if (a.equals("--test-payments")) testPayments = true;
-            else port = Integer.parseInt(a);
-        }
-        StubServer s = start(port, testPayments);
-        System.out.println("[stub-server] listening on http://127.0.0.1:" + s.port() + "/" + (testPayments ? " (test payments on)" : ""));
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", DEFAULT_PORT);
+        StubServer s = start(port);
+        System.out.println("[stub-server] listening on http://127.0.0.1:" + s.port() + "/");
     }
 }
