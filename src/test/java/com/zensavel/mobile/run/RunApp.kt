@@ -1,12 +1,27 @@
 package com.zensavel.mobile.run
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import com.google.firebase.firestore.FirebaseFirestore
 import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.stubs.server.StubServer
 import org.junit.Test
@@ -15,19 +30,30 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetAddress
 import java.time.Duration
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
- * "Start the program" under Robolectric (run with: mvn -Prun test).
+ * "Start the program" under Robolectric (run with: mvn -Prun test), doing the phone's part and no more.
  * Starts the stand-in server in this process (-Dstubserver.port, default any free port; its console shows the
- * OTPs) and points the app at it, then launches the MAIN/LAUNCHER activity of AndroidManifest.xml (or -Drun.activity=...), runs the main looper (virtual time, paced by real time),
- * follows each activity it starts, and saves a PNG of every screen to target/screens/; -Drun.steps drives it.
- * Not a test: its name matches none of Surefire's default includes, the "run" profile selects it.
+ * OTPs) and points the app at it, then launches the MAIN/LAUNCHER activity of AndroidManifest.xml (or
+ * -Drun.activity=..., as a VIEW link when -Drun.data=URI is given) and runs the main looper (virtual time, paced by
+ * real time). Like the phone it keeps the activities in a stack: each one started is created on top (an intent
+ * that no activity of the app answers is printed instead), a finished one is destroyed and the one under it gets
+ * its result; the services the app starts are created and given their start command. Toasts, dialogs and
+ * outside intents are printed; a PNG of the front screen is saved to target/screens/ after each step.
+ * -Drun.steps drives it (see README). Not a test: its name matches none of Surefire's default includes, the
+ * "run" profile selects it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,16 +61,34 @@ import java.time.Duration
 class RunApp {
     private val dir = File(System.getProperty("screens.dir", "target/screens")).apply { mkdirs() }
     private val runMillis = (System.getProperty("run.seconds", "5").toDouble() * 1000).toLong()
-    private val maxActivities = System.getProperty("run.maxActivities", "5").toInt()
+    private val maxActivities = System.getProperty("run.maxActivities", "40").toInt()
 
-    // -Drun.steps="click:ID,type:ID=text,back,wait:MS": user steps done one by one on the screen in front
+    // -Drun.steps="click:ID,type:ID=text,tap:TEXT,...": user steps done one by one on the screen in front
     private val steps = ArrayDeque(System.getProperty("run.steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() })
+
+    private lateinit var server: StubServer
+    private val app by lazy { RuntimeEnvironment.getApplication() }
+
+    /** An activity of the run and the start request that opened it (whose result goes to the one under it). */
+    private class Screen(val controller: ActivityController<out Activity>, val started: ShadowActivity.IntentForResult) {
+        val activity: Activity get() = controller.get()
+        var stopped = false
+    }
+
+    private val stack = ArrayList<Screen>()
+    private val services = LinkedHashMap<String, ServiceController<out Service>>()
+    private var created = 0
+    private var shots = 0
+    private var toasts = 0
+    private val dialogsSeen: MutableSet<Dialog> = Collections.newSetFromMap(IdentityHashMap())
+    private val answered: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
 
     @Test
     fun run() {
-        val server = StubServer.start(Integer.getInteger("stubserver.port", 0))
+        server = StubServer.start(Integer.getInteger("stubserver.port", 0))
         val url = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.port()}/"
         System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, url)
+        System.setProperty(FirebaseFirestore.SERVER_URL_PROPERTY, url)
         println("[stub-server] listening on $url")
         try {
             runScreens()
@@ -54,80 +98,300 @@ class RunApp {
     }
 
     private fun runScreens() {
-        val app = RuntimeEnvironment.getApplication()
         // -Drun.activity=fully.qualified.Activity starts that one instead of the launcher activity
-        var intent: Intent = System.getProperty("run.activity")?.let { Intent().setClassName(app, it) }
+        val intent: Intent = System.getProperty("run.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in AndroidManifest.xml")
-        for (step in 1..maxActivities) {
-            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            println("[run] start ${cls.name}")
-            val activity = Robolectric.buildActivity(cls, intent).setup().get()
-            settle(600)
-            snap(activity, "%02d-%s.png".format(step, cls.simpleName))
+        System.getProperty("run.data")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
+        push(ShadowActivity.IntentForResult(intent, -1))
+        settle(600)
+        follow()
+        snap("start")
+        var idle = 0L
+        var done = 0
+        while (stack.isNotEmpty()) {
+            if (steps.isNotEmpty()) {
+                act(front(), steps.removeFirst())
+                settle(300)
+                follow()
+                if (stack.isNotEmpty()) snap("step${++done}")
+                idle = 0
+            } else if (idle < runMillis) {
+                settle(100)
+                idle += 100
+                if (follow()) { idle = 0; snap("opened") }
+            } else break
+        }
+        if (stack.isEmpty()) println("[run] the last activity finished; done") else {
+            snap("end")
+            println("[run] ${front().javaClass.simpleName} in front, nothing more in $runMillis ms; done")
+        }
+    }
 
-            var next: Intent? = null
-            var waited = 0L
-            var done = 0
-            while (next == null && !activity.isFinishing && (steps.isNotEmpty() || waited < runMillis)) {
-                if (steps.isNotEmpty()) {
-                    act(activity, steps.removeFirst())
-                    settle(300)
-                    snap(activity, "%02d-%s-step%d.png".format(step, cls.simpleName, ++done))
-                } else {
-                    settle(100)
-                    waited += 100
+    private fun front(): Activity = stack.last().activity
+
+    /**
+     * Does what the phone does after the app has run a while: starts the services and activities it asked for
+     * and destroys the finished ones, handing each finished activity's result to the one under it.
+     * Returns whether the activity in front changed.
+     */
+    private fun follow(): Boolean {
+        val before = stack.lastOrNull()
+        while (true) {
+            var changed = false
+            while (true) {
+                val service = shadowOf(app).nextStartedService ?: break
+                startService(service); changed = true
+            }
+            while (true) {
+                val stopped = shadowOf(app).nextStoppedService ?: break
+                services.remove(stopped.component?.className)?.destroy()
+            }
+            services.entries.removeIf { (_, c) -> shadowOf(c.get()).isStoppedBySelf.also { if (it) c.destroy() } }
+            while (true) {
+                val started = shadowOf(app).nextStartedActivityForResult ?: break
+                open(started); changed = true
+            }
+            for (i in stack.indices.reversed()) {
+                if (i < stack.size && stack[i].activity.isFinishing) { close(i); changed = true }
+            }
+            if (!changed) break
+            settle(300)
+        }
+        val top = stack.lastOrNull() ?: return before != null
+        if (top.stopped) {
+            top.controller.restart().resume().topActivityResumed(true)
+            top.stopped = false
+        }
+        return top !== before
+    }
+
+    /** An activity the app started: the app's own (by component or by its manifest's filters), else printed. */
+    private fun open(started: ShadowActivity.IntentForResult) {
+        val intent = started.intent
+        val component = intent.component ?: intent.resolveActivity(app.packageManager)
+        val cls = component?.let { runCatching { Class.forName(it.className) }.getOrNull() }
+        if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
+            val inner = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) else null
+            println("[run] outside the app (nothing here answers it): " + describe(inner ?: intent) +
+                (if (inner != null) " (share sheet \"${intent.getCharSequenceExtra(Intent.EXTRA_TITLE) ?: ""}\")" else ""))
+            return
+        }
+        intent.component = component
+        val launchMode = runCatching { app.packageManager.getActivityInfo(component!!, 0).launchMode }.getOrDefault(ActivityInfo.LAUNCH_MULTIPLE)
+        val flags = intent.flags
+        if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 && flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0) {
+            while (stack.isNotEmpty()) close(stack.size - 1, deliver = false)
+        } else {
+            val at = stack.indexOfLast { it.activity.javaClass == cls }
+            val clearTop = flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 ||
+                launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+            val singleTop = flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || launchMode != ActivityInfo.LAUNCH_MULTIPLE
+            if (at >= 0 && (clearTop || (singleTop && at == stack.size - 1))) {
+                while (stack.size > at + 1) close(stack.size - 1, deliver = false)
+                if (singleTop) {
+                    println("[run] ${cls.simpleName} gets the new intent ${describe(intent)}")
+                    val screen = stack[at]
+                    if (screen.stopped) { screen.controller.restart(); screen.stopped = false } else screen.controller.pause()
+                    screen.controller.newIntent(intent).resume().topActivityResumed(true)
+                    return
                 }
-                next = shadowOf(activity).nextStartedActivity
+                close(at, deliver = false)
             }
-            if (next == null) {
-                snap(activity, "%02d-%s-after-%dms.png".format(step, cls.simpleName, waited))
-                println("[run] ${cls.simpleName} started no activity in ${waited} ms; done")
-                return
-            }
-            println("[run] ${cls.simpleName} started ${next.component?.className}")
-            if (next.component == null) next.component = next.resolveActivity(app.packageManager)
-            intent = next
+        }
+        push(started)
+    }
+
+    private fun push(started: ShadowActivity.IntentForResult) {
+        check(++created <= maxActivities) { "more than $maxActivities activities started (-Drun.maxActivities)" }
+        val cls = Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java)
+        stack.lastOrNull()?.takeIf { !it.stopped }?.let { it.controller.pause().stop(); it.stopped = true }
+        println("[run] start ${cls.name} ${describe(started.intent)}")
+        stack.add(Screen(Robolectric.buildActivity(cls, started.intent).setup(), started))
+    }
+
+    /** Destroys the finished activity at [index]; the one under it gets its result when it asked for one. */
+    private fun close(index: Int, deliver: Boolean = true) {
+        val screen = stack.removeAt(index)
+        val activity = screen.activity
+        val shadow = shadowOf(activity)
+        println("[run] ${activity.javaClass.simpleName} finished" + if (deliver) " (result ${shadow.resultCode})" else "")
+        if (!screen.stopped) screen.controller.pause().stop()
+        screen.controller.destroy()
+        val below = stack.getOrNull(index - 1) ?: return
+        if (deliver && screen.started.requestCode >= 0) {
+            // as on the phone: the activity under it is started again, gets the result, then resumes
+            val resume = below.stopped && index == stack.size
+            if (resume) below.controller.restart()
+            shadowOf(below.activity).callOnActivityResult(screen.started.requestCode, shadow.resultCode, shadow.resultIntent)
+            if (resume) { below.controller.resume().topActivityResumed(true); below.stopped = false }
+        }
+    }
+
+    /** A service the app started: created (once) and given its start command, as the device does. */
+    private fun startService(intent: Intent) {
+        val component = intent.component ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.let {
+            android.content.ComponentName(it.packageName, it.name)
+        }
+        val cls = component?.let { runCatching { Class.forName(it.className) }.getOrNull() }
+        if (cls == null || !Service::class.java.isAssignableFrom(cls)) {
+            println("[run] service outside the app: ${describe(intent)}"); return
+        }
+        val controller = services.getOrPut(cls.name) {
+            println("[run] service ${cls.simpleName} created")
+            Robolectric.buildService(cls.asSubclass(Service::class.java), intent).create()
+        }
+        controller.withIntent(intent).startCommand(0, 1)
+    }
+
+    private fun describe(intent: Intent) = listOfNotNull(
+        intent.action, intent.data?.toString(), intent.component?.shortClassName,
+        intent.getCharSequenceExtra(Intent.EXTRA_TEXT)?.let { "text \"$it\"" },
+    ).joinToString(" ")
+
+    /**
+     * Runs the main looper for [ms] of virtual time in 10 ms steps that let as much real time pass (after the
+     * first 5 s, one tenth as much), so server replies and image loads on background threads land on screen as
+     * they would on a device. Toasts and new dialogs are printed as they show.
+     */
+    private fun settle(ms: Long) {
+        var t = 0L
+        while (t < ms) {
+            val step = if (t < 5000) 10L else 100L
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(10)
+            t += step
+            report()
+        }
+    }
+
+    private fun report() {
+        while (toasts < ShadowToast.shownToastCount()) {
+            toasts = ShadowToast.shownToastCount()
+            println("[run] toast: ${ShadowToast.getTextOfLatestToast()}")
+        }
+        for (dialog in ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing || dialog in dialogsSeen) continue
+            val texts = views(dialog.window!!.decorView).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+            dialogsSeen += dialog
+            println("[run] dialog: " + texts.joinToString(" | ") { it.text.toString().replace('\n', ' ') }.ifEmpty { "(no text: a progress dialog)" })
         }
     }
 
     /**
-     * Runs the main looper for [ms] of virtual time in 10 ms steps that let as much real time pass, so
-     * server replies and image loads on background threads land on screen as they would on a device.
+     * One user step on the front activity (or a dialog shown over it); IDs are resource id names of the app and
+     * #N picks the Nth view with that id (from 1):
+     * click:ID[#N], type:ID[#N]=text, tap:TEXT, seat:NAME, select:ID=TEXT, date:YYYY-MM-DD, page:ID=N, otp:MOBILE,
+     * notification, grant, deny, back, wait:MS.
      */
-    private fun settle(ms: Long) {
-        repeat((ms / 10).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
-    /** One user step: click:ID, type:ID=text, back, wait:MS (ID is a resource id name of the app). */
     private fun act(activity: Activity, step: String) {
         println("[run] step $step")
         val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-        fun view(name: String): View {
-            val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-            return dialogs(activity).firstNotNullOfOrNull { it.findViewById<View>(id) }
-                ?: activity.findViewById(id) ?: error("no view with id $name on ${activity.javaClass.simpleName}")
-        }
         when (verb) {
-            "click" -> view(arg).performClick()
-            "type" -> (view(arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
+            "click" -> view(activity, arg).performClick()
+            "type" -> (view(activity, arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
+            "tap" -> tap(activity, arg)
+            "seat" -> roots(activity).flatMap { views(it) }.firstOrNull { v ->
+                v.isShown && v.tag?.toString()?.split(',')?.first()?.trim() == arg
+            }?.performClick() ?: error("no seat $arg on ${activity.javaClass.simpleName}")
+            "select" -> select(view(activity, arg.substringBefore('=')) as AdapterView<*>, arg.substringAfter('='))
+            "date" -> {
+                val (y, m, d) = arg.split('-').map { it.toInt() }
+                val picker = dialogs(activity).filterIsInstance<DatePickerDialog>().lastOrNull() ?: error("no date picker shown")
+                picker.updateDate(y, m - 1, d)
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            "page" -> {
+                val page = arg.substringAfter('=').toInt() - 1
+                when (val pager = view(activity, arg.substringBefore('='))) {
+                    is ViewPager -> pager.currentItem = page
+                    is ViewPager2 -> pager.currentItem = page
+                    else -> error("${arg.substringBefore('=')} is no ViewPager")
+                }
+            }
+            "otp" -> {
+                // what a user reads in the SMS that the stand-in server "sent" (its console shows it too)
+                val code = server.store().issuedOtp(arg) ?: error("no OTP was sent to $arg")
+                code.forEachIndexed { i, c -> (view(activity, "otpEdit${i + 1}") as TextView).text = c.toString() }
+            }
+            "notification" -> {
+                val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                val last = shadowOf(nm).allNotifications.lastOrNull() ?: error("no notification posted")
+                println("[run] notification: ${last.extras.getCharSequence("android.title")} — ${last.extras.getCharSequence("android.text")}")
+                last.contentIntent?.send() ?: println("[run] the notification opens nothing")
+            }
+            "grant", "deny" -> {
+                val request = shadowOf(activity).lastRequestedPermission?.takeIf { answered.add(it) } ?: error("no permission request shown")
+                val perms = request.requestedPermissions
+                if (verb == "grant") shadowOf(app).grantPermissions(*perms) else shadowOf(app).denyPermissions(*perms)
+                val result = if (verb == "grant") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                activity.onRequestPermissionsResult(request.requestCode, perms, IntArray(perms.size) { result })
+            }
             "back" -> dialogs(activity).lastOrNull()?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> settle(arg.toLong())
             else -> error("unknown step $step")
         }
     }
 
-    /** Draws the activity window (and any dialog shown over it) into a bitmap and writes a PNG. */
-    private fun snap(activity: Activity, name: String) {
+    /** Taps what shows [text] (or has it as content description), as a finger would: its clickable row or control. */
+    private fun tap(activity: Activity, text: String) {
+        fun shows(v: View, exact: Boolean): Boolean {
+            val seen = listOfNotNull((v as? TextView)?.text?.toString(), v.contentDescription?.toString()).map { it.trim() }
+            return seen.any { if (exact) it.equals(text, true) else it.contains(text, true) }
+        }
+        val candidates = roots(activity).flatMap { views(it) }.filter { it.isShown && it.width > 0 && it.height > 0 }
+        val target = candidates.firstOrNull { shows(it, true) } ?: candidates.firstOrNull { shows(it, false) }
+            ?: error("nothing shows \"$text\" on ${activity.javaClass.simpleName}")
+        var v: View = target
+        while (true) {
+            val parent = v.parent
+            when {
+                v.isClickable -> { v.performClick(); return }
+                parent is AdapterView<*> -> {
+                    val position = parent.getPositionForView(v)
+                    parent.performItemClick(v, position, parent.getItemIdAtPosition(position)); return
+                }
+                parent is RecyclerView -> { v.performClick(); return }
+                parent is View -> v = parent
+                else -> { target.performClick(); return }
+            }
+        }
+    }
+
+    /** Picks the item of a Spinner (or other AdapterView) that shows [text]. */
+    private fun select(list: AdapterView<*>, text: String) {
+        val adapter = list.adapter
+        val index = (0 until adapter.count).firstOrNull { i ->
+            val shown = views(adapter.getView(i, null, list as ViewGroup)).filterIsInstance<TextView>().map { it.text.toString().trim() }
+            (shown + adapter.getItem(i).toString()).any { it.equals(text, true) }
+        } ?: error("no item \"$text\" in ${list.javaClass.simpleName}")
+        list.setSelection(index)
+    }
+
+    /** The view with id name [name], or with "#N" the Nth of them (shown ones first), in the window in front. */
+    private fun view(activity: Activity, name: String): View {
+        val id = activity.resources.getIdentifier(name.substringBefore('#'), "id", activity.packageName)
+        val all = roots(activity).flatMap { views(it) }.filter { it.id == id && id != 0 }
+        val n = name.substringAfter('#', "1").toInt()
+        return all.filter { it.isShown }.plus(all.filter { !it.isShown }).getOrNull(n - 1)
+            ?: error("no view with id $name on ${activity.javaClass.simpleName}")
+    }
+
+    /** The window a user can touch: the dialog shown last over [activity] (it keeps the screen under it), else the activity. */
+    private fun roots(activity: Activity): List<View> = listOf(dialogs(activity).lastOrNull()?.window?.decorView ?: activity.window.decorView)
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Draws the front activity's window (and any dialog shown over it) into a bitmap and writes a PNG. */
+    private fun snap(what: String) {
+        val activity = front()
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
         dialogs(activity).forEach { drawOver(canvas, it.window!!.decorView) }
-        val file = File(dir, name)
+        val file = File(dir, "%03d-%s-%s.png".format(++shots, activity.javaClass.simpleName, what))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[run] saved ${file.path} (${bitmap.width}x${bitmap.height})")
     }

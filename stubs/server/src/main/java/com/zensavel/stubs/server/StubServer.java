@@ -177,6 +177,7 @@ public final class StubServer {
         }
         // one console line per call: what the app asked and how it was answered
         Object status = reply instanceof Map ? ((Map<?, ?>) reply).get("status") : null;
+        if (status instanceof JsonElement && ((JsonElement) status).isJsonPrimitive()) status = ((JsonElement) status).getAsString();
         System.out.println("[stub-server] " + ex.getRequestURI().getPath() + " -> " + code + (status != null ? " status " + status : ""));
         send(ex, code, reply);
     }
