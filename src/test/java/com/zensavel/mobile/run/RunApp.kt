@@ -82,6 +82,7 @@ class RunApp {
     private var toasts = 0
     private val dialogsSeen: MutableSet<Dialog> = Collections.newSetFromMap(IdentityHashMap())
     private val answered: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
+    private val seenRequests: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
 
     @Test
     fun run() {
@@ -89,6 +90,9 @@ class RunApp {
         val url = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.port()}/"
         System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, url)
         System.setProperty(FirebaseFirestore.SERVER_URL_PROPERTY, url)
+        // -Dstubserver.flag.NAME=VALUE: the server's operator sets one of its initial flags (e.g. requiredForceUpdate)
+        System.getProperties().stringPropertyNames().filter { it.startsWith("stubserver.flag.") }
+            .forEach { server.store().setFlag(it.removePrefix("stubserver.flag."), System.getProperty(it)) }
         println("[stub-server] listening on $url")
         try {
             runScreens()
@@ -269,6 +273,9 @@ class RunApp {
         while (toasts < ShadowToast.shownToastCount()) {
             toasts = ShadowToast.shownToastCount()
             println("[run] toast: ${ShadowToast.getTextOfLatestToast()}")
+        }
+        stack.lastOrNull()?.let { shadowOf(it.activity).lastRequestedPermission }?.takeIf { seenRequests.add(it) }?.let {
+            println("[run] permission asked: ${it.requestedPermissions.joinToString()} (answer with grant or deny)")
         }
         for (dialog in ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing || dialog in dialogsSeen) continue
