@@ -349,6 +349,7 @@ class RunApp {
         val candidates = roots(activity).flatMap { views(it) }.filter { it.isShown && it.width > 0 && it.height > 0 }
         val target = candidates.firstOrNull { shows(it, true) } ?: candidates.firstOrNull { shows(it, false) }
             ?: error("nothing shows \"$text\" on ${activity.javaClass.simpleName}")
+        target.requestRectangleOnScreen(android.graphics.Rect(0, 0, target.width, target.height), true) // scrolled into sight first
         var v: View = target
         while (true) {
             val parent = v.parent
@@ -397,7 +398,7 @@ class RunApp {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
-        dialogs(activity).forEach { drawOver(canvas, it.window!!.decorView) }
+        dialogs(activity).forEach { drawOver(canvas, it) }
         val file = File(dir, "%03d-%s-%s.png".format(++shots, activity.javaClass.simpleName, what))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[run] saved ${file.path} (${bitmap.width}x${bitmap.height})")
@@ -408,10 +409,16 @@ class RunApp {
         dialog.isShowing && generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
     }
 
-    private fun drawOver(canvas: Canvas, view: View) {
-        val xy = IntArray(2).also { view.getLocationOnScreen(it) }
+    /** Draws a dialog where the phone puts it: centred, or at the top or bottom that its window's gravity asks for. */
+    private fun drawOver(canvas: Canvas, dialog: Dialog) {
+        val view = dialog.window!!.decorView
+        val y = when (dialog.window!!.attributes.gravity and android.view.Gravity.VERTICAL_GRAVITY_MASK) {
+            android.view.Gravity.TOP -> 0
+            android.view.Gravity.BOTTOM -> canvas.height - view.height
+            else -> (canvas.height - view.height) / 2
+        }
         canvas.save()
-        canvas.translate(xy[0].toFloat(), xy[1].toFloat())
+        canvas.translate(((canvas.width - view.width) / 2).toFloat(), y.toFloat())
         view.draw(canvas)
         canvas.restore()
     }
