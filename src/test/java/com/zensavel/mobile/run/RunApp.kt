@@ -173,6 +173,7 @@ class RunApp {
     /** An activity the app started: the app's own (by component or by its manifest's filters), else printed. */
     private fun open(started: ShadowActivity.IntentForResult) {
         val intent = started.intent
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return // the permission dialog: grant / deny
         val component = intent.component ?: intent.resolveActivity(app.packageManager)
         val cls = component?.let { runCatching { Class.forName(it.className) }.getOrNull() }
         if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
