@@ -109,5 +109,7 @@ public class TripDetailsBusTrackingBinding extends TicketHeaderBinding {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+    final ClickHandler handler = mClickHandler;
+    cardView.setOnClickListener(handler == null ? null : handler::onClick);
   }
 }

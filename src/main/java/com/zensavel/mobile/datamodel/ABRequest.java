@@ -33,6 +33,7 @@ public class ABRequest implements Serializable {
   private String passenger_id;
   private ArrayList<ABPassengerRequest> passengers_list;
   private String rating;
+  private String seats;
   private String send_to_email;
   private String send_to_mobile;
   private String sendOnWhatsApp;
@@ -218,6 +219,10 @@ public class ABRequest implements Serializable {
 
   public String getSend_to_mobile() {
     return send_to_mobile;
+  }
+
+  public void setSeats(String seats) {
+    this.seats = seats;
   }
 
   public void setSend_to_mobile(String send_to_mobile) {

@@ -4,11 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.CheckBox
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.app.abhibus.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.zensavel.mobile.ABBusTrackingViewKt
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.databinding.TicketCancellationBinding
 import com.zensavel.mobile.databinding.TripCancelBottomSheetBinding
@@ -22,8 +24,9 @@ import com.zensavel.mobile.viewmodels.TripCancelBottomSheetViewModel
 
 /**
  * Trip details of one ticket (R.layout.activity_trips_details): its cancellation details from the
- * server, cancelling it with the refund that its policy gives (through the cancel sheet), the
- * refund status afterwards, and sharing the ticket. Extras: "ticketNo", and "mobile" for a guest.
+ * server, cancelling it (all seats, or the seats ticked in the cancel sheet when the server allows
+ * a partial cancellation) with the refund that its policy gives, the refund status afterwards,
+ * sharing the ticket and the bus's live tracking. Extras: "ticketNo", and "mobile" for a guest.
  */
 class ABTripsDetailsActivity : BaseActivity(), ClickHandler {
 
@@ -31,6 +34,7 @@ class ABTripsDetailsActivity : BaseActivity(), ClickHandler {
     lateinit var viewModel: ABTripsDetailsViewModel
     private lateinit var sheetModel: TripCancelBottomSheetViewModel
     private var cancelSheet: BottomSheetDialog? = null
+    private var seatBoxes: List<CheckBox> = emptyList()
     private var ticketNo: String? = null
     private var mobile: String? = null
 
@@ -89,6 +93,7 @@ class ABTripsDetailsActivity : BaseActivity(), ClickHandler {
         val request = ABRefundStatusRequest()
         request.setTicketNo(ticketNo)
         viewModel.getRefundStatus(request)
+        if (!response.newPNR.isNullOrEmpty()) viewModel.cancelTicket(ticketRequest()) // seats left to cancel
     }
 
     /** The cancel sheet: seats, the refund the policy gives and the confirm button. */
@@ -109,12 +114,30 @@ class ABTripsDetailsActivity : BaseActivity(), ClickHandler {
             show()
         }
         sheetBinding.submitButton.tag = CONFIRM_TAG
+        // A partly cancellable ticket offers its seats, all ticked; the ticked ones are cancelled.
+        val partial = response.cancellationDetails?.isPartialCancellable.equals(getString(R.string.yes), true)
+        seatBoxes = if (!partial) emptyList() else response.passengerdetails.orEmpty().map { passenger ->
+            CheckBox(this).apply { text = passenger.seat_Num; isChecked = true; sheetBinding.ll.addView(this) }
+        }
+    }
+
+    private fun confirmRequest(): ABRequest {
+        val request = ticketRequest()
+        if (seatBoxes.isNotEmpty()) request.setSeats(seatBoxes.filter { it.isChecked }.joinToString(",") { it.text })
+        return request
+    }
+
+    /** Live tracking of the trip's run, opened with the arguments of MainActivityViewModel.openTrackingPage. */
+    private fun openTracking() {
+        val service = viewModel.cancelTicketResponse.value?.ticketdetails?.serviceNumber ?: return
+        startActivity(Intent(this, ABBusTrackingViewKt::class.java).putExtra("trackingArgs", arrayOf(service, "", "deeplink")))
     }
 
     override fun onClick(view: View) {
         when {
             view === binding.cancelBookingButton -> openCancelSheet()
-            view.tag == CONFIRM_TAG -> viewModel.confirmCancel(ticketRequest())
+            view.tag == CONFIRM_TAG -> viewModel.confirmCancel(confirmRequest())
+            view.id == R.id.cardView -> openTracking()
             view === binding.resendContainer || view === binding.resendButtonView -> shareTicket()
             view === binding.backLayout -> finish()
             else -> cancelSheet?.dismiss()
