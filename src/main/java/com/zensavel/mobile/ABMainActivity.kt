@@ -2350,6 +2350,9 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         // The request code goes to the handler, which matches it to 99 (location) or 1011
         // (notification).
         permissionHandler.onPermissionResult(requestCode, permissions)
+        // 1: location asked for by ABKUtil.openBoardingBharosa; once granted, the link's alarm starts.
+        if (requestCode == 1 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
+            intent.dataString?.takeIf { it.contains("/boarding_bharosa/") }?.let { viewModel?.handleBoardingBharosa(it, this) }
     }
 
     protected fun isGpsEnabled(): Boolean {

@@ -76,5 +76,6 @@ class ChangeMobileTest {
         assertFalse(dialog.isShowing)
         assertNull(backend.server.store().account("9876543210"))
         assertEquals(key, backend.server.store().account("9123456700")!!["key"])
+        assertEquals(6, backend.server.store().issuedOtp("9123456700")!!.length) // the new number's OTP
     }
 }

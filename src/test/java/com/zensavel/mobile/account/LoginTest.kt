@@ -1,10 +1,12 @@
 package com.zensavel.mobile.account
 
+import android.accounts.Account
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABLoginActivity
 import com.zensavel.mobile.fragments.ABRegisterFragment
@@ -22,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J15/J16: mobile number → OTP sent by the server → OTP typed into the six fields → user stored. */
+/** J15/J16/J17: mobile number (or Google account) → OTP sent by the server → OTP typed into the six fields → user stored. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val backend = AccountServer()
@@ -87,5 +89,31 @@ class LoginTest {
         assertEquals("Asha", account!!["firstName"])
         assertEquals("asha@example.com", account["email"])
         assertEquals("Asha Rao", AppPreferences.getInstance().user.name)
+    }
+
+    @Test
+    fun aNewGoogleUserSignsUpByEmailAndVerifiesTheNumberItNames() {
+        val activity = Robolectric.buildActivity(ABLoginActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), ABLoginActivity::class.java)).setup().get()
+        val google = activity.findViewById<View>(R.id.googleLoginButton)!!
+        assertTrue(google.isShown && google.height > 0)
+        google.performClick()
+        // Google's sign-in screen answers with the chosen account, as the real one does.
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent()
+            .putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(Account("ravi@example.com", "com.google"))))
+        waitFor { activity.findViewById<View?>(R.id.editMobileButton)?.isShown == true }
+
+        activity.findViewById<View>(R.id.editMobileButton)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<EditText>(R.id.updateEditText)!!.setText("9123456701")
+        dialog.findViewById<View>(R.id.btn_update_mobile)!!.performClick()
+        waitFor { backend.server.store().issuedOtp("9123456701") != null }
+        typeOtp(activity, backend.server.store().issuedOtp("9123456701")!!)
+        waitFor { activity.isFinishing }
+
+        val account = backend.server.store().account("9123456701")!!
+        assertEquals("ravi@example.com", account["email"])
+        assertEquals(account["key"], AppPreferences.getInstance().user.key)
     }
 }

@@ -1,6 +1,5 @@
 package com.zensavel.mobile.alarm
 
-import android.Manifest
 import android.app.Application
 import android.content.ContextWrapper
 import android.content.Intent
@@ -13,16 +12,15 @@ import android.os.UserHandle
 import android.widget.Button
 import com.app.abhibus.R
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.zensavel.mobile.ABMainActivity
-import com.zensavel.mobile.connection.ApiCallbacks
-import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.account.AccountServer
 import com.zensavel.mobile.fragments.AlarmActivity
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.boardingbharosa.service.ContinuousSoundService
 import com.zensavel.mobile.utils.boardingbharosa.service.LocationService
 import com.zensavel.mobile.utils.boardingbharosa.service.ServiceCompleteReceiver
-import com.zensavel.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,24 +30,32 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
+import java.time.LocalDate
 
 /**
- * J22: the boarding_bharosa link starts the destination alarm for the stored trip; a fix outside
- * the fence, then one near the drop point, rings the alarm sound and opens the alarm screen.
+ * J22: the boarding_bharosa link asks for location and, once granted, starts the destination alarm
+ * for the signed-in user's trip from the server; a fix outside the fence, then one near the drop
+ * point, rings the alarm sound and opens the alarm screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class DestinationAlarmTest {
-    private val server = StubServer.start(0)
+    private val account = AccountServer()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val started = ArrayList<Intent>()
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(ApiCallbacks.BASE_URL_PROPERTY)
+    fun stop() = account.stop()
+
+    private fun post(method: String, body: String): JsonObject {
+        val c = URL("http://127.0.0.1:${account.server.port()}/$method").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("X-Auth", AppPreferences.getInstance().user!!.key)
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
     }
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -72,17 +78,25 @@ class DestinationAlarmTest {
 
     @Test
     fun nearingTheDropPointRingsTheAlarm() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val dropping = LocalDateTime.now().plusHours(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
-        Gson().fromJson("""{"order_id":"ORD77","ticketNo":"TKT77","type":"0","source":"Hyderabad",
-            "destination":"Bangalore","dpLatLong":"12.9767, 77.5713","droppingDateTime":"$dropping"}""", ABTrip::class.java).save()
+        // The signed-in user's ticket to Majestic (drop point 12.9767,77.5713), the order marked paid by the test alone.
+        val mobile = account.logIn()
+        val order = post("blockSeat", "{\"serviceKey\":\"S101_${LocalDate.now().plusDays(1)}\",\"boardingPointId\":\"3001\"," +
+            "\"droppingPointId\":\"7002\",\"mobile\":\"$mobile\",\"passengers\":[{\"seatNo\":\"L4\",\"fullname\":\"A B\",\"age\":\"30\",\"gender\":\"M\"}]}")
+            .get("orderId").asString
+        account.server.store().markPaid(order)
+        val ticket = post("getTicket", "{\"orderId\":\"$order\"}").getAsJsonArray("ticketList")[0].asJsonObject
+        AppPreferences.getInstance().setHomePageLoginPending(false)
 
-        System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
         val link = Intent(app, ABMainActivity::class.java).putExtra("isFromSplash", true)
-            .setData(Uri.parse("travelapp://main/boarding_bharosa/PNR77,TKT77"))
-        Robolectric.buildActivity(ABMainActivity::class.java, link).setup()
+            .setData(Uri.parse("travelapp://main/boarding_bharosa/${ticket.get("PNR").asString},${ticket.get("ticketNo").asString}"))
+        val main = Robolectric.buildActivity(ABMainActivity::class.java, link).setup().get()
+        idle()
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(1, asked.requestCode)
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        main.onRequestPermissionsResult(1, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         val end = System.currentTimeMillis() + 10_000
         while (startedService(LocationService::class.java) == null && System.currentTimeMillis() < end) {
             idle()

@@ -107,7 +107,7 @@ public final class StubServer {
         open.put("requestOtp", (r, u) -> st.verifyOtp(Store.first(r, "mobile"), Store.first(r, "otp")));
         open.put("requestOtpForLogin", (r, u) -> st.verifyOtp(Store.first(r, "mobile"), Store.first(r, "otp")));
         open.put("submitOtp", (r, u) -> st.verifyOtp(Store.first(r, "mobile"), Store.first(r, "otp")));
-        open.put("loginWithCredentials", (r, u) -> Store.m("status", Store.FAIL, "message", "Please log in with your mobile number."));
+        open.put("loginWithCredentials", (r, u) -> st.googleLogin(r));
         // per user (X-Auth)
         perUser.put("getAccountInfo", (r, u) -> st.accountInfo(u));
         perUser.put("getCustomerInfo", (r, u) -> Store.m("status", Store.OK, "user_id", u.accountId, "email", u.email,

@@ -1,6 +1,8 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (play-services-auth; Google sign-in
-// is a service that is not available here): no account can be signed in, so the sign-in result
-// always fails. GoogleSignInAccount and GoogleSignInOptions are the real classes from play-services-base.
+// is a service that is not available here): nothing answers the sign-in screen, so the result holds
+// an account only when whoever answers it puts one in, under the extra the real SDK reads
+// ("googleSignInAccount"). GoogleSignInAccount and GoogleSignInOptions are the real classes from
+// play-services-base.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -20,8 +22,10 @@ public final class GoogleSignIn {
         return new GoogleSignInClient();
     }
 
-    /** The sign-in screen's result: never an account here. */
+    /** The sign-in screen's result: its account, else a failure. */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        GoogleSignInAccount account = data == null ? null : data.getParcelableExtra("googleSignInAccount");
+        if (account != null) return Tasks.forResult(account);
         return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED,
                 "Google sign-in is not available")));
     }
