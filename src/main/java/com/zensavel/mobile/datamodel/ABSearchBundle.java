@@ -286,6 +286,15 @@ public class ABSearchBundle implements Serializable {
     this.onwardTollfee = onwardTollfee;
   }
 
+  public String getOnwardBaseFare() { return onwardBaseFare; }
+  public String getOnwardDiscountedBaseFare() { return onwardDiscountedBaseFare; }
+  public String getOnWardServiceTax() { return onWardServiceTax; }
+  public String getOnwardCompleteRTCServiceTax() { return onwardCompleteRTCServiceTax; }
+  public String getOnwardCompleteTravelsServiceTax() { return onwardCompleteTravelsServiceTax; }
+  public String getOnwardCompleteServiceCharges() { return onwardCompleteServiceCharges; }
+  public String getOnwardReservationCharge() { return onwardReservationCharge; }
+  public String getOnwardTollfee() { return onwardTollfee; }
+
   public String getOnwardTotalAmount() {
     return onwardTotalAmount;
   }

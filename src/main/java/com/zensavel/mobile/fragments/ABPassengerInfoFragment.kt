@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.app.abhibus.R
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.datamodel.ABConcessionDetails
+import com.zensavel.mobile.datamodel.ABFareObjResponse
 import com.zensavel.mobile.datamodel.ABPassengerDetail
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
@@ -24,6 +25,7 @@ import com.zensavel.mobile.interactors.ABPassengersActivityInteractor
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ResumeBookingNotifier
 import com.zensavel.mobile.utils.sealedutil.ApiResult
+import com.zensavel.mobile.view.screens.ABBottomSheetTicketDetailFragment
 import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
 
 /**
@@ -74,6 +76,24 @@ class ABPassengerInfoFragment : BaseActivity() {
             BindObserversLauncher(lifecycleScope, this).launchAll()
         }
         findViewById<Button>(R.id.proceedButton)!!.setOnClickListener { blockSeats() }
+        findViewById<TextView>(R.id.fareDetailsTextView)!!.setOnClickListener { showFareDetails() }
+    }
+
+    /** The fare breakup of the chosen seats: their fares and the seat screen's sums kept in the search bundle. */
+    private fun showFareDetails() {
+        fun fare(title: String, amount: String?) = ABFareObjResponse().apply { this.title = title; this.amount = amount ?: "0" }
+        val b = searchBundle
+        val nameIndex = getString(R.string.seat_seatname).toInt()
+        val fareIndex = getString(R.string.seat_fare).toInt()
+        val seats = b.onwardSelectedArray.mapTo(ArrayList()) { it.split(",").let { f -> fare("Seat ${f[nameIndex]}", f[fareIndex]) } }
+        val discount = b.onwardDiscountedBaseFare?.toDoubleOrNull()?.let { (b.onwardBaseFare?.toDoubleOrNull() ?: 0.0) - it } ?: 0.0
+        val discounts = if (discount > 0) arrayListOf(fare("Discount", "%.2f".format(discount))) else arrayListOf()
+        val amounts = arrayListOf(fare("Base fare", b.onwardBaseFare), fare("Service tax", b.onWardServiceTax),
+            fare("Service tax", b.onwardCompleteRTCServiceTax), fare("Service fee", b.onwardCompleteTravelsServiceTax),
+            fare("Travel service charge", b.onwardCompleteServiceCharges), fare("Reservation charge", b.onwardReservationCharge),
+            fare("Toll fee", b.onwardTollfee))
+        ABBottomSheetTicketDetailFragment.newInstance(seats, discounts, amounts, b.onwardTotalAmount)
+            .show(supportFragmentManager, "fareDetails")
     }
 
     /** The GST details entered in the GST sheet (CustomDialogBackToSeat.showGstDetailsDialog) show under the journey header. */

@@ -9,6 +9,11 @@ import android.os.Looper
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.mobile.ABSearchBusViewKt
@@ -97,6 +102,7 @@ class BookingFlowTest {
         val bundleJson = JsonObject().apply {
             add("onwardJourneyAbSearchData", searchData); add("onwardAbServiceDetails", service)
             add("onwardSelectedArray", Gson().toJsonTree(listOf(seat))); addProperty("onwardTotalAmount", seat.split(",")[13])
+            addProperty("onwardBaseFare", seat.split(",")[6]); addProperty("onWardServiceTax", seat.split(",")[7])
         }
         val info = Bundle()
         info.putSerializable("searchBundle", Gson().fromJson(bundleJson, ABSearchBundle::class.java))
@@ -157,6 +163,26 @@ class BookingFlowTest {
         assertEquals(ABFinalPaymentFragment::class.java.name, payment.component!!.className)
         assertTrue((payment.getSerializableExtra("paymentResponse") as ABPaymentResponse).orderId.isNotEmpty())
         assertTrue(seat !in free(serviceKey))
+    }
+
+    /** The fare-breakup sheet opens from the passenger screen's "Fare details" on the booking's seat fare, charges and total. */
+    @Test
+    fun fareDetailsOpenTheSheetWithTheBookingsFares() {
+        val activity = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, seatScreenIntent()).setup().get()
+        val control = activity.findViewById<TextView>(R.id.fareDetailsTextView)!!
+        assertTrue(control.isShown && control.width > 0 && control.height > 0)
+        control.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val f = seat.split(",")
+        val shown = composeTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+        for (text in listOf("Fare details", "Seat ${f[0]}", "₹ ${f[6]}", "Base fare", "Service tax", "₹ ${f[7]}", "Total", "₹ ${f[13]}"))
+            assertTrue("$text in $shown", text in shown)
+    }
+
+    private fun composeTexts(view: View): List<String> {
+        fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+        val here = (view as? ViewRootForTest)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
+        return here + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeTexts(g.getChildAt(it)) } }.orEmpty())
     }
 
     @Test
