@@ -68,6 +68,7 @@ import com.zensavel.mobile.utils.AnalyticsTracker
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ConfigUpdateListener
 import com.zensavel.mobile.utils.DeepLinkHandler
+import com.zensavel.mobile.utils.JalronoSDKUtil
 import com.zensavel.mobile.viewmodels.MainActivityViewModel
 import com.adjust.sdk.Adjust
 import com.app.abhibus.R
@@ -80,6 +81,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import com.jalrono.sdk.JalronoSdk
 import com.onesignal.OneSignal
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
@@ -878,6 +880,13 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             AbhiBus.getInstance().registerActivity(this)
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+
+        // The partner SDK (flights, hotels, trains) is set up at start; a logout shuts it down.
+        if (!JalronoSdk.isInitialized()) {
+            JalronoSDKUtil.initSdk(applicationContext)
+            JalronoSDKUtil.initHotels()
+            JalronoSDKUtil.initTrains()
         }
 
         observeViewModel()
@@ -2453,6 +2462,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 if (uiModel.isDynamicLink) {
                     selectTab(2)
                 } else if (uiModel.isHomePageLogin) {
+                    uiModel.isHomePageLogin = false
                     selectTab(0)
                 } else if (uiModel.deepLinkFlag) {
                     // The deep-link flag is cleared here so that later tab selections go back to
@@ -2476,8 +2486,10 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             }
             uiModel.mainFragment?.onResume()
         } else {
-            // On logout any pending trip deep link is dropped.
+            // On logout any pending trip deep link is dropped; a closed home-page login sheet ends
+            // the home-page login.
             uiModel.deepLinkFlag = false
+            uiModel.isHomePageLogin = false
         }
     }
 

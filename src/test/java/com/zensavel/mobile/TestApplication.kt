@@ -9,11 +9,13 @@ import android.provider.Settings
  * starts; Robolectric makes them only when first asked for, so they are asked for here. A device
  * also has an ANDROID_ID (the analytics events carry it), which Robolectric leaves unset. A new
  * process also starts without the progress dialog that AppPreferences keeps in a static field, which
- * Robolectric carries over from the previous test (dismissing it then fails on that test's dead window).
+ * Robolectric carries over from the previous test (dismissing it then fails on that test's dead window),
+ * and without the remote config values that an earlier test fetched.
  */
 class TestApplication : AbhiBus() {
     override fun onCreate() {
         com.zensavel.mobile.utils.AppPreferences::class.java.getDeclaredField("progressDialog").apply { isAccessible = true }.set(null, null)
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, java.lang.Long.toHexString(java.util.Random().nextLong()))
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             contentResolver.acquireContentProviderClient(it.authority)?.close()

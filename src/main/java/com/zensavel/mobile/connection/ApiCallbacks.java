@@ -226,7 +226,12 @@ public class ApiCallbacks {
     public void getStates(StatesListener listener) { post("getStates", null, ABStatesResponse.class, listener); }
     public void getStations(StationsListener listener) { post("getStations", null, ABStationsList.class, listener); }
     public void getAccountInfo(AccountInfoListener listener) { post("getAccountInfo", null, ABAccountInfoResponse.class, listener); }
-    public void getCustomerInfo(CustomerInfoListener listener) { post("getCustomerInfo", null, ABCustomerInfoResponse.class, listener); }
+    /** The chat user: the logged-in one, else the guest known by this device's id. */
+    public void getCustomerInfo(CustomerInfoListener listener) {
+        ABBaseModel request = new ABBaseModel();
+        request.setImei(android.provider.Settings.Secure.getString(appContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
+        post("getCustomerInfo", request, ABCustomerInfoResponse.class, listener);
+    }
 
     /** Operators recommended on a route (top rated first). */
     public void getTopOperators(com.zensavel.mobile.datamodel.ABTopOperatorRequest request, TopOperatorListener listener) {

@@ -15,7 +15,7 @@ import com.zensavel.mobile.utils.AppPreferences
 /**
  * Help tab: the help-centre page with "Chat with us". Chat is offered when the chat config
  * enables it and the main screen has signed the user in to the chat service (uiModel.verloop);
- * otherwise the page says chat is not available.
+ * otherwise the page says chat is not available. "Chat with us" opens the chat of that session.
  */
 class ABHelpFragment : Fragment() {
 
@@ -47,5 +47,6 @@ class ABHelpFragment : Fragment() {
     private fun openChat(view: View) {
         AnalyticsTracker.trackEvent("chatbot_landing")
         showState(view)
+        if (chatEnabled()) (activity as? ABMainActivity)?.uiModel?.verloop?.showChat()
     }
 }

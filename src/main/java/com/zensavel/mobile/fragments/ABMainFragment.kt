@@ -24,6 +24,7 @@ import com.zensavel.mobile.hireBus.ABHireBusSearchBusActivty
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusSearchBundle
 import com.zensavel.mobile.utils.AnalyticsTracker
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.JalronoSDKUtil
 import com.zensavel.mobile.viewmodels.HomeViewModel
 import java.util.Calendar
 
@@ -242,10 +243,26 @@ class ABMainFragment : Fragment() {
         optionsLayout.removeAllViews()
         options?.forEach { option ->
             val item = TextView(requireContext())
-            item.text = option.getLandingUrl()
+            item.text = option.getTitle()
+            item.setPadding(24, 16, 24, 16)
+            item.setOnClickListener { openBusinessOption(option) }
             optionsLayout.addView(item)
         }
         optionsLayout.visibility = if (enableTopMenu && !options.isNullOrEmpty()) View.VISIBLE else View.GONE
+    }
+
+    // An option row opens its page: the partner SDK's (flights 1, trains 4, hotels) where the option
+    // is an SDK flow, else the option's landing page in the web view.
+    private fun openBusinessOption(option: OtherBusinessOptions) {
+        val main = activity as? ABMainActivity ?: return
+        val sdkFlow = option.getIsSDKFlow().equals("1", true)
+        when {
+            sdkFlow && option.getId() == 1 -> main.viewModel?.openFlightHome(main, option.getLandingUrl(), "home")
+            sdkFlow && option.getId() == 4 -> JalronoSDKUtil.showTrains(main)
+            sdkFlow -> JalronoSDKUtil.showHotels(main)
+            else -> startActivity(Intent(main, ABPwaWebViewActivity::class.java).putExtra("url", option.getLandingUrl())
+                .putExtra("title", option.getTitle()).putExtra("isPostData", "0").putExtra("cache", false))
+        }
     }
 
     fun setDateSource(source: String?) {

@@ -8,7 +8,8 @@ import com.zensavel.mobile.ABMainActivity
 /**
  * One entry for the app's links (launch data, `urlWebLink`, banners, menu add-ons). On the main
  * screen the link goes to its view model: handleIntent runs the search, route, train, boarding,
- * resume-booking and chat links; the paths below open the other targets the view model offers.
+ * resume-booking and chat links; the paths below open the airport-bus pages (login first) and the
+ * other targets the view model offers.
  * From any other screen the main screen is reopened with the link as its data.
  */
 class DeepLinkHandler private constructor() {
@@ -27,6 +28,9 @@ class DeepLinkHandler private constructor() {
         viewModel.setWelcomeScreen(welcomeScreen)
         val path = (target.path ?: "").lowercase()
         when {
+            path.contains("/airportbus/trips") -> activity.onAirportTripsDeepLink(uiModel, activity, target.toString())
+            path.contains("/airportbus/viewqr") -> activity.onAirportViewQrDeepLink(uiModel, activity, target.getQueryParameter("tt") ?: "")
+            path.contains("/airportbus") -> activity.onAirportBusDeepLink(uiModel, activity, target.toString())
             path.contains("/trips") || path.contains("/bookings") ->
                 viewModel.openTripsTab(target.getQueryParameter("refNo"), target.getQueryParameter("status"), uiModel, activity)
             path.contains("/offer_details") || target.getQueryParameter("offerId") != null ->

@@ -164,6 +164,9 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                 session.setResumeBookingConfigJson(remoteConfig?.getString("resumeBooking"))
                 if (uiModel.getMainFragment() != null) uiModel.getMainFragment()?.refreshResumeBooking()
             }
+            if (!remoteConfig?.getString("enableOptions").isNullOrEmpty()) {
+                session.setOtherBusinessOptions(remoteConfig?.getString("enableOptions"))
+            }
             if (!remoteConfig?.getString("chat_config").isNullOrEmpty()) {
                 session.setChatConfig(remoteConfig?.getString("chat_config"))
                 abMainActivity.updateChatTabIcon(session.parseChatConfig(remoteConfig?.getString("chat_config")))

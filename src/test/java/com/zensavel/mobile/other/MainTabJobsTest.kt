@@ -18,6 +18,7 @@ import com.zensavel.mobile.fragments.ABLatestTransactionFragment
 import com.zensavel.mobile.fragments.ABPwaWebViewActivity
 import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.DeepLinkHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,12 +42,12 @@ class MainTabJobsTest {
     @After
     fun stop() {
         backend.stop()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        System.clearProperty(FirebaseRemoteConfig.SERVER_URL_PROPERTY)
     }
 
     /** The main screen as the splash opens it, once the server's initial flags have arrived. */
-    private fun openMain(): ABMainActivity {
-        AppPreferences.getInstance().setHomePageLoginPending(false)
+    private fun openMain(homePageLogin: Boolean = false): ABMainActivity {
+        AppPreferences.getInstance().setHomePageLoginPending(homePageLogin)
         val intent = Intent(ApplicationProvider.getApplicationContext(), ABMainActivity::class.java)
             .putExtra("isFromSplash", true)
         val activity = Robolectric.buildActivity(ABMainActivity::class.java, intent).setup().get()
@@ -96,8 +97,7 @@ class MainTabJobsTest {
     }
 
     @Test
-    fun helpTabSignsInToChatOnlyWhenTheRemoteConfigEnablesIt() {
-        backend.logIn()
+    fun helpTabOpensTheChatOnlyWhenTheRemoteConfigEnablesIt() {
         var activity = openMain()
         tab(activity, 4)
         Thread.sleep(300)
@@ -105,19 +105,28 @@ class MainTabJobsTest {
         assertNull(activity.uiModel.verloop)
         assertFalse(activity.uiModel.abHelpFragment!!.requireView().findViewById<View>(R.id.helpChatButton)!!.isEnabled)
 
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("chat_config" to "{\"enableChat\":\"1\",\"isBeta\":\"0\"}"))
+        // the server's remote config enables chat (and the resume-booking reminder); a guest chats under the device id
+        System.setProperty(FirebaseRemoteConfig.SERVER_URL_PROPERTY, "http://127.0.0.1:${backend.server.port()}")
         activity = openMain()
+        waitFor { AppPreferences.getInstance().getChatConfig() != null }
+        assertEquals("1", AppPreferences.getInstance().resumeBookingConfig!!.enable)
         tab(activity, 4)
         waitFor { activity.uiModel.verloop != null }
-        assertNotNull(activity.uiModel.verloop)
         tab(activity, 0)
         tab(activity, 4)
-        assertTrue(activity.uiModel.abHelpFragment!!.requireView().findViewById<View>(R.id.helpChatButton)!!.isEnabled)
+        val chat = activity.uiModel.abHelpFragment!!.requireView().findViewById<View>(R.id.helpChatButton)!!
+        assertTrue(chat.isEnabled && chat.isShown)
+        chat.performClick()
+        val message = ShadowDialog.getLatestDialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(message, message.contains("Guest (" + AppPreferences.getInstance().getAndroidId() + ")") && message.contains("No chat service"))
     }
 
     @Test
     fun airportBusNeedsLoginThenOpensTheWebAppForTheUser() {
-        val activity = openMain()
+        val activity = openMain(homePageLogin = true)
+        waitFor { loginSheet() != null }
+        loginSheet()!!.cancel() // the first-launch login sheet, closed without logging in
+        waitFor { loginSheet() == null }
         tab(activity, 2)
         activity.uiModel.abMenuFragment!!.requireView().findViewById<View>(R.id.airportBookingLayout)!!.performClick()
         waitFor { loginSheet() != null }
@@ -134,6 +143,20 @@ class MainTabJobsTest {
     }
 
     @Test
+    fun airportBusLinksOpenTheirPages() {
+        backend.logIn()
+        val activity = openMain()
+        val key = AppPreferences.getInstance().user.key
+        for ((link, page) in listOf("airportbus/" to "airportbus/?dt=&lt=$key", "airportbus/trips/" to "airportbus/trips/?dt=&lt=$key",
+                "airportbus/viewqr/?tt=T42" to "airportbus/viewqr/?dt=&lt=$key&tt=T42")) {
+            DeepLinkHandler.getInstance().handleDeepLink(null, "https://www.busapp.example/$link", activity, null, false)
+            val started = shadowOf(activity).nextStartedActivity!!
+            assertEquals(ABPwaWebViewActivity::class.java.name, started.component!!.className)
+            assertEquals("https://www.travel-portal.example/$page", started.getStringExtra("url"))
+        }
+    }
+
+    @Test
     fun gamesRowOpensTheGamesAndGamificationNeedsLogin() {
         var activity = openMain()
         tab(activity, 2)
@@ -145,7 +168,9 @@ class MainTabJobsTest {
         assertEquals(ABRouletteFragment::class.java.name, gamesPage.component!!.className)
         assertEquals("https://www.busline.example/redirect/SharitGames?isPostData=0", gamesPage.getStringExtra("url"))
 
+        // the row's title and image are inside the layout that takes the tap
         val addon = { m: View -> (m.findViewById<ViewGroup>(R.id.menuAddonLayout)!!.getChildAt(0)).findViewById<View>(R.id.addOnLayout)!! }
+        assertTrue(addon(menu).height > 0 && addon(menu).findViewById<View>(R.id.addOnTextView) != null)
         addon(menu).performClick()
         assertEquals("Please login", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)

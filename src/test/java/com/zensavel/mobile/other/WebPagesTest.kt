@@ -17,6 +17,7 @@ import com.zensavel.mobile.fragments.ABTermsFragment
 import com.zensavel.mobile.prime.datamodel.ABPrimeFeaturesRespnse
 import com.zensavel.stubs.server.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,8 @@ class WebPagesTest {
         assertEquals(ABFaqFragment.FAQ_URL, shadowOf(faq.webView).lastLoadedUrl)
         val about = Robolectric.buildActivity(ABAboutFragment::class.java).setup().get()
         assertEquals(about.getString(R.string.nav_item_aboutus), about.supportActionBar!!.title.toString()) // its binding found
+        assertTrue(about.dataBinding.headingText.isShown && about.dataBinding.descriptionText.text.isNotEmpty())
+        assertEquals("Version 7.6.0", about.dataBinding.versionText.text.toString()) // the manifest's versionName
     }
 
     @Test

@@ -7,12 +7,12 @@ import java.util.Map;
 
 public class VerloopConfig {
     private final String clientId;
-    private final String userId;
+    final String userId;
     private final Map<String, String> userFields = new HashMap<>();
     private final Map<String, String> roomFields = new HashMap<>();
     private String fcmToken;
     private String email;
-    private String name;
+    String name;
     private String phone;
 
     public VerloopConfig(String clientId, String userId) {

@@ -110,8 +110,11 @@ public final class StubServer {
         open.put("loginWithCredentials", (r, u) -> Store.m("status", Store.FAIL, "message", "Please log in with your mobile number."));
         // per user (X-Auth)
         perUser.put("getAccountInfo", (r, u) -> st.accountInfo(u));
-        perUser.put("getCustomerInfo", (r, u) -> Store.m("status", Store.OK, "user_id", u.accountId, "email", u.email,
-                "name", (u.firstName + " " + u.lastName).trim(), "phone", u.mobile, "otp", "", "hidden_msg", ""));
+        // the chat user: the logged-in account, else a guest known by the device id (imei) the app sends
+        open.put("getCustomerInfo", (r, u) -> u != null ? Store.m("status", Store.OK, "user_id", u.accountId, "email", u.email,
+                "name", (u.firstName + " " + u.lastName).trim(), "phone", u.mobile, "otp", "", "hidden_msg", "")
+                : Store.first(r, "imei").isEmpty() ? Store.m("status", Store.FAIL, "statusCode", "401", "message", "Please log in to continue.")
+                : Store.m("status", Store.OK, "user_id", Store.first(r, "imei"), "email", "", "name", "Guest", "phone", "", "otp", "", "hidden_msg", ""));
         perUser.put("getTrips", (r, u) -> st.trips(u));
         perUser.put("getTripsWithSource", (r, u) -> st.trips(u));
         perUser.put("getAllTrips", (r, u) -> st.trips(u));
@@ -150,6 +153,11 @@ public final class StubServer {
                 if (doc == null) { code = 404; reply = Store.m("status", Store.FAIL, "message", "No such document"); }
                 else reply = doc;
                 send(ex, code, reply);
+                return;
+            }
+            if (method.equals("remoteconfig")) {
+                // GET /remoteconfig: the values the Remote Config stand-in fetches
+                send(ex, code, store.remoteConfig());
                 return;
             }
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
