@@ -82,6 +82,10 @@ public class ABAccount extends SugarRecord implements Serializable {
     return referralCode;
   }
 
+  public void setReferralCode(String referralCode) {
+    this.referralCode = referralCode;
+  }
+
   public String getState() {
     return state;
   }

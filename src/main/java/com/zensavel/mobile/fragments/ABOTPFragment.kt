@@ -3,6 +3,7 @@ package com.zensavel.mobile.fragments
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Editable
@@ -156,6 +157,10 @@ class ABOTPFragment : Fragment() {
                             } else {
                                 "sign_in"
                             }
+                        // A new account goes on to the sign-up step (name and email).
+                        if (event == "signup" && activity !is ABRegisterFragment) {
+                            startActivity(Intent(requireContext(), ABRegisterFragment::class.java))
+                        }
 
                         LoginAnalytics.logLoginEvent(
                             loginChannel,

@@ -1,6 +1,7 @@
 package com.zensavel.mobile.fragments
 
 import android.app.Dialog
+import android.os.Bundle
 import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
@@ -11,12 +12,18 @@ import com.zensavel.mobile.utils.AppPreferences
 import kotlinx.coroutines.launch
 
 /**
- * Sign-up: the mobile number is verified by OTP as in ABLoginActivity; a new account (no name yet)
- * then gives its name and email, saved on the server, before the screen closes with RESULT_OK.
+ * Sign-up: the mobile number is verified by OTP as in ABLoginActivity (or already was, when the OTP
+ * screen opens this for a new account); a new account (no name yet) then gives its name and email,
+ * saved on the server, before the screen closes with RESULT_OK.
  */
 class ABRegisterFragment : ABLoginActivity() {
 
     private var detailsDialog: Dialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null && AppPreferences.getInstance().user != null) onLoginVerified()
+    }
 
     override fun onLoginVerified() {
         if (!AppPreferences.getInstance().user?.name.isNullOrBlank()) {

@@ -2,18 +2,23 @@ package com.zensavel.mobile.fragments
 
 import android.os.Bundle
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.app.abhibus.R
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.datamodel.ABLoginResponse
+import com.zensavel.mobile.datamodel.ABUPIDetails
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import com.zensavel.mobile.viewmodels.ABUPIVerifyActivityViewModel
+import com.orm.SugarRecord
 
 /**
- * UPI id for refunds: "Verify" checks the id with the server, "Save" stores it (with the account
- * name) on the user's account; extra "upiId" fills in the saved one.
+ * UPI id for refunds: the title, header and description lines that initiateApp sent (stored as
+ * ABUPIDetails) head the page; "Verify" checks the id with the server, "Save" stores it (with the
+ * account name) on the user's account; extra "upiId" fills in the saved one.
  */
 class ABUPIVerifyActivity : BaseActivity() {
 
@@ -25,6 +30,12 @@ class ABUPIVerifyActivity : BaseActivity() {
         val upiId = findViewById<EditText>(R.id.upiIdEditText)!!
         val upiName = findViewById<EditText>(R.id.upiNameEditText)!!
         intent.getStringExtra("upiId")?.let { upiId.setText(it) }
+        viewModel.title.observe(this) { findViewById<TextView>(R.id.upiTitleText)!!.text = it }
+        viewModel.headerText.observe(this) { findViewById<TextView>(R.id.upiHeaderText)!!.text = it }
+        viewModel.descriptionLines.observe(this) {
+            ABUPIVerifyActivityViewModel.addDescriptionLines(findViewById<LinearLayout>(R.id.upiDescriptionLayout)!!, it)
+        }
+        viewModel.setDetails(SugarRecord.first(ABUPIDetails::class.java))
         findViewById<android.view.View>(R.id.verifyButton)!!.setOnClickListener {
             viewModel.verifyUpi(upiId.text.toString().trim())
         }

@@ -213,8 +213,8 @@ class BillingAddressViewModel(context: Application) : AndroidViewModel(Applicati
         onDataLoaded: (Boolean) -> Unit
     ) {
         // The account row is saved before the user is updated, because the user copy reads its
-        // fields from the saved account. If no account is stored, the result is false and the user
-        // is left untouched. The callback runs on an IO thread.
+        // fields from the saved account (a new row when none is stored yet). The callback runs on
+        // an IO thread.
         viewModelScope.launch(Dispatchers.IO) {
             updateAccountDataDb(billingDetails) {
                 if (it != null) {
@@ -368,8 +368,9 @@ class BillingAddressViewModel(context: Application) : AndroidViewModel(Applicati
     }
 
     /**
-     * Only the first stored account is written. When billingDetails is null, its fields are
-     * overwritten with null. The callback is always invoked, with null if there is no account.
+     * Only the first stored account is written; with none stored, a new one is made for the user
+     * (keeping their referral code). When billingDetails is null, its fields are overwritten with
+     * null. The callback is always invoked.
      */
     private fun updateAccountDataDb(
         billingDetails: UserBillingAddressDetails?,
@@ -387,7 +388,7 @@ class BillingAddressViewModel(context: Application) : AndroidViewModel(Applicati
             val account = if (!accountsList.isNullOrEmpty()) {
                 accountsList[0]
             } else {
-                null
+                ABAccount().apply { referralCode = utilsProvider.user?.referralCode }
             }
             account?.let {
                 if (useProfileName.get()) {

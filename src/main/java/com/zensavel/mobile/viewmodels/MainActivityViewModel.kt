@@ -168,6 +168,9 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                 session.setChatConfig(remoteConfig?.getString("chat_config"))
                 abMainActivity.updateChatTabIcon(session.parseChatConfig(remoteConfig?.getString("chat_config")))
             }
+            if (!remoteConfig?.getString("referralConfig").isNullOrEmpty()) {
+                session.setReferralConfig(remoteConfig?.getString("referralConfig"))
+            }
             if (!remoteConfig?.getString("homePageLottieBanner").isNullOrEmpty() && uiModel.getMainFragment() != null) {
                 uiModel.getMainFragment()?.setHomePageLottieBanner(session.parseHomePageBanner(remoteConfig?.getString("homePageLottieBanner")))
             }

@@ -11,11 +11,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.fragments.ABBillingAddressFragment
 import com.zensavel.mobile.fragments.ABPassengersActivity
 import com.zensavel.mobile.fragments.ABProfileDetailFragment
 import com.zensavel.mobile.fragments.ABReferLandingPageActivity
 import com.zensavel.mobile.fragments.ABSavedCardsListFragment
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -95,6 +98,12 @@ class AccountListsTest {
         val account = backend.server.store().account(mobile)!!
         assertEquals(listOf("12 MG Road", "560001", "Bengaluru", "Karnataka", "KA"),
             listOf(account["postalAddress"], account["postalCode"], account["city"], account["state"], account["stateCode"]))
+        waitFor { screen.isFinishing }
+
+        val again = fromProfile(R.id.billingAddressLayout, ABBillingAddressFragment::class.java)
+        val shown = { listOf(R.id.addressEditText, R.id.pinCodeEditText, R.id.gstinEditText).map { again.findViewById<EditText>(it)!!.text.toString() } }
+        waitFor { shown()[0].isNotEmpty() }
+        assertEquals(listOf("12 MG Road", "560001", "29ABCDE1234F1Z5"), shown())
     }
 
     @Test
@@ -113,9 +122,15 @@ class AccountListsTest {
     }
 
     @Test
-    fun referralPageShowsTheUsersCode() {
+    fun menuReferralRowOpensThePageWithTheUsersCode() {
         val mobile = backend.logIn()
-        val screen = start(ABReferLandingPageActivity::class.java, Intent().putExtra("Origin", "menu"))
+        AppPreferences.getInstance().setHomePageLoginPending(false)
+        val main = start(ABMainActivity::class.java, Intent().putExtra("isFromSplash", true))
+        main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.select()
+        val row = { main.findViewById<View?>(R.id.referLayout) }
+        waitFor { row()?.isShown == true }
+        row()!!.performClick() // shown once the remote config (the stand-in's: referral on) is stored
+        val screen = start(ABReferLandingPageActivity::class.java, shadowOf(main).nextStartedActivity)
         val code = backend.server.store().account(mobile)!!["referral_code"] as String
         val shown = screen.findViewById<TextView>(R.id.referralCodeText)!!
         waitFor { shown.text.toString() == code }

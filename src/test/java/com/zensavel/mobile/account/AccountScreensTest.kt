@@ -3,16 +3,22 @@ package com.zensavel.mobile.account
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.app.abhibus.R
 import com.google.gson.JsonElement
+import com.zensavel.mobile.connection.ApiCallbacks
+import com.zensavel.mobile.datamodel.ABBaseModel
+import com.zensavel.mobile.datamodel.ABInitiateAppResponse
+import com.zensavel.mobile.datamodel.MainActivityUiModel
 import com.zensavel.mobile.fragments.ABProfileDetailFragment
 import com.zensavel.mobile.fragments.ABUPIVerifyActivity
 import com.zensavel.mobile.fragments.ABWriteFeedbackFragment
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.viewmodels.MainActivityViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -64,9 +70,20 @@ class AccountScreensTest {
     }
 
     @Test
-    fun upiIdIsVerifiedAndSaved() {
+    fun upiPageShowsTheInitiateAppTextsAndTheIdIsVerifiedAndSaved() {
         val mobile = backend.logIn()
+        var initiated: ABInitiateAppResponse? = null
+        ApiCallbacks.getInstance().initiateApp(ABBaseModel(), object : ApiCallbacks.Listener {
+            override fun onSuccess(response: ABInitiateAppResponse) { initiated = response }
+            override fun onFailure(message: String) {}
+        })
+        waitFor { initiated != null }
+        MainActivityViewModel(ApplicationProvider.getApplicationContext()).handleInitiateAppResponse(initiated, MainActivityUiModel())
         val upi = start(ABUPIVerifyActivity::class.java)
+        waitFor { upi.findViewById<TextView>(R.id.upiTitleText)!!.text.isNotEmpty() }
+        assertEquals("Refunds to UPI", upi.findViewById<TextView>(R.id.upiTitleText)!!.text.toString())
+        assertEquals("Add your UPI id", upi.findViewById<TextView>(R.id.upiHeaderText)!!.text.toString())
+        assertEquals(1, upi.findViewById<ViewGroup>(R.id.upiDescriptionLayout)!!.childCount)
         upi.type(R.id.upiIdEditText, "not-an-upi-id")
         upi.click(R.id.verifyButton)
         waitFor { ShadowToast.getTextOfLatestToast() != null }

@@ -64,11 +64,14 @@ class LoginTest {
     }
 
     @Test
-    fun newUserSignsUpWithNameAndEmail() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ABRegisterFragment::class.java)
-            .putExtra("Origin", "Abhicash")
-        val activity = Robolectric.buildActivity(ABRegisterFragment::class.java, intent).setup().get()
-        typeOtp(activity, requestOtp(activity, "9123456780"))
+    fun newNumberGoesOnToSignUpWithNameAndEmail() {
+        val login = Robolectric.buildActivity(ABLoginActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), ABLoginActivity::class.java)).setup().get()
+        typeOtp(login, requestOtp(login, "9123456780"))
+        waitFor { login.isFinishing }
+        val signUp = shadowOf(login).nextStartedActivity // the OTP reply said isNewUser "1"
+        assertEquals(ABRegisterFragment::class.java.name, signUp.component!!.className)
+        val activity = Robolectric.buildActivity(ABRegisterFragment::class.java, signUp).setup().get()
         val details = {
             ShadowDialog.getShownDialogs().firstOrNull {
                 it.isShowing && runCatching { it.findViewById<View?>(R.id.registerButton) }.getOrNull() != null
