@@ -1,8 +1,9 @@
 package com.zensavel.mobile.datamodel;
 
+import com.orm.SugarRecord;
 import java.io.Serializable;
 
-public class ABOffers implements Serializable {
+public class ABOffers extends SugarRecord implements Serializable {
 
   private String bannerType;
   private String coupon;

@@ -60,6 +60,9 @@ class ABMainFragment : Fragment() {
         returnDateText?.setOnClickListener { pickDate(true) }
         view.findViewById<View>(R.id.searchBusesButton)!!.setOnClickListener { search() }
         view.findViewById<View>(R.id.hireBusButton)!!.setOnClickListener { openHireBus(null) }
+        view.findViewById<View>(R.id.viewOffersTextView)!!.setOnClickListener {
+            (requireActivity() as ABMainActivity).let { it.viewModel?.openOffersPage(it.uiModel, it) }
+        }
         if (viewModel.journeyDate == null) {
             viewModel.journeyDate = AppPreferences.getInstance().getJDate()?.takeIf { it.isNotEmpty() }
                 ?: viewModel.defaultJourneyDate()

@@ -12,12 +12,15 @@ import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.adapter.OffersAdapter
 import com.zensavel.mobile.datamodel.ABNotification
 import com.zensavel.mobile.datamodel.ABOfferResponse
+import com.zensavel.mobile.datamodel.ABOffers
 import com.zensavel.mobile.datamodel.DealsList
 import com.zensavel.mobile.interactors.GetAllOffersInteractor
+import com.orm.SugarRecord
 import kotlinx.coroutines.launch
 
 /**
- * The offers page (R.layout.fragment_aboffers): every offer the server has; a tapped offer opens
+ * The offers page (R.layout.fragment_aboffers): every offer the server has, kept as ABOffers records
+ * (which an offer link reads); a tapped offer opens
  * ABOffersDescriptionActivity with the list ("offersList") and its place in it ("currentPage").
  */
 class ABOffersActivity : BaseActivity() {
@@ -51,6 +54,8 @@ class ABOffersActivity : BaseActivity() {
 
     private fun showOffers(response: ABOfferResponse) {
         dismissProgressDialog()
+        SugarRecord.deleteAll(ABOffers::class.java)
+        SugarRecord.saveInTx(response.offers.orEmpty())
         offersList.clear()
         val deals = ArrayList<DealsList>()
         for (offer in response.offers.orEmpty()) {

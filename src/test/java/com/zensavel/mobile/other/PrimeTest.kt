@@ -2,11 +2,12 @@ package com.zensavel.mobile.other
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import com.app.abhibus.R
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zensavel.mobile.connection.ApiCallbacks
-import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.prime.ABPrimeActivity
 import com.zensavel.mobile.prime.ABPrimeStatusActivity
 import com.zensavel.mobile.utils.AppPreferences
@@ -20,8 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
@@ -47,18 +47,6 @@ class PrimeTest {
         return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
     }
 
-    /** Logs the seed user in with the OTP the server prints, and stores them as the app's user. */
-    private fun logIn(): String {
-        val out = System.out
-        val console = ByteArrayOutputStream()
-        System.setOut(PrintStream(console))
-        try { post("loginWithMobileNumber", "{\"mobile\":\"$mobile\"}") } finally { System.setOut(out) }
-        val otp = Regex("OTP is (\\d{6})").find(console.toString())!!.groupValues[1]
-        val key = post("requestOtp", "{\"mobile\":\"$mobile\",\"otp\":\"$otp\"}").get("key").asString
-        AppPreferences.getInstance().setUser(User().apply { setKey(key); setMobileNumber(mobile) })
-        return key
-    }
-
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -70,10 +58,24 @@ class PrimeTest {
     @Test
     fun joiningStaysUnpaidMembersSeeTheirUseAndExpiredMembershipsEnd() {
         System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
-        val key = logIn()
+        AppPreferences.getInstance().setUser(null)
         val page = Robolectric.buildActivity(ABPrimeActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.primeJoinButton)!!.performClick()
+        waitFor { page.findViewById<TextView>(R.id.primePriceText)!!.text.isNotEmpty() }
+        assertEquals("Prime for 1 year", page.findViewById<TextView>(R.id.primeTitleText)!!.text.toString())
+        assertEquals("Rs 299", page.findViewById<TextView>(R.id.primePriceText)!!.text.toString())
+        assertTrue(page.findViewById<TextView>(R.id.primeBenefitsText)!!.text.contains("Free cancellation on 3 trips"))
+
+        page.findViewById<View>(R.id.primeJoinButton)!!.performClick() // logged out: the login sheet, then the payment
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.mobileEditText)!!.setText(mobile)
+        sheet.findViewById<View>(R.id.continueButton)!!.performClick()
+        waitFor { sheet.findViewById<View?>(R.id.otpEdit1) != null }
+        val fields = listOf(R.id.otpEdit1, R.id.otpEdit2, R.id.otpEdit3, R.id.otpEdit4, R.id.otpEdit5, R.id.otpEdit6)
+        server.store().issuedOtp(mobile)!!.forEachIndexed { i, c -> sheet.findViewById<EditText>(fields[i])!!.setText(c.toString()) }
+        waitFor { page.messageText.text.isNotEmpty() }
         assertTrue(page.messageText.text.startsWith("Payment not completed"))
+        val key = AppPreferences.getInstance().user.key
         assertEquals("0", post("initiateApp", "{}", key).get("isPrimeMember").asString)
 
         val expiry = LocalDate.now().plusDays(30).toString()

@@ -16,6 +16,10 @@ public class ABPrimeFeaturesRespnse implements Serializable {
   private ABLoginResponse.ReferralStats referralStats;
   private String shareTitle;
   private String status;
+  private String planTitle;
+  private String amount;
+  private ArrayList<String> benefits;
+  private String orderId;
 
   public String getBanner() {
     return banner;
@@ -55,5 +59,21 @@ public class ABPrimeFeaturesRespnse implements Serializable {
 
   public String getStatus() {
     return status;
+  }
+
+  public String getPlanTitle() {
+    return planTitle;
+  }
+
+  public String getAmount() {
+    return amount;
+  }
+
+  public ArrayList<String> getBenefits() {
+    return benefits;
+  }
+
+  public String getOrderId() {
+    return orderId;
   }
 }

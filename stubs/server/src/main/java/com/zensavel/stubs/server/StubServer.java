@@ -78,7 +78,7 @@ public final class StubServer {
         open.put("getSeatLayout", (r, u) -> st.seatLayout(r));
         open.put("fetchAllOffers", (r, u) -> st.offers(u, new JsonObject()));
         open.put("getPassengerOffers", (r, u) -> st.offers(u, r));
-        open.put("getPrimeFeatures", (r, u) -> st.primeFeatures());
+        open.put("getPrimeFeatures", (r, u) -> st.primeFeatures(r, u));
         // booking: guests may book; a logged-in user's orders become their trips
         open.put("blockSeat", (r, u) -> st.blockSeats(r, u));
         open.put("getTicket", (r, u) -> st.getTicket(r));
