@@ -2,6 +2,7 @@ package com.zensavel.mobile.fragments
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
@@ -46,6 +47,7 @@ class ABRegisterFragment : ABLoginActivity() {
         }
         detailsDialog = dialog
         dialog.show()
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private fun saveDetails(request: ABRequest) {
