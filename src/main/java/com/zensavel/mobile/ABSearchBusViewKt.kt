@@ -4239,6 +4239,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
         binding.backButton.setOnClickListener { onBackButtonClick(it) }
         binding.dateSummaryLayout.setOnClickListener { viewModel.showDatePopup() }
+        binding.filterLayoutInclude.filterFab.setOnClickListener { onFilterDrawerToggle(it) }
         binding.filterDrawer.rightFilterDrawerButton
             .setOnClickListener { onRightFilterDrawerOpen(it) }
 

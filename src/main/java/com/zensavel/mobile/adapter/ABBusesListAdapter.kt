@@ -16,6 +16,9 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.utils.SERPFiltersUtil
+import com.zensavel.mobile.utils.busTypeIds
+import com.zensavel.mobile.utils.effectiveFare
+import com.zensavel.mobile.utils.extractPrice
 
 /**
  * The search results grouped by category (bus type, operator, ...). When top rated operators are
@@ -118,7 +121,7 @@ class ABBusesListAdapter(
             if (at < 0) return@setOnClickListener
             items[at].isExpanded = !items[at].isExpanded
             notifyItemChanged(at + offset)
-            expandListener?.onBannerToggled(at + offset, items[at].isExpanded)
+            expandListener?.onBannerToggled(at + offset, isFareBand(items[at]))
         }
         holder.itemView.setOnClickListener {
             val at = holder.bindingAdapterPosition - offset
@@ -144,19 +147,28 @@ class ABBusesListAdapter(
     }
 
     /**
-     * The buses of a category: those whose service key, operator or bus type id is the id of one of
-     * its sub-filters (or of the category itself when it has none), among the buses the applied
-     * filters keep, in the chosen sort order.
+     * The buses of a category: those whose service key, operator, bus type, boarding or dropping
+     * point id is the id of one of its sub-filters (or of the category itself when it has none) or,
+     * for a fare band, whose fare lies in its price range, among the buses the applied filters keep,
+     * in the chosen sort order.
      */
     fun servicesOf(category: FilterModel): ArrayList<ABServiceDetails> {
         val ids = (category.subList?.takeIf { it.isNotEmpty() } ?: listOf(category))
             .flatMap { listOf(it.filterID, it.travelerAgentNameMapID) }
             .filterNotNull().toSet()
         val all = SERPFiltersUtil.shownServices(response, searchBundle?.onwardJourneyAbSearchData?.jDate)
+        if (isFareBand(category)) return ArrayList(all.filter {
+            val fare = effectiveFare(it) ?: return@filter false
+            fare >= (category.minPrice.extractPrice() ?: fare) && fare <= (category.maxPrice.extractPrice() ?: fare)
+        })
         return ArrayList(all.filter {
-            it.serviceKey in ids || it.travelerAgentNameMapID in ids || it.busTypeMapID in ids
+            it.serviceKey in ids || it.travelerAgentNameMapID in ids || busTypeIds(it).any { id -> id in ids } ||
+                it.boardingInfoList.orEmpty().any { p -> p.placeId in ids } || it.droppingInfoList.orEmpty().any { p -> p.placeId in ids }
         })
     }
+
+    /** A fare band (a quick filter with a price range) rather than a group of ids. */
+    private fun isFareBand(category: FilterModel) = category.minPrice != null || category.maxPrice != null
 
     private fun busLink(label: String, onTap: (View) -> Unit): TextView {
         val link = TextView(context)
