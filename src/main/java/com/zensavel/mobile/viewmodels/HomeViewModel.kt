@@ -51,6 +51,7 @@ class HomeViewModel : ViewModel() {
     fun searchBundle(search: ABSearchData): ABSearchBundle {
         val bundle = ABSearchBundle()
         bundle.setOnwardJourneyAbSearchData(search)
+        bundle.setOrigin("homepage")
         return bundle
     }
 
