@@ -10,7 +10,7 @@ import com.app.abhibus.R
 import com.zensavel.mobile.datamodel.ABAssuredFaqHeading
 import com.zensavel.mobile.hireBus.HireBusListener2
 
-/** Heading chips above the FAQ list; the selected heading is drawn selected, a tap goes to the listener. */
+/** Heading chips above the FAQ list; the selected heading is drawn selected, a tap gives the listener the heading's id. */
 class FaqChipAdapter(private val context: Context, private val headings: ArrayList<ABAssuredFaqHeading>) :
     RecyclerView.Adapter<FaqChipAdapter.ChipHolder>() {
 
@@ -29,7 +29,7 @@ class FaqChipAdapter(private val context: Context, private val headings: ArrayLi
         holder.title.isSelected = heading.isSelected
         holder.itemView.setOnClickListener { v ->
             val at = holder.bindingAdapterPosition
-            if (at != RecyclerView.NO_POSITION) listener?.onItemClicked(v, at, "faqChip")
+            if (at != RecyclerView.NO_POSITION) listener?.onItemClicked(v, headings[at].filterId.toInt(), "faqChip")
             notifyDataSetChanged()
         }
     }

@@ -3449,7 +3449,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private var travelPolicyAvailable: MutableLiveData<Boolean> = MutableLiveData()
     private var assuredInfoAvailable: MutableLiveData<Boolean> = MutableLiveData()
     internal var busInfoLoaded: MutableLiveData<Boolean> = MutableLiveData()
-    private var safetyLiveData: MutableLiveData<ABSafetyResponse> = MutableLiveData()
+    internal var safetyLiveData: MutableLiveData<ABSafetyResponse> = MutableLiveData()
 
     fun getBusInfo(
         bundle: Bundle,
