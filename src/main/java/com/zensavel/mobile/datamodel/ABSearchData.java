@@ -1,6 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 import java.io.Serializable;
 
 public class ABSearchData extends SugarRecord implements Serializable {
@@ -14,6 +15,7 @@ public class ABSearchData extends SugarRecord implements Serializable {
   private String catCardNo;
   private String deckName;
   private String destinationId;
+  @Column(name = "destinationname")
   private String destinationName;
   private String droppingLandmark;
   private String droppingLatLong;
@@ -29,6 +31,7 @@ public class ABSearchData extends SugarRecord implements Serializable {
   private String returnServiceNo;
   private String returnSingleLadyVisible;
   private String sourceId;
+  @Column(name = "sourcename")
   private String sourceName;
   private String stateCode;
   private String stateDestinationCode;
