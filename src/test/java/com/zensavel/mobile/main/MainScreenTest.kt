@@ -8,7 +8,11 @@ import com.google.android.material.tabs.TabLayout
 import androidx.test.core.app.ApplicationProvider
 import com.app.abhibus.R
 import com.google.gson.JsonParser
+import com.orm.SugarRecord
 import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.stubs.server.StubServer
@@ -43,12 +47,13 @@ class MainScreenTest {
         }
     }
 
-    private fun openMain(): ABMainActivity {
+    private fun openMain(link: String? = null): ABMainActivity {
         System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
         AppPreferences::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
         AppPreferences.getInstance().setHomePageLoginPending(false)
         val intent = Intent(ApplicationProvider.getApplicationContext(), ABMainActivity::class.java)
             .putExtra("isFromSplash", true)
+        if (link != null) intent.data = android.net.Uri.parse(link)
         return Robolectric.buildActivity(ABMainActivity::class.java, intent).setup().get()
     }
 
@@ -67,6 +72,11 @@ class MainScreenTest {
         assertEquals(served.map { it.asJsonObject.get("stationName").asString }.sorted(), names.sorted())
 
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)!!
+        // The home, bookings and wallet tabs show an icon.
+        for (tab in listOf(0, 1, 3)) {
+            val icon = (tabs.getTabAt(tab)!!.customView as android.view.ViewGroup).getChildAt(0) as android.widget.ImageView
+            assertTrue("tab $tab", icon.drawable != null && icon.isShown && icon.width > 0)
+        }
         val shown = listOf(
             1 to { activity.uiModel.tripsFragment },
             2 to { activity.uiModel.abMenuFragment },
@@ -78,6 +88,18 @@ class MainScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue("tab $tab", fragment()!!.isAdded && fragment()!!.requireView().isShown)
         }
+    }
+
+    /** A /bus_search/ link opens the results for its route and date, and keeps the route in the search history. */
+    @Test
+    fun aBusSearchLinkOpensTheResultsForItsRoute() {
+        val date = java.time.LocalDate.now().plusDays(2)
+        val activity = openMain("travelapp://main/bus_search/Hyderabad/3/Bangalore/7/" + date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")))
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == ABSearchBusViewKt::class.java.name }
+        val search = (shadowOf(activity).nextStartedActivity.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle)
+            .onwardJourneyAbSearchData
+        assertEquals(listOf("3", "7", date.toString()), listOf(search.sourceId, search.destinationId, search.jDate))
+        assertEquals(1, SugarRecord.find(ABSearchData::class.java, "sourcename = ? and destinationname = ?", "Hyderabad", "Bangalore").size)
     }
 
     @Test

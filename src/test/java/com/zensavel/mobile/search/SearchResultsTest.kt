@@ -99,7 +99,35 @@ class SearchResultsTest {
         val texts = rowTexts(list)
         assertTrue(texts.toString(), texts.any { it.endsWith("buses") || it.endsWith("bus") })
         assertEquals(date, screen.getViewModel().searchData?.jDate)
+
+        // The boarding and dropping point rows and each fare band count the buses they hold.
+        val buses = shownBuses(screen)
+        assertEquals("3 buses", countOf(row(list, "Boarding Point")))
+        assertEquals("3 buses", countOf(row(list, "Dropping Point")))
+        val band = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.categoryNameText)!!.text.toString() }
+            .first { it.startsWith("Below ₹") }
+        val below = buses.count { it.fare.toDouble() <= band.removePrefix("Below ₹").toDouble() }
+        assertEquals(if (below == 1) "1 bus" else "$below buses", countOf(row(list, band)))
+
+        // A tap on the operators row opens their buses, with the seats left on them.
+        row(list, "Bus Partner").performClick()
+        val opened = Robolectric.buildActivity(ABSearchBusViewKt::class.java, shadowOf(screen).nextStartedActivity).setup()
+        assertEquals(buses.sumOf { it.availableSeats.toInt() }.toString(), opened.get().binding.availableSeatsText.text.toString())
+        opened.pause().stop().destroy()
+
+        // After expanding a row, back leaves the results.
+        row(list, "Bus Partner").findViewById<android.view.View>(R.id.categoryExpandImage)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
+
+    private fun row(list: RecyclerView, name: String): android.view.View {
+        rowTexts(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.categoryNameText)?.text == name }
+    }
+
+    private fun countOf(row: android.view.View) = row.findViewById<TextView>(R.id.categoryCountText)!!.text.toString()
 
     @Test
     fun aRouteWithoutBusesShowsNoResults() {
@@ -125,6 +153,16 @@ class SearchResultsTest {
         val all = shownBuses(screen)
         assertEquals(3, all.size)
 
+        val filterSort = screen.binding.filterLayoutInclude.filterFab
+        assertTrue(filterSort.isShown && filterSort.width > 0)
+        filterSort.performClick()
+        // the drawer slides in as the screen draws its frames
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            screen.window.decorView.draw(frame)
+        }
+        assertTrue(screen.binding.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.END))
         screen.binding.filterDrawer.travelsTab.performClick()
         val operators = screen.findViewById<ListView>(R.id.cityList_view)!!
         operators.measure(0, 0)
@@ -179,10 +217,18 @@ class SearchResultsTest {
         waitFor { shownBuses(screen).size == all.size }
         assertEquals(all.map { it.serviceKey }, shownBuses(screen).map { it.serviceKey })
 
-        // The server's "Below ₹…" quick filter chip keeps the buses under its price.
+        // The server's "Non A/C" chip keeps the non-A/C buses; its "Below ₹…" chip the buses under its price.
         val chips = screen.binding.quickFilterLayout.quickFilterRCView
         chips.measure(0, 0)
         chips.layout(0, 0, 4000, 200)
+        val nonAc = (0 until chips.childCount).map { chips.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.quickFilterText)!!.text == "Non A/C" }
+        nonAc.performClick()
+        waitFor { shownBuses(screen).size < all.size }
+        assertTrue(shownBuses(screen).isNotEmpty())
+        assertTrue(shownBuses(screen).all { "2" in it.busTypeMapID.split(",") })
+        nonAc.performClick()
+        waitFor { shownBuses(screen).size == all.size }
         val below = (0 until chips.childCount).map { chips.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.quickFilterText)!!.text.startsWith("Below ₹") }
         val limit = below.findViewById<TextView>(R.id.quickFilterText)!!.text.removePrefix("Below ₹").toString().toDouble()
@@ -210,17 +256,66 @@ class SearchResultsTest {
         links.first().performClick()
         waitFor { screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")?.view != null }
         val sheet = screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")!!
-        sheet.requireView().findViewById<android.view.View>(R.id.assuredTermsConditionsLayout)!!.performClick()
+        val shown = { id: Int -> sheet.requireView().findViewById<android.view.View>(id)!!.also { assertTrue(it.isShown && it.width > 0 && it.height > 0) } }
+        shown(R.id.assuredTermsConditionsLayout).performClick()
         val terms = shadowOf(screen).nextStartedActivity
         assertEquals("http://localhost:${server.port()}/assured/terms", terms.getStringExtra("termsURL"))
+        // its FAQ row opens the questions; the "Refunds" chip shows the refund questions
+        shown(R.id.assured_faq_layout).performClick()
+        val faq = Robolectric.buildActivity(com.zensavel.mobile.fragments.ABAssuredFAQActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val chips = faq.findViewById<RecyclerView>(R.id.assured_faq_chips_recycler_view)!!
+        val questions = faq.findViewById<RecyclerView>(R.id.assured_faq_recycler_view)!!
+        (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.first { it.text == "Refunds" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("What if the bus is cancelled?", "How long does a refund take?"),
+            rowTexts(questions).filter { it.endsWith("?") })
+        shown(R.id.closeBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!sheet.isAdded)
 
         // its "Bus details" link shows the bus's photos and safety measures from the server
         links.clear()
         assuredBus.findViewsWithText(links, "Bus details", android.view.View.FIND_VIEWS_WITH_TEXT)
         links.first().performClick()
-        waitFor { screen.supportFragmentManager.findFragmentByTag("feature1")?.view != null }
-        val details = screen.supportFragmentManager.findFragmentByTag("feature1")!!.requireView() as android.view.ViewGroup
-        val texts = (0 until details.childCount).map { (details.getChildAt(it) as TextView).text.toString() }
-        assertTrue(texts.toString(), texts.any { it.startsWith("Photo: ") } && texts.any { it.startsWith("Safety: ") })
+        val details = { screen.supportFragmentManager.findFragmentByTag("feature1")?.view }
+        val texts = ArrayList<String>()
+        waitFor { details() != null && texts.apply { clear(); collect(details()!!, this) }.any { it.startsWith("Safety: ") } }
+        assertEquals(listOf("Safety: Sanitised before every trip", "Safety: Driver rested 8 hours", "Safety: First aid kit"),
+            texts.filter { it.startsWith("Safety: ") })
+        val photos = ArrayList<android.view.View>()
+        details()!!.findViewsWithText(photos, "Front view", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        val photo = photos.single() as android.widget.ImageView
+        waitFor { photo.drawable != null }
+        assertTrue(photo.drawable != null)
+    }
+
+    /** J6: a home search on a day without buses left (the server's clock is late that day) offers the next dates. */
+    @Test
+    fun aHomeSearchWithoutBusesOffersOtherDates() {
+        val zone = java.time.ZoneId.systemDefault()
+        val late = StubServer.start(com.zensavel.stubs.server.Store(java.time.Clock.fixed(LocalDate.now().atTime(23, 0).atZone(zone).toInstant(), zone), java.util.Random()), 0)
+        try {
+            System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://localhost:${late.port()}/")
+            val data = ABSearchData()
+            data.sourceId = "6"
+            data.sourceName = "Vijayawada"
+            data.destinationId = "3"
+            data.destinationName = "Hyderabad"
+            data.jDate = LocalDate.now().toString()
+            val searchInfo = Bundle()
+            searchInfo.putSerializable("searchBundle", com.zensavel.mobile.viewmodels.HomeViewModel().searchBundle(data))
+            val intent = Intent(ApplicationProvider.getApplicationContext(), ABSearchBusViewKt::class.java)
+                .putExtra("searchInfo", searchInfo).putExtra("App_Index", false)
+            controller = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup()
+            val screen = controller!!.get()
+            waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+            val crossSell = Robolectric.buildActivity(com.zensavel.mobile.fragments.CrossSellActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dates = crossSell.findViewById<RecyclerView>(R.id.alternateDatesRecyclerView)!!
+            assertTrue(dates.isShown && dates.height > 0)
+            assertTrue(rowTexts(dates).toString(), dates.childCount > 0)
+        } finally {
+            late.stop()
+        }
     }
 }
