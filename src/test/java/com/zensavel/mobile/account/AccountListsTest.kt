@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.fragments.ABBillingAddressFragment
 import com.zensavel.mobile.fragments.ABPassengersActivity
@@ -125,10 +126,12 @@ class AccountListsTest {
     fun menuReferralRowOpensThePageWithTheUsersCode() {
         val mobile = backend.logIn()
         AppPreferences.getInstance().setHomePageLoginPending(false)
+        System.setProperty(FirebaseRemoteConfig.SERVER_URL_PROPERTY, "http://127.0.0.1:${backend.server.port()}")
         val main = start(ABMainActivity::class.java, Intent().putExtra("isFromSplash", true))
         main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.select()
         val row = { main.findViewById<View?>(R.id.referLayout) }
         waitFor { row()?.isShown == true }
+        System.clearProperty(FirebaseRemoteConfig.SERVER_URL_PROPERTY)
         row()!!.performClick() // shown once the remote config (the stand-in server's: referral on) is stored
         val screen = start(ABReferLandingPageActivity::class.java, shadowOf(main).nextStartedActivity)
         val code = backend.server.store().account(mobile)!!["referral_code"] as String

@@ -1,7 +1,6 @@
 package com.zensavel.mobile.account
 
 import android.os.Looper
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.utils.AppPreferences
@@ -13,7 +12,6 @@ class AccountServer(val server: StubServer = StubServer.start(0)) {
 
     init {
         System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
-        System.setProperty(FirebaseRemoteConfig.SERVER_URL_PROPERTY, "http://127.0.0.1:${server.port()}")
         // AppPreferences keeps the first test's SharedPreferences in a static field; each test
         // gets fresh ones (those ApiCallbacks reads the key from), and starts logged out.
         AppPreferences::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
@@ -33,7 +31,6 @@ class AccountServer(val server: StubServer = StubServer.start(0)) {
     fun stop() {
         server.stop()
         System.clearProperty(ApiCallbacks.BASE_URL_PROPERTY)
-        System.clearProperty(FirebaseRemoteConfig.SERVER_URL_PROPERTY)
     }
 }
 
