@@ -34,10 +34,9 @@ class WebActivityTest {
     @Test
     fun opensThePartnerPageWithThePartnerToken() {
         val app = RuntimeEnvironment.getApplication()
-        if (!JalronoSdk.isInitialized()) {
-            JalronoSdk.init(app, AppInfo("client-1", "key-1", 76L, "App", "uuid-1"), signedIn,
-                Config("https://partner.example/", true))
-        }
+        if (JalronoSdk.isInitialized()) JalronoSdk.instance.shutdown() // set up by the app's main screen in an earlier test
+        JalronoSdk.init(app, AppInfo("client-1", "key-1", 76L, "App", "uuid-1"), signedIn,
+            Config("https://partner.example/", true))
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         JalronoSdk.instance.openWebPage(host, "flights")

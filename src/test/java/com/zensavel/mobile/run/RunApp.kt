@@ -289,7 +289,7 @@ class RunApp {
     /**
      * One user step on the front activity (or a dialog shown over it); IDs are resource id names of the app and
      * #N picks the Nth view with that id (from 1):
-     * click:ID[#N], type:ID[#N]=text, tap:TEXT, seat:NAME, select:ID=TEXT, date:YYYY-MM-DD, page:ID=N, otp:MOBILE,
+     * click:ID[#N], type:ID[#N]=text, tap:TEXT, seat:NAME, select:ID=TEXT, date:YYYY-MM-DD|+DAYS, page:ID=N, otp:MOBILE,
      * notification, grant, deny, back, wait:MS.
      */
     private fun act(activity: Activity, step: String) {
@@ -304,7 +304,9 @@ class RunApp {
             }?.performClick() ?: error("no seat $arg on ${activity.javaClass.simpleName}")
             "select" -> select(view(activity, arg.substringBefore('=')) as AdapterView<*>, arg.substringAfter('='))
             "date" -> {
-                val (y, m, d) = arg.split('-').map { it.toInt() }
+                // YYYY-MM-DD, or +N: N days from today
+                val day = if (arg.startsWith("+")) java.time.LocalDate.now().plusDays(arg.drop(1).toLong()) else java.time.LocalDate.parse(arg)
+                val (y, m, d) = Triple(day.year, day.monthValue, day.dayOfMonth)
                 val picker = dialogs(activity).filterIsInstance<DatePickerDialog>().lastOrNull() ?: error("no date picker shown")
                 picker.updateDate(y, m - 1, d)
                 picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
