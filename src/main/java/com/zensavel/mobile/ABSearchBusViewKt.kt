@@ -4194,6 +4194,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // This reads the bundle back from the view model after loadFromIntent has run with the
         // same extras.
         viewModel.showOnwardJourney(viewModel.searchBundle)
+        // The resume-booking reminder's tap (MainActivityViewModel's flag): the held order's passenger screen.
+        viewModel.intentData.observe(this) { startActivity(it) }
+        if (utils.isFromResumeQuickBookingNotification()) {
+            utils.setFromResumeQuickBookingNotification(false)
+            viewModel.openPassengerInfo()
+        }
         animateFilterPanel(binding.recycleViewsParent, binding.filterLayout.filterMainLayout)
 
         // Only the listener registration runs in this coroutine; the callbacks themselves fire on

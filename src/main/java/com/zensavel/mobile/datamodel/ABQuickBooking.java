@@ -16,6 +16,7 @@ public class ABQuickBooking implements Serializable {
   private String orderIdAtSeatBlock;
   private ArrayList<ABPassengerInfo> passengerDetailsList;
   private Calendar timerEnd;
+  private ABSearchBundle searchBundle;
 
   public String getCouponCode() {
     return couponCode;
@@ -71,5 +72,13 @@ public class ABQuickBooking implements Serializable {
 
   public void setTimerEnd(Calendar timerEnd) {
     this.timerEnd = timerEnd;
+  }
+
+  public ABSearchBundle getSearchBundle() {
+    return searchBundle;
+  }
+
+  public void setSearchBundle(ABSearchBundle searchBundle) {
+    this.searchBundle = searchBundle;
   }
 }

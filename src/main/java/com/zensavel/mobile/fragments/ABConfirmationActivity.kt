@@ -3767,11 +3767,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             // The tap action is attached only once a ticket file is set, so on the first download
             // the in-progress notice opens nothing.
             if (uiModel.ticket != null) {
-                var downloadingTicketName = "Tripora_ticket.pdf"
+                var downloadingTicketName = "Busline_ticket.pdf"
                 if (confirmationViewModel.getTicketResponse() != null && confirmationViewModel.getTicketResponse()?.ticketList != null && confirmationViewModel.getTicketResponse()?.ticketList!!.size > 0) {
-                    // A PNR of "AB12" gives "Tripora_AB12.pdf". A null PNR or an empty list keeps
-                    // "Tripora_ticket.pdf".
-                    downloadingTicketName = if (confirmationViewModel.getTicketResponse()?.ticketList?.get(0)?.pnr == null) "Tripora_ticket.pdf" else "Tripora_" + confirmationViewModel.getTicketResponse()?.ticketList?.get(0)?.pnr + ".pdf"
+                    // A PNR of "AB12" gives "Busline_AB12.pdf", the name the download saved. A null PNR or an empty list keeps
+                    // "Busline_ticket.pdf".
+                    downloadingTicketName = if (confirmationViewModel.getTicketResponse()?.ticketList?.get(0)?.pnr == null) "Busline_ticket.pdf" else "Busline_" + confirmationViewModel.getTicketResponse()?.ticketList?.get(0)?.pnr + ".pdf"
                 }
                 val filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path + File.separator + downloadingTicketName
                 val file = File(filePath)

@@ -51,7 +51,8 @@ class ABFinalPaymentFragment : BaseActivity() {
         val viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
             .get(ABFinalPaymentFragmentViewModel::class.java)
         findViewById<TextView>(R.id.selectedSeatsTextView)!!.text =
-            viewModel.joinWithComma(ArrayList(request.passengers.map { it.seatNo }))
+            viewModel.joinWithComma(ArrayList(request.passengers.map { it.seatNo })) +
+                (request.rtn?.passengers?.let { back -> "\nReturn: " + viewModel.joinWithComma(ArrayList(back.map { it.seatNo })) } ?: "")
         findViewById<TextView>(R.id.totalPriceTextView)!!.text =
             getString(R.string.rupee_string_with_value, response.totalAmount)
         loadPaymentOptions()

@@ -74,6 +74,18 @@ class ABMainFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         refreshData()
+        resumeBookingIfAsked()
+    }
+
+    /** The resume-booking reminder's tap (MainActivityViewModel's flag): the held order's results, which reopen its passenger screen. */
+    private fun resumeBookingIfAsked() {
+        val prefs = AppPreferences.getInstance()
+        val bundle = prefs.getQuickBooking()?.searchBundle
+        if (!prefs.isFromResumeQuickBookingNotification || bundle == null || context == null) return
+        prefs.setSourceOfSelection(getString(R.string.from_onward_journy))
+        val info = Bundle()
+        info.putSerializable("searchBundle", bundle)
+        startActivity(Intent(requireContext(), ABSearchBusViewKt::class.java).putExtra("searchInfo", info))
     }
 
     fun getFragmentViewModel(): HomeViewModel = viewModel
@@ -226,7 +238,7 @@ class ABMainFragment : Fragment() {
         val text = view?.findViewById<TextView>(R.id.resumeBookingText) ?: return
         val data = AppPreferences.getInstance().getResumeBookingData()
         if (data != null) {
-            text.text = getString(R.string.home_resume_booking, data.toString())
+            text.text = getString(R.string.home_resume_booking, "${data.sourceName} - ${data.destinationName}, ${data.jDate} ${data.jTime}")
             text.visibility = View.VISIBLE
         } else {
             text.visibility = View.GONE

@@ -62,8 +62,18 @@ class ABPassengerInfoFragment : BaseActivity() {
         val searchData = searchBundle.onwardJourneyAbSearchData
         findViewById<TextView>(R.id.onwardSourceHeaderText)!!.text =
             "${searchData.sourceName} - ${searchData.destinationName}, ${searchData.jDate}"
+        // A round trip: the return leg (its seats get the same passengers) and both legs' total.
+        searchBundle.returnSelectedArray?.takeIf { it.isNotEmpty() }?.let { back ->
+            val nameIndex = getString(R.string.seat_seatname).toInt()
+            val returnData = searchBundle.returnJourneyAbSearchData
+            findViewById<TextView>(R.id.returnSourceHeaderText)!!.apply {
+                text = "Return: ${returnData.sourceName} - ${returnData.destinationName}, ${searchBundle.returnAbServiceDetails.journeyDate}, " +
+                    "seats ${back.joinToString(", ") { it.split(",")[nameIndex] }}"
+                visibility = View.VISIBLE
+            }
+        }
         findViewById<TextView>(R.id.totalPriceTextView)!!.text =
-            getString(R.string.rupee_string_with_value, searchBundle.onwardTotalAmount)
+            getString(R.string.rupee_string_with_value, searchBundle.onwardReturnTotalAmount)
         addSeatRows(searchBundle.onwardSelectedArray)
         addConcessions()
         val user = AppPreferences.getInstance().user
@@ -199,7 +209,7 @@ class ABPassengerInfoFragment : BaseActivity() {
 
     /** The held order is kept for the resume-booking reminder, scheduled if the feature is on. */
     private fun onSeatsBlocked(request: ABPaymentRequest, response: ABPaymentResponse) {
-        viewModel.saveQuickBooking(response)
+        viewModel.saveQuickBooking(response, searchBundle)
         ResumeBookingNotifier.scheduleResumeNotification(this)
         val next = Intent(this, ABFinalPaymentFragment::class.java)
         next.putExtra("searchInfo", intent.getBundleExtra("searchInfo"))

@@ -19,6 +19,7 @@ import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABQuickBooking
 import com.zensavel.mobile.datamodel.ABQuickWalletEligibleResponse
+import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABSimplEligibilityResponse
 import com.zensavel.mobile.datamodel.ABTwidPayResponse
@@ -417,9 +418,10 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
     }
 
     /** Keeps the held order (id, hold end, pay-later flags) for the payment timer and the resume-booking reminder. */
-    fun saveQuickBooking(response: ABPaymentResponse) {
+    fun saveQuickBooking(response: ABPaymentResponse, searchBundle: ABSearchBundle? = null) {
         val booking = ABQuickBooking()
         booking.orderIdAtSeatBlock = response.orderId
+        booking.searchBundle = searchBundle
         val timerEnd = Calendar.getInstance()
         timerEnd.add(Calendar.SECOND, response.timerCountForPaymentPage?.toIntOrNull() ?: 0)
         booking.timerEnd = timerEnd

@@ -200,7 +200,8 @@ class BookingFlowTest {
         val mobile = "9876543210"
         prefs.setUser(User().apply { setKey(server.store().account(mobile)!!["key"] as String); setMobileNumber(mobile) })
         // Remote Config's resumeBooking value: reminder on, 1 s after the seat block.
-        prefs.setResumeBookingConfigJson("""{"enable":"1","notificationEnable":"1","notificationTimer":"1"}""")
+        val config = """{"enable":"1","notificationEnable":"1","notificationTimer":"1"}"""
+        prefs.setResumeBookingConfigJson(config)
         val intent = seatScreenIntent()
         // What the seat screen keeps of the journey for a logged-in user (saveResumeBookingData).
         prefs.setResumeBookingData(ABResumeBookingData("3", "7", "Hyderabad", "Vijayawada", LocalDate.now().plusDays(2).toString(),
@@ -217,8 +218,20 @@ class BookingFlowTest {
         val tap = shadowOf(manager.getNotification("resume_booking_notification_tag", 321)!!.contentIntent).savedIntent
         assertEquals(orderId, tap.getStringExtra("orderIdForRb"))
         prefs.setHomePageLoginPending(false)
-        Robolectric.buildActivity(ABMainActivity::class.java, tap).setup()
-        assertTrue(prefs.isFromResumeQuickBookingNotification)
+        // The remote config's resumeBooking value (as the console would serve it) also shows the home tab's resume line.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("resumeBooking" to config))
+        val main = Robolectric.buildActivity(ABMainActivity::class.java, tap).setup().get()
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        // The home tab opens the held order's results, which reopen its passenger screen with the held seat.
+        var results: Intent? = null
+        waitFor { results = shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == ABSearchBusViewKt::class.java.name }; results != null }
+        waitFor { main.findViewById<TextView>(R.id.resumeBookingText)?.isShown == true }
+        assertEquals("Resume your booking: Hyderabad - Vijayawada, ${LocalDate.now().plusDays(2)} 10:00 PM",
+            main.findViewById<TextView>(R.id.resumeBookingText)!!.text.toString())
+        val resumed = next(Robolectric.buildActivity(ABSearchBusViewKt::class.java, results).setup().get())!!
+        assertEquals(ABPassengerInfoFragment::class.java.name, resumed.component!!.className)
+        assertEquals(listOf(seat), (resumed.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle).onwardSelectedArray)
+        assertTrue(!prefs.isFromResumeQuickBookingNotification)
     }
 
     /** Taps the first row of [list] (laid out first) whose [id] text view reads [text], or the first row. */
@@ -329,10 +342,15 @@ class BookingFlowTest {
         assertEquals("S104", bundle.returnAbServiceDetails.serviceKey.split("_")[0])
         // Both legs' seats are held by the one seat block.
         val activity = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, passenger).setup().get()
-        fill(activity, "Ravi Kumar", "9123456789")
-        assertEquals(ABFinalPaymentFragment::class.java.name, next(activity)!!.component!!.className)
         val onwardSeat = bundle.onwardSelectedArray[0].split(",")[0]
         val returnSeat = bundle.returnSelectedArray[0].split(",")[0]
+        // The passenger screen names the return leg and charges both legs; the payment screen lists both legs' seats.
+        assertTrue(activity.findViewById<TextView>(R.id.returnSourceHeaderText)!!.text.endsWith("seats $returnSeat"))
+        assertEquals(activity.getString(R.string.rupee_string_with_value, bundle.onwardReturnTotalAmount),
+            activity.findViewById<TextView>(R.id.totalPriceTextView)!!.text.toString())
+        fill(activity, "Ravi Kumar", "9123456789")
+        val payment = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, next(activity)!!).setup().get()
+        assertEquals("$onwardSeat\nReturn: $returnSeat", payment.findViewById<TextView>(R.id.selectedSeatsTextView)!!.text.toString())
         assertTrue(free(bundle.onwardAbServiceDetails.serviceKey).none { it.split(",")[0] == onwardSeat })
         assertTrue(free(bundle.returnAbServiceDetails.serviceKey).none { it.split(",")[0] == returnSeat })
     }

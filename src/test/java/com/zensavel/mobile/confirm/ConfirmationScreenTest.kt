@@ -155,6 +155,21 @@ class ConfirmationScreenTest {
         assertEquals(listOf(listOf("ravi@mail.example")), server.store().sendsOf(orderId))
     }
 
+    /** J12: the download control fetches the ticket PDF from the server into Downloads. */
+    @Test
+    fun theDownloadControlSavesTheTicketPdf() {
+        val screen = confirmation(paid = true)
+        shadowOf(screen.application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val download = screen.dataBinding.extraInclude.downloadTicketImageView
+        assertTrue(download.isShown && download.height > 0)
+        download.performClick()
+        val file = java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS),
+            "Busline_${booked().get("PNR").asString}.pdf")
+        waitFor { file.length() > 0 && file.readText(Charsets.ISO_8859_1).endsWith("%%EOF\n") }
+        val pdf = file.readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains(booked().get("ticketNo").asString))
+    }
+
     /** The results screen that the main screen opens for the Intent that the confirmation sends it. */
     private fun resultsFrom(confirmationIntent: Intent): ABSearchData {
         assertEquals(ABMainActivity::class.java.name, confirmationIntent.component!!.className)
@@ -190,6 +205,12 @@ class ConfirmationScreenTest {
         assertEquals(message.message1, failure.errorTitleTextView.text.toString())
         assertEquals(message.message2, (failure.attributesLayout.getChildAt(0).findViewById<android.widget.TextView>(com.app.abhibus.R.id.itemTextView))!!.text.toString())
         assertEquals("Fail-O", post("getTicket", """{"orderId":"$orderId"}""").get("status").asString)
+        // Neither the booked ticket's rows nor its savings line show; "Continue Booking" books again.
+        assertTrue(!screen.dataBinding.secondInclude.successStartTextView.isShown && !screen.dataBinding.headerInclude.thanksContentInfoTextview.isShown)
+        val continueBooking = screen.dataBinding.discountTextView
+        assertTrue(continueBooking.isShown && continueBooking.text == "Continue Booking")
+        continueBooking.performClick()
+        assertEquals(ABMainActivity::class.java.name, next(screen).component!!.className)
     }
 
     @Test

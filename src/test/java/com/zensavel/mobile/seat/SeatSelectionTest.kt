@@ -107,6 +107,11 @@ class SeatSelectionTest {
         val activity = openSeatScreen().get()
         val title = activity.findViewById<android.widget.TextView>(R.id.sourceTextView)!!.text.toString()
         assertTrue(title, title.contains("Hyderabad"))
+        // The operator offers a senior citizen concession: its card is on the screen.
+        val concessions = activity.findViewById<android.view.ViewGroup>(R.id.concessionHorizontalScrollLayout)!!
+        val card = concessions.getChildAt(1).findViewById<TextView>(R.id.concessionTypeTextView)!!
+        assertEquals("SENIOR CITIZEN", card.text.toString())
+        assertTrue(card.isShown && card.height > 0)
     }
 
     private fun seatViews(activity: ABBoardingDroppingSeatSelectionFragment): List<View> {
@@ -129,7 +134,11 @@ class SeatSelectionTest {
         val seat = seatViews(activity).first { it.tag.toString().split(",")[4] == "Y" && it.tag.toString().split(",")[5] != "F" }
         val record = seat.tag.toString()
         seat.performClick()
-        activity.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
+        // The proceed bar stays at the foot of the window, with its label, below the scrolling seats and points.
+        val proceed = activity.findViewById<TextView>(R.id.doneButtonLarge)!!
+        val top = IntArray(2).also { proceed.getLocationInWindow(it) }[1]
+        assertTrue(proceed.text.isNotEmpty() && proceed.height > 0 && top + proceed.height <= activity.window.decorView.height)
+        proceed.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val boardingList = activity.findViewById<RecyclerView>(R.id.boardingRecyclerView)!!
         val boarding = (boardingList.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0]

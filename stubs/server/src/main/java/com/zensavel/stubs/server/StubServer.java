@@ -157,6 +157,21 @@ public final class StubServer {
                 sendPage(ex, method);
                 return;
             }
+            if (method.equals("ticketPdf")) {
+                // the ticket download (FileDownloaderUtil): POST with tkno and phonenum in the link's query
+                String query = ex.getRequestURI().getRawQuery();
+                Map<String, String> q = new LinkedHashMap<>();
+                for (String kv : query == null ? new String[0] : query.split("&"))
+                    q.put(kv.substring(0, Math.max(kv.indexOf('='), 0)), java.net.URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), StandardCharsets.UTF_8));
+                ex.getRequestBody().readAllBytes();
+                byte[] pdf = store.ticketPdf(q.getOrDefault("tkno", ""), q.getOrDefault("phonenum", ""));
+                System.out.println("[stub-server] /ticketPdf -> " + (pdf == null ? 404 : 200));
+                if (pdf == null) { send(ex, 404, Store.m("status", Store.FAIL, "message", "No such ticket for this mobile number")); return; }
+                ex.getResponseHeaders().set("Content-Type", "application/pdf");
+                ex.sendResponseHeaders(200, pdf.length);
+                try (OutputStream os = ex.getResponseBody()) { os.write(pdf); }
+                return;
+            }
             JsonObject req = body(ex.getRequestBody());
             req.addProperty(Store.GALLERY_BASE, base);
             String key = ex.getRequestHeaders().getFirst("X-Auth");
