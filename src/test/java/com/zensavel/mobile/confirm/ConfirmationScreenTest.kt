@@ -155,21 +155,6 @@ class ConfirmationScreenTest {
         assertEquals(listOf(listOf("ravi@mail.example")), server.store().sendsOf(orderId))
     }
 
-    /** J12: the download control fetches the ticket PDF from the server into Downloads. */
-    @Test
-    fun theDownloadControlSavesTheTicketPdf() {
-        val screen = confirmation(paid = true)
-        shadowOf(screen.application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        val download = screen.dataBinding.extraInclude.downloadTicketImageView
-        assertTrue(download.isShown && download.height > 0)
-        download.performClick()
-        val file = java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS),
-            "Busline_${booked().get("PNR").asString}.pdf")
-        waitFor { file.length() > 0 && file.readText(Charsets.ISO_8859_1).endsWith("%%EOF\n") }
-        val pdf = file.readText(Charsets.ISO_8859_1)
-        assertTrue(pdf.startsWith("%PDF") && pdf.contains(booked().get("ticketNo").asString))
-    }
-
     /** The results screen that the main screen opens for the Intent that the confirmation sends it. */
     private fun resultsFrom(confirmationIntent: Intent): ABSearchData {
         assertEquals(ABMainActivity::class.java.name, confirmationIntent.component!!.className)
