@@ -190,6 +190,12 @@ class ConfirmationScreenTest {
         assertEquals(message.message1, failure.errorTitleTextView.text.toString())
         assertEquals(message.message2, (failure.attributesLayout.getChildAt(0).findViewById<android.widget.TextView>(com.app.abhibus.R.id.itemTextView))!!.text.toString())
         assertEquals("Fail-O", post("getTicket", """{"orderId":"$orderId"}""").get("status").asString)
+        // Neither the booked ticket's rows nor its savings line show; "Continue Booking" books again.
+        assertTrue(!screen.dataBinding.secondInclude.successStartTextView.isShown && !screen.dataBinding.headerInclude.thanksContentInfoTextview.isShown)
+        val continueBooking = screen.dataBinding.discountTextView
+        assertTrue(continueBooking.isShown && continueBooking.text == "Continue Booking")
+        continueBooking.performClick()
+        assertEquals(ABMainActivity::class.java.name, next(screen).component!!.className)
     }
 
     @Test
