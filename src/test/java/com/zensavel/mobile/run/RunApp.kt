@@ -102,6 +102,8 @@ class RunApp {
     }
 
     private fun runScreens() {
+        // the app's own process, as on the phone (WorkManager runs its work only there)
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.applicationInfo.processName ?: app.packageName)
         // -Drun.activity=fully.qualified.Activity starts that one instead of the launcher activity
         val intent: Intent = System.getProperty("run.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
