@@ -1611,8 +1611,12 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             sal.execute(splah_url)
         }
 
-        // New stations from the server reach the home tab's city lists.
-        viewModel?.stationsLiveData?.observe(this) { uiModel.mainFragment.refreshSearch() }
+        // New stations from the server reach the home tab's city lists and the app's station list (hire a bus
+        // suggests its places from it; on a first start the flags call loaded it before the stations came).
+        viewModel?.stationsLiveData?.observe(this) {
+            uiModel.mainFragment.refreshSearch()
+            InitialDataTask(this, this).execute()
+        }
 
         viewModel?.notificationLiveData?.observe(this) { notification: ABNotification? ->
             showNotification(notification)
