@@ -46,6 +46,8 @@ class DeepLinkHandler private constructor() {
                 viewModel.openTrackingPage(activity, target.getQueryParameter("serviceNo") ?: target.lastPathSegment, target.getQueryParameter("roiUrl"))
             path.contains("/cancel") -> viewModel.openCancelTicket(activity)
             path.contains("/gamification") || path.contains("/roulette") -> viewModel.handleRouletteAddon(uiModel, activity)
+            // the main screen's own launch link: its onCreate has already run it through handleIntent
+            target == activity.intent.data -> Unit
             else -> {
                 viewModel.setDeepLinkUri(target)
                 viewModel.handleIntent(activity.intent, activity, uiModel)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -32,13 +33,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
 
 /**
  * The confirmation screen as the payment status screen opens it, on the stand-in server: a paid
- * order's ticket is shown, shared and sent again (jobs 11, 12); an unpaid one ends in the failure
+ * order's ticket is shown, saved as a PDF, shared and sent again (jobs 11, 12); an unpaid one ends in the failure
  * state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -153,6 +155,17 @@ class ConfirmationScreenTest {
         footer.root.findViewById<View>(com.app.abhibus.R.id.shareButton)!!.performClick()
         waitFor { server.store().sendsOf(orderId).isNotEmpty() }
         assertEquals(listOf(listOf("ravi@mail.example")), server.store().sendsOf(orderId))
+    }
+
+    @Test
+    fun theDownloadControlSavesTheTicketPdfInDownloads() {
+        val screen = confirmation(paid = true)
+        shadowOf(screen.application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        screen.dataBinding.extraInclude.downloadTicketImageView.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Download Completed") == true }
+        val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles()!!.single { it.name.startsWith("Busline_") }
+        val text = saved.readText()
+        assertTrue(text.startsWith("%PDF") && text.contains("Bus ticket ${booked().get("ticketNo").asString}"))
     }
 
     /** The results screen that the main screen opens for the Intent that the confirmation sends it. */

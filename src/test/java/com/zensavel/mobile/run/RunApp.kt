@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.NotificationManager
 import android.app.Service
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -16,6 +17,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -52,12 +54,13 @@ import java.util.IdentityHashMap
  * that no activity of the app answers is printed instead), a finished one is destroyed and the one under it gets
  * its result; the services the app starts are created and given their start command. Toasts, dialogs and
  * outside intents are printed; a PNG of the front screen is saved to target/screens/ after each step.
+ * WorkManager is instrumented so that its delays are counted in the run's virtual time, as the looper's are.
  * -Drun.steps drives it (see README). Not a test: its name matches none of Surefire's default includes, the
  * "run" profile selects it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["androidx.work"])
 class RunApp {
     private val dir = File(System.getProperty("screens.dir", "target/screens")).apply { mkdirs() }
     private val runMillis = (System.getProperty("run.seconds", "5").toDouble() * 1000).toLong()
@@ -76,11 +79,13 @@ class RunApp {
     }
 
     private val stack = ArrayList<Screen>()
+    private lateinit var launch: ComponentName
     private val services = LinkedHashMap<String, ServiceController<out Service>>()
     private var created = 0
     private var shots = 0
     private var toasts = 0
     private val dialogsSeen: MutableSet<Dialog> = Collections.newSetFromMap(IdentityHashMap())
+    private val pagesSeen = HashSet<String>()
     private val answered: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
     private val seenRequests: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
 
@@ -102,12 +107,14 @@ class RunApp {
     }
 
     private fun runScreens() {
-        // the app's own process, as on the phone (WorkManager runs its work only there)
-        org.robolectric.shadows.ShadowApplication.setProcessName(app.applicationInfo.processName ?: app.packageName)
+        // the app's own process, named after its package as on the phone (WorkManager runs its work only there)
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.applicationInfo.processName)
         // -Drun.activity=fully.qualified.Activity starts that one instead of the launcher activity
         val intent: Intent = System.getProperty("run.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in AndroidManifest.xml")
+        launch = intent.component!!
         System.getProperty("run.data")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
         push(ShadowActivity.IntentForResult(intent, -1))
         settle(600)
@@ -277,6 +284,9 @@ class RunApp {
             toasts = ShadowToast.shownToastCount()
             println("[run] toast: ${ShadowToast.getTextOfLatestToast()}")
         }
+        // the host draws no web pages: the address that a WebView of the front screen loads is printed
+        stack.lastOrNull()?.let { views(it.activity.window.decorView) }?.filterIsInstance<WebView>()
+            ?.mapNotNull { shadowOf(it).lastLoadedUrl }?.filter { pagesSeen.add(it) }?.forEach { println("[run] web page: $it") }
         stack.lastOrNull()?.let { shadowOf(it.activity).lastRequestedPermission }?.takeIf { seenRequests.add(it) }?.let {
             println("[run] permission asked: ${it.requestedPermissions.joinToString()} (answer with grant or deny)")
         }
@@ -292,7 +302,7 @@ class RunApp {
      * One user step on the front activity (or a dialog shown over it); IDs are resource id names of the app and
      * #N picks the Nth view with that id (from 1):
      * click:ID[#N], type:ID[#N]=text, tap:TEXT, seat:NAME, select:ID=TEXT, date:YYYY-MM-DD|+DAYS, page:ID=N, otp:MOBILE,
-     * notification, grant, deny, back, wait:MS.
+     * notification, grant, deny, link:URI, back, wait:MS.
      */
     private fun act(activity: Activity, step: String) {
         println("[run] step $step")
@@ -339,6 +349,8 @@ class RunApp {
                 val result = if (verb == "grant") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                 activity.onRequestPermissionsResult(request.requestCode, perms, IntArray(perms.size) { result })
             }
+            // a link tapped while the app runs: the started activity opens it anew
+            "link" -> push(ShadowActivity.IntentForResult(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setComponent(launch), -1))
             "back" -> dialogs(activity).lastOrNull()?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> settle(arg.toLong())
             else -> error("unknown step $step")
