@@ -434,6 +434,11 @@ class RunApp {
             android.view.Gravity.BOTTOM -> canvas.height - view.height
             else -> (canvas.height - view.height) / 2
         }
+        // the phone dims the screen behind a dialog that asks for it
+        val attributes = dialog.window!!.attributes
+        if (attributes.flags and android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+            canvas.drawColor(android.graphics.Color.argb((attributes.dimAmount * 255).toInt(), 0, 0, 0))
+        }
         canvas.save()
         canvas.translate(((canvas.width - view.width) / 2).toFloat(), y.toFloat())
         view.draw(canvas)
