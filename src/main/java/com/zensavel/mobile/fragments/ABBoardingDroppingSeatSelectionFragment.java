@@ -9892,7 +9892,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         showCustomToast("Tirupati Darshan slots are not available");
                     }
                 }
-                // The bus card, with its cancellation button, is shown only when at least one cancellation condition exists.
+                // The bus card is shown only when at least one cancellation condition exists.
                 if (serviceDetails != null && serviceDetails.getCancellationPolicies() != null && serviceDetails.getCancellationPolicies().getConditions() != null && !serviceDetails.getCancellationPolicies().getConditions().isEmpty()) {
                     busCard.setVisibility(View.VISIBLE);
                     cancellationButton.setVisibility(View.VISIBLE);
