@@ -11,6 +11,7 @@ import com.google.gson.JsonParser
 import com.orm.SugarRecord
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.ABSplashActivity
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.connection.ApiCallbacks
@@ -90,11 +91,14 @@ class MainScreenTest {
         }
     }
 
-    /** A /bus_search/ link opens the results for its route and date, and keeps the route in the search history. */
+    /** A /bus_search/ link (taken by the splash, which hands it on) opens the results for its route and date, and keeps the route in the search history. */
     @Test
     fun aBusSearchLinkOpensTheResultsForItsRoute() {
         val date = java.time.LocalDate.now().plusDays(2)
-        val activity = openMain("travelapp://main/bus_search/Hyderabad/3/Bangalore/7/" + date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")))
+        val link = "https://www.busapp.example/bus_search/Hyderabad/3/Bangalore/7/" + date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertEquals(ABSplashActivity::class.java.name, Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).resolveActivity(app.packageManager)?.className)
+        val activity = openMain(link)
         waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == ABSearchBusViewKt::class.java.name }
         val search = (shadowOf(activity).nextStartedActivity.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle)
             .onwardJourneyAbSearchData

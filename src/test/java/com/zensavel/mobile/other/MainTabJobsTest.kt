@@ -31,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** J31 wallet tab, J34 help tab, J36 airport bus, J38 games/gamification, J40 inbox: from the main screen's tabs. */
@@ -195,6 +194,8 @@ class MainTabJobsTest {
         val row = activity.uiModel.abMenuFragment!!.requireView().findViewById<View>(R.id.notificationLayout)!!
         assertEquals(View.VISIBLE, row.visibility)
         row.performClick()
-        assertTrue(ShadowLog.getLogsForTag("CleverTap").any { it.msg.startsWith("showAppInbox") })
+        val inbox = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertTrue(inbox.isShowing)
+        assertEquals("You have no messages.", shadowOf(inbox).message.toString())
     }
 }

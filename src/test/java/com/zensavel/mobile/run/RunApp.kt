@@ -3,9 +3,9 @@ package com.zensavel.mobile.run
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.app.Instrumentation
 import android.app.NotificationManager
 import android.app.Service
-import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -13,7 +13,10 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaPlayer
 import android.net.Uri
+import android.os.Bundle
+import android.os.IBinder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +26,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.firestore.FirebaseFirestore
 import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.stubs.server.StubServer
@@ -36,9 +40,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.net.InetAddress
 import java.time.Duration
@@ -49,25 +58,28 @@ import java.util.IdentityHashMap
  * "Start the program" under Robolectric (run with: mvn -Prun test), doing the phone's part and no more.
  * Starts the stand-in server in this process (-Dstubserver.port, default any free port; its console shows the
  * OTPs) and points the app at it, then launches the MAIN/LAUNCHER activity of AndroidManifest.xml (or
- * -Drun.activity=..., as a VIEW link when -Drun.data=URI is given) and runs the main looper (virtual time, paced by
- * real time). Like the phone it keeps the activities in a stack: each one started is created on top (an intent
+ * -Drun.activity=...; with -Drun.data=URI the activity whose intent filter in the manifest takes that link, as a VIEW
+ * link) and runs the main looper (virtual time, paced by real time). Like the phone it keeps the activities in a
+ * stack: each one started is created on top (activities started together too, the last one in front; an intent
  * that no activity of the app answers is printed instead), a finished one is destroyed and the one under it gets
- * its result; the services the app starts are created and given their start command. Toasts, dialogs and
- * outside intents are printed; a PNG of the front screen is saved to target/screens/ after each step.
+ * its result; the services the app starts are created and given their start command; the app's res/raw sounds
+ * play. Toasts, dialogs, sounds and outside intents are printed; a PNG of the front screen is saved to
+ * target/screens/ after each step.
  * WorkManager is instrumented so that its delays are counted in the run's virtual time, as the looper's are.
  * -Drun.steps drives it (see README). Not a test: its name matches none of Surefire's default includes, the
  * "run" profile selects it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["androidx.work"])
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["androidx.work"], shadows = [RunApp.StartActivities::class])
 class RunApp {
     private val dir = File(System.getProperty("screens.dir", "target/screens")).apply { mkdirs() }
     private val runMillis = (System.getProperty("run.seconds", "5").toDouble() * 1000).toLong()
     private val maxActivities = System.getProperty("run.maxActivities", "40").toInt()
 
-    // -Drun.steps="click:ID,type:ID=text,tap:TEXT,...": user steps done one by one on the screen in front
-    private val steps = ArrayDeque(System.getProperty("run.steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() })
+    // -Drun.steps="click:ID,type:ID=text,tap:TEXT,...": user steps done one by one on the screen in front (\, is a comma in a step)
+    private val steps = ArrayDeque(System.getProperty("run.steps", "").split(Regex("(?<!\\\\),"))
+        .map { it.replace("\\,", ",").trim() }.filter { it.isNotEmpty() })
 
     private lateinit var server: StubServer
     private val app by lazy { RuntimeEnvironment.getApplication() }
@@ -79,7 +91,8 @@ class RunApp {
     }
 
     private val stack = ArrayList<Screen>()
-    private lateinit var launch: ComponentName
+    private var outside: Pair<Activity, ShadowActivity.IntentForResult>? = null
+    private val players = LinkedHashMap<MediaPlayer, ShadowMediaPlayer.State>()
     private val services = LinkedHashMap<String, ServiceController<out Service>>()
     private var created = 0
     private var shots = 0
@@ -106,15 +119,33 @@ class RunApp {
         }
     }
 
+    /** The phone's part of startActivities (TaskStackBuilder's): each activity is started, the last one in front. */
+    @Implements(Instrumentation::class)
+    class StartActivities : ShadowInstrumentation() {
+        @Implementation
+        protected fun execStartActivitiesAsUser(who: Context, thread: IBinder, token: IBinder?, target: Activity?,
+                                                intents: Array<Intent>, options: Bundle?, userId: Int): Int {
+            execStartActivities(who, thread, token, target, intents, options)
+            return 0
+        }
+    }
+
     private fun runScreens() {
         // the app's own process, named after its package as on the phone (WorkManager runs its work only there)
         app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
         org.robolectric.shadows.ShadowApplication.setProcessName(app.applicationInfo.processName)
-        // -Drun.activity=fully.qualified.Activity starts that one instead of the launcher activity
+        // the app's res/raw sounds are playable, as on the phone (the host's player knows only the sources it is told of)
+        for (raw in com.app.abhibus.R.raw::class.java.fields) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/${raw.getInt(null)}"),
+                ShadowMediaPlayer.MediaInfo(1000, 0))
+        }
+        ShadowMediaPlayer.setCreateListener { player, shadow -> players[player] = shadow.state }
+        // -Drun.activity=fully.qualified.Activity starts that one instead of the launcher activity; -Drun.data=URI alone
+        // opens the link as the phone does
         val intent: Intent = System.getProperty("run.activity")?.let { Intent().setClassName(app, it) }
+            ?: System.getProperty("run.data")?.let { link(it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in AndroidManifest.xml")
-        launch = intent.component!!
         System.getProperty("run.data")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
         push(ShadowActivity.IntentForResult(intent, -1))
         settle(600)
@@ -142,6 +173,13 @@ class RunApp {
     }
 
     private fun front(): Activity = stack.last().activity
+
+    /** A tapped link: it opens the app's activity whose intent filter (in the manifest) takes it. */
+    private fun link(uri: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = intent.resolveActivity(app.packageManager) ?: error("no activity of the app takes the link $uri")
+        return intent
+    }
 
     /**
      * Does what the phone does after the app has run a while: starts the services and activities it asked for
@@ -189,6 +227,7 @@ class RunApp {
             val inner = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) else null
             println("[run] outside the app (nothing here answers it): " + describe(inner ?: intent) +
                 (if (inner != null) " (share sheet \"${intent.getCharSequenceExtra(Intent.EXTRA_TITLE) ?: ""}\")" else ""))
+            stack.lastOrNull()?.let { outside = it.activity to started }
             return
         }
         intent.component = component
@@ -284,6 +323,14 @@ class RunApp {
             toasts = ShadowToast.shownToastCount()
             println("[run] toast: ${ShadowToast.getTextOfLatestToast()}")
         }
+        for ((player, was) in players) {
+            val shadow = shadowOf(player)
+            if (shadow.state == was) continue
+            players[player] = shadow.state
+            val sound = "res/raw/" + app.resources.getResourceEntryName(shadow.sourceResId)
+            if (shadow.state == ShadowMediaPlayer.State.STARTED) println("[run] sound: $sound plays" + if (player.isLooping) " (looping)" else "")
+            else if (was == ShadowMediaPlayer.State.STARTED) println("[run] sound: $sound stops")
+        }
         // the host draws no web pages: the address that a WebView of the front screen loads is printed
         stack.lastOrNull()?.let { views(it.activity.window.decorView) }?.filterIsInstance<WebView>()
             ?.mapNotNull { shadowOf(it).lastLoadedUrl }?.filter { pagesSeen.add(it) }?.forEach { println("[run] web page: $it") }
@@ -302,7 +349,7 @@ class RunApp {
      * One user step on the front activity (or a dialog shown over it); IDs are resource id names of the app and
      * #N picks the Nth view with that id (from 1):
      * click:ID[#N], type:ID[#N]=text, tap:TEXT, seat:NAME, select:ID=TEXT, date:YYYY-MM-DD|+DAYS, page:ID=N, otp:MOBILE,
-     * notification, grant, deny, link:URI, back, wait:MS.
+     * notification, grant, deny, link:URI, google:EMAIL, back, wait:MS.
      */
     private fun act(activity: Activity, step: String) {
         println("[run] step $step")
@@ -349,8 +396,16 @@ class RunApp {
                 val result = if (verb == "grant") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                 activity.onRequestPermissionsResult(request.requestCode, perms, IntArray(perms.size) { result })
             }
-            // a link tapped while the app runs: the started activity opens it anew
-            "link" -> push(ShadowActivity.IntentForResult(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setComponent(launch), -1))
+            // a link tapped while the app runs
+            "link" -> push(ShadowActivity.IntentForResult(link(arg), -1))
+            // Google's sign-in screen, answered with that account (under the extra that the sign-in result is read from)
+            "google" -> {
+                val (from, request) = outside?.takeIf { it.second.intent.action == "com.google.android.gms.auth.GOOGLE_SIGN_IN" }
+                    ?: error("no Google sign-in screen shown")
+                outside = null
+                val account = GoogleSignInAccount.fromAccount(android.accounts.Account(arg, "com.google"))
+                shadowOf(from).callOnActivityResult(request.requestCode, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+            }
             "back" -> dialogs(activity).lastOrNull()?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> settle(arg.toLong())
             else -> error("unknown step $step")

@@ -1,8 +1,10 @@
 // Stand-in for CleverTap (com.clevertap.android.sdk.CleverTapAPI, which the code calls by its
 // obfuscated name p and members A, s0, P, y0, H, t, o, i0, b0): no CleverTap account here. Profiles and
-// events are only logged; the app inbox is empty.
+// events are only logged; the app inbox is empty, and showing it shows a plain message saying so
+// over the screen that last asked for the instance.
 package com.clevertap.android.sdk;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.util.Log;
@@ -13,6 +15,7 @@ public class p {
     private static final String TAG = "CleverTap";
     private static p instance;
     private h_2 inboxListener;
+    private Context context;
 
     private p() {
     }
@@ -22,6 +25,7 @@ public class p {
         if (instance == null) {
             instance = new p();
         }
+        instance.context = context;
         return instance;
     }
 
@@ -37,9 +41,13 @@ public class p {
         }
     }
 
-    /** showAppInbox */
+    /** showAppInbox: the inbox, which has no messages here. */
     public void y0(CTInboxStyleConfig config) {
-        Log.d(TAG, "showAppInbox: the inbox is empty");
+        new AlertDialog.Builder(context)
+                .setTitle("Notifications")
+                .setMessage("You have no messages.")
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     /** getInboxMessageUnreadCount */
