@@ -11309,7 +11309,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         lowerSeatNumbers = new ArrayList<>();
         seatRowItems = new ArrayList<>();
         seatItems = new ArrayList<>();
-        selectedSeats = new ArrayList<>();
+        selectedSeats2 = new ArrayList<>();
         selectedSeatNames = new ArrayList<>();
         pointDescriptionList = new ArrayList<>();
         serviceListResponse = new ABServiceListResponse();
@@ -13062,14 +13062,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
     /**
      * Moves from the dropping-point list to the seat summary: the dropping panel closes and the
-     * selected points and fare show.
+     * selected points show. The fare is the one each seat tap summed (updateSeatSummary); a state
+     * transport bus picks its points before its seat layout is loaded.
      */
     private void showDroppingDetails() {
         droppingPanel2.setVisibility(View.GONE);
         seatPanel.setVisibility(View.GONE);
         bottomPanel2.setVisibility(View.VISIBLE);
         currentTab = 2;
-        updateSeatSummary();
         updateFooterVisibility();
     }
 
