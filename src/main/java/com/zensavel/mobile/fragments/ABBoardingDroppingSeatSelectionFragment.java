@@ -13281,7 +13281,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
     /** One can go on once seats, a boarding point and a dropping point are picked. */
     private boolean canProceedWithFare() {
-        return selectedSeats != null && selectedSeats.size() > 0
+        return selectedSeats2 != null && selectedSeats2.size() > 0
                 && searchData != null && searchData.getBoardingName() != null && searchData.getDroppingName() != null;
     }
 

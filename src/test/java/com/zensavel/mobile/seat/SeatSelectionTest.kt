@@ -64,8 +64,8 @@ class SeatSelectionTest {
         return c.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()).asJsonObject }
     }
 
-    /** Searches Hyderabad (3) → 7 and opens the seat screen for the first bus of a private operator, with the search screen's extras. */
-    private fun openSeatScreen(): ActivityController<ABBoardingDroppingSeatSelectionFragment> {
+    /** Searches Hyderabad (3) → 7 and opens the seat screen for the first bus of a private operator (or with [isRTC] "1" a state transport one), with the search screen's extras. */
+    private fun openSeatScreen(isRTC: String = "0"): ActivityController<ABBoardingDroppingSeatSelectionFragment> {
         System.setProperty(ApiCallbacks.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
         val request = ABServiceRequest()
         request.setSourceId("3")
@@ -77,7 +77,7 @@ class SeatSelectionTest {
             override fun onFailure(message: String, journeyDate: String) = throw AssertionError(message)
         })
         waitFor { reply != null }
-        val service = reply!!.serviceDetailsList.first { it.isRTC == "0" }
+        val service = reply!!.serviceDetailsList.first { it.isRTC == isRTC }
         val searchData = ABSearchData()
         searchData.setSourceId("3"); searchData.setSourceName(reply!!.source)
         searchData.setDestinationId("7"); searchData.setDestinationName(reply!!.destination)
@@ -160,6 +160,29 @@ class SeatSelectionTest {
         val passengers = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, next).setup().get()
         val row = passengers.findViewById<android.widget.LinearLayout>(R.id.passengerListLayout)!!.getChildAt(0)
         assertEquals("Seat ${fields[0]}", row.findViewById<TextView>(R.id.seatNumberTextView)!!.text.toString())
+    }
+
+    /** A state transport bus: its boarding and dropping points first, then a seat, and proceed opens passenger details with them. */
+    @Test
+    fun aStateTransportBusTakesPointsThenASeat() {
+        val activity = openSeatScreen("1").get()
+        val boardingList = activity.findViewById<RecyclerView>(R.id.boardingRecyclerView)!!
+        val boarding = (boardingList.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0]
+        tapFirstPoint(boardingList)
+        val droppingList = activity.findViewById<RecyclerView>(R.id.droppingRecyclerView)!!
+        val dropping = (droppingList.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0]
+        tapFirstPoint(droppingList)
+        waitFor { seatViews(activity).isNotEmpty() }
+        val seat = seatViews(activity).first { it.tag.toString().split(",")[4] == "Y" && it.tag.toString().split(",")[5] != "F" }
+        seat.performClick()
+        activity.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity!!
+        assertEquals(ABPassengerInfoFragment::class.java.name, next.component!!.className)
+        val bundle = next.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals(listOf(seat.tag.toString()), bundle.onwardSelectedArray)
+        assertEquals(boarding.placeId, bundle.onwardJourneyAbSearchData.boardingMapId)
+        assertEquals(dropping.placeId, bundle.onwardJourneyAbSearchData.droppingMapId)
     }
 
     /** A seat booked on the server shows as booked and can't be picked: proceed asks for a seat. */
