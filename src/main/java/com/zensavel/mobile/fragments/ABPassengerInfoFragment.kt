@@ -61,9 +61,7 @@ class ABPassengerInfoFragment : BaseActivity() {
         errorTextView = findViewById(R.id.passengerErrorTextView)!!
         concessionRadioGroup = findViewById(R.id.concessionRadioGroup)!!
 
-        val searchData = searchBundle.onwardJourneyAbSearchData
-        findViewById<TextView>(R.id.onwardSourceHeaderText)!!.text =
-            "${searchData.sourceName} - ${searchData.destinationName}, ${searchData.jDate}"
+        findViewById<TextView>(R.id.onwardSourceHeaderText)!!.text = journeyHeader()
         // A round trip: the return leg (its seats get the same passengers) and both legs' total.
         searchBundle.returnSelectedArray?.takeIf { it.isNotEmpty() }?.let { back ->
             val nameIndex = getString(R.string.seat_seatname).toInt()
@@ -108,9 +106,12 @@ class ABPassengerInfoFragment : BaseActivity() {
 
     /** The GST details entered in the GST sheet (CustomDialogBackToSeat.showGstDetailsDialog) show under the journey header. */
     fun updateHeaderDetails(gstNumber: String, companyName: String, address: String) {
-        val searchData = searchBundle.onwardJourneyAbSearchData
-        findViewById<TextView>(R.id.onwardSourceHeaderText)!!.text =
-            "${searchData.sourceName} - ${searchData.destinationName}, ${searchData.jDate}\nGST $gstNumber, $companyName, $address"
+        findViewById<TextView>(R.id.onwardSourceHeaderText)!!.text = journeyHeader() + "\nGST $gstNumber, $companyName, $address"
+    }
+
+    /** The onward journey: route, date and the chosen boarding and dropping points. */
+    private fun journeyHeader() = searchBundle.onwardJourneyAbSearchData.run {
+        "$sourceName - $destinationName, $jDate\nBoarding: $boardingName, dropping: $droppingName"
     }
 
     /** One row per seat record (comma-separated, fields indexed by the seat_* strings). */
