@@ -119,8 +119,8 @@ class SeatSelectionTest {
         return (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.tag != null }
     }
 
-    /** Taps the first card of a boarding or dropping list. */
-    private fun tapFirstPoint(list: RecyclerView) {
+    /** Taps the first card of a boarding or dropping list and returns its point. */
+    private fun tapFirstPoint(list: RecyclerView) = (list.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0].also {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1000, 2000)
         list.getChildAt(0)!!.performClick()
@@ -140,12 +140,8 @@ class SeatSelectionTest {
         assertTrue(proceed.text.isNotEmpty() && proceed.height > 0 && top + proceed.height <= activity.window.decorView.height)
         proceed.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val boardingList = activity.findViewById<RecyclerView>(R.id.boardingRecyclerView)!!
-        val boarding = (boardingList.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0]
-        tapFirstPoint(boardingList)
-        val droppingList = activity.findViewById<RecyclerView>(R.id.droppingRecyclerView)!!
-        val dropping = (droppingList.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0]
-        tapFirstPoint(droppingList)
+        val boarding = tapFirstPoint(activity.findViewById(R.id.boardingRecyclerView)!!)
+        val dropping = tapFirstPoint(activity.findViewById(R.id.droppingRecyclerView)!!)
         activity.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
 
         val next = shadowOf(activity).nextStartedActivity!!
@@ -166,12 +162,8 @@ class SeatSelectionTest {
     @Test
     fun aStateTransportBusTakesPointsThenASeat() {
         val activity = openSeatScreen("1").get()
-        val boardingList = activity.findViewById<RecyclerView>(R.id.boardingRecyclerView)!!
-        val boarding = (boardingList.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0]
-        tapFirstPoint(boardingList)
-        val droppingList = activity.findViewById<RecyclerView>(R.id.droppingRecyclerView)!!
-        val dropping = (droppingList.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0]
-        tapFirstPoint(droppingList)
+        val boarding = tapFirstPoint(activity.findViewById(R.id.boardingRecyclerView)!!)
+        val dropping = tapFirstPoint(activity.findViewById(R.id.droppingRecyclerView)!!)
         waitFor { seatViews(activity).isNotEmpty() }
         val seat = seatViews(activity).first { it.tag.toString().split(",")[4] == "Y" && it.tag.toString().split(",")[5] != "F" }
         seat.performClick()
