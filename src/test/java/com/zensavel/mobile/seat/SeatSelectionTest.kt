@@ -101,12 +101,16 @@ class SeatSelectionTest {
         return controller
     }
 
-    /** First step of J8: the screen opens for the server's service and shows its route. */
+    /** First step of J8: the screen opens for the server's service and shows its route, and its 2+1 sleeper's berths upright in three columns, each whole in its deck. */
     @Test
     fun opensForTheServersServiceWithItsRoute() {
         val activity = openSeatScreen().get()
         val title = activity.findViewById<android.widget.TextView>(R.id.sourceTextView)!!.text.toString()
         assertTrue(title, title.contains("Hyderabad"))
+        val berths = seatViews(activity)
+        val deck = activity.findViewById<GridLayout>(R.id.lowerSleeperGridLayout)!!
+        assertEquals(listOf(18, 3), listOf(berths.size, berths.map { it.left }.distinct().size))
+        assertTrue(berths.all { it.height > it.width && it.bottom <= deck.height })
         // The operator offers a senior citizen concession: its card is on the screen.
         val concessions = activity.findViewById<android.view.ViewGroup>(R.id.concessionHorizontalScrollLayout)!!
         val card = concessions.getChildAt(1).findViewById<TextView>(R.id.concessionTypeTextView)!!
