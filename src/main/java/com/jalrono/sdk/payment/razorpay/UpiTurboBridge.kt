@@ -110,9 +110,10 @@ internal class UpiTurboBridge(
             override fun onSuccess(result: List<UpiAccount>?) {
                 // A null result posts neither success nor error.
                 result?.let {
-                    // Keys are positions in this list, not account ids. Each fetch overwrites the
-                    // positions it covers, so processPayment resolves upiAccount.id as an index
+                    // Keys are positions in this list, not account ids. Each fetch replaces the
+                    // whole map, so processPayment resolves upiAccount.id as an index
                     // into the latest fetched list.
+                    accountsById.clear()
                     it.forEachIndexed { index, account -> accountsById[index] = account }
                     val adapter: JsonAdapter<List<UpiAccount>> =
                         moshi.adapter(Types.newParameterizedType(List::class.java, UpiAccount::class.java))
@@ -146,7 +147,7 @@ internal class UpiTurboBridge(
                     resultDispatcher.postError(error, ResponseFormatter.errorResponse(exception.message.orEmpty()))
                 }
             },
-            String.format("#%06X", themeColor)
+            String.format("#%06X", themeColor and 0xFFFFFF)
         )
     }
 
@@ -162,6 +163,7 @@ internal class UpiTurboBridge(
                 result?.let {
                     // Same index keying as getLinkedAccounts, so either call refreshes the ids
                     // processPayment accepts.
+                    accountsById.clear()
                     it.forEachIndexed { index, account -> accountsById[index] = account }
                     val adapter: JsonAdapter<List<UpiAccount>> =
                         moshi.adapter(Types.newParameterizedType(List::class.java, UpiAccount::class.java))
@@ -182,13 +184,17 @@ internal class UpiTurboBridge(
     @Throws(JSONException::class)
     fun processPayment(jsonInput: String, success: String, error: String) {
         val json = runCatching { JSONObject(jsonInput) }.getOrNull()
-        if (json == null || !hasPaymentFields(json)) {
+        val fields = runCatching {
+            json?.takeIf { hasPaymentFields(it) }
+                ?.let { it.getJSONObject("payload") to it.getJSONObject("upiAccount").getInt("id") }
+        }.getOrNull()
+        if (fields == null) {
             resultDispatcher.postError(error, ResponseFormatter.errorResponse(jsonInput))
             return
         }
-        val payload = json.getJSONObject("payload")
+        val payload = fields.first
         // The id is a list position, so 0 is the first account of the latest fetch.
-        val accountId = json.getJSONObject("upiAccount").getInt("id")
+        val accountId = fields.second
         val upiAccount = accountsById[accountId]
         // Ids never fetched, or out of range, are reported as "Invalid id" without calling the
         // SDK.
