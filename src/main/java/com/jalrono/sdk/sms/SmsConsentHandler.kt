@@ -74,9 +74,11 @@ internal class SmsConsentHandler(
                             Timber.e(e, "Unable to start activity for Result in SMS Consent API")
                         }
                     }
-                    // A timeout is only logged. The callback is not invoked here.
+                    // A timeout ends listening and reports an error to the callback.
                     CommonStatusCodes.TIMEOUT -> {
                         Timber.i("Timeout Receiveing SMS content")
+                        callback?.invoke(Failure(SmsConsentError.SDK_ERROR))
+                        stopListening()
                     }
                 }
             }
