@@ -62,15 +62,19 @@ class WebActivity : AppCompatActivity(), StatusBarStyleListener, ActivityCloseLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webViewFragment = WebViewFragment()
-        webViewFragment.setCallbacks(this)
-        // The fragment reads the same extras as the activity, so both see the same config keys.
-        webViewFragment.arguments = intent.extras
         binding = WebActivityBinding.inflate(layoutInflater)
-        supportFragmentManager
-            .beginTransaction()
-            .add(binding.webViewFragment.id, webViewFragment)
-            .commit()
+        val restoredFragment =
+            supportFragmentManager.findFragmentById(binding.webViewFragment.id) as? WebViewFragment
+        webViewFragment = restoredFragment ?: WebViewFragment()
+        webViewFragment.setCallbacks(this)
+        if (restoredFragment == null) {
+            // The fragment reads the same extras as the activity, so both see the same config keys.
+            webViewFragment.arguments = intent.extras
+            supportFragmentManager
+                .beginTransaction()
+                .add(binding.webViewFragment.id, webViewFragment)
+                .commit()
+        }
         setContentView(binding.root)
         // Applied before setupTopBar, which may override it with the top bar colour. Swapping the
         // two would lose that override.

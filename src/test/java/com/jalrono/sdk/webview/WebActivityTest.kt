@@ -48,5 +48,10 @@ class WebActivityTest {
         assertEquals("https://partner.example/flights", webView.lastLoadedUrl)
         assertEquals("Bearer partner-token-1", webView.lastAdditionalHttpHeaders["Authorization"])
         assertEquals("App", webActivity.binding.pageTitle.text.toString())
+
+        // Recreated (a rotation): the restored page is reused, not joined by a second one.
+        val controller = Robolectric.buildActivity(WebActivity::class.java, started).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.size)
     }
 }
