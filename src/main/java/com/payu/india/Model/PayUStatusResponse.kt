@@ -28,7 +28,8 @@ data class PayUStatusResponse(private var result: String = "") :
          * Builds instances through the parcel constructor, which reads the single string written
          * by writeToParcel.
          */
-        private val CREATOR = object :
+        @JvmField
+        val CREATOR: Parcelable.Creator<PayUStatusResponse> = object :
             Parcelable.Creator<PayUStatusResponse> {
             override fun createFromParcel(parcel: Parcel): PayUStatusResponse {
                 return PayUStatusResponse(parcel)
