@@ -28,8 +28,8 @@ internal class HttpClientConfigurator private constructor() : (HttpClientConfig<
 
         override fun invoke(config: Logging.Config) {
             config.logger = Logger.DEFAULT
-            // ALL logs headers and bodies too, so each posted payload appears in the logs.
-            config.level = LogLevel.ALL
+            // INFO logs only the request line and response status; headers and bodies stay out of the logs.
+            config.level = LogLevel.INFO
         }
     }
 }
