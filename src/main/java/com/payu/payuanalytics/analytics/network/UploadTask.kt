@@ -34,11 +34,15 @@ internal class UploadTask(
         try {
             logInChunks(postData)
             val client = HttpClient(HttpClientConfigurator.instance)
-            val builder = baseAnalytics.buildRequest(HttpRequestBuilder(), postData.toString())
-            // Set after buildRequest, so POST always replaces any method buildRequest chose.
-            builder.method = HttpMethod.Post
-            val response = client.request<HttpResponse>(builder)
-            baseAnalytics.onResponse(response)
+            try {
+                val builder = baseAnalytics.buildRequest(HttpRequestBuilder(), postData.toString())
+                // Set after buildRequest, so POST always replaces any method buildRequest chose.
+                builder.method = HttpMethod.Post
+                val response = client.request<HttpResponse>(builder)
+                baseAnalytics.onResponse(response)
+            } finally {
+                client.close()
+            }
         } catch (e: Throwable) {
             baseAnalytics.onFailure()
         }
