@@ -214,7 +214,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
     private fun handleActivityResult(result: ActivityResult) {
         permissionHandler.onPermissionResult(result.resultCode, null)
         var bundle: Bundle? = null
-        if (result.resultCode == 1001 && result.resultCode == 0 && result.data == null && uiModel.is_roulette) {
+        if ((result.resultCode == 1001 || result.resultCode == 0) && result.data == null && uiModel.is_roulette) {
             uiModel.is_roulette = false
         }
         when (result.resultCode) {
@@ -2059,8 +2059,15 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                     .addOnCanceledListener {
                     }
                     .addOnCompleteListener { task ->
+                        if (task.isSuccessful && !task.result.isNullOrEmpty()) {
+                            uiModel.fcmToken = task.result
+                        }
+                        verloopUser.h(uiModel.fcmToken)
+                        // Marking Verloop as logged in stops the chat tab from fetching customer info
+                        // again until a login change resets the flag.
+                        uiModel.verloop = Verloop(this, verloopUser)
+                        prefs.setVerloopInitial(true)
                     }
-                verloopUser.h(uiModel.fcmToken)
 
                 verloopUser.i(abCustomerInfoResponse.getEmail())
 
@@ -2088,10 +2095,6 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                         VerloopConfig.Scope.ROOM
                     )
                 }
-                // Marking Verloop as logged in stops the chat tab from fetching customer info
-                // again until a login change resets the flag.
-                uiModel.verloop = Verloop(this, verloopUser)
-                prefs.setVerloopInitial(true)
             } else {
                 // A failed or non-success response leaves Verloop unset and records the error.
                 uiModel.verloopError = "Retrofit Error"
@@ -2567,7 +2570,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 val myFileUrl = URL(strings[0])
                 val conn =
                     FirebasePerfUrlConnection.instrument(myFileUrl.openConnection()) as URLConnection
-                val bmp = BitmapFactory.decodeStream(conn.inputStream)
+                val bmp = conn.inputStream.use { BitmapFactory.decodeStream(it) }
                 val imgBytesData = ByteArrayOutputStream()
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, imgBytesData)
                 // Base64.DEFAULT inserts line breaks into the encoded PNG.
