@@ -570,7 +570,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private fun onBefore10AMClick(view: View?) {
         utils.hideKeyboard(this)
-        if (viewModel.isFilterSelected("isBefore10AMSelected")) {
+        if (viewModel.toggleFilterType("isBefore10AMSelected")) {
 
             styleBeforeTenFilter()
             departureTimeTags.remove("isBefore10AMSelected")
@@ -617,8 +617,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private fun onAfter10AMClick(view: View?) {
         utils.hideKeyboard(this)
-        if (viewModel.isFilterSelected("isAfter10AMSelected")) {
+        if (viewModel.toggleFilterType("isAfter10AMSelected")) {
             styleAfterTenFilter()
+            departureTimeTags.remove("isAfter10AMSelected")
             SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
         } else {
             departureTimeTags.add("isAfter10AMSelected")
@@ -674,7 +675,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private fun onAfter5PMClick(view: View?) {
         utils.hideKeyboard(this)
-        if (viewModel.isFilterSelected("isAfter5PMSelected")) {
+        if (viewModel.toggleFilterType("isAfter5PMSelected")) {
             styleAfterFiveFilter()
 
             departureTimeTags.remove("isAfter5PMSelected")
@@ -700,7 +701,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private fun onAfter11PMClick(view: View?) {
         utils.hideKeyboard(this)
-        if (viewModel.isFilterSelected("isAfter11PMSelected")) {
+        if (viewModel.toggleFilterType("isAfter11PMSelected")) {
             styleNightFilter()
             departureTimeTags.remove("isAfter11PMSelected")
             SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
@@ -950,9 +951,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 } else {
                     intent = Intent(this, ABSearchBusViewKt::class.java)
                 }
-                // This is the view model's own response object, so the clearing below changes it
-                // in place, not a separate copy.
-                var data = viewModel.serviceListResponse
+                // This is a copy of the view model's response object, so the clearing below
+                // leaves this screen's own response untouched.
+                var data = copyServiceListResponse(viewModel.serviceListResponse)
                 // Empty the lists that are not needed by the opened screen
                 data?.blockingList?.removeAll(data.blockingList)
                 data?.specialBanners?.removeAll(data.specialBanners)
@@ -960,7 +961,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 data?.fiterBannersRatings?.removeAll(data.fiterBannersRatings)
                 // Entries returned by filterOutService for serviceName are removed from
                 // travelNamesList; skipped when either side is null.
-                val serviceListNew: List<FilterModel?>? =  filterOutService(viewModel.serviceListResponse,serviceName)
+                val serviceListNew: List<FilterModel?>? =  filterOutService(data,serviceName)
                 if(serviceListNew!=null && data != null) {
                     data.travelNamesList?.removeAll(serviceListNew)
                 }
@@ -982,6 +983,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     }
 
+
+    private fun copyServiceListResponse(response: ABServiceListResponse?): ABServiceListResponse? {
+        if (response == null) return null
+        val bytes = java.io.ByteArrayOutputStream()
+        java.io.ObjectOutputStream(bytes).use { it.writeObject(response) }
+        return java.io.ObjectInputStream(java.io.ByteArrayInputStream(bytes.toByteArray()))
+            .use { it.readObject() } as ABServiceListResponse
+    }
 
     private fun showPriceInsightSheet(prices: Map<String, Triple<Int, Int, Int>>?) {
 
@@ -1644,6 +1653,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private var routeTitle: String = ""
     private var selectedTravelNames: ArrayList<String>? = null
 
+    private val quickFilterScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            binding.quickFilterLayout.offerBubbleLayout.visibility = View.GONE
+        }
+    }
+
     /**
      * Registers every observer for this screen. Each is bound to this activity's lifecycle, so
      * emissions after it is destroyed are never delivered. intentData is only passed on to the
@@ -1833,13 +1849,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     busListAdapter2 = BusListAdapter(this, data)
                     binding.quickFilterLayout.quickFilterRCView.adapter = busListAdapter2
                     // Any horizontal scroll of the quick-filter row hides the offer bubble.
-                    binding.quickFilterLayout.quickFilterRCView.addOnScrollListener(
-                        object : RecyclerView.OnScrollListener() {
-                            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                                super.onScrolled(recyclerView, dx, dy)
-                                binding.quickFilterLayout.offerBubbleLayout.visibility = View.GONE
-                            }
-                        })
+                    binding.quickFilterLayout.quickFilterRCView.removeOnScrollListener(quickFilterScrollListener)
+                    binding.quickFilterLayout.quickFilterRCView.addOnScrollListener(quickFilterScrollListener)
 
                     viewModel.isNightJourney = false
                     if (!viewModel.boardingLabel.isNullOrEmpty()) {
@@ -2360,7 +2371,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     } else {
                         SERPFiltersUtil.getFilterSelection().selectedFiltersMap["Sort By"]?.clear()
                         setupFilterList("clear")
-                        val sortFilter = SERPFiltersUtil.selectedFilters.value?.first { it.filterId == "SORT_PRICE_LTH" }
+                        val sortFilter = SERPFiltersUtil.selectedFilters.value?.firstOrNull { it.filterId == "SORT_PRICE_LTH" }
                         if (sortFilter != null) {
                             onFilterRemoved(sortFilter, "top_sticky_section")
                         }
@@ -2368,11 +2379,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 }
 
                 "6" -> {
-                    // When compareStrings gives non-zero for the two 10 AM keys, both selections
+                    // When either of the two 10 AM keys is selected, both selections
                     // are removed from the views, departureTimeTags and departureTimeFilters.
                     // Otherwise both views are clicked so their own handlers select them. Filters
                     // are reapplied in either case.
-                    if(compareStrings("isBefore10AMSelected", "isAfter10AMSelected") != 0) {
+                    if(viewModel.isFilterSelected("isBefore10AMSelected") || viewModel.isFilterSelected("isAfter10AMSelected")) {
                         styleBeforeTenFilter()
                         styleAfterTenFilter()
                         departureTimeTags.remove("isAfter10AMSelected")
@@ -2381,8 +2392,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         viewModel.departureTimeFilters.remove("isAfter10AMSelected")
                         SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
                     } else {
-                        binding.filterLayout.before10AmView.callOnClick()
-                        binding.filterLayout.after10AmView.callOnClick()
+                        binding.filterLayout.before10AmLayout.callOnClick()
+                        binding.filterLayout.after10AmLayout.callOnClick()
                         SERPFiltersUtil.trackFilterEvent("srp_filter", hashMapOf(), false)
                     }
                     viewModel.applyFilters()
@@ -2390,7 +2401,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
                 "7" -> {
                     // Same pattern as "6", for the after-5 PM and after-11 PM pair.
-                    if(compareStrings("isAfter5PMSelected", "isAfter11PMSelected") != 0) {
+                    if(viewModel.isFilterSelected("isAfter5PMSelected") || viewModel.isFilterSelected("isAfter11PMSelected")) {
                         styleAfterFiveFilter()
                         styleNightFilter()
                         departureTimeTags.remove("isAfter5PMSelected")
@@ -2399,8 +2410,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         viewModel.departureTimeFilters.remove("isAfter11PMSelected")
                         SERPFiltersUtil.setFilterValues("Departure Time", "", departureTimeTags)
                     } else {
-                        binding.filterLayout.after5PmView.callOnClick()
-                        binding.filterLayout.after11PmView.callOnClick()
+                        binding.filterLayout.after5PmLayout.callOnClick()
+                        binding.filterLayout.after11PmLayout.callOnClick()
                         SERPFiltersUtil.trackFilterEvent("srp_filter", hashMapOf(), false)
                     }
                     viewModel.applyFilters()
@@ -3038,8 +3049,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
                             priceList.addAll(it.split("-")[0].splitByComma())
                         }
-                        val dataOne = priceList.sortedBy { it }
-                        val dataOne2 = priceList.sortedBy { it }
+                        val dataOne = priceList.sortedBy { it.toDouble() }
+                        val dataOne2 = priceList.sortedBy { it.toDouble() }
 
                         val minAmount = dataOne.first().toDouble()
                         val maxAmount = dataOne2.last().toDouble()
