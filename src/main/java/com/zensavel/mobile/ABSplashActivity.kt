@@ -51,9 +51,13 @@ class ABSplashActivity : AppCompatActivity() {
             val base64Img = sessionManager?.getSplashImageBaseForm()
             if (!base64Img.isNullOrEmpty()) {
                 val converted = Base64.decode(base64Img, Base64.DEFAULT)
-                val bpm: Bitmap =
+                val bpm: Bitmap? =
                     BitmapFactory.decodeByteArray(converted, 0, converted.size)
-                binding.splashImage.setImageBitmap(bpm)
+                if (bpm != null) {
+                    binding.splashImage.setImageBitmap(bpm)
+                } else {
+                    Picasso.get().load(R.drawable.splash).into(binding.splashImage)
+                }
             } else {
                 Picasso.get().load(R.drawable.splash).into(binding.splashImage)
             }
