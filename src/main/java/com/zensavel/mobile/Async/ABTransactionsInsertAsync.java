@@ -9,6 +9,7 @@ import com.zensavel.mobile.datamodel.ABTrip;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -17,9 +18,11 @@ import java.util.concurrent.Executors;
  */
 public class ABTransactionsInsertAsync {
 
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+
     public void execute(String... trips) {
         String[] values = trips == null ? new String[0] : trips.clone();
-        Executors.newSingleThreadExecutor().execute(() -> replaceTrips(values));
+        EXECUTOR.execute(() -> replaceTrips(values));
     }
 
     private static void replaceTrips(String[] values) {
