@@ -27,7 +27,8 @@ class InitialDataTask @JvmOverloads constructor(
     }
 
     fun execute() {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val loaded = try {
                 val stations = SugarRecord.listAll(ABStation::class.java)
                     .mapNotNull { it.stationName?.takeIf { name -> name.isNotEmpty() } }
@@ -41,5 +42,6 @@ class InitialDataTask @JvmOverloads constructor(
             }
             Handler(Looper.getMainLooper()).post { callback.onTaskCompleted(loaded) }
         }
+        executor.shutdown()
     }
 }
