@@ -207,7 +207,7 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
 
             with(binding) {
                 // show count of buses
-                busCountTextView.text = filterItems.size.toString()
+                busCountTextView.text = (viewModel.serviceListResponse?.serviceDetailsList?.size ?: 0).toString()
                 busesAvailableTextView.text = " buses available"
                 busCountTextView.visibility = View.VISIBLE
                 filterSummaryView.visibility = View.GONE

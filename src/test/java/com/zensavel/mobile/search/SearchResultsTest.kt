@@ -102,6 +102,7 @@ class SearchResultsTest {
 
         // The boarding and dropping point rows and each fare band count the buses they hold.
         val buses = shownBuses(screen)
+        assertEquals("3", screen.binding.busCountTextView.text.toString())
         assertEquals("3 buses", countOf(row(list, "Boarding Point")))
         assertEquals("3 buses", countOf(row(list, "Dropping Point")))
         val band = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.categoryNameText)!!.text.toString() }
