@@ -35,7 +35,7 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
                 // the one that runs.
                 activity.deepLinkFilterId = activity.resources.getString(R.string.travels)
                 if (activity.deepLinkFilterId.equals(activity.getString(R.string.travels), ignoreCase = true)) {
-                    var index = 0
+                    var index = -1
                     var i = 0
                     val filtersSize = activity.getViewModel().getTravelsFilters().getValue()!!.size
 
@@ -56,8 +56,10 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
                         }
                         i++
                     }
-                    activity.getViewModel().getTravelsFilters().getValue()!!
-                        .removeAt(index)
+                    if (index >= 0) {
+                        activity.getViewModel().getTravelsFilters().getValue()!!
+                            .removeAt(index)
+                    }
 
                     // The list was changed in place, so the LiveData is emitted again for its
                     // observers to see the change.
