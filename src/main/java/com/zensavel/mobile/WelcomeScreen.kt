@@ -283,7 +283,7 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
                     val oldAccountJsonObj = JSONArray(Gson().toJson(newAccounts))
 
                     Log.d(
-                        "My App", oldAccountJsonObj.toString()
+                        "My App", oldAccountJsonObj.length().toString()
                     )
 
                     // Set the values of account object from the Old Json object and old User Json object
