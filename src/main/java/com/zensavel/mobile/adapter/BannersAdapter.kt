@@ -74,19 +74,29 @@ class BannersAdapter(mContext: Context, private val filters: List<FilterBannerMo
                 holder.gradientLayout!!.visibility = View.GONE
             }
 
-            // filterId is cleared only in onFilterClicked. Until then every bind of a selected row
-            // records its position and refreshes the whole list.
+            // filterId is cleared only in onFilterClicked. Until then a bind of a selected row at a
+            // new position records it and refreshes the whole list after the bind.
             if (filterId != null && !filterId.equals("", ignoreCase = true) && visibleBanners[position].selected) {
                 holder.gradientLayout.layoutParams = holder.mainImage!!.layoutParams
-                selectedIndex = position.toString()
-                notifyDataSetChanged()
+                if (selectedIndex != position.toString()) {
+                    selectedIndex = position.toString()
+                    holder.itemView.post { notifyDataSetChanged() }
+                }
             }
 
             holder.mainOfferImage?.setOnClickListener{ view -> onBannerClicked(position, view) }
-            // With auto-apply, a selected app-key banner is pruned against the search fields here
-            // without notifying the view model.
+            // With auto-apply, a selected app-key banner is pruned against the search fields after
+            // the bind, without notifying the view model.
             if (isAutoApply == true && visibleBanners[position].bannerFilter.equals(viewModel.appKey) && visibleBanners[position].selected && hasAppliedFilter())
-                 selectBanner(position, false)
+                holder.itemView.post {
+                    val appKeyPosition = visibleBanners.indexOfFirst { it.bannerFilter == viewModel.appKey }
+                    if (appKeyPosition >= 0 && visibleBanners[appKeyPosition].selected && hasAppliedFilter()) {
+                        val sizeBefore = visibleBanners.size
+                        selectBanner(appKeyPosition, false)
+                        if (visibleBanners.size != sizeBefore)
+                            notifyDataSetChanged()
+                    }
+                }
             holder.mainImage?.setOnClickListener{ view -> onFilterClicked(position, view) }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -127,15 +137,15 @@ class BannersAdapter(mContext: Context, private val filters: List<FilterBannerMo
         if (visibleBanners[position].bannerFilter.equals(viewModel.appKey)) {
             val isSelected = visibleBanners[position].selected
             if (isSelected)
-                // When selected, every banner whose filter is already a search field is dropped.
+                // When selected, every other banner whose filter is already a search field is dropped.
                 // Otherwise the full filters list is restored.
-                visibleBanners = visibleBanners.filter { !viewModel.searchFields.contains(it.bannerFilter) } as ArrayList<FilterBannerModel>
+                visibleBanners = visibleBanners.filter { it.bannerFilter == viewModel.appKey || !viewModel.searchFields.contains(it.bannerFilter) } as ArrayList<FilterBannerModel>
             else {
                 visibleBanners.clear()
                 visibleBanners.addAll(filters)
             }
-            // The app-key banner is looked up again because filtering can shift its position. If
-            // it was filtered out, the index is -1 and the next line throws.
+            // The app-key banner is looked up again because filtering can shift its position. It is
+            // always kept by the filter, so it is found.
             val updatedPosition = visibleBanners.indexOfFirst { it.bannerFilter == viewModel.appKey }
             visibleBanners[updatedPosition].selected = isSelected
             if (isRecheck)
