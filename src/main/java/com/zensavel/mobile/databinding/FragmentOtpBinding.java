@@ -102,7 +102,9 @@ public class FragmentOtpBinding extends ViewDataBinding {
   @NonNull
   public static FragmentOtpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return new FragmentOtpBinding(null, inflater.inflate(R.layout.fragment_otp, root, attachToRoot));
+    View view = inflater.inflate(R.layout.fragment_otp, root, false);
+    if (attachToRoot && root != null) root.addView(view);
+    return new FragmentOtpBinding(null, view);
   }
 
   public void setViewModel(@Nullable OTPViewModel viewModel) {
