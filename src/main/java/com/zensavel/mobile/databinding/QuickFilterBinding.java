@@ -142,25 +142,35 @@ public final class QuickFilterBinding implements ViewBinding {
     this.quickFilterRCView = quickFilterRCView;
     this.quickFilterScrollView = quickFilterScrollView;
     this.recentFilterLayout = recentFilterLayout;
-    this.countdownLayout = rootView.findViewById(R.id.countdownLayout);
-    this.filterCountText = rootView.findViewById(R.id.filterCountText);
-    this.filterLabelText = rootView.findViewById(R.id.filterLabelText);
-    this.filterMainLayout = rootView.findViewById(R.id.filterMainLayout);
-    this.filterTags = rootView.findViewById(R.id.filterTags);
-    this.offerBubbleLayout = rootView.findViewById(R.id.offerBubbleLayout);
-    this.offerTooltip = rootView.findViewById(R.id.offerTooltip);
-    this.quickFilterContainer = rootView.findViewById(R.id.quickFilterContainer);
-    this.recentFilterText = rootView.findViewById(R.id.recentFilterText);
-    this.recentFiltersContainer = rootView.findViewById(R.id.recentFiltersContainer);
-    this.recentFiltersLayout = rootView.findViewById(R.id.recentFiltersLayout);
-    this.tooltipLayout = rootView.findViewById(R.id.tooltipLayout);
-    this.tooltipText = rootView.findViewById(R.id.tooltipText);
+    this.countdownLayout = requireView(rootView, R.id.countdownLayout);
+    this.filterCountText = requireView(rootView, R.id.filterCountText);
+    this.filterLabelText = requireView(rootView, R.id.filterLabelText);
+    this.filterMainLayout = requireView(rootView, R.id.filterMainLayout);
+    this.filterTags = requireView(rootView, R.id.filterTags);
+    this.offerBubbleLayout = requireView(rootView, R.id.offerBubbleLayout);
+    this.offerTooltip = requireView(rootView, R.id.offerTooltip);
+    this.quickFilterContainer = requireView(rootView, R.id.quickFilterContainer);
+    this.recentFilterText = requireView(rootView, R.id.recentFilterText);
+    this.recentFiltersContainer = requireView(rootView, R.id.recentFiltersContainer);
+    this.recentFiltersLayout = requireView(rootView, R.id.recentFiltersLayout);
+    this.tooltipLayout = requireView(rootView, R.id.tooltipLayout);
+    this.tooltipText = requireView(rootView, R.id.tooltipText);
   }
 
   @Override
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  private static <T extends View> T requireView(@NonNull View root, int id) {
+    T view = root.findViewById(id);
+    if (view == null) {
+      String missingId = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   /**
