@@ -1100,10 +1100,10 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
                 if ((dirtyFlags & 0x2000000000L) != 0) {
                     dirtyFlags_1 |= refundStatusValue ? 1024L : 512L;
                 }
-                if ((dirtyFlags & 0x10044000L) != 0) {
-                    refundStatusVisibility = 8;
-                } else {
+                if (refundStatusValue) {
                     refundStatusVisibility = 0;
+                } else {
+                    refundStatusVisibility = 8;
                 }
                 if ((dirtyFlags & 0x12844000L) != 0) {
                     notRefundStatus = !refundStatusValue;
