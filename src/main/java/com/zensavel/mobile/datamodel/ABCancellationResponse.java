@@ -26,7 +26,9 @@ public class ABCancellationResponse extends SugarRecord implements Serializable 
 
 	@Override
 	public long save() {
-		conditionsString= new Gson().toJson(conditions);
+		if (conditions != null) {
+			conditionsString= new Gson().toJson(conditions);
+		}
 		return super.save();
 	}
 	/**
