@@ -59,13 +59,15 @@ public class ABPaymentCardType extends SugarRecord implements Serializable {
     private String acceptedCards;
 
     /**
-     * Rebuilds the list from acceptedCards on every call and overwrites accept_cards. A list given
-     * through setAccept_cards, or filled from JSON, is replaced here unless save() has first
-     * copied it into acceptedCards. When acceptedCards is null, Gson returns null, so callers get
+     * Rebuilds the list from acceptedCards only when accept_cards is null, as for a record read
+     * back from the database. A list given through setAccept_cards, or filled from JSON, is
+     * returned as it is. When acceptedCards is null, Gson returns null, so callers get
      * null rather than an empty list.
      */
     public ArrayList<String> getAccept_cards() {
-        accept_cards = new Gson().fromJson(acceptedCards, new TypeToken<List<String>>(){}.getType());
+        if (accept_cards == null) {
+            accept_cards = new Gson().fromJson(acceptedCards, new TypeToken<ArrayList<String>>(){}.getType());
+        }
         return accept_cards;
     }
 
