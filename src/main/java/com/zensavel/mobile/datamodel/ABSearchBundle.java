@@ -304,7 +304,7 @@ public class ABSearchBundle implements Serializable {
    * booked, in the "%.2f" form of the two parts. Null while the onward total is unset.
    */
   public String getOnwardReturnTotalAmount() {
-    if (onwardTotalAmount == null) return null;
+    if (onwardTotalAmount == null || onwardTotalAmount.isEmpty()) return null;
     double total = Double.parseDouble(onwardTotalAmount);
     if (returnTotalAmount != null && !returnTotalAmount.isEmpty()) total += Double.parseDouble(returnTotalAmount);
     return String.format(java.util.Locale.US, "%.2f", total);
