@@ -27,10 +27,10 @@ public class ABTopOperatorResponse extends SugarRecord implements Serializable {
 
     // The list is not stored by the ORM; it is rebuilt from its JSON copy.
     public ArrayList<ABTopOperatorList> getReco_list() {
-        // Once the string is set, every call re-parses it and replaces reco_list. A list passed to
-        // setReco_list is therefore overwritten here until save() has serialised it. With no
-        // string, the field is returned as it is, possibly null.
-        if(topOperatorListString!=null)
+        // The string is parsed only while reco_list is unset, so a list passed to setReco_list or
+        // changed in place is kept until save() serialises it. With no string, the field is
+        // returned as it is, possibly null.
+        if(reco_list==null && topOperatorListString!=null)
         {
             Type listType = new TypeToken<ArrayList<ABTopOperatorList>>(){}.getType();
             reco_list = new Gson().fromJson(topOperatorListString, listType);
@@ -111,6 +111,7 @@ public class ABTopOperatorResponse extends SugarRecord implements Serializable {
 
     public void setTopOperatorListString(String topOperatorListString) {
         this.topOperatorListString = topOperatorListString;
+        this.reco_list = null;
     }
 
     public void setUser_id(String user_id) {
