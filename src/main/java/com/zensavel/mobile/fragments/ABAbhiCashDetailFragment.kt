@@ -59,6 +59,12 @@ class ABAbhiCashDetailFragment : Fragment() {
             return fragment
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            pages[position] = fragment as Fragment
+            return fragment
+        }
+
         override fun getPageTitle(position: Int): CharSequence = PAGES[position]
 
         fun getCurrentFragment(): Fragment? = pages[currentPosition]
