@@ -23,6 +23,7 @@ class ABAssuredInfoBottomSheetFragment(private val response: ABAssuredDetailsRes
     private var closeButton: ImageView? = null
     private var infoImage: ImageView? = null
     private var faqLayout: LinearLayout? = null
+    private var imageTarget: BitmapLoadCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -109,6 +110,8 @@ class ABAssuredInfoBottomSheetFragment(private val response: ABAssuredDetailsRes
      * BitmapLoadCallback receives the result and either sets the bitmap or hides the view.
      */
     private fun loadImage(imageView: ImageView?, url: String) {
-        Picasso.get().load(url).placeholder(R.drawable.offer_home_loader).into(BitmapLoadCallback(imageView))
+        val target = BitmapLoadCallback(imageView)
+        imageTarget = target
+        Picasso.get().load(url).placeholder(R.drawable.offer_home_loader).into(target)
     }
 }
