@@ -400,7 +400,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 val start = bp.indexOf("onward journey", 0, false)
                 val lengthMessage = "onward journey".length + start
 
-                main1 = bp.substring(lengthMessage)
+                main1 = if (start != -1) bp.substring(lengthMessage) else bp
             }
 
 
@@ -486,10 +486,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 val start = bp.indexOf("return journey", 0, false)
                 val lengthMessage = "return journey".length + start
 
-                description = bp.substring(lengthMessage)
+                description = if (start != -1) bp.substring(lengthMessage) else bp
 
                 val startingText: TextView = dataBinding.secondInclude.successStartTextView
-                startingText.text = main!!.replace("\n", "")
+                startingText.text = main?.replace("\n", "")
                 dataBinding.secondInclude.returnRouteTextView.text = origin
                 dataBinding.secondInclude.successEndTextView.text = description
             }
@@ -504,7 +504,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
         // Every ticket with tripType "R" re-runs this whole block. The ids, seats and fare are
         // reset at the start of each pass, so totals never add up across passes.
-        for (i in 0 until ticketResponse.ticketList.size) {
+        for (i in 0 until (ticketResponse.ticketList?.size ?: 0)) {
             if (ticketResponse.ticketList[i].tripType.equals("R", ignoreCase = true)) {
                 val ticket = ticketResponse.ticketList[i]
                 if (ticket != null) {
@@ -1231,9 +1231,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 }
                 val str1 = temp
                 val str2 =
-                    message1.substring(message1.indexOf(separator) + separator.length)
+                    if (index != -1) message1.substring(index + separator.length) else message1
                 val textPrimary: TextView = dataBinding.secondInclude.successStartTextView
-                textPrimary.text = str1!!.replace("\n", "")
+                textPrimary.text = str1?.replace("\n", "")
                 val textDestination: TextView = dataBinding.secondInclude.successRouteTextView
                 textDestination.text = destination
                 val textSecondary: TextView = dataBinding.secondInclude.successEndTextView
@@ -1433,7 +1433,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 }
             }
 
-            confirmationViewModel.setFailureCaseId(uiModel.bundle!!.getString("failure_case_id")!!)
+            uiModel.bundle!!.getString("failure_case_id")?.let { confirmationViewModel.setFailureCaseId(it) }
 
 
             if (uiModel.bundle!!.getString("failure_case_id") == null) {
@@ -1840,9 +1840,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
     private fun observeViewModel() {
         confirmationViewModel.ticketResponseData().observe(this, Observer {
-            // The status match ignores case; a null response or any other status is dropped
-            // without feedback.
-            if (it != null && it.status.equals("Success", true)) {
+            // A null response is dropped; every other response is handled whatever its status.
+            if (it != null) {
                 handleGetTicketResponse(it)
             }
         })
@@ -3690,6 +3689,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         }
         override fun onPreExecute() {
             super.onPreExecute()
+            uiModel.error = false
             Toast.makeText(
                 uiModel.mContext,
                 "Download Started", Toast.LENGTH_SHORT
@@ -3761,7 +3761,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             // Below API 24 no title or priority is set, so only the icon shows.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uiModel.mNotification?.setContentTitle(title)?.setContentText("")
-                    ?.setPriority(NotificationManager.IMPORTANCE_HIGH)
+                    ?.setPriority(NotificationCompat.PRIORITY_HIGH)
             }
             uiModel.mNotification?.setSmallIcon(R.drawable.notification_small_icon)
             // The tap action is attached only once a ticket file is set, so on the first download

@@ -63,7 +63,7 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
     /** True once a booked ticket holds a darshan pass, whose download needs the storage prompt. */
     fun permissionSetupData(): LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(ticketResponse) { response ->
-            value = response.ticketList.any { !it.ttdDharshanSlotInfo?.ttdDharshanTktDownload.isNullOrEmpty() }
+            value = response.ticketList?.any { !it.ttdDharshanSlotInfo?.ttdDharshanTktDownload.isNullOrEmpty() } == true
         }
     }
 
@@ -144,12 +144,12 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
             model.successLiveData.postValue(false)
             model.confirmLiveData.postValue(false)
             getTicketResponse?.let { response ->
+                model.ticketResponse.postValue(response)
                 if(response.status.equals("Success", ignoreCase = true)) {
                     ResumeBookingNotifier.resetResumeBooking(model.appContext)
                     if (AppPreferences.getInstance().user != null)
                         model.invokeRefresh()
 
-                    model.ticketResponse.postValue(response)
                     // Keep the first feedback token found among the tickets
                     for (i in response.ticketList.indices) {
                         // Only the first non-null token is kept, and a token already held by the
