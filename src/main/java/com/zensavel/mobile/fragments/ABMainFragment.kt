@@ -100,8 +100,8 @@ class ABMainFragment : Fragment() {
     fun refreshData() {
         val from = fromSpinner ?: return
         val to = toSpinner ?: return
-        val keepFrom = selected(from)?.stationId ?: pendingSearch?.getSourceId()
-        val keepTo = selected(to)?.stationId ?: pendingSearch?.getDestinationId()
+        val keepFrom = pendingSearch?.getSourceId() ?: selected(from)?.stationId
+        val keepTo = pendingSearch?.getDestinationId() ?: selected(to)?.stationId
         val stations = viewModel.loadStations()
         val names = stations.map { it.stationName ?: "" }
         from.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, names)
