@@ -218,7 +218,7 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
         try {
             viewModelMenu.getPreferences().logDebugMessage("onReeeeee", "sdfsd")
             // B is only made visible here, never hidden.
-            if (cleverTap!!.H() > 0) {
+            if (cleverTap != null && cleverTap!!.H() > 0) {
                 dataBinding.B.visibility = View.VISIBLE
             }
             viewModelMenu.loadMenuData()
