@@ -298,7 +298,7 @@ class ABOTPFragment : Fragment() {
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
         }
 
-        loginChannel = if (viewModel.useWhatsapp.value == true) "Google" else "abhibus"
+        loginChannel = if (arguments?.getBoolean("isGoogle") == true) "Google" else "abhibus"
         try {
             val activity = this.activity
             if (activity != null) {
