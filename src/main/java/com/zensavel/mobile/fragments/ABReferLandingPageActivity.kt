@@ -60,7 +60,7 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
         }
         val intent: Intent? = intent
         val bundle: Bundle? = intent?.extras
-        viewModel.origin = bundle?.getString("Origin").toString()
+        viewModel.origin = bundle?.getString("Origin") ?: "NA"
         if (viewModel.origin != null) {
             intent?.getStringExtra("Origin")?.let { viewModel.origin = it }
         }
@@ -98,6 +98,8 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
 
     private fun loadReferralData() {
         if (viewModel.utils.isOnline) {
+            binding.errorContainer.visibility = View.GONE
+            binding.contentLayout.visibility = View.VISIBLE
             viewModel.fetchInitialData()
         } else {
             showNoContent()
@@ -264,7 +266,7 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
 
     private fun shareOnTwitter(view: View) {
         viewModel.updateShareOption("Twitter")
-        val url = "http://www.twitter.com/intent/tweet?text=" + message
+        val url = "http://www.twitter.com/intent/tweet?text=" + Uri.encode(message.orEmpty())
         val sendIntent = Intent(Intent.ACTION_VIEW)
         sendIntent.setData(Uri.parse(url))
         startActivity(sendIntent)
@@ -383,6 +385,7 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
         binding.errorLayout.errorMessage.text = message
         binding.errorLayout.retryButton.visibility = View.GONE
         if (error.equals("Network", ignoreCase = true)) {
+            binding.errorLayout.retryButton.visibility = View.VISIBLE
             binding.errorLayout.retryButton.text = getString(R.string.alert_retry)
             binding.errorLayout.retryButton.tag = getString(R.string.alert_retry)
         }
