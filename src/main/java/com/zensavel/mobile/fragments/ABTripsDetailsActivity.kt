@@ -93,7 +93,10 @@ class ABTripsDetailsActivity : BaseActivity(), ClickHandler {
         val request = ABRefundStatusRequest()
         request.setTicketNo(ticketNo)
         viewModel.getRefundStatus(request)
-        if (!response.newPNR.isNullOrEmpty()) viewModel.cancelTicket(ticketRequest()) // seats left to cancel
+        if (!response.newPNR.isNullOrEmpty()) {
+            ticketNo = response.newPNR
+            viewModel.cancelTicket(ticketRequest()) // seats left to cancel
+        }
     }
 
     /** The cancel sheet: seats, the refund the policy gives and the confirm button. */
