@@ -113,6 +113,8 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     private var sortMode = 0
     private var filterMode = 0
     private var tabLayout: TabLayout? = null
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     lateinit var allTrips: ArrayList<ABTrip>
     lateinit var pastTrips: ArrayList<ABTrip>
     lateinit var upcomingTrips: ArrayList<ABTrip>
@@ -439,6 +441,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         // Tabs are rebuilt from scratch on each call. The TabLayoutMediator attached below fills
         // them again from the adapter through setTabTitle, so the positions 0 to 3 there must
         // match the order used here.
+        tabMediator?.detach()
         tabLayout!!.removeAllTabs()
         tabLayout!!.addTab(tabLayout!!.newTab().setText(
             preferences.getLightSpannable(resources.getString(R.string.upcoming_trips))
@@ -480,8 +483,9 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         val ofssetlimit =
             if (tripsAdapter.itemCount > 0) tripsAdapter.itemCount else 1
         tripsViewPager?.setOffscreenPageLimit(ofssetlimit)
-        TabLayoutMediator(tabLayout!!, tripsViewPager!!,
-            TabLayoutMediator.TabConfigurationStrategy { tab, position -> setTabTitle(tab, position) }).attach()
+        tabMediator = TabLayoutMediator(tabLayout!!, tripsViewPager!!,
+            TabLayoutMediator.TabConfigurationStrategy { tab, position -> setTabTitle(tab, position) })
+        tabMediator!!.attach()
         // Status 3, the unsuccessful tab, is selected without a scroll animation. Other states
         // animate.
         if (state == 3) tripsViewPager?.setCurrentItem(state, false) else tripsViewPager?.setCurrentItem(
@@ -490,7 +494,8 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         if (tabLayout?.getChildAt(state) != null) tabLayout?.getChildAt(state)?.setSelected(true)
         selectedTab = state
         tripsAdapter.notifyDataSetChanged()
-        tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { tabLayout!!.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 selectedTab = tab.getPosition()
                 tripsViewPager?.setCurrentItem(selectedTab)
@@ -514,7 +519,8 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
+        }
+        tabLayout!!.addOnTabSelectedListener(tabSelectedListener!!)
         val vto = tabLayout?.viewTreeObserver
         // Runs once after the tab row is laid out; the listener removes itself first. Width comes
         // from the whole display in dp. For example, 1080 px at density 3.0 gives 360 dp: enough
