@@ -17,7 +17,7 @@ class BitmapLoadCallback(private val imageView: ImageView?) : Target {
         imageView?.setImageBitmap(bitmap)
     }
 
-    override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
+    override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
         imageView?.visibility = View.GONE
     }
 
