@@ -89,6 +89,7 @@ class CrossSellActivity : BaseActivity() {
                 }
                 is ApiResult.Failure -> {
                     lifecycleScope.launch(Dispatchers.Main) {
+                        hideProgressDialog()
                     }
                 }
                 is ApiResult.Success -> {
