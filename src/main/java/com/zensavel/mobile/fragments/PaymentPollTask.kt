@@ -1,11 +1,13 @@
 package com.zensavel.mobile.fragments
 
+import kotlinx.coroutines.delay
+
 /**
  * Waits one second, runs one poll step and updates the retry and poll counters.
  */
 internal class PaymentPollTask(private val activity: ABPaymentStatusActivity) {
     suspend fun execute() {
-        Thread.sleep(1000L)
+        delay(1000L)
         
         // The counters drop only after this step returns; if it throws, both stay unchanged.
         activity.pollPaymentStatus()
