@@ -110,9 +110,8 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ApiCallbacks.FeedbackResp
             refNo = intent.extras!!.getString("refNo")
             ratings = intent.extras!!.getString("ratings")
 
-            // When extras exist, "completeTrip" must be present, since casting null to the
-            // non-null ABTrip type throws.
-            trip = intent.extras!!.getSerializable("completeTrip") as ABTrip
+            // When "completeTrip" is absent, trip stays null and the ratings extra is used.
+            trip = intent.extras!!.getSerializable("completeTrip") as? ABTrip
 
             deepLinkFeedback = intent.extras!!.getBoolean("deepLinkFeedback")
         }
@@ -170,7 +169,7 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ApiCallbacks.FeedbackResp
         }
         binding.submitButton.setOnClickListener { clickedView -> onSubmitClicked(this, clickedView) }
 
-        // Trips of type "2" never show the error text.
+        // Trips of type "2" start with the error text hidden.
         if (trip != null && trip!!.type.equals("2", ignoreCase = true)) {
             binding.errorText.visibility = View.GONE
         }
@@ -294,10 +293,11 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ApiCallbacks.FeedbackResp
             }
         }
         requestModel.ratings = ratingsList!!
-        // Submitting requires a trip even when refNo supplied the reference, because of the
-        // non-null assertions here.
-        requestModel.order_no = activity.trip!!.order_ref_no
-        requestModel.api_id = activity.trip!!.api_id
+        // Order number and api id are set only when a trip exists.
+        if (activity.trip != null) {
+            requestModel.order_no = activity.trip!!.order_ref_no
+            requestModel.api_id = activity.trip!!.api_id
+        }
         // The event is tracked before the connectivity check, so offline attempts are counted too.
         sessionManager.trackEventName("android_rental_bookings_journey_experience")
         if (sessionManager.isOnline()) {
@@ -402,7 +402,7 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ApiCallbacks.FeedbackResp
 
     override fun onFeedbackError(error: String?) {
         hideProgressDialog()
-        binding.errorText.visibility = View.GONE
+        binding.errorText.visibility = View.VISIBLE
         binding.errorText.text = error
     }
 
