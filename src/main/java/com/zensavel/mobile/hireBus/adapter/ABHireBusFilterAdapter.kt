@@ -140,6 +140,7 @@ class ABHireBusFilterAdapter(
                 // the icon is hidden so the rest of the row still binds.
                 if (hireBusFilterList[0].getAmenitiesFilterList()[position].getAmid() != null && !TextUtils.isEmpty(hireBusFilterList[0].getAmenitiesFilterList()[position].getAmid().toString())){
                     try {
+                        holder.imageView!!.visibility = View.VISIBLE
                         holder.imageView!!.setImageResource(
                             appHelper.getAmenityResId(hireBusFilterList[0].getAmenitiesFilterList().get(
                                 position
@@ -149,6 +150,8 @@ class ABHireBusFilterAdapter(
                         e.printStackTrace()
                         holder.imageView!!.visibility = View.GONE
                     }
+                } else {
+                    holder.imageView!!.setImageDrawable(null)
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     holder.checkBox!!.setText(
@@ -287,6 +290,7 @@ class ABHireBusFilterAdapter(
                 // This guards against indexing an empty selection list.
                 if (activity.getSelectedBusMakeFilters()!!.size > 0){
                     activity.getSelectedBusMakeFilters()!![selectedPosition].setFilterStatus("false")
+                    selectedFilter = activity.getSelectedBusMakeFilters()!![selectedPosition]
                     hireBusFilterList[0].getBusMakeFilterList()[position].setBusMakeSelected(false)
                 }
             }else if (hireBusFilterList[0].getAmenitiesFilterList() != null) {
@@ -310,6 +314,7 @@ class ABHireBusFilterAdapter(
                     }
                     if (activity.getSelectedAmenitiesFilters()!!.size > 0){
                         activity.getSelectedAmenitiesFilters()!![selectedPosition].setFilterStatus("false")
+                        selectedFilter = activity.getSelectedAmenitiesFilters()!![selectedPosition]
                         hireBusFilterList[0].getAmenitiesFilterList()[position].setAmenitiesSelected(false)
                     }
                 }
