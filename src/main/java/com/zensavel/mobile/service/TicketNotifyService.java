@@ -151,6 +151,7 @@ public class TicketNotifyService extends Service {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					boardingDateTime = null;
 					if (tripList.get(i).getBoardingTime() != null){
 						// Journey date plus boarding time must parse as dd-MMM-yyyy hh:mm aa. A
 						// parse failure reaches the outer catch and ends the loop for all
@@ -158,7 +159,7 @@ public class TicketNotifyService extends Service {
 						boardingDateTime = simpleDateFormat.parse(tripList.get(i).getJourneyDate() + " " + tripList.get(i).getBoardingTime());
 					}
 					if ( currentDate1 != null && ticketDate != null  && ticketDate.equals(currentDate1)
-					&& currentDateTime.before(boardingDateTime) ) {
+					&& boardingDateTime != null && currentDateTime.before(boardingDateTime) ) {
 						showTripNotification(tripList.get(i));
 					}
 				}
