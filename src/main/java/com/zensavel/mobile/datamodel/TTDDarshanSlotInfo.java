@@ -48,6 +48,10 @@ public class TTDDarshanSlotInfo implements Serializable {
     this.accomodationName = accomodationName;
   }
 
+  public String getAcPrice() {
+    return acPrice;
+  }
+
   public void setAcPrice(String acPrice) {
     this.acPrice = acPrice;
   }

@@ -33,6 +33,10 @@ public class TTDSlotDataObj implements Serializable {
     return acPrice;
   }
 
+  public void setAcPrice(String acPrice) {
+    this.acPrice = acPrice;
+  }
+
   public String getAddress() {
     return address;
   }

@@ -3,6 +3,7 @@ package com.zensavel.mobile.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -339,10 +340,15 @@ public class AppPreferences {
             activity.startActivity(intent);
         } else {
             final String url = GOOGLE_URL_PREFIX_STUB + latitude + "," + longitude;
-            Intent externalIntent = new Intent(activity, ABRouletteFragment.class);
+            Intent externalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             externalIntent.putExtra("url", url);
-            externalIntent.setClassName(GOOGLE_URL_PREFIX, GOOGLE_MAPS_ACTIVITY);
-            activity.startActivity(externalIntent);
+            if (activity != null) {
+                try {
+                    activity.startActivity(externalIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -826,7 +832,7 @@ public class AppPreferences {
 
         // The first character must be a letter or digit. An address starting with "_" or "+" fails
         // even though the pattern allows it.
-        if (!Character.isLetterOrDigit(email.charAt(0))) {
+        if (email.isEmpty() || !Character.isLetterOrDigit(email.charAt(0))) {
             return false;
         }
         boolean isEmailIdValid = false;
@@ -939,7 +945,7 @@ public class AppPreferences {
 
     public boolean isValidEmailShort(String email) {
 
-        if (!Character.isLetterOrDigit(email.charAt(0))) {
+        if (email.isEmpty() || !Character.isLetterOrDigit(email.charAt(0))) {
             return false;
         }
         boolean isEmailIdValid = false;
@@ -1503,7 +1509,7 @@ public class AppPreferences {
                 int refreshDays = Integer.valueOf(getCityRefreshDays());
                 Date hitDate = parseDate("yyyy-MM-dd", getApiCallHitDate());
                 String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
-                refreshNeeded = daysBetweenDates(parseDate("yyyy-MM-dd", currentDate), hitDate) >= refreshDays;
+                refreshNeeded = daysBetweenDates(hitDate, parseDate("yyyy-MM-dd", currentDate)) >= refreshDays;
             }
         } else {
             refreshNeeded = false;
@@ -2168,7 +2174,7 @@ public class AppPreferences {
     public String getServerDate() {
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         String date = getPreferences().getString("serverDate", currentDate);
-        return date.equalsIgnoreCase("currentDate") ? date : currentDate;
+        return date != null ? date : currentDate;
     }
 
     public void logResponse(String tag, String message) {
@@ -2468,8 +2474,8 @@ public class AppPreferences {
     }
 
     /**
-     * Only one info dialog at a time, tracked in a static field. The field is cleared only by
-     * dismissAlertDialog, which the dismiss button calls.
+     * Only one info dialog at a time, tracked in a static field. The field is cleared when the
+     * dialog is dismissed, whether by the dismiss button, back, or a tap outside.
      */
     public void showInfoDialog(Context context, String title, String[] messages) {
         // only one info dialog at a time
@@ -2493,6 +2499,11 @@ public class AppPreferences {
             }
 
             dismissButton.setOnClickListener((v) -> dismissAlertDialog(v));
+            alertDialog.setOnDismissListener(dialogInterface -> {
+                if (alertDialog == dialogInterface) {
+                    alertDialog = null;
+                }
+            });
             alertDialog.show();
         }
     }
@@ -3124,7 +3135,7 @@ public class AppPreferences {
                     TTDSlotDataObj obj = new TTDSlotDataObj();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(startDate);
-                    calendar.add(Calendar.DATE, 1);
+                    calendar.add(Calendar.DATE, day + 1);
                     Date time = calendar.getTime();
                     obj.setTtdSlotDate(new SimpleDateFormat("dd/MM/yyyy").format(time));
                     obj.setCountQry(slot.getCountQry());
@@ -3139,6 +3150,7 @@ public class AppPreferences {
                     obj.setDuration(slot.getDuration());
                     obj.setMinGuestLimit(slot.getMinGuestLimit());
                     obj.setNonAcPrice(slot.getNonAcPrice());
+                    obj.setAcPrice(slot.getAcPrice());
                     obj.setServiceId(slot.getServiceId());
                     obj.setTmlUpDownCharges(slot.getTmlUpDownCharges());
                     slotData.add(obj);
