@@ -75,7 +75,7 @@ public class CardNumberValidator implements TextWatcher, InputFilter {
 
         int replacedLength = i4 - i3;
         for (int index = 0; index < breaks.length; index++) {
-            if(charSequence.length() == 0 && i3 == breaks[index] && spanned.charAt(i3) == ' ') {
+            if(charSequence.length() == 0 && replacedLength == 1 && i3 == breaks[index] && spanned.charAt(i3) == ' ') {
                 this.pendingDeletePosition = breaks[index];
             }
 
