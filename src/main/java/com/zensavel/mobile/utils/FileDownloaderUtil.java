@@ -81,11 +81,6 @@ public class FileDownloaderUtil {
             }
 
 
-            try (DataOutputStream requestStream = new DataOutputStream(
-                    connection.getOutputStream())) {
-                requestStream.writeBytes(j_sonObject.toString());
-            }
-
             List<NameValuePair> requestParameters = new ArrayList<NameValuePair>();
             // Missing values become empty strings because URLEncoder.encode does not accept null.
             String keyStr = key != null ? key : "";
@@ -106,25 +101,26 @@ public class FileDownloaderUtil {
 
             String data = buildFormBody(requestParameters);
             writer.write(data);
+            writer.flush();
 
             os.close();
 
             connection.connect();
             // For 4xx statuses this throws FileNotFoundException, which is caught below before
             // desFile is opened.
-            InputStream is = connection.getInputStream();
-            FileOutputStream fos = new FileOutputStream(desFile);
-            int contentLength = connection.getContentLength();
-            logResponse(connection);
+            try (InputStream is = connection.getInputStream();
+                 FileOutputStream fos = new FileOutputStream(desFile)) {
+                int contentLength = connection.getContentLength();
+                logResponse(connection);
 
-            // Copies in chunks of up to 1,048,576 bytes until read reports end of stream.
-            byte[] buffer = new byte[1024 * 1024];
+                // Copies in chunks of up to 1,048,576 bytes until read reports end of stream.
+                byte[] buffer = new byte[1024 * 1024];
 
-            int count = 0;
-            while ((count = is.read(buffer)) > 0) {
-                fos.write(buffer, 0, count);
+                int count = 0;
+                while ((count = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
             }
-            fos.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
