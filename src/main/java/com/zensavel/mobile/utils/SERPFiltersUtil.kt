@@ -233,7 +233,9 @@ object SERPFiltersUtil {
         filters: ArrayList<FilterModel>?
     ): ArrayList<ABServiceDetails> {
         selectedFiltersMap[filter.filterType]?.removeAll { value ->
-            if (filter.filterType == "Price") value.substringAfter('-', "") == filter.filterId else value == filter.filterId
+            if (filter.filterType == "Price") value.substringAfter('-', "") == filter.filterId &&
+                (!filter.filterId.isNullOrEmpty() || displayName("Price", value) == filter.filterDisplay)
+            else value == filter.filterId
         }
         return filterServices("Selected Filter", response, journeyDate, filters).first
     }
