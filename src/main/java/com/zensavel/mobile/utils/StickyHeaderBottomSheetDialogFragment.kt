@@ -82,7 +82,7 @@ abstract class StickyHeaderBottomSheetDialogFragment : BottomSheetDialogFragment
     private fun applyScrollThreshold(scrollY: Int): Int =
         if (scrollY < 100) 0 else scrollY
 
-    private fun getViewStub(): ViewStub? = viewStubLazy.value
+    private fun getViewStub(): ViewStub? = view?.findViewById(R.id.viewStub)
 
     private fun inflateLayoutStub() {
         getViewStub()?.apply { layoutResource = getLayoutRes() }?.inflate()
