@@ -17,9 +17,9 @@ internal class TimeComparator(private val isDescending: Boolean = false) : Compa
         var date1: Date? = null
         var date2: Date? = null
         try {
-            // Both dates stay null unless both services have a start time.
-            date1 = if (ord1.startTimeTwfFormat != null && ord2.startTimeTwfFormat != null) timeFormat.parse(ord1.startTimeTwfFormat) else null
-            date2 = if (ord1.startTimeTwfFormat != null && ord2.startTimeTwfFormat != null) timeFormat.parse(ord2.startTimeTwfFormat) else null
+            // Each date stays null when its service has no start time or an unparsable one.
+            date2 = if (ord2.startTimeTwfFormat != null) runCatching { timeFormat.parse(ord2.startTimeTwfFormat) }.getOrNull() else null
+            date1 = if (ord1.startTimeTwfFormat != null) timeFormat.parse(ord1.startTimeTwfFormat) else null
 
 
         } catch (e: Exception) {
@@ -38,9 +38,9 @@ internal class TimeComparator(private val isDescending: Boolean = false) : Compa
         }
 
 
-        // When either time is missing or unparsable, ord1 is placed before ord2.
+        // Services with a missing or unparsable time are placed after those with one.
         if (date1 == null || date2 == null) {
-            return -1
+            return if (date1 == null && date2 == null) 0 else if (date1 == null) 1 else -1
         }
         if (isDescending) {
             if (date1.time > date2.time) {
