@@ -59,7 +59,12 @@ class BoardingLocationClient(
             .firstOrNull { manager.isProviderEnabled(it) } ?: return null
         return suspendCancellableCoroutine { continuation ->
             val signal = CancellationSignal()
-            cancellation = { signal.cancel() }
+            cancellation = {
+                signal.cancel()
+                ContextCompat.getMainExecutor(context).execute {
+                    if (continuation.isActive) continuation.resume(null)
+                }
+            }
             continuation.invokeOnCancellation { signal.cancel() }
             LocationManagerCompat.getCurrentLocation(manager, provider, signal, ContextCompat.getMainExecutor(context)) {
                 if (continuation.isActive) continuation.resume(it)
