@@ -43,6 +43,7 @@ class LocationService : LifecycleService() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var job: Job? = null
+    private var locationJob: Job? = null
 
     private val preferences = AppPreferences.getInstance()
 
@@ -185,7 +186,8 @@ class LocationService : LifecycleService() {
         var lastLocation: Location? = null
         droppingDateTime?.let { initializeFailSafeScenarioForAutoClose(it) }
 
-        locationClient.locationUpdates().catch { e -> e.printStackTrace() }
+        locationJob?.cancel()
+        locationJob = locationClient.locationUpdates().catch { e -> e.printStackTrace() }
             .onEach { location ->
                 val lastestLatitude = location.latitude
                 val lastestLongitude = location.longitude
@@ -235,7 +237,8 @@ class LocationService : LifecycleService() {
             }.launchIn(scope)
         trip?.order_id?.let { viewModel.logEvent("started", it, action = "ACTION_START") }
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
-        // Acquired without a timeout and held until stop() releases it.
+        // Acquired without a timeout and held until stop() or the next tracking pass releases it.
+        if (wakeLock?.isHeld == true) wakeLock?.release()
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ABForegroundServiceClass::lock").apply { acquire() }
     }
 
@@ -297,6 +300,7 @@ class LocationService : LifecycleService() {
     private fun initializeFailSafeScenarioForAutoClose(droppingDateTime: String) {
         // Runs outside scope, so scope.cancel() does not stop it. Only onDestroy cancelling job
         // does.
+        job?.cancel()
         job = CoroutineScope(Dispatchers.IO).launch {
             Log.d(
                 "LocationService",
