@@ -19,7 +19,7 @@ import com.amazon.pwain.sdk.f_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ABFinalPaymentFragmentViewModel(private val mContext: Application) : AndroidViewModel(Application()) {
+class ABFinalPaymentFragmentViewModel(private val mContext: Application) : AndroidViewModel(mContext) {
 
 
     fun amazonPayProcessPayment(

@@ -19,7 +19,7 @@ import com.app.abhibus.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ABUPIVerifyActivityViewModel(mContext: Application) : AndroidViewModel(Application()),
+class ABUPIVerifyActivityViewModel(mContext: Application) : AndroidViewModel(mContext),
     Observable {
 
     companion object {

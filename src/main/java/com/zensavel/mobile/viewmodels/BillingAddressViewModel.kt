@@ -32,7 +32,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BillingAddressViewModel(context: Application) : AndroidViewModel(Application()), Observable {
+class BillingAddressViewModel(context: Application) : AndroidViewModel(context), Observable {
 
     private val application: Application = context
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 
 class PassengerViewModel(
     private val context: Application
-) : AndroidViewModel(Application()) {
+) : AndroidViewModel(context) {
 
     private var user: User? = null
 

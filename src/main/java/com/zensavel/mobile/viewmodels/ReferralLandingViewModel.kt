@@ -19,7 +19,7 @@ import com.zensavel.mobile.utils.sealedutil.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ReferralLandingViewModel(mContext: Application) : AndroidViewModel(Application()),
+class ReferralLandingViewModel(mContext: Application) : AndroidViewModel(mContext),
     Observable {
 
     private val application: Application = mContext

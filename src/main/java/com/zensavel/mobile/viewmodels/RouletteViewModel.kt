@@ -18,7 +18,7 @@ import com.zensavel.mobile.utils.sealedutil.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RouletteViewModel(mContext: Application) : AndroidViewModel(Application()),
+class RouletteViewModel(mContext: Application) : AndroidViewModel(mContext),
     Observable {
 
     private val application: Application = mContext
