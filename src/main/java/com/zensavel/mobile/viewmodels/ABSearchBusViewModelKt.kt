@@ -933,11 +933,11 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
                     utilsHelper.logDebugMessage(ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE DIFF: $diff")
 
-                    // The values are components, not totals. For example, diff = 3,900,000 ms
-                    // gives 0 days, 1 hour, 5 minutes and 0 seconds, so diffMinutes is always
-                    // 0–59.
+                    // The other values are components, while diffMinutes is the total. For
+                    // example, diff = 3,900,000 ms gives 0 days, 1 hour, 0 seconds and a
+                    // diffMinutes of 65.
                     val diffSeconds: Long? = if (diff != null) diff / 1000 % 60 else null
-                    val diffMinutes: Long? = if (diff != null) diff / (60 * 1000) % 60 else null
+                    val diffMinutes: Long? = if (diff != null) diff / (60 * 1000) else null
                     val diffHours: Long? = if (diff != null) diff / (60 * 60 * 1000) % 24 else null
                     val diffDays: Long? = if (diff != null) diff / (24 * 60 * 60 * 1000) else null
 
@@ -1095,9 +1095,9 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         val date1 = LocalDate.parse(startDate, formatter)
         val date2 = LocalDate.parse(endDate, formatter)
         val period = Period.between(date1, date2)
-        // Period.days holds only the day part of the period. A span of one month and three days
-        // returns 3, not the total day count.
-        return period.days
+        // The total day count is returned, so a span of one month and three days counts every
+        // day, not only the 3.
+        return (date2.toEpochDay() - date1.toEpochDay()).toInt()
     }
 
 
@@ -1775,7 +1775,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
             val minPrice: Double = price[0].toDouble()
             val maxPrice: Double = price[1].toDouble()
-            if (minPrice != SERPFiltersUtil.getMinPrice() &&
+            if (minPrice != SERPFiltersUtil.getMinPrice() ||
                         maxPrice != SERPFiltersUtil.getMaxPrice()
             ) {
                 SERPFiltersUtil.setFilter("Price", pricerange)
@@ -1920,6 +1920,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         ))
         // busTypeGrid2 is lateinit and must be assigned before applyFilters runs, or this loop
         // throws.
+        val selections = ArrayList<Pair<String, Boolean>>()
         for (item in busTypeGrid2 ?: emptyArray()) {
             var isSelected = false
             if (SERPFiltersUtil.getFilterSelection().selectedFiltersMap.get("Bus Type") != null)
@@ -1928,7 +1929,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             // Only grid items with these IDs are synced to busTypeSelections and allFilters. Other
             // items keep their earlier selected state.
             if (listOf("1", "2", "3", "4", "15").contains(item.filterId)) {
-                busTypeSelections.postValue(arrayListOf(Pair(item.filterId, isSelected)))
+                selections.add(Pair(item.filterId, isSelected))
                 allFilters.value?.forEach { filter ->
                     if (filter.filterID == item.filterId) {
                         filter.setSelected(isSelected)
@@ -1936,6 +1937,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 }
             }
         }
+        if (selections.isNotEmpty()) busTypeSelections.postValue(selections)
         // The count is the size of the list filtered above. It is posted as text, for example
         // "12".
         resultCount.postValue(filteredResultList.size.toString())
@@ -2289,7 +2291,6 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     ), SafetyErrorHandler(this@ABSearchBusViewModelKt)
                 )
             }
-            loadingState.postValue(false)
         }
     }
     fun trackSearchScreen(){
@@ -2922,7 +2923,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 if (selectedServiceDetails!!.busTypeName != null) analyticsParams["return_bus_make"] =
                     selectedServiceDetails!!.busTypeName!!
             }
-            analyticsParams["ksrtc_page_viewed"] = isAutoRefresh
+            analyticsParams["ksrtc_page_viewed"] = analyticsModel.is_ksrtc_viewed
             analyticsParams["ksrtc_closed"] = analyticsModel.is_ksrtc_close_pressed
             analyticsParams["srtc_page_opened"] = analyticsModel.is_srtc_viewed
             analyticsParams["srtc_page_closed"] = analyticsModel.is_srtc_closed
@@ -3125,7 +3126,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             resultCount.postValue(response.serviceDetailsList?.size.toString())
             // updateFareRange sorts this same list in place, so the response's service order
             // changes after this call.
-            updateFareRange(response.serviceDetailsList as ArrayList<ABServiceDetails>)
+            updateFareRange(response.serviceDetailsList as ArrayList<ABServiceDetails>?)
             loadingState.postValue(false)
             postQuickFilters(response)
             updateJourneyDateFilter()

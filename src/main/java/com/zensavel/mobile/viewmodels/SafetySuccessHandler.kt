@@ -7,6 +7,7 @@ import com.zensavel.mobile.datamodel.ABSafetyResponse
  */
 internal class SafetySuccessHandler(private val viewModel: ABSearchBusViewModelKt) : Function1<ABSafetyResponse?, Unit> {
     override fun invoke(response: ABSafetyResponse?) {
+        viewModel.loadingState.postValue(false)
         if (response != null) viewModel.setSafetyResponse(response)
     }
 }
