@@ -128,6 +128,8 @@ class ABTripsDetailsViewModel : ViewModel(), Observable {
                         refundStatusLiveData.postValue(response)
                     }
                 }, {error ->
+                    loadingLiveData.postValue(false)
+                    error?.let { errorMessageLiveData.postValue(it.toString()) }
                 })
             }
         }
