@@ -16,7 +16,7 @@ import com.zensavel.mobile.utils.sealedutil.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ABWriteFeedbackFragmentViewModel(mContext: Application) : AndroidViewModel(Application()), Observable {
+class ABWriteFeedbackFragmentViewModel(mContext: Application) : AndroidViewModel(mContext), Observable {
     private val application = mContext
 
     // Lazily initialize session instance
