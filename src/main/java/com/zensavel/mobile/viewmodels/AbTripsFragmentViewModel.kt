@@ -89,6 +89,9 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
                         getFailureOrders(request, false)
                     } else {
                         updateTrips(trips)
+                        if (trips?.trips == null) {
+                            postTripsState()
+                        }
                         viewModelScope.launch(Dispatchers.Main) {
                             loadingLive.postValue(false)
                         }
