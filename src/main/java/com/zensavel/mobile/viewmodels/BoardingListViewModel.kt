@@ -12,7 +12,7 @@ import com.zensavel.mobile.utils.DistanceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BoardingListViewModel(mContext: Application) : AndroidViewModel(Application()), LifecycleOwner {
+class BoardingListViewModel(mContext: Application) : AndroidViewModel(mContext), LifecycleOwner {
 
     private val application: Application
 
