@@ -203,7 +203,7 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
                     var name: String? = null
                     if(passengerResponse.passengers[i].first_name!=null)name = passengerResponse.passengers[i].first_name
                     // The full name is the first name, a space, then the last name.
-                    if(passengerResponse.passengers[i].last_name!=null)name += " "+passengerResponse.passengers[i].last_name
+                    if(passengerResponse.passengers[i].last_name!=null)name = if (name != null) name + " " + passengerResponse.passengers[i].last_name else passengerResponse.passengers[i].last_name
                     abTicketPassenger.fullname = name
                     // A missing age is stored as "0" and a missing gender as "M".
                     if (passengerResponse.passengers[i].age!=null) abTicketPassenger.age = passengerResponse.passengers[i].age else abTicketPassenger
