@@ -21,7 +21,7 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import kotlin.math.abs
 
-class BusTrackingViewModel (mContext: Application) : AndroidViewModel(Application()) {
+class BusTrackingViewModel (mContext: Application) : AndroidViewModel(mContext) {
 
     private val appContext = mContext
     private val tag: String = "ABBusTrackingViewModel"
@@ -123,9 +123,9 @@ class BusTrackingViewModel (mContext: Application) : AndroidViewModel(Applicatio
                 differenceString = formatYears(millisecondsDiff)
             }
         }
-        // Any result containing the letter n, such as "now", is returned without the " ago"
+        // Only the "now" result is returned without the " ago"
         // suffix.
-        if (!differenceString.contains("n")) {
+        if (differenceString != "now") {
             differenceString += " ago"
         }
 
