@@ -168,7 +168,7 @@ class LoginViewModel : AndroidViewModel(Application()), Observable {
     }
 
     fun loginWithGoogle(account: GoogleSignInAccount?) {
-        val profileImageUrl = account?.photoUrl.toString()
+        val profileImageUrl = account?.photoUrl?.toString()
         val user = User()
         user.profileId = account?.id
         user.name = account?.displayName
