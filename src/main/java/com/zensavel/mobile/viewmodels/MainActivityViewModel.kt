@@ -478,7 +478,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
         lottieFullView.setComposition(composition)
         // Looping banners repeat indefinitely. Otherwise the animation plays once and the end
         // listener hides the overlay.
-        val loop = homePageFullLottieBanner.getLoop()!!
+        val loop = homePageFullLottieBanner.getLoop() == true
         if (loop) {
             lottieFullView.setRepeatCount(LottieDrawable.INFINITE)
         }
@@ -694,7 +694,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                     }
                     // Every "/" is removed from the link path, so "/a/b" becomes "ab". The result
                     // is only logged.
-                    val path = url!!.path!!
+                    val path = url?.path ?: ""
                     val subPath = Regex("/").replace(path, "")
                     Log.d(logTag, "onSuccess()=> path:$subPath")
                     val campaignName = uri.getQueryParameter("utm_campaign")
@@ -1252,6 +1252,8 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                         )
                     )
                     session.setRDate(getAbSearchData()?.getRdate())
+                } else {
+                    session.setRDate(null)
                 }
                 session.setSourceOfSelection(mContext.resources.getString(R.string.from_onward_journy))
                 setBundle(Bundle())
