@@ -169,6 +169,8 @@ class OTPViewModel : ViewModel() {
             override fun onResponse(response: ABFlightAuthenticationRequest) {
                 if (response.status.equals("success", ignoreCase = true) && response.authorization_code != null) {
                     AppPreferences.getInstance().setJalronoAuthKey(response.authorization_code)
+                } else {
+                    AppPreferences.getInstance().setJalronoAuthKey("")
                 }
             }
 
