@@ -337,12 +337,10 @@ class PassengerViewModel(
     }
 
     private fun deletePassengerDbCall(passId: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            SugarRecord.deleteAll(
-                ABPassengerInfo::class.java,
-                "passengerid = ? ", passId
-            )
-        }
+        SugarRecord.deleteAll(
+            ABPassengerInfo::class.java,
+            "passengerid = ? ", passId
+        )
     }
 
     private fun loadPassengerListFromDb() {
