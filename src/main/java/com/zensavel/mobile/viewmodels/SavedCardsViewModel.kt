@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Load and delete results reach the UI as ApiResult LiveData. setUser must be called first, or
  * requests go out without the user's key.
  */
-class SavedCardsViewModel(mContext: Application) : AndroidViewModel(Application()),
+class SavedCardsViewModel(mContext: Application) : AndroidViewModel(mContext),
     Observable {
 
     private var user: User? = null
