@@ -8,13 +8,14 @@ import com.zensavel.mobile.interactors.TripsInteractors
  * @param viewModel - @ABTripsDetailsViewModel*/
 suspend fun shareTicketDetails(request: ABRequest, viewModel: ABTripsDetailsViewModel){
     val ts = TripsInteractors()
-    // Only the success path resets shareLoading; on error just the general loading flag is
-    // cleared.
+    // Both the success and error paths reset shareLoading and clear the general loading
+    // flag.
     ts.login(request = request, successHandler = { shareResult->
         viewModel.loadingLiveData.postValue(false)
         viewModel.shareTicketResult().postValue(shareResult)
         viewModel.shareLoading().postValue(false)
     }, failureHandler = { error ->
         viewModel.loadingLiveData.postValue(false)
+        viewModel.shareLoading().postValue(false)
     })
 }
