@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SplashViewModel(mContext: Application) : AndroidViewModel(Application()), LifecycleOwner {
+class SplashViewModel(mContext: Application) : AndroidViewModel(mContext), LifecycleOwner {
 
     private val application: Application = mContext
 
