@@ -52,7 +52,7 @@ public final class HirebusBookingDetailsBinding implements ViewBinding {
    * through it.
    */
   @NonNull
-  public final HirebusBookingDetailsBinding2 includeHirebusBookingDetails;
+  public final IncludeHirebusBookingDetailsBinding includeHirebusBookingDetails;
 
   @NonNull
   public final ABCustomTextView mobileTextView;
@@ -85,7 +85,7 @@ public final class HirebusBookingDetailsBinding implements ViewBinding {
       @NonNull ABCustomTextView contactTextView,
       @NonNull ABCustomTextView distanceFromPickTextView,
       @NonNull ABCustomTextView emailTextView, @NonNull ABCustomTextView hireBusTypeTextView,
-      @NonNull HirebusBookingDetailsBinding2 includeHirebusBookingDetails,
+      @NonNull IncludeHirebusBookingDetailsBinding includeHirebusBookingDetails,
       @NonNull ABCustomTextView mobileTextView, @NonNull ABCustomTextView nameTextView,
       @NonNull ExpansionLayout onwardOrReturnExpansionLayout,
       @NonNull LinearLayout paymentDetailsDynamic,
@@ -187,9 +187,9 @@ public final class HirebusBookingDetailsBinding implements ViewBinding {
       if (includeHirebusBookingDetails == null) {
         break missingId;
       }
-      // The included view must itself contain everything HirebusBookingDetailsBinding2 requires. A
+      // The included view must itself contain everything IncludeHirebusBookingDetailsBinding requires. A
       // failure inside that bind throws from there, and the lookups after this one never run.
-      HirebusBookingDetailsBinding2 binding_includeHirebusBookingDetails = HirebusBookingDetailsBinding2.bind(includeHirebusBookingDetails);
+      IncludeHirebusBookingDetailsBinding binding_includeHirebusBookingDetails = IncludeHirebusBookingDetailsBinding.bind(includeHirebusBookingDetails);
 
       id = R.id.mobileTextView;
       ABCustomTextView mobileTextView = ViewBindings.findChildViewById(rootView, id);

@@ -14,11 +14,11 @@ import com.app.abhibus.R;
 /**
  * View binding of R.layout.include_hirebus_booking_details: holds the views of the layout that the code uses.
  */
-public final class HirebusBookingDetailsBinding2 implements ViewBinding {
+public final class IncludeHirebusBookingDetailsBinding implements ViewBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;
 
-  private HirebusBookingDetailsBinding2(@NonNull android.widget.LinearLayout rootView) {
+  private IncludeHirebusBookingDetailsBinding(@NonNull android.widget.LinearLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -29,12 +29,12 @@ public final class HirebusBookingDetailsBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static HirebusBookingDetailsBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static IncludeHirebusBookingDetailsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static HirebusBookingDetailsBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static IncludeHirebusBookingDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.include_hirebus_booking_details, parent, false);
     if (attachToParent) {
@@ -47,10 +47,10 @@ public final class HirebusBookingDetailsBinding2 implements ViewBinding {
    * Looks up each required child in turn; a missing one ends in an exception naming its id.
    */
   @NonNull
-  public static HirebusBookingDetailsBinding2 bind(@NonNull View rootView) {
+  public static IncludeHirebusBookingDetailsBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new HirebusBookingDetailsBinding2((android.widget.LinearLayout) rootView);
+    return new IncludeHirebusBookingDetailsBinding((android.widget.LinearLayout) rootView);
   }
 }
