@@ -16,7 +16,7 @@ import com.app.abhibus.R;
  * Abstract data-binding holder for R.layout.activity_absearch_kt, the bus search results screen;
  * SearchBusBinding fills it. The screen's code reaches several views under a second name (the bus
  * list as busRecyclerView/servicesRecyclerView, the error include as searchResultLayout/contentLayout/
- * errorLayout/errorContent, the filter drawer include as filterDrawer/filterLayout/y, …): those
+ * errorLayout/errorContent, the filter drawer include as filterDrawer/filterLayout, …): those
  * names are fields holding the same view or included binding.
  */
 public abstract class ActivitySearchBusBinding extends ViewDataBinding {
@@ -366,9 +366,6 @@ public abstract class ActivitySearchBusBinding extends ViewDataBinding {
   public final RightFragmentNavDrawerBinding filterLayout;
 
   @NonNull
-  public final RightFragmentNavDrawerBinding y;
-
-  @NonNull
   public final QuickFilterBinding quickFilterLayout;
 
   @NonNull
@@ -578,7 +575,6 @@ public abstract class ActivitySearchBusBinding extends ViewDataBinding {
     this.primeLayoutInclude = commonErrorScreen;
     this.filterDrawer = includeRightfragmentNavigationDrawerKt;
     this.filterLayout = includeRightfragmentNavigationDrawerKt;
-    this.y = includeRightfragmentNavigationDrawerKt;
     this.quickFilterLayout = serpQuickFilterLayout;
     this.infoLayout = toolTipLayout;
     this.listExtraFilters = includeRightfragmentNavigationDrawerKt;
