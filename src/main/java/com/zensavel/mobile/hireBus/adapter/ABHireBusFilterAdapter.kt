@@ -14,7 +14,6 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.zensavel.mobile.DrawableIds
 import com.zensavel.mobile.hireBus.ABHireBusSearchBusActivty
-import com.zensavel.mobile.hireBus.datamodel.ABHireBusBusMakeFilterModel
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusFilterModel
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusSearchFilterModel
 import com.zensavel.mobile.utils.AppPreferences
@@ -247,8 +246,8 @@ class ABHireBusFilterAdapter(
                     ignoreCase = true
                 )
             ) {
-                selectedFilter!!.setFilterId((hireBusFilterList[0].getBusMakeFilterList()[position] as ABHireBusBusMakeFilterModel).getBusMakeId())
-                selectedFilter!!.setFilterName((hireBusFilterList[0].getBusMakeFilterList()[position] as ABHireBusBusMakeFilterModel).getBusMake())
+                selectedFilter!!.setFilterId(hireBusFilterList[0].getBusMakeFilterList()[position].getBusMakeId())
+                selectedFilter!!.setFilterName(hireBusFilterList[0].getBusMakeFilterList()[position].getBusMake())
                 selectedFilter!!.setBusMakeSelected(true)
                 activity.getSelectedBusMakeFilters()!!.add(selectedFilter!!)
             } else if (hireBusFilterList[0].getAmenitiesFilterList() != null) {

@@ -49,8 +49,8 @@ class ABHireBusPlaceAutoCompleteAdapter(
         // therefore refers only to the most recently bound row.
         viewHolder = ViewHolder()
         viewHolder!!.addressView =
-            convertView!!.findViewById<View>(R.id.addressTextView) as TextView
-        viewHolder!!.busImage = convertView.findViewById<View>(R.id.busImageView) as ImageView
+            convertView!!.findViewById<TextView>(R.id.addressTextView)
+        viewHolder!!.busImage = convertView.findViewById<ImageView>(R.id.busImageView)
         viewHolder!!.addressView!!.setText(placeList[position].getStationName().toString())
 
         return convertView
