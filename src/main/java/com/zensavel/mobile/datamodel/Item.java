@@ -1,8 +1,6 @@
 package com.zensavel.mobile.datamodel;
 
-import java.util.Arrays;
 import java.util.Comparator;
-import java.util.List;
 
 /**
  * Model for a seat type and title. The one-argument constructor leaves seattype null.
@@ -38,11 +36,9 @@ public class Item{
             // split drops trailing empty columns, so "a,b," yields only two parts.
             String firstParts[] = o1.replace(" ", "").split(",");
             String secondParts[] = o2.replace(" ", "").split(",");
-            List list1 = Arrays.asList(firstParts);
-            List list2 = Arrays.asList(secondParts);
 
             // This is a plain string comparison, not a numeric one, so "10" sorts before "9".
-            return ((String)list1.get(2)).compareTo((String)list2.get(2));
+            return firstParts[2].compareTo(secondParts[2]);
         }
     };
 
