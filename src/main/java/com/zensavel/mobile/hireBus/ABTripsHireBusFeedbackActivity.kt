@@ -411,7 +411,7 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ApiCallbacks.FeedbackResp
         if (deepLinkFeedback) {
             finish()
         } else {
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         }
     }
