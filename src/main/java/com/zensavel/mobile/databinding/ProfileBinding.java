@@ -595,8 +595,8 @@ public class ProfileBinding extends FormLayoutBinding implements ClickCallback.C
         // Read once per pass. With a null view model every LiveData below is null, booleans unbox
         // to false and strings stay null.
         ProfileViewModel viewModel = mViewModel;
-        // 8 is View.GONE; it hides both UPI text views when the id is null.
-        int goneVisibility = 8;
+        // Hides both UPI text views when the id is null.
+        int goneVisibility = View.GONE;
         boolean primeSinceIsNull;
         boolean additionalInfoIsNull;
         boolean detailsEditMode;
@@ -691,7 +691,7 @@ public class ProfileBinding extends FormLayoutBinding implements ClickCallback.C
                 if (dirtyBillingAddress != 0L) {
                     dirtyFlags |= billingAddressVisible ? 137438953472L : 68719476736L;
                 }
-                billingAddressVisibility = billingAddressVisible ? 0 : 8;
+                billingAddressVisibility = billingAddressVisible ? View.VISIBLE : View.GONE;
             } else {
                 billingAddressVisibility = 0;
             }
@@ -764,10 +764,10 @@ public class ProfileBinding extends FormLayoutBinding implements ClickCallback.C
                     }
                 }
                 if ((dirtyFlags & 0x28010L) != 0L) {
-                    upiActionVisibility = upiIdIsNotNull ? 0 : 8;
+                    upiActionVisibility = upiIdIsNotNull ? View.VISIBLE : View.GONE;
                     // The UPI action is visible and the image GONE when an id exists; this is
-                    // reversed when it is null (0 is VISIBLE, 8 is GONE).
-                    upiImageVisibility = upiIdIsNotNull ? 8 : 0;
+                    // reversed when it is null.
+                    upiImageVisibility = upiIdIsNotNull ? View.GONE : View.VISIBLE;
                 } else {
                     upiActionVisibility = 0;
                     upiImageVisibility = 0;
@@ -814,7 +814,7 @@ public class ProfileBinding extends FormLayoutBinding implements ClickCallback.C
                     dirtyFlags |= primeSinceIsNotNull ? 8796093022208L : 4398046511104L;
                 }
                 // The card is GONE while prime-since is null, yet the text below is still filled.
-                primeCardVisibility = primeSinceIsNotNull ? 0 : 8;
+                primeCardVisibility = primeSinceIsNotNull ? View.VISIBLE : View.GONE;
             } else {
                 primeSinceValue = null;
                 primeSinceIsNull = false;
@@ -836,7 +836,7 @@ public class ProfileBinding extends FormLayoutBinding implements ClickCallback.C
                 if (dirtyOptionalLayout != 0L) {
                     dirtyFlags |= optionalLayoutVisible ? 9007199254740992L : 4503599627370496L;
                 }
-                optionalLayoutVisibility = optionalLayoutVisible ? 0 : 8;
+                optionalLayoutVisibility = optionalLayoutVisible ? View.VISIBLE : View.GONE;
             } else {
                 optionalLayoutVisibility = 0;
             }
@@ -885,7 +885,7 @@ public class ProfileBinding extends FormLayoutBinding implements ClickCallback.C
                 } else {
                     additionalInfoButtonText = additionalInfoActionTextView.getResources().getString(R.string.add);
                 }
-                additionalInfoVisibility = additionalInfoIsNotNull ? 0 : 8;
+                additionalInfoVisibility = additionalInfoIsNotNull ? View.VISIBLE : View.GONE;
             } else {
                 additionalInfoVisibility = 0;
                 additionalInfoIsNull = false;
@@ -976,7 +976,7 @@ public class ProfileBinding extends FormLayoutBinding implements ClickCallback.C
                 if ((dirtyFlags & 0x800000000000000L) != 0L) {
                     dirtyFlags |= upiNameIsNotNull ? 35184372088832L : 17592186044416L;
                 }
-                upiNameVisibility = upiNameIsNotNull ? 0 : 8;
+                upiNameVisibility = upiNameIsNotNull ? View.VISIBLE : View.GONE;
             } else {
                 upiNameVisibility = 0;
             }
@@ -1004,7 +1004,7 @@ public class ProfileBinding extends FormLayoutBinding implements ClickCallback.C
         int upiVisibility;
         if (dirtyUpi != 0L) {
             // Both UPI text views show only when the id and the name are both non-null. For
-            // example, id "a@b" with a null name gives upiNameVisibility 8, so both views are
+            // example, id "a@b" with a null name gives upiNameVisibility GONE, so both views are
             // GONE; a null id gives GONE whatever the name holds.
             upiVisibility = upiIdIsNotNull ? upiNameVisibility : goneVisibility;
         } else {

@@ -1013,12 +1013,11 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
                 if ((dirtyFlags & 0x10004100L) != 0) {
                     dirtyFlags |= updatingValue ? 1099511627776L : 549755813888L;
                 }
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE, so backButtonView shows only
-                // while updating is true.
+                // backButtonView shows only while updating is true.
                 if (updatingValue) {
-                    updatingVisibility = 0;
+                    updatingVisibility = View.VISIBLE;
                 } else {
-                    updatingVisibility = 8;
+                    updatingVisibility = View.GONE;
                 }
             } else {
                 updatingLiveData = null;
@@ -1101,9 +1100,9 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
                     dirtyFlags_1 |= refundStatusValue ? 1024L : 512L;
                 }
                 if (refundStatusValue) {
-                    refundStatusVisibility = 0;
+                    refundStatusVisibility = View.VISIBLE;
                 } else {
-                    refundStatusVisibility = 8;
+                    refundStatusVisibility = View.GONE;
                 }
                 if ((dirtyFlags & 0x12844000L) != 0) {
                     notRefundStatus = !refundStatusValue;
@@ -1135,9 +1134,9 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
                     dirtyFlags |= detailsVisibleValue ? 68719476736L : 34359738368L;
                 }
                 if (detailsVisibleValue) {
-                    detailsVisibility = 0;
+                    detailsVisibility = View.VISIBLE;
                 } else {
-                    detailsVisibility = 8;
+                    detailsVisibility = View.GONE;
                 }
             } else {
                 detailsVisibleLiveData = null;
@@ -1161,7 +1160,7 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
                 }
                 boolean hideOptionsValue = ViewDataBinding.safeUnbox(hideOptionsBoxed);
                 dirtyFlags_1 |= hideOptionsValue ? 262144L : 131072L;
-                hideOptionsVisibility = hideOptionsValue ? 8 : 0;
+                hideOptionsVisibility = hideOptionsValue ? View.GONE : View.VISIBLE;
             } else {
                 hideOptionsLiveData = null;
                 hideOptionsBoxed = null;
@@ -1373,9 +1372,9 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
                 dirtyFlags |= showPayButtonValue ? 1152921504606846976L : 576460752303423488L;
             }
             if (!showPayButtonValue) {
-                payButtonVisibility = 8;
+                payButtonVisibility = View.GONE;
             } else {
-                payButtonVisibility = 0;
+                payButtonVisibility = View.VISIBLE;
             }
         } else {
             payButtonVisibility = 0;
@@ -1391,9 +1390,9 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
                 dirtyFlags |= notHideFaq ? 70368744177664L : 35184372088832L;
             }
             if (!notHideFaq) {
-                faqVisibility = 8;
+                faqVisibility = View.GONE;
             } else {
-                faqVisibility = 0;
+                faqVisibility = View.VISIBLE;
             }
         } else {
             faqVisibility = 0;
@@ -1509,9 +1508,9 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
             // bottomLayout is hidden only when neither pastRating nor showConfirmation is true. It
             // is visible in the default branch.
             if ((dirtyFlags & 0x1000c008L) != 0 && !pastRatingValue) {
-                confirmationVisibility = 8;
+                confirmationVisibility = View.GONE;
             } else {
-                confirmationVisibility = 0;
+                confirmationVisibility = View.VISIBLE;
             }
         } else {
             pastRatingValue = false;
@@ -1551,8 +1550,8 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
             hasReasons = false;
         }
         // Reads refundStatus only when the pastRating branch recorded false (bit 0x2000000000).
-        // Otherwise it stays visible (0).
-        int refundPendingVisibility = (dirtyFlags & 0x2000000000L) != 0 && !refundStatusValue ? 8 : 0;
+        // Otherwise it stays visible.
+        int refundPendingVisibility = (dirtyFlags & 0x2000000000L) != 0 && !refundStatusValue ? View.GONE : View.VISIBLE;
         int cancelReasonVisibility;
         if ((dirtyFlags & 0x1014c118L) != 0) {
             // hideReasons joins the OR chain, so cancelReasonLayout shows only when every one of
@@ -1564,9 +1563,9 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
                 dirtyFlags_1 |= hideReasonsValue ? 4096L : 2048L;
             }
             if (hideReasonsValue) {
-                cancelReasonVisibility = 8;
+                cancelReasonVisibility = View.GONE;
             } else {
-                cancelReasonVisibility = 0;
+                cancelReasonVisibility = View.VISIBLE;
             }
         } else {
             cancelReasonVisibility = 0;
@@ -1612,9 +1611,9 @@ public class TicketCancellationBindingImpl extends TicketCancellationBinding imp
             // refundLayout shows only when all of these hold: refundStatus, showReasons equal to
             // "1", no slot info, pastRating false, and a non-empty reasons list.
             if (!hasReasonItems) {
-                reasonsVisibility = 8;
+                reasonsVisibility = View.GONE;
             } else {
-                reasonsVisibility = 0;
+                reasonsVisibility = View.VISIBLE;
             }
         } else {
             reasonsVisibility = 0;
