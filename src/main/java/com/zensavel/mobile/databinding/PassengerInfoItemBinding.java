@@ -108,10 +108,10 @@ public class PassengerInfoItemBinding extends PassengerInfoItemBaseBinding {
         }
         ABPassengerInfo passengerInfo = this.passengerInfo;
         java.lang.String gender = null;
-        java.lang.String passengerespatialage = null;
-        boolean passengerespatialagePassengerespatialageJavaLangObjectNull = false;
-        java.lang.String passengerespatialagePassengerespatialageJavaLangString0years = null;
-        java.lang.String passengerespatialagePassengerespatialageJavaLangStringYears = null;
+        java.lang.String passengerAge = null;
+        boolean passengerAgeJavaLangObjectNull = false;
+        java.lang.String passengerAgeJavaLangString0years = null;
+        java.lang.String passengerAgeJavaLangStringYears = null;
         java.lang.String passengerName = null;
         boolean passengerNameJavaLangObjectNull = false;
         java.lang.String passengerNameJavaLangStringEmptyPassengerName = null;
@@ -125,7 +125,7 @@ public class PassengerInfoItemBinding extends PassengerInfoItemBaseBinding {
                 // read passengerInfo.gender
                 gender = passengerInfo.getGender();
                 // read passengerInfo.age
-                passengerespatialage = passengerInfo.getAge();
+                passengerAge = passengerInfo.getAge();
                 // read passengerInfo.passengerid
                 passengerId = passengerInfo.getPassengerid();
                 // read passengerInfo.fullname
@@ -134,13 +134,13 @@ public class PassengerInfoItemBinding extends PassengerInfoItemBaseBinding {
 
 
             // read passengerInfo.age + "years"
-            passengerespatialagePassengerespatialageJavaLangStringYears = (passengerespatialage) + ("years");
+            passengerAgeJavaLangStringYears = (passengerAge) + ("years");
             // read (passengerInfo.age + "years") == null
-            passengerespatialagePassengerespatialageJavaLangObjectNull = (passengerespatialagePassengerespatialageJavaLangStringYears) == (null);
+            passengerAgeJavaLangObjectNull = (passengerAgeJavaLangStringYears) == (null);
             // read passengerInfo.fullname == null
             passengerNameJavaLangObjectNull = (passengerName) == (null);
             if ((dirtyFlags & 0x5L) != 0) {
-                if (passengerespatialagePassengerespatialageJavaLangObjectNull) {
+                if (passengerAgeJavaLangObjectNull) {
                     dirtyFlags |= 0x40L;
                 } else {
                     dirtyFlags |= 0x20L;
@@ -156,7 +156,7 @@ public class PassengerInfoItemBinding extends PassengerInfoItemBaseBinding {
 
 
             // read (passengerInfo.age + "years") == null ? "0years" : (passengerInfo.age + "years")
-            passengerespatialagePassengerespatialageJavaLangString0years = ((passengerespatialagePassengerespatialageJavaLangObjectNull) ? ("0years") : (passengerespatialagePassengerespatialageJavaLangStringYears));
+            passengerAgeJavaLangString0years = ((passengerAgeJavaLangObjectNull) ? ("0years") : (passengerAgeJavaLangStringYears));
             // read (passengerInfo.fullname == null) ? "" : passengerInfo.fullname
             passengerNameJavaLangStringEmptyPassengerName = ((passengerNameJavaLangObjectNull) ? ("") : (passengerName));
         }
@@ -165,7 +165,7 @@ public class PassengerInfoItemBinding extends PassengerInfoItemBaseBinding {
             // Both buttons carry passengerId as their tag, or null when passengerInfo is null.
             this.deleteImageButton.setTag(passengerId);
             this.editImageButton.setTag(passengerId);
-            TextViewBindingAdapter.setText(this.gender, passengerespatialagePassengerespatialageJavaLangString0years);
+            TextViewBindingAdapter.setText(this.gender, passengerAgeJavaLangString0years);
             TextViewBindingAdapter.setText(this.passengerAgeTextView, gender);
             TextViewBindingAdapter.setText(this.passengerNameTextView, passengerNameJavaLangStringEmptyPassengerName);
         }
