@@ -118,11 +118,11 @@ public class ApiCallbacks {
     public interface AllOffersListener extends ResponseListener<ABOfferResponse> { }
     public interface AssuredDetailsListener extends ResponseListener<ABAssuredDetailsResponse> { }
     public interface BaseResponseListener extends ResponseListener<ABBaseResponse> { }
-    public interface BookingListener extends ResponseListener<ABSimplEligibilityResponse> { }
+    public interface SimplEligibilityListener extends ResponseListener<ABSimplEligibilityResponse> { }
     public interface CancelTicketListener extends ResponseListener<CancelTicketResponse> { }
-    public interface CardListener extends ResponseListener<GetCustomerResponse> { }
+    public interface CustomerDataListener extends ResponseListener<GetCustomerResponse> { }
     public interface ConfirmCancelListener extends ResponseListener<ConfirmCancelResponse> { }
-    public interface ConfirmListener extends ResponseListener<ABCustomerPGWalletsResponse> { }
+    public interface CustomerPGWalletsListener extends ResponseListener<ABCustomerPGWalletsResponse> { }
     public interface CustomerInfoListener extends ResponseListener<ABCustomerInfoResponse> { }
     public interface DiscountDealListener extends ResponseListener<ABLoginResponse> { }
     public interface FeedbackListener extends ResponseListener<ABLoginResponse> { }
@@ -306,12 +306,12 @@ public class ApiCallbacks {
     public void getPrimeUsageInfo(ABBaseModel request, PrimeUsageListener listener) { post("getPrimeUsageInfo", request, ABPrimeFeaturesRespnse.class, listener); }
     public void getDiscountDeal(ABRequest request, DiscountDealListener listener) { post("getDiscountDeal", request, ABLoginResponse.class, listener); }
 
-    public void fetchCustomerData(ABCustomerInfoRequest request, CardListener listener) { post("fetchCustomerData", request, GetCustomerResponse.class, listener); }
-    public void fetchCustomerPGWallets(ABBaseRequest request, ConfirmListener listener) { post("fetchCustomerPGWallets", request, ABCustomerPGWalletsResponse.class, listener); }
+    public void fetchCustomerData(ABCustomerInfoRequest request, CustomerDataListener listener) { post("fetchCustomerData", request, GetCustomerResponse.class, listener); }
+    public void fetchCustomerPGWallets(ABBaseRequest request, CustomerPGWalletsListener listener) { post("fetchCustomerPGWallets", request, ABCustomerPGWalletsResponse.class, listener); }
     public void getPaymentCardInfo(String addMoneyType, PaymentCardListener listener) { post("getPaymentCardInfo", Collections.singletonMap("addMoneyType", addMoneyType), ABPaymentCardResponse.class, listener); }
     public void getTwidPaymentMethods(ABTwidPaymentRequest request, PaymentStatusListener listener) { post("getTwidPaymentMethods", request, ABTwidPayResponse.class, listener); }
     public void getQuickPaymentEligibility(ABBaseModel request, WalletListener listener) { post("getQuickPaymentEligibility", request, ABQuickWalletEligibleResponse.class, listener); }
-    public void getSimplePayEligibility(ABRequest request, BookingListener listener) { post("getSimplePayEligibility", request, ABSimplEligibilityResponse.class, listener); }
+    public void getSimplePayEligibility(ABRequest request, SimplEligibilityListener listener) { post("getSimplePayEligibility", request, ABSimplEligibilityResponse.class, listener); }
     public void getHireBusFilters(ResponseListener<ABHireBusFilterModel> listener) { post("getHireBusFilters", null, ABHireBusFilterModel.class, listener); }
     public void sendHireBusEnquiry(ABHireBusSearchBundle request, ResponseListener<ABHireBusFareInfoResponse> listener) { post("sendHireBusEnquiry", request, ABHireBusFareInfoResponse.class, listener); }
 

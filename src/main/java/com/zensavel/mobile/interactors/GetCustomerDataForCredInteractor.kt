@@ -7,12 +7,12 @@ import com.zensavel.mobile.datamodel.GetCustomerResponse
 class GetCustomerDataForCredInteractor {
     /**
      * The request is non-null here, unlike the nullable requests of the booking interactors. The
-     * result arrives through ApiCallbacks.CardListener as a GetCustomerResponse.
+     * result arrives through ApiCallbacks.CustomerDataListener as a GetCustomerResponse.
      */
     suspend fun fetchCustomerData(baseRequest: ABCustomerInfoRequest,
                                   successHandler:(GetCustomerResponse)->Unit,
                                   failureHandler:(String)->Unit){
-        ApiCallbacks.getInstance().fetchCustomerData(baseRequest,object :ApiCallbacks.CardListener{
+        ApiCallbacks.getInstance().fetchCustomerData(baseRequest,object :ApiCallbacks.CustomerDataListener{
             override fun onFailure(message: String) {
                 failureHandler(message)
             }

@@ -7,13 +7,13 @@ import com.zensavel.mobile.datamodel.ABCustomerPGWalletsResponse
 class GetCustomerPGWalletsInteractor {
     /**
      * Accepts a plain ABBaseRequest. The wallets response comes back through
-     * ApiCallbacks.ConfirmListener and goes to successHandler as is; failures arrive as their
+     * ApiCallbacks.CustomerPGWalletsListener and goes to successHandler as is; failures arrive as their
      * message.
      */
     suspend fun fetchCustomerPGWallets(abBaseModel: ABBaseRequest,
                                        successHandler:(ABCustomerPGWalletsResponse)->Unit,
                                        failureHandler: (String) -> Unit){
-        ApiCallbacks.getInstance().fetchCustomerPGWallets(abBaseModel,object :ApiCallbacks.ConfirmListener{
+        ApiCallbacks.getInstance().fetchCustomerPGWallets(abBaseModel,object :ApiCallbacks.CustomerPGWalletsListener{
             override fun onFailure(message: String) {
                 failureHandler(message)
             }

@@ -16,7 +16,7 @@ class GetEligibleForSimplePayInteractor {
         // Nothing is returned; success and failure arrive only through the handlers.
         ApiCallbacks.getInstance().getSimplePayEligibility(
             abBaseModel,
-            object : ApiCallbacks.BookingListener {
+            object : ApiCallbacks.SimplEligibilityListener {
                 override fun onSuccess(response: ABSimplEligibilityResponse) {
                     successHandler(response)
                 }
