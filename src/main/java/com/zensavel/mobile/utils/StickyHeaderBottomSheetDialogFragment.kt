@@ -25,11 +25,6 @@ abstract class StickyHeaderBottomSheetDialogFragment : BottomSheetDialogFragment
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private lateinit var headerView: View
     private var peekHeight = 0
-    /**
-     * Looked up once on first use, which must come after onCreateView; later reads reuse that
-     * first result.
-     */
-    private val viewStubLazy = lazy { view?.findViewById<ViewStub>(R.id.viewStub) }
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var contentRecyclerView: NestedScrollView
 

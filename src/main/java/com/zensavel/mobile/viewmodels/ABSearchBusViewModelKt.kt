@@ -54,7 +54,6 @@ import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.utils.AppPreferences
 import java.time.LocalDate
-import java.time.Period
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.HashMap
@@ -1094,7 +1093,6 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
         val date1 = LocalDate.parse(startDate, formatter)
         val date2 = LocalDate.parse(endDate, formatter)
-        val period = Period.between(date1, date2)
         // The total day count is returned, so a span of one month and three days counts every
         // day, not only the 3.
         return (date2.toEpochDay() - date1.toEpochDay()).toInt()
