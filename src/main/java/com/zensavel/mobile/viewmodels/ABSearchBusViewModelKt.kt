@@ -3046,7 +3046,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     var isDatePopupShown: Boolean = false
         private set
 
-    fun handleServiceListResponse2(response: ABServiceListResponse?) {
+    fun handleServiceListResponse(response: ABServiceListResponse?) {
         if (response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
             if (AppPreferences.getInstance().recentFilters != null && AppPreferences.getInstance()
                     .recentFilters.size > 0
@@ -3796,7 +3796,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 }
                 val response =
                     intent.getSerializableExtra("serviceData") as ABServiceListResponse
-                handleServiceListResponse2(response)
+                handleServiceListResponse(response)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -17,7 +17,7 @@ internal class NetworkErrorHandler(private val viewModel: ABSearchBusViewModelKt
         // The false success goes out before both failure hooks run; the secondary text is posted
         // last.
         viewModel.successLiveData.postValue(false)
-        viewModel.handleServiceListResponse2(null)
+        viewModel.handleServiceListResponse(null)
         viewModel.errorLiveData.postValue(true)
         val defaultError = viewModel.getApplication<Application>().resources.getString(R.string.something_went_wrong)
         viewModel.networkErrorMessage.postValue(if (error != null) error else defaultError)

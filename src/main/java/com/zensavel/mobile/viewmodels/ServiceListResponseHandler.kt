@@ -8,6 +8,6 @@ import com.zensavel.mobile.datamodel.ABServiceListResponse
 internal class ServiceListResponseHandler(private val viewModel: ABSearchBusViewModelKt) : (ABServiceListResponse, String) -> Unit {
     override fun invoke(serviceList: ABServiceListResponse, date: String) {
         viewModel.setJourneyDate(date)
-        viewModel.handleServiceListResponse2(serviceList)
+        viewModel.handleServiceListResponse(serviceList)
     }
 }
