@@ -362,7 +362,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     var busTypeGrid: MutableLiveData<Array<BusTypeGridViewModel>> = busTypeGridLiveData
         private set
     internal val filterResetFlag: MutableLiveData<Boolean> = MutableLiveData()
-    internal var busTypeGrid2: Array<BusTypeGridViewModel>? = null
+    internal var currentBusTypeGrid: Array<BusTypeGridViewModel>? = null
     var hasBusPhotos: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
@@ -451,11 +451,11 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private fun clearBusTypeGridSelection() {
         // The array's models are changed in place. The mapped result is discarded, and the same
         // array is posted.
-        busTypeGrid2?.map { model ->
+        currentBusTypeGrid?.map { model ->
             model.isSelected = false
             model
         }
-        busTypeGrid.postValue(busTypeGrid2)
+        busTypeGrid.postValue(currentBusTypeGrid)
     }
 
     private fun clearDepartureTime() {
@@ -600,7 +600,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             }
         }
     }
-    var busTypeFilters: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
+    var boardingPointSelection: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
         private set
 
     /**
@@ -690,15 +690,15 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     private fun applyBusTypeFilters(serviceListResponse: ABServiceListResponse) {
         if (serviceListResponse.busTypeList != null && serviceListResponse.busTypeList.size > 0) {
-            busTypeGrid2 = ABKUtil.buildBusTypeGridModels(
-                busTypeGrid2,
+            currentBusTypeGrid = ABKUtil.buildBusTypeGridModels(
+                currentBusTypeGrid,
                 serviceListResponse.busTypeList,
                 serviceListResponse.enable_pricedrop,
                 serviceListResponse.enable_bustrack
             )
             // The grid is always published with nothing selected.
-            for (ele in busTypeGrid2!!) ele.isSelected = false
-            busTypeGrid.postValue(busTypeGrid2)
+            for (ele in currentBusTypeGrid!!) ele.isSelected = false
+            busTypeGrid.postValue(currentBusTypeGrid)
         }
         // Counted before quick filters are appended, so the check below sees only the server's own
         // bus types.
@@ -829,8 +829,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
         if (serviceListResponse!!.serviceDetailsList.size > 0) {
             val tempList: List<ABServiceDetails> = serviceListResponse!!.serviceDetailsList
-            val matchMultipleOpList = ArrayList<ABServiceDetails>()
             val matchedList = ArrayList<ABServiceDetails>()
+            val unmatchedList = ArrayList<ABServiceDetails>()
 
             // Log and split the list into matched and unmatched services
             utilsHelper.logDebugMessage(ABSearchBusViewKt.LOG_TAG, "LIST SIZE: " + tempList.size)
@@ -845,29 +845,29 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 }
                 // Add the service to the appropriate list based on match
                 if (service.isRecommendedBindStatus) {
-                    matchMultipleOpList.add(service)
-                } else {
                     matchedList.add(service)
+                } else {
+                    unmatchedList.add(service)
                 }
             }
 
-            utilsHelper.logDebugMessage("Search List Data", "LIST SIZE: " + matchMultipleOpList.size)
             utilsHelper.logDebugMessage("Search List Data", "LIST SIZE: " + matchedList.size)
+            utilsHelper.logDebugMessage("Search List Data", "LIST SIZE: " + unmatchedList.size)
 
             // Sort the matched and unmatched lists
-            Collections.sort(matchMultipleOpList, ScoreComparator())
+            Collections.sort(matchedList, ScoreComparator())
 
-            if (matchMultipleOpList.size > 1) {
-                matchMultipleOpList.sortWith(compareBy { it.seaqNo })
-            }
             if (matchedList.size > 1) {
                 matchedList.sortWith(compareBy { it.seaqNo })
+            }
+            if (unmatchedList.size > 1) {
+                unmatchedList.sortWith(compareBy { it.seaqNo })
             }
 
             // Add matched and unmatched services to the final list
             val finalOperatorList = ArrayList<ABServiceDetails>()
-            finalOperatorList.addAll(matchMultipleOpList)
             finalOperatorList.addAll(matchedList)
+            finalOperatorList.addAll(unmatchedList)
 
             // Assign sequence numbers (seaqNo)
             var i1 = 0
@@ -877,13 +877,13 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             }
 
             // Log matched services
-            for (i in matchMultipleOpList.indices) {
+            for (i in matchedList.indices) {
                 utilsHelper.logDebugMessage(
                     ABSearchBusViewKt.LOG_TAG, "RECOMMENDED SERVICE service matched: " +
-                            matchMultipleOpList[i].localScore + "  " +
-                            matchMultipleOpList[i].travelerAgentName + " " +
-                            matchMultipleOpList[i].safetyImgMapID + " " +
-                            matchMultipleOpList[i].busTypeMapID
+                            matchedList[i].localScore + "  " +
+                            matchedList[i].travelerAgentName + " " +
+                            matchedList[i].safetyImgMapID + " " +
+                            matchedList[i].busTypeMapID
                 )
             }
 
@@ -1301,7 +1301,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private lateinit var busListDelegate: Lazy<*>
 
     private var fingerprintId: String? = null
-    private var filterFooterText: String? = null
+    private var busPhotosUrlPrefix: String? = null
     internal var selectedFilterName: String? = null
 
     private fun buildDateList(selectedDateAsString: String?, startDateInMS: Long, endDateInMS: Long): List<DateDataModelKt> {
@@ -1747,9 +1747,9 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
     var selectedService: MutableLiveData<ABServiceDetails> = MutableLiveData()
         private set
-    private var lastSearchKey: String? = null
+    private var returnSearchDate: String? = null
     private var allFilters2: ArrayList<FilterModel> = ArrayList()
-    var amenityFilters: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
+    var droppingPointSelection: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
         private set
 
     private val filterPairLiveData: MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> =
@@ -1850,9 +1850,9 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             ArrayList()
         )
         applyPriceFilter()
-        isReloadReq = busTypeFilters.getValue() != null && busTypeFilters.getValue()?.size!! > 0
+        isReloadReq = boardingPointSelection.getValue() != null && boardingPointSelection.getValue()?.size!! > 0
         if (isReloadReq) {
-            val items = busTypeFilters.getValue()!!
+            val items = boardingPointSelection.getValue()!!
             val options: ArrayList<String> = ArrayList()
             for (ix in items) options.add(ix.filterID)
             SERPFiltersUtil.setFilterValues(
@@ -1864,9 +1864,9 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             "",
             ArrayList()
         )
-        isReloadReq = amenityFilters.getValue() != null && amenityFilters.getValue()?.size!! > 0
+        isReloadReq = droppingPointSelection.getValue() != null && droppingPointSelection.getValue()?.size!! > 0
         if (isReloadReq) {
-            val items = amenityFilters.getValue()!!
+            val items = droppingPointSelection.getValue()!!
             val options: ArrayList<String> = ArrayList()
             for (ix in items) options.add(ix.filterID)
             SERPFiltersUtil.setFilterValues(
@@ -1916,10 +1916,10 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             serviceListResponse,
             filteredResultList
         ))
-        // busTypeGrid2 is lateinit and must be assigned before applyFilters runs, or this loop
+        // currentBusTypeGrid is lateinit and must be assigned before applyFilters runs, or this loop
         // throws.
         val selections = ArrayList<Pair<String, Boolean>>()
-        for (item in busTypeGrid2 ?: emptyArray()) {
+        for (item in currentBusTypeGrid ?: emptyArray()) {
             var isSelected = false
             if (SERPFiltersUtil.getFilterSelection().selectedFiltersMap.get("Bus Type") != null)
                 isSelected = SERPFiltersUtil.getFilterSelection().selectedFiltersMap.get("Bus Type")!!
@@ -2024,14 +2024,14 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                         // Outside the booking window the search moves one day past the onward
                         // date. Inside it, the search stays on the onward date.
                         if (!isDateWithinBookingWindow(onwardJourneyData.jDate)) {
-                            lastSearchKey =
+                            returnSearchDate =
                                 utils.addDays(onwardJourneyData.jDate, 1)
                         } else {
-                            lastSearchKey =
+                            returnSearchDate =
                                 utils.addDays(onwardJourneyData.jDate, 0)
                         }
                     } else {
-                        lastSearchKey =
+                        returnSearchDate =
                             utils.addDays(onwardJourneyData.jDate, 1)
                     }
                 } catch (e: Exception) {
@@ -2041,7 +2041,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 }
                 // A computed key is saved as the return date. Without one, the onward data's rdate
                 // is set to its jDate.
-                if (lastSearchKey != null) utils.setRDate(lastSearchKey)
+                if (returnSearchDate != null) utils.setRDate(returnSearchDate)
                 else onwardJourneyData.rdate = onwardJourneyData.jDate
             }
         }
@@ -2348,7 +2348,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
 
     internal var origin = ""
-    var destinationLabel: String = ""
+    var noResultsReason: String = ""
     private var resetSource: String = ""
 
     private var dateChanged: Boolean = false
@@ -2591,8 +2591,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                     "dd-MM-yyyy",
                     searchData?.jDate!!
                 )
-            // reason carries destinationLabel, which starts out as an empty string.
-            analyticsParams["reason"] = destinationLabel
+            // reason carries noResultsReason, which starts out as an empty string.
+            analyticsParams["reason"] = noResultsReason
 
             if (searchData?.sourceName != null) analyticsParams[utilsHelper.businessMode + "_source"] =
                 searchData?.sourceName!!
@@ -3136,7 +3136,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             errorMessage = response.message ?: application.resources.getString(
                 R.string.localytic_bus_issue
             )
-            destinationLabel = response.reason
+            noResultsReason = response.reason
             sendNoResultsEvent()
             sendSrpLandingEvent()
             // Failure code "300" triggers initiateApp. Its onResponse refreshes the stored
@@ -3164,7 +3164,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     internal fun isLoadedOf(): Boolean = isTopOperatorLoaded
 
     /** The bus type grid in its current selection state (the defaults until a response gives its own). */
-    val busTypeModels: Array<BusTypeGridViewModel> get() = busTypeGrid2 ?: busTypeGridModels
+    val busTypeModels: Array<BusTypeGridViewModel> get() = currentBusTypeGrid ?: busTypeGridModels
 
     /** Records what last closed the RTC section, sent with the "srp_rtc_close" event. */
     fun setLastInteraction(source: String) {
@@ -3235,8 +3235,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     /** The operators ("Bus Partner"), boarding points and dropping points picked in the filter drawer. */
     fun getTravelsFilters(): MutableLiveData<ArrayList<FilterModel>> = filterListLiveData
-    fun getBoardingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = busTypeFilters
-    fun getDroppingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = amenityFilters
+    fun getBoardingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = boardingPointSelection
+    fun getDroppingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = droppingPointSelection
 
     fun isServiceListEmpty(): Boolean {
         return filterValidBoardingPoints().isEmpty()
@@ -3266,7 +3266,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
 
     fun setBusTypeGrids(array: Array<BusTypeGridViewModel>) {
-        this.busTypeGrid2 = array
+        this.currentBusTypeGrid = array
     }
     fun showDatePopup() {
         binding.datePopupLayout.toggleVisibility()
@@ -3436,7 +3436,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
     private var extras: HashMap<String, Any>? = null
     private var busInfoModels: ArrayList<BusInfoModel>? = null
-    var sourceLabel: String = ""
+    var networkIssueText: String = ""
     private var bookingTips: ABInfoOverlayResponse? = null
     private var hasSelectedBanner: MutableLiveData<Boolean> = MutableLiveData()
     var indexLiveData: MutableLiveData<Int> = MutableLiveData()
@@ -3612,12 +3612,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 assuredInfoAvailable.postValue(false)
             }
             // Photos need a non-empty list and a gallery prefix that passes the `isSameText`
-            // check; the prefix is kept in `filterFooterText`.
+            // check; the prefix is kept in `busPhotosUrlPrefix`.
             if (data.busPhotos != null && data.busPhotos.size > 0 && data.galleryUrlPrefix != null) {
                 val galleryUrlPrefix: String = data.galleryUrlPrefix
                 if (!galleryUrlPrefix.isSameText("")) {
                     busInfoList = data.busPhotos
-                    filterFooterText = data.galleryUrlPrefix
+                    busPhotosUrlPrefix = data.galleryUrlPrefix
                     busPhotosAvailable.postValue(true)
                 } else {
                     busPhotosAvailable.postValue(false)
@@ -3885,13 +3885,13 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         lazy { MutableLiveData() }
     fun getFilterOptionsSource(): LiveData<ArrayList<FilterModel>> {return filterHolder.value}
 
-    private val filterDelegate2: Lazy<MutableLiveData<Boolean>> =
+    private val loadingHolder: Lazy<MutableLiveData<Boolean>> =
         lazy { MutableLiveData() }
-    private fun getLoadingLiveData(): MutableLiveData<Boolean> {return filterDelegate2.value}
+    private fun getLoadingLiveData(): MutableLiveData<Boolean> {return loadingHolder.value}
 
     private val loadingSource: Lazy<MutableLiveData<Boolean>> =
         lazy { MutableLiveData() }
-    fun getLoadingSource(): LiveData<Boolean> {return filterDelegate2.value}
+    fun getLoadingSource(): LiveData<Boolean> {return loadingHolder.value}
 
     private val sortDelegate: Lazy<MutableLiveData<FilterModel>> =
         lazy { MutableLiveData() }

@@ -4,16 +4,16 @@ import android.app.Application
 import com.app.abhibus.R
 
 /**
- * A null error falls back to two texts: unknown-response for the destination label,
+ * A null error falls back to two texts: unknown-response for the no-results reason,
  * something-went-wrong for the secondary text.
  */
 internal class NetworkErrorHandler(private val viewModel: ABSearchBusViewModelKt) : (String?, String) -> Unit {
     override fun invoke(error: String?, date: String) {
         viewModel.setJourneyDate(date)
         val networkIssue = viewModel.getApplication<Application>().resources.getString(R.string.localytic_network_issue)
-        viewModel.sourceLabel = networkIssue
+        viewModel.networkIssueText = networkIssue
         val unknownIssue = viewModel.getApplication<Application>().resources.getString(R.string.localytic_bus_issue_unknown_response)
-        viewModel.destinationLabel = if (error != null) error else unknownIssue
+        viewModel.noResultsReason = if (error != null) error else unknownIssue
         // The false success goes out before both failure hooks run; the secondary text is posted
         // last.
         viewModel.successLiveData.postValue(false)
