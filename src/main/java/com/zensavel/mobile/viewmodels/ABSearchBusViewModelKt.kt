@@ -426,7 +426,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             // shared across all services of the response
             var amenityCount = 0
             for (details in serviceDetailsList) {
-                val randomAmenities = matchAmenities(details.amenities_list, amenityGroups) as List<ABAmenities>
+                val randomAmenities = matchAmenities(details.amenities_list, amenityGroups)
                 if (randomAmenities.isNotEmpty() &&
                     (amenityCount == 1 && randomAmenities.size > 2 || amenityCount == 2 && randomAmenities.size > 1 || amenityCount == 0 && randomAmenities.size > 3)
                 ) {
@@ -616,8 +616,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     private fun requestTopOperatorsFromServer() {
         val recommendedBusRequest = ABTopOperatorRequest()
-        val rUser = if (user == null) "NA" else user!!.mobileNumber
-        recommendedBusRequest.userid = rUser
+        recommendedBusRequest.userid = if (user == null) "NA" else user!!.mobileNumber
         recommendedBusRequest.src_id = searchData?.sourceId
         recommendedBusRequest.dest_id = searchData?.destinationId
         recommendedBusRequest.src = searchData?.sourceName
@@ -671,7 +670,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             // Any other sourceOfSelection saves nothing, and a null searchData passes a null date.
             saveRecentSearch(
                 searchData,
-                (if (searchData != null) searchData!!.jDate else null) as String?,
+                if (searchData != null) searchData!!.jDate else null,
                 true
             )
         } else if (utilsHelper.sourceOfSelection.equals(
@@ -681,7 +680,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         ) {
             saveRecentSearch(
                 searchData,
-                (if (searchData != null) searchData!!.rdate else null) as String?,
+                if (searchData != null) searchData!!.rdate else null,
                 false
             )
         }
@@ -1648,9 +1647,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
     fun resetFilters(keepCurrentResults: Boolean) {
         fromPriceInsight = false
-        val serpFiltersUtil = SERPFiltersUtil
         // remove all the applied filters
-        serpFiltersUtil.clearAllFilters()
+        SERPFiltersUtil.clearAllFilters()
         postServiceBanners()
         clearAllFilters()
         resetSearchQuery()
@@ -1658,8 +1656,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         postLoadComplete()
         refreshServiceList()
         clearTravelNameSelection()
-        serpFiltersUtil.refreshAppliedFilters()
-        countLiveData.postValue(serpFiltersUtil.getAppliedFilterCount())
+        SERPFiltersUtil.refreshAppliedFilters()
+        countLiveData.postValue(SERPFiltersUtil.getAppliedFilterCount())
         // When false, the filter pairs and result count are left as they were. Otherwise both are
         // rebuilt from the full, unfiltered response.
         if (!keepCurrentResults) {
@@ -3571,8 +3569,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // Nothing is fetched or posted while offline.
         if (utilsHelper.isOnline) {
             viewModelScope.launch(Dispatchers.IO) {
-                val b = ABAssuredDetailsInteractor()
-                b.fetchAssuredDetails(
+                ABAssuredDetailsInteractor().fetchAssuredDetails(
                     { handleAssuredResponse(it) },
                     { onLoadError(it) }
                 )
@@ -3706,13 +3703,12 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
 
         if (serviceListResponse != null) {
             var tempFilterModels: ArrayList<ABServiceDetails>? = null
-            val callback = SERPFiltersUtil
             var jDate: String? = null
             if (searchData != null && searchData?.jDate != null) jDate = searchData?.jDate
             // Without a journey date nothing is filtered, and the posted count becomes the text
             // "null".
             if (searchData != null && jDate != null) tempFilterModels =
-                callback.removeSelectedFilter(filterModel, serviceListResponse!!, jDate, allFilters.value)
+                SERPFiltersUtil.removeSelectedFilter(filterModel, serviceListResponse!!, jDate, allFilters.value)
             filterPairLiveData.postValue(buildFilterPair(serviceListResponse!!, tempFilterModels))
             resultCount.postValue(tempFilterModels?.size.toString())
             allFilters.value?.let {
