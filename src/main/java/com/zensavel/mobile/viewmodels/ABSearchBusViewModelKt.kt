@@ -3519,7 +3519,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             mintent.putExtra("dateChange", origin)
             // Only relaunches when this screen was opened with ready-made results; otherwise
             // nothing happens.
-            mintent.flags = 603979776
+            mintent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             context?.startActivity(mintent)
             (context as ABSearchBusViewKt).finish()
         }
