@@ -87,6 +87,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -2385,24 +2386,24 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
     class DownloadedUpdateHandler(private val model: MainActivityUiModel, private val activity: ABMainActivity, private val viewModel: MainActivityViewModel) : (AppUpdateInfo) -> Unit
     {
         override fun invoke(appUpdateInfo: AppUpdateInfo) {
-            // The flow starts only when updateAvailability() is 3; any other value falls through
-            // to the installStatus() check.
-            if (appUpdateInfo.updateAvailability() == 3)
+            // The flow starts only when updateAvailability() is DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS;
+            // any other value falls through to the installStatus() check.
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
             {
                 try
                 {
-                    // An updateType of 1 passes 0 and any other value passes 1. The request code
-                    // 41600 is how the activity recognises the flow's result.
+                    // An updateType of 1 passes FLEXIBLE and any other value passes IMMEDIATE. The
+                    // request code 41600 is how the activity recognises the flow's result.
                     if (model.updateType == 1)
-                        model.appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, 0, activity, 41600)
+                        model.appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, 41600)
                     else
-                        model.appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, 1, activity, 41600)
+                        model.appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 41600)
 
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
                 }
             }
-            else if (appUpdateInfo.installStatus() == 11)
+            else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED)
             {
                 try
                 {
@@ -2420,24 +2421,24 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
 
     class AvailableUpdateHandler(private val updateType: Int, private val model: MainActivityUiModel, private val activity: ABMainActivity, private val viewModel: MainActivityViewModel) : (AppUpdateInfo) -> Unit {
         override fun invoke(appUpdateInfo: AppUpdateInfo) {
-            // Same flow as DownloadedUpdateHandler, but it starts when updateAvailability() is 2
-            // and takes the type from the constructor instead of the model.
-            if(appUpdateInfo.updateAvailability() == 2)
+            // Same flow as DownloadedUpdateHandler, but it starts when updateAvailability() is
+            // UPDATE_AVAILABLE and takes the type from the constructor instead of the model.
+            if(appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
             {
                 try
                 {
                     if(updateType == 1)
                         // With a null appUpdateManager no flow starts and nothing is reported.
-                        model.appUpdateManager ?.startUpdateFlowForResult(appUpdateInfo, 0, activity, 41600)
+                        model.appUpdateManager ?.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, 41600)
                     else
-                        model.appUpdateManager ?.startUpdateFlowForResult(appUpdateInfo, 1, activity, 41600)
+                        model.appUpdateManager ?.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 41600)
 
                 } catch (e: IntentSender.SendIntentException)
                 {
                     e.printStackTrace()
                 }
             }
-            else if(appUpdateInfo.installStatus() == 11)
+            else if(appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED)
             {
                 viewModel.showUpdateSnackbar(activity, model)
             }
