@@ -138,14 +138,14 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
     val customerInfoLiveData: LiveData<ABCustomerInfoResponse?> by lazy { customerInfoSource }
     private val initialFlagsSource by lazy { MutableLiveData<ABInitialFlagsModel?>() }
     val initialFlagsLiveData: LiveData<ABInitialFlagsModel?> by lazy { initialFlagsSource }
-    private val tokenSource by lazy { MutableLiveData<String?>() }
-    val tokenLiveData: LiveData<String?> by lazy { tokenSource }
+    private val customerInfoErrorSource by lazy { MutableLiveData<String?>() }
+    val customerInfoError: LiveData<String?> by lazy { customerInfoErrorSource }
     private val pendingStringSource by lazy { MutableLiveData<String?>() }
     val pendingStringLiveData: LiveData<String?> by lazy { pendingStringSource }
     private val accountInfoSource by lazy { MutableLiveData<ABAccountInfoResponse?>() }
     val accountInfoLiveData: MutableLiveData<ABAccountInfoResponse?> by lazy { accountInfoSource }
-    private val boolSource by lazy { MutableLiveData<Boolean>() }
-    val boolLiveData: LiveData<Boolean> by lazy { boolSource }
+    private val primeStatusSource by lazy { MutableLiveData<Boolean>() }
+    val primeStatus: LiveData<Boolean> by lazy { primeStatusSource }
     private val splashSource by lazy { MutableLiveData<String>() }
     val splashLiveData: LiveData<String> by lazy { splashSource }
     var session = AppPreferences.getInstance()
@@ -564,7 +564,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
             // membership data is present, changed or not.
             if (response.getIsPrimeMember() != null) {
                 session.setPrimeMember(response.getIsPrimeMember())
-                boolSource.postValue(true)
+                primeStatusSource.postValue(true)
                 if (response.getIsPrimeMember().equals("1", true)) {
                     session.setNotifyMe(false)
                 }
@@ -632,7 +632,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                     val strPrime = sdf.parse(session.getPrimeExpiryDate())
                     if (strPrime.before(strSysDate)) {
                         session.setPrimeMember(mContext.getString(R.string.set_false))
-                        boolSource.postValue(true)
+                        primeStatusSource.postValue(true)
                     }
                 } catch (e: ParseException) {
                     e.printStackTrace()
@@ -904,10 +904,10 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
      * Stations are fetched only after the states call succeeds. Errors from either call are
      * ignored.
      */
-    fun callStates(c: String) {
+    fun callStates(stationsId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val interactor = MainActivityInteractor()
-            interactor.fetchStates({ _ -> callStations(c) }, { })
+            interactor.fetchStates({ _ -> callStations(stationsId) }, { })
         }
     }
 
@@ -942,10 +942,10 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
         }
     }
 
-    fun callStations(c: String) {
+    fun callStations(stationsId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val interactor = MainActivityInteractor()
-            interactor.fetchStations({ response -> saveStations(response, c) }, { })
+            interactor.fetchStations({ response -> saveStations(response, stationsId) }, { })
         }
     }
 
@@ -1085,10 +1085,10 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
         abMainActivity.selectTab(3)
     }
 
-    fun openTripsTab(refNo: String?, str: String?, uiModel: MainActivityUiModel, abMainActivity: ABMainActivity){
+    fun openTripsTab(refNo: String?, pastCanceledAction: String?, uiModel: MainActivityUiModel, abMainActivity: ABMainActivity){
         uiModel.setDeepLinkFlag(true)
         uiModel.setDeepLinkTripRefNo(refNo)
-        uiModel.setPast_canceled_action(str)
+        uiModel.setPast_canceled_action(pastCanceledAction)
         uiModel.setTripsFragment(ABTripsFragmentNew())
         abMainActivity.selectTab(1)
     }
@@ -1227,11 +1227,11 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
             operatorId = refineId
             isRefine = true
         }
-        var assValue: Array<String>? = null
+        var pathSegments: Array<String>? = null
         if (value != null) {
-            assValue = value.split("/").toTypedArray()
+            pathSegments = value.split("/").toTypedArray()
         }
-        if (assValue != null) {
+        if (pathSegments != null) {
             try {
                 // The dates are converted and written to the session before the search data is
                 // replaced at setAbSearchData below. The fresh object then reads them back from
@@ -1240,16 +1240,16 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                     session.parseDate(
                         "dd-MM-yyyy",
                         "yyyy-MM-dd",
-                        assValue[4]
+                        pathSegments[4]
                     )
                 )
                 session.setJDate(getAbSearchData()?.getJDate())
-                if (assValue.size > 6) {
+                if (pathSegments.size > 6) {
                     getAbSearchData()?.setRdate(
                         session.parseDate(
                             "dd-MM-yyyy",
                             "yyyy-MM-dd",
-                            assValue[6]
+                            pathSegments[6]
                         )
                     )
                     session.setRDate(getAbSearchData()?.getRdate())
@@ -1259,10 +1259,10 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                 session.setSourceOfSelection(mContext.resources.getString(R.string.from_onward_journy))
                 setBundle(Bundle())
                 setAbSearchData(ABSearchData())
-                getAbSearchData()?.setSourceId(assValue[1])
-                getAbSearchData()?.setDestinationId(assValue[3])
-                getAbSearchData()?.setSourceName(assValue[0])
-                getAbSearchData()?.setDestinationName(assValue[2])
+                getAbSearchData()?.setSourceId(pathSegments[1])
+                getAbSearchData()?.setDestinationId(pathSegments[3])
+                getAbSearchData()?.setSourceName(pathSegments[0])
+                getAbSearchData()?.setDestinationName(pathSegments[2])
                 getAbSearchData()?.setJDate(session.getJDate())
                 getAbSearchData()?.setRdate(session.getRDate())
                 getAbSearchData()?.setRefine(isRefine)
@@ -1689,8 +1689,8 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
         val origin = intent.extras?.getString("origin")
         // The cast requires main_container to hold an ABMainFragment at this point. Any other
         // fragment, or none, throws here before a tab is selected.
-        val fl = abMainActivity.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-        fl.onNewIntentReceived()
+        val mainFragment = abMainActivity.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
+        mainFragment.onNewIntentReceived()
         // Tab routing from the "origin" extra captured earlier: "Failed" and "Trip" open tab 1,
         // and "TripDetails" opens tab 4 and clears the new-intent flag. An extras origin of "SERP"
         // also clears the flag and opens tab 0. Everything else opens tab 0.
@@ -1714,11 +1714,11 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
      * again.
      */
     fun dismissAlertDialog(uiModel: MainActivityUiModel) {
-        val details2 = LoadDetails()
-        details2.setSyncDate(session.getFormattedCurrentDate())
-        details2.setSyncStatus(false)
-        session.setAbhicashLoadDetails(details2)
-        session.setTripsLoadDetails(details2)
+        val loadDetails = LoadDetails()
+        loadDetails.setSyncDate(session.getFormattedCurrentDate())
+        loadDetails.setSyncStatus(false)
+        session.setAbhicashLoadDetails(loadDetails)
+        session.setTripsLoadDetails(loadDetails)
         if (uiModel.getAlertDialog() != null) {
             if (uiModel.getAlertDialog()?.isShowing == true) {
                 uiModel.getAlertDialog()?.dismiss()
@@ -1740,11 +1740,11 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
                 refreshMainFragment(uiModel.getMainFragment())
             }
         } else if (uiModel.getExit()) {
-            val details2 = LoadDetails()
-            details2.setSyncDate(session.getFormattedCurrentDate())
-            details2.setSyncStatus(false)
-            session.setAbhicashLoadDetails(details2)
-            session.setTripsLoadDetails(details2)
+            val loadDetails = LoadDetails()
+            loadDetails.setSyncDate(session.getFormattedCurrentDate())
+            loadDetails.setSyncStatus(false)
+            session.setAbhicashLoadDetails(loadDetails)
+            session.setTripsLoadDetails(loadDetails)
             session.setJDate(null)
             session.setRDate(null)
             session.setPreviousDate(null)
@@ -1766,11 +1766,11 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
     }
 
         fun initBranchSession(intent: Intent, abMainActivity: ABMainActivity) {
-            val details2 = LoadDetails()
-            details2.setSyncDate(session.getFormattedCurrentDate())
-            details2.setSyncStatus(false)
-            session.setAbhicashLoadDetails(details2)
-            session.setTripsLoadDetails(details2)
+            val loadDetails = LoadDetails()
+            loadDetails.setSyncDate(session.getFormattedCurrentDate())
+            loadDetails.setSyncStatus(false)
+            session.setAbhicashLoadDetails(loadDetails)
+            session.setTripsLoadDetails(loadDetails)
             try {
                 Branch.getInstance(abMainActivity.applicationContext)
                     .initSession(abMainActivity.branchCallback, intent.data, abMainActivity)
@@ -2338,7 +2338,7 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
     {
         override fun invoke(message: String?) {
             // Failure messages go to the token source, so its observers see them.
-            viewModel.tokenSource.postValue(message);
+            viewModel.customerInfoErrorSource.postValue(message);
         }
     }
 
@@ -2699,11 +2699,11 @@ class MainActivityViewModel(val mContext: Application) : AndroidViewModel(mConte
 
     fun getInitialFlagsErrorLiveData(): LiveData<String?> = pendingStringLiveData
 
-    fun getCustomerInfoErrorLiveData(): LiveData<String?> = tokenLiveData
+    fun getCustomerInfoErrorLiveData(): LiveData<String?> = customerInfoError
 
     fun getCityValidationLiveData(): LiveData<String?> = stringLiveData
 
-    fun getPrimeStatusLiveData(): LiveData<Boolean> = boolLiveData
+    fun getPrimeStatusLiveData(): LiveData<Boolean> = primeStatus
 
     fun getSplashUrlLiveData(): LiveData<String> = splashLiveData
 }
