@@ -285,10 +285,9 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
                                     }
                                 }
                                 if (isFirst == 0) {
-                                    val firstBooking2 = response.isFirstBooking
                                     var isFirst2 = 0
-                                    if (firstBooking2 != null) {
-                                        if (firstBooking2.equalsIgnoreCase("1")) {
+                                    if (firstBooking != null) {
+                                        if (firstBooking.equalsIgnoreCase("1")) {
                                             isFirst2 = 1
                                         }
                                     }
