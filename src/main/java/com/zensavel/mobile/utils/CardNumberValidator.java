@@ -58,14 +58,14 @@ public class CardNumberValidator implements TextWatcher, InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        String digits = StringHelper.digitsOnly((new SpannableStringBuilder(spanned)).replace(i3, i4, charSequence, i, i2).toString());
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String digits = StringHelper.digitsOnly((new SpannableStringBuilder(dest)).replace(dstart, dend, source, start, end).toString());
         int numberLength = CardBrand.fromCardNumber(digits).numberLength();
         // Returning "" drops the typed text when the digit count would exceed the brand's length.
         if(digits.length() > numberLength) {
             return "";
         }
-        SpannableStringBuilder formatted = new SpannableStringBuilder(charSequence);
+        SpannableStringBuilder formatted = new SpannableStringBuilder(source);
         int[] breaks;
         if(numberLength == 15) {
             breaks = groupBreaksFor15;
@@ -73,20 +73,20 @@ public class CardNumberValidator implements TextWatcher, InputFilter {
             breaks = groupBreaks;
         }
 
-        int replacedLength = i4 - i3;
+        int replacedLength = dend - dstart;
         for (int index = 0; index < breaks.length; index++) {
-            if(charSequence.length() == 0 && replacedLength == 1 && i3 == breaks[index] && spanned.charAt(i3) == ' ') {
+            if(source.length() == 0 && replacedLength == 1 && dstart == breaks[index] && dest.charAt(dstart) == ' ') {
                 this.pendingDeletePosition = breaks[index];
             }
 
             int breakPosition = breaks[index];
             // Adds a space inside inserted text that spans a break, so pasted digits arrive
-            // grouped. i2 grows to count the added space.
-            if(i3 - replacedLength <= breakPosition && i3 + i2 - replacedLength >= breakPosition) {
-                int insertPosition = breakPosition - i3;
-                if(insertPosition == i2 || insertPosition >= 0 && insertPosition < i2 && formatted.charAt(insertPosition) != ' ') {
+            // grouped. end grows to count the added space.
+            if(dstart - replacedLength <= breakPosition && dstart + end - replacedLength >= breakPosition) {
+                int insertPosition = breakPosition - dstart;
+                if(insertPosition == end || insertPosition >= 0 && insertPosition < end && formatted.charAt(insertPosition) != ' ') {
                     formatted.insert(insertPosition, " ");
-                    ++i2;
+                    ++end;
                 }
             }
         }
@@ -94,11 +94,11 @@ public class CardNumberValidator implements TextWatcher, InputFilter {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i2a) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
 }
