@@ -14,10 +14,6 @@ public class ABSquareLayout extends LinearLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int width = getMeasuredWidth();
-        int height = getMeasuredHeight();
-        int larger = Math.max(width, height);
-
         int maxSize = Math.max(getMeasuredWidth(), getMeasuredHeight());
         // Takes the larger measured side, so 300×200 becomes 300×300. Children keep the sizes that
         // super measured.

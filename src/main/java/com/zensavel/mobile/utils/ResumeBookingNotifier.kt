@@ -37,8 +37,7 @@ object ResumeBookingNotifier {
     @JvmStatic
     fun getResumeBookingParams(): HashMap<String, Any> {
         val eventData = HashMap<String, Any>()
-        val ed = AppPreferences.getInstance().resumeBookingData
-        ed?.let { data ->
+        AppPreferences.getInstance().resumeBookingData?.let { data ->
             eventData["order_id"] = data.orderIdAtSeatBlock ?: ""
             eventData["service_id"] = data.serviceKey ?: ""
             eventData["service_number"] = data.serviceNo ?: ""
