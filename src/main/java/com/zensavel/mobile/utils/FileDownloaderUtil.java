@@ -68,13 +68,13 @@ public class FileDownloaderUtil {
                     "application/x-www-form-urlencoded");
             connection.setRequestProperty("charset", "utf-8");
 
-            JSONObject j_sonObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
-                j_sonObject.put("key", key);
-                j_sonObject.put("prd", "ANDR");
-                j_sonObject.put("version", "76");
-                j_sonObject.put("phonenum", phonenum);
-                j_sonObject.put("tkno", tkno);
+                jsonObject.put("key", key);
+                jsonObject.put("prd", "ANDR");
+                jsonObject.put("version", "76");
+                jsonObject.put("phonenum", phonenum);
+                jsonObject.put("tkno", tkno);
 
             } catch (JSONException exception) {
                 exception.printStackTrace();
