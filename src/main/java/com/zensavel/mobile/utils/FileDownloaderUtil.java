@@ -110,7 +110,6 @@ public class FileDownloaderUtil {
             // desFile is opened.
             try (InputStream is = connection.getInputStream();
                  FileOutputStream fos = new FileOutputStream(desFile)) {
-                int contentLength = connection.getContentLength();
                 logResponse(connection);
 
                 // Copies in chunks of up to 1,048,576 bytes until read reports end of stream.
