@@ -94,17 +94,17 @@ class ABTripsDetailsViewModel : ViewModel(), Observable {
             the new response and passes it on, both stop the loading state.
          */
         inner class RefreshTripSuccessCallback: Function1<ABTripResponse?, Unit> {
-            override fun invoke(p1: ABTripResponse?) {
+            override fun invoke(response: ABTripResponse?) {
                 currentTripResponse = ABTripResponse()
                 // Replaces the stored response with the callback value, which may be null.
-                currentTripResponse = p1
+                currentTripResponse = response
                 loadingLiveData.postValue(false)
                 currentTripResponse
                 onTripRefreshed(currentTripResponse)
             }
         }
         inner class RefreshTripErrorCallback: Function1<String?, Unit> {
-            override fun invoke(p1: String?) {
+            override fun invoke(message: String?) {
                 loadingLiveData.postValue(false)
             }
         }

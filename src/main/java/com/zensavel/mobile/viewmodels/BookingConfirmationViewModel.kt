@@ -24,9 +24,9 @@ import com.orm.SugarRecord
 
 class BookingConfirmationViewModel : ConfirmationViewmodel() {
 
-    private val successLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    private val loadingLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
-    private val confirmLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    private val ticketFailedLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
     private val errorLiveData: MutableLiveData<Pair<Boolean, String>> by lazy { MutableLiveData() }
 
@@ -55,10 +55,10 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
     fun shareToastEvent(): LiveData<ABLoginResponse> = returnLogin
 
     /** True while a ticket fetch or a resend is in flight. */
-    fun loadingState(): LiveData<Boolean> = successLiveData
+    fun loadingState(): LiveData<Boolean> = loadingLiveData
 
     /** Whether the last ticket fetch failed (true) or answered (false). */
-    fun keepAliveData(): LiveData<Boolean> = confirmLiveData
+    fun keepAliveData(): LiveData<Boolean> = ticketFailedLiveData
 
     /** True once a booked ticket holds a darshan pass, whose download needs the storage prompt. */
     fun permissionSetupData(): LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
@@ -74,14 +74,14 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
 
     /** Ends the loading state once the screen has shown the ticket. */
     fun showLoading() {
-        successLiveData.postValue(false)
+        loadingLiveData.postValue(false)
     }
 
     /** Asks the server for the ticket of the paid order (booking it if still held). */
     fun buildPaymentRequest() {
         val request = GetTicketRequest()
         request.orderId = abPaymentResponse?.order_id
-        successLiveData.postValue(true)
+        loadingLiveData.postValue(true)
         viewModelScope.launch { ticketDetailsCoroutine(request, this@BookingConfirmationViewModel) }
     }
 
@@ -89,7 +89,7 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
 
     /** Re-sends the ticket to the email/mobile of the request. */
     fun sendRequest(request: ABRequest) {
-        successLiveData.postValue(true)
+        loadingLiveData.postValue(true)
         viewModelScope.launch { resendTicket(request, this@BookingConfirmationViewModel) }
     }
 
@@ -134,15 +134,15 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
     }
 
     /**
-     * Both outcomes clear successLiveData; confirmLiveData ends false on success and true on
+     * Both outcomes clear loadingLiveData; ticketFailedLiveData ends false on success and true on
      * failure, where the error message is also posted.
      */
     private suspend fun ticketDetailsCoroutine(getTicketRequest: GetTicketRequest,model:BookingConfirmationViewModel) {
 
         val ticketInteractor  = AbTicketBookInteractor()
         ticketInteractor.getTicket(getTicketRequest,{getTicketResponse ->
-            model.successLiveData.postValue(false)
-            model.confirmLiveData.postValue(false)
+            model.loadingLiveData.postValue(false)
+            model.ticketFailedLiveData.postValue(false)
             getTicketResponse?.let { response ->
                 model.ticketResponse.postValue(response)
                 if(response.status.equals("Success", ignoreCase = true)) {
@@ -169,8 +169,8 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
                 }
             }
         },{ message ->
-            model.successLiveData.postValue(false)
-            model.confirmLiveData.postValue(true)
+            model.loadingLiveData.postValue(false)
+            model.ticketFailedLiveData.postValue(true)
             model.errorLiveData.postValue(Pair(true,message))
         })
     }
@@ -223,13 +223,13 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
     private suspend fun resendTicket(abRequest: ABRequest,model:BookingConfirmationViewModel) {
         val interactor = AbTicketBookInteractor()
         interactor.ticketLogin(abRequest, {abLoginResponse->
-            model.successLiveData.postValue(false)
+            model.loadingLiveData.postValue(false)
             if (abLoginResponse != null && abLoginResponse.status.equals("Success",ignoreCase = true)) {
                 model.returnLogin.postValue(abLoginResponse)
             }
             else Toast.makeText(model.appContext,abLoginResponse?.message,Toast.LENGTH_SHORT).show()
         },{errorMessage ->
-            model.successLiveData.postValue(false)
+            model.loadingLiveData.postValue(false)
             Toast.makeText(model.appContext,errorMessage,Toast.LENGTH_SHORT).show()
         })
     }
