@@ -118,8 +118,7 @@ class BillingAddressViewModel(context: Application) : AndroidViewModel(context),
             }
         var stateCode = ""
         if (!stateList.isNullOrEmpty()) {
-            val s = stateList[0]
-            stateCode = s.stateCode
+            stateCode = stateList[0].stateCode
         }
         val postCode = address.postcode
         // Name and GSTIN are taken from what is already entered, so a location fill does not clear
@@ -265,8 +264,7 @@ class BillingAddressViewModel(context: Application) : AndroidViewModel(context),
                 request.state = userBillingAddressDetails.state
                 request.stateCode = userBillingAddressDetails.stateCode
                 updateProfileResult.postValue(ApiResult.Loading)
-                val intr = ABUpdateProfileInteractor()
-                intr.updateProfile(request, {
+                ABUpdateProfileInteractor().updateProfile(request, {
                     // A null response posts nothing, so Loading stays the last value.
                     if (it != null) {
                         updateProfileResult.postValue(ApiResult.Success(it))
