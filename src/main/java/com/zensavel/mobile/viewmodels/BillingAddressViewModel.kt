@@ -404,7 +404,7 @@ class BillingAddressViewModel(context: Application) : AndroidViewModel(context),
         }
     }
 
-    private fun updateUserDataDb(account: ABAccount, it: (Boolean) -> Unit) {
+    private fun updateUserDataDb(account: ABAccount, onUpdated: (Boolean) -> Unit) {
 
         viewModelScope.launch(Dispatchers.IO) {
 
@@ -430,9 +430,9 @@ class BillingAddressViewModel(context: Application) : AndroidViewModel(context),
                 // before success is reported.
                 utilsProvider.user = user
                 utilsProvider.onUserLoggedIn(user, true)
-                it.invoke(true)
+                onUpdated.invoke(true)
             } else {
-                it.invoke(false)
+                onUpdated.invoke(false)
             }
         }
     }
