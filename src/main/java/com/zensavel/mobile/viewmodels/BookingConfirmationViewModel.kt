@@ -49,7 +49,7 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
     fun ticketResponseData(): LiveData<GetTicketResponse> = ticketResponse
 
     /** The reply to a rating (ticketLoginAlt), which the screen answers with its rating dialog. */
-    fun loginResponseData(): LiveData<ABLoginResponse> = getOnwardTktCllLiveData()
+    fun loginResponseData(): LiveData<ABLoginResponse> = getRatingResponseLiveData()
 
     /** A ticket re-sent to the entered email/mobile. */
     fun shareToastEvent(): LiveData<ABLoginResponse> = returnLogin
@@ -240,10 +240,10 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
             if (abLoginResponse != null) {
                 // A null status counts as failure, so the UPI id is not stored.
                 if(abLoginResponse.status?.equals("success", ignoreCase = true) == true) {
-                    val user = model.getDateUtils().user
+                    val user = model.getPreferences().user
                     // The user is read, changed and assigned back; a null user stays null.
                     user?.upiId = upiId
-                    model.getDateUtils().user  = user
+                    model.getPreferences().user  = user
                 }
             }
         },{ })

@@ -117,7 +117,7 @@ public class ConfirmationViewmodel extends ViewModel {
   private final androidx.lifecycle.MutableLiveData<Boolean> errorMessageLiveData =
       new androidx.lifecycle.MutableLiveData<>();
   private final androidx.lifecycle.MutableLiveData<com.zensavel.mobile.datamodel.ABLoginResponse>
-      onwardTktCllLiveData = new androidx.lifecycle.MutableLiveData<>();
+      ratingResponseLiveData = new androidx.lifecycle.MutableLiveData<>();
 
   /** True while a rating is being sent. */
   public androidx.lifecycle.MutableLiveData<Boolean> getProgressVisibilityLiveData() {
@@ -131,15 +131,15 @@ public class ConfirmationViewmodel extends ViewModel {
 
   /** The server's answer to a rating. */
   public androidx.lifecycle.MutableLiveData<com.zensavel.mobile.datamodel.ABLoginResponse>
-      getOnwardTktCllLiveData() {
-    return onwardTktCllLiveData;
+      getRatingResponseLiveData() {
+    return ratingResponseLiveData;
   }
 
   public Context getAppContext() {
     return AbhiBus.getAppContext();
   }
 
-  public AppPreferences getDateUtils() {
+  public AppPreferences getPreferences() {
     return AppPreferences.getInstance();
   }
 

@@ -6,13 +6,13 @@ internal class RatingSuccessCallback(private val viewModel: ConfirmationViewmode
 
     /**
      * Progress is hidden on every response. Only a status of "success", in any letter case,
-     * reaches onwardTktCllLiveData.
+     * reaches ratingResponseLiveData.
      */
     override fun invoke(response: ABLoginResponse?) {
         viewModel.progressVisibilityLiveData.postValue(false)
         if (response != null && response.status != null
             && response.status.equals("success", ignoreCase = true)) {
-            viewModel.onwardTktCllLiveData.postValue(response)
+            viewModel.ratingResponseLiveData.postValue(response)
         }
     }
 }
