@@ -379,9 +379,9 @@ public class AppPreferences {
             View v = vi.inflate(R.layout.row_fare_item_layout, null, false);
             // IDs are list indices, so rows in different layouts share IDs.
             v.setId(i);
-            TextView fareTypeTextView = (TextView) v.findViewById(R.id.fareTypeTextView);
-            TextView amountTextView = (TextView) v.findViewById(R.id.amountTextView);
-            TextView pgModeTextView = (TextView) v.findViewById(R.id.pgModeTextView);
+            TextView fareTypeTextView = v.findViewById(R.id.fareTypeTextView);
+            TextView amountTextView = v.findViewById(R.id.amountTextView);
+            TextView pgModeTextView = v.findViewById(R.id.pgModeTextView);
             fareTypeTextView.setText(fareList.get(i).getTitle());
             if (fareList.get(i).getPgMode() != null)
                 if (!fareList.get(i).getPgMode().isEmpty()) {
@@ -431,8 +431,8 @@ public class AppPreferences {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = vi.inflate(R.layout.row_fare_item_layout, null, false);
             v.setId(i);
-            TextView fareTypeTextView = (TextView) v.findViewById(R.id.fareTypeTextView);
-            TextView amountTextView = (TextView) v.findViewById(R.id.amountTextView);
+            TextView fareTypeTextView = v.findViewById(R.id.fareTypeTextView);
+            TextView amountTextView = v.findViewById(R.id.amountTextView);
             fareTypeTextView.setText(fareList.get(i).getTitle());
             if (fareList.get(i).getType().equalsIgnoreCase("1") || fareList.get(i).getType().equalsIgnoreCase("2")) {
                 amountTextView.setTextColor(context.getResources().getColor(R.color.greenColor));
@@ -476,8 +476,8 @@ public class AppPreferences {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = vi.inflate(R.layout.row_fare_item_layout, null, false);
             v.setId(i);
-            TextView fareTypeTextView = (TextView) v.findViewById(R.id.fareTypeTextView);
-            TextView amountTextView = (TextView) v.findViewById(R.id.amountTextView);
+            TextView fareTypeTextView = v.findViewById(R.id.fareTypeTextView);
+            TextView amountTextView = v.findViewById(R.id.amountTextView);
             fareTypeTextView.setText(fareList.get(i).getTitle());
             if (fareList.get(i).getType().equalsIgnoreCase("1") || fareList.get(i).getType().equalsIgnoreCase("2")) {
                 amountTextView.setTextColor(context.getResources().getColor(R.color.greenColor));
@@ -2482,9 +2482,9 @@ public class AppPreferences {
         if (alertDialog == null) {
             alertDialog = new Dialog(context);
             alertDialog.setContentView(R.layout.custom_alert_dialog_layout);
-            TextView titleTextView = (TextView) alertDialog.findViewById(R.id.titleTextView);
-            LinearLayout messageView = (LinearLayout) alertDialog.findViewById(R.id.messageView);
-            CardView dismissButton = (CardView) alertDialog.findViewById(R.id.dismissButton);
+            TextView titleTextView = alertDialog.findViewById(R.id.titleTextView);
+            LinearLayout messageView = alertDialog.findViewById(R.id.messageView);
+            CardView dismissButton = alertDialog.findViewById(R.id.dismissButton);
             titleTextView.setText(title);
 
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -2493,7 +2493,7 @@ public class AppPreferences {
             for (String item : messages) {
                 View descriptionView = inflater.inflate(R.layout.row_info_description, messageView, false);
 
-                TextView descriptionTextView = (TextView) descriptionView.findViewById(R.id.textView);
+                TextView descriptionTextView = descriptionView.findViewById(R.id.textView);
                 descriptionTextView.setText(item);
                 messageView.addView(descriptionView);
             }
@@ -2563,17 +2563,17 @@ public class AppPreferences {
         // Dialog turns cancelable back on when cancel-on-touch-outside is enabled. Because this
         // call comes after setCancelable(false), the dialog can be cancelled.
         dialog.setCanceledOnTouchOutside(true);
-        ImageView closePopUp = (ImageView) dialog.findViewById(R.id.close_popup);
+        ImageView closePopUp = dialog.findViewById(R.id.close_popup);
 
-        TextView farePopupTitleTextView = (TextView) dialog.findViewById(R.id.farePopUpTitle);
-        TextView farePopUpTotalFareTextView = (TextView) dialog.findViewById(R.id.totalFareAmount);
-        TextView farePopupSubTitleTextView = (TextView) dialog.findViewById(R.id.farePopUpSubTitle);
-        LinearLayout allFaresLayout = (LinearLayout) dialog.findViewById(R.id.faresViewLayout);
-        LinearLayout discountFareLayout = (LinearLayout) dialog.findViewById(R.id.discountFareLayout);
-        LinearLayout discountFaresViewLayout = (LinearLayout) dialog.findViewById(R.id.discountFaresViewLayout);
-        LinearLayout paymentDetailslayout = (LinearLayout) dialog.findViewById(R.id.bottomPaymentDetailsLayout);
-        LinearLayout paymentDetailsFaresViewLayout = (LinearLayout) dialog.findViewById(R.id.paymentDetailsFaresViewLayout);
-        TextView totalFareAmountTextView = (TextView) dialog.findViewById(R.id.cancelRefundAmountAndPaidTextView);
+        TextView farePopupTitleTextView = dialog.findViewById(R.id.farePopUpTitle);
+        TextView farePopUpTotalFareTextView = dialog.findViewById(R.id.totalFareAmount);
+        TextView farePopupSubTitleTextView = dialog.findViewById(R.id.farePopUpSubTitle);
+        LinearLayout allFaresLayout = dialog.findViewById(R.id.faresViewLayout);
+        LinearLayout discountFareLayout = dialog.findViewById(R.id.discountFareLayout);
+        LinearLayout discountFaresViewLayout = dialog.findViewById(R.id.discountFaresViewLayout);
+        LinearLayout paymentDetailslayout = dialog.findViewById(R.id.bottomPaymentDetailsLayout);
+        LinearLayout paymentDetailsFaresViewLayout = dialog.findViewById(R.id.paymentDetailsFaresViewLayout);
+        TextView totalFareAmountTextView = dialog.findViewById(R.id.cancelRefundAmountAndPaidTextView);
 
         farePopupTitleTextView.setText(farePopUpTitle);
         farePopupSubTitleTextView.setText(farePopUpSubTitle);
@@ -2885,9 +2885,9 @@ public class AppPreferences {
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.rounded_grey_border);
         dialog.setContentView(R.layout.copy_rrn_popup);
         dialog.setCanceledOnTouchOutside(true);
-        ImageView closePopUp = (ImageView) dialog.findViewById(R.id.close_popup);
+        ImageView closePopUp = dialog.findViewById(R.id.close_popup);
 
-        LinearLayout copyRrnLayout = (LinearLayout) dialog.findViewById(R.id.copyRRNLayout);
+        LinearLayout copyRrnLayout = dialog.findViewById(R.id.copyRRNLayout);
         copyRrnLayout.setOnClickListener((v) -> copyRrnToClipboard(viewModel, rrnNumber, v));
 
         closePopUp.setOnClickListener((v -> dismissCopyDialog(dialog, v)));
