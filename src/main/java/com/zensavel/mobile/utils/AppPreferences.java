@@ -3907,7 +3907,7 @@ public class AppPreferences {
         AbhiBus.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
-    public void setStatusBarColor2(boolean IsReset, Activity context) {
+    public void setStatusBarColor(boolean IsReset, Activity context) {
         if (context != null) {
             try {
                 if (IsReset) {
