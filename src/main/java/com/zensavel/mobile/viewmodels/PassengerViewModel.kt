@@ -173,12 +173,10 @@ class PassengerViewModel(
 
     fun countPassengersByName(fullName: String): Int {
         val passengers = try {
-            val params: Array<String> = arrayOf(fullName)
-
             SugarRecord.find(
                 ABPassengerInfo::class.java,
                 "fullname = ? ",
-                params[0]
+                fullName
             ) as ArrayList<ABPassengerInfo>
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -297,12 +295,11 @@ class PassengerViewModel(
 
     fun createPassengerListRequest(onDataLoaded: (ArrayList<ABPassengerRequest>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val params: Array<String> = arrayOf("false")
             // Selects the passengers saved locally with sync status "false".
             val passengerlist = SugarRecord.find(
                 ABPassengerInfo::class.java,
                 "syncStatus=?",
-                params[0]
+                "false"
             ) as ArrayList<ABPassengerInfo>
             val passengerRequestList = ArrayList<ABPassengerRequest>()
             for (passenger in passengerlist) {
