@@ -20,12 +20,12 @@ class AnalyticsUtils {
         try {
             analyticsArray = if (analyticsData == null) JSONArray() else JSONArray(analyticsData)
 
-            val `object` = JSONObject()
-            `object`.put("platform", "android")
-            `object`.put("name", "coresdk")
-            `object`.put("version", "6.0.1")
+            val sdkEntry = JSONObject()
+            sdkEntry.put("platform", "android")
+            sdkEntry.put("name", "coresdk")
+            sdkEntry.put("version", "6.0.1")
             // Added last, after any entries already present in the input array.
-            analyticsArray.put(`object`)
+            analyticsArray.put(sdkEntry)
         } catch (ex: JSONException) {
             Log.v("payu", ex.localizedMessage ?: "")
         }
