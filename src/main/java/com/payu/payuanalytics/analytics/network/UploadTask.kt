@@ -35,7 +35,7 @@ internal class UploadTask(
             logInChunks(postData)
             val client = HttpClient(HttpClientConfigurator.instance)
             try {
-                val builder = baseAnalytics.buildRequest(HttpRequestBuilder(), postData.toString())
+                val builder = baseAnalytics.buildRequest(HttpRequestBuilder(), postData)
                 // Set after buildRequest, so POST always replaces any method buildRequest chose.
                 builder.method = HttpMethod.Post
                 val response = client.request<HttpResponse>(builder)
