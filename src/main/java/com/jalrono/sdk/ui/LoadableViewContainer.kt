@@ -73,7 +73,7 @@ internal class LoadableViewContainer(context: Context, attrs: AttributeSet) :
         removeView(childView)
         childView.layoutParams = LayoutParams(MATCH_PARENT, MATCH_PARENT)
         childView.visibility = View.VISIBLE
-        findViewById<View>(R.id.container).let { it as ViewGroup }.addView(childView)
+        findViewById<ViewGroup>(R.id.container)!!.addView(childView)
         childView
     }
 
