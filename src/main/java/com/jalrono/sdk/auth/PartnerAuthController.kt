@@ -22,11 +22,10 @@ internal class PartnerAuthController(private val partnerTokenProvider: PartnerTo
     private var requesterType: AuthData? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        val provider = partnerTokenProvider
         // This returns true whenever the wrapped provider handles results, whatever the provider
         // itself returns.
-        return if (provider is ActivityResultHandler) {
-            provider.onActivityResult(requestCode, resultCode, data)
+        return if (partnerTokenProvider is ActivityResultHandler) {
+            partnerTokenProvider.onActivityResult(requestCode, resultCode, data)
             true
         } else {
             false

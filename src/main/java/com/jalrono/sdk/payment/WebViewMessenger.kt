@@ -48,8 +48,7 @@ internal class WebViewMessenger(
   }
 
   private fun buildAndDispatchError(error: String, errorPayload: ResponseFormatter) {
-    val adapter = errorAdapter
-    val wrappedData = error.wrapPayloadWithName(errorPayload, adapter)
+    val wrappedData = error.wrapPayloadWithName(errorPayload, errorAdapter)
     dispatch(wrappedData)
   }
 }
