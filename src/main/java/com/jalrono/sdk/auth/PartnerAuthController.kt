@@ -17,9 +17,9 @@ internal class PartnerAuthController(private val partnerTokenProvider: PartnerTo
     ActivityResultHandler {
 
     /**
-     * Holds the last successful token. It is reset by a failure or by clearRequesterType.
+     * Holds the last successful token. It is reset by a failure or by clearAuthData.
      */
-    private var requesterType: AuthData? = null
+    private var authData: AuthData? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // This returns true whenever the wrapped provider handles results, whatever the provider
@@ -40,7 +40,7 @@ internal class PartnerAuthController(private val partnerTokenProvider: PartnerTo
         // The token is recorded before callback runs, so the callback already sees the updated
         // state.
         partnerTokenProvider.login(activity, requester) { result ->
-            requesterType = when (result) {
+            authData = when (result) {
                 is Failure -> null
                 is Success -> result.value
             }
@@ -51,7 +51,7 @@ internal class PartnerAuthController(private val partnerTokenProvider: PartnerTo
     override val isLoggedIn: Boolean
         get() = partnerTokenProvider.isLoggedIn
 
-    fun clearRequesterType() {
-        requesterType = null
+    fun clearAuthData() {
+        authData = null
     }
 }
