@@ -225,8 +225,8 @@ open class PayuResponsePg(
         } else {
             dest.writeInt(1)
             dest.writeInt(offerDetailsList!!.size)
-            for (offerList in offerDetailsList!!)
-                dest.writeParcelable(offerList, flags)
+            for (offer in offerDetailsList!!)
+                dest.writeParcelable(offer, flags)
         }
 
         // This is written like the other single objects, so a null here reads back as null even
@@ -566,13 +566,13 @@ open class PayuResponsePg(
                 // either level overwrites the earlier entry. The rebuilt HashMap does not keep the
                 // written order.
                 if (source.readInt() != 0) {
-                    val first = source.readInt()
-                    payuEmiAmountAccordingToInterest = HashMap(first)
-                    for (i in 0 until first) {
+                    val size = source.readInt()
+                    payuEmiAmountAccordingToInterest = HashMap(size)
+                    for (i in 0 until size) {
                         val key = source.readString()
-                        val second = source.readInt()
-                        val value = HashMap<String, PayuEmiAmountAccordingToInterest>(second)
-                        for (i in 0 until second) {
+                        val innerSize = source.readInt()
+                        val value = HashMap<String, PayuEmiAmountAccordingToInterest>(innerSize)
+                        for (i in 0 until innerSize) {
                             val key1 = source.readString()
                             val value1 =
                                 source.readParcelable<PayuEmiAmountAccordingToInterest>(
@@ -662,9 +662,9 @@ open class PayuResponsePg(
 
                 var netBankingDownStatus: HashMap<String, Int>? = null
                 if (source.readInt() != 0) {
-                    val first = source.readInt()
-                    netBankingDownStatus = HashMap(first)
-                    for (i in 0 until first) {
+                    val size = source.readInt()
+                    netBankingDownStatus = HashMap(size)
+                    for (i in 0 until size) {
                         // readString returns null for a key written as null, and HashMap accepts
                         // one null key.
                         val key = source.readString()
@@ -675,9 +675,9 @@ open class PayuResponsePg(
 
                 var issuingBankStatus: HashMap<String, CardStatus>? = null
                 if (source.readInt() != 0) {
-                    val first = source.readInt()
-                    issuingBankStatus = HashMap(first)
-                    for (i in 0 until first) {
+                    val size = source.readInt()
+                    issuingBankStatus = HashMap(size)
+                    for (i in 0 until size) {
                         val key = source.readString()
                         val value = source.readParcelable<CardStatus>(PayuResponsePg::class.java.classLoader)
                         (issuingBankStatus as HashMap<String?, CardStatus?>)[key] = value
