@@ -4535,8 +4535,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 priceRangeSlider.values[1] < priceRangeSlider.valueTo
     }
 
-    private fun compareStrings(first: String, second: String): Int = first.compareTo(second, ignoreCase = true)
-
     /** Stops the recent-filter countdown, so no timer fires on a paused or destroyed screen. */
     private fun cancelPendingWork() {
         countDownTimer?.cancel()
