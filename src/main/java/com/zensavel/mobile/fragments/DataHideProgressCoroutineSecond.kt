@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine block that hides the progress indicator of the fragment.
  */
 internal class DataHideProgressCoroutineSecond(
-  private val function: ABProfileDetailFragment,
+  private val activity: ABProfileDetailFragment,
 ) : suspend (CoroutineScope) -> Unit {
   /**
    * Same body as DataHideProgressCoroutine; the fragment stays reachable while this exists.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    function.hideProgress()
+    activity.hideProgress()
   }
 }

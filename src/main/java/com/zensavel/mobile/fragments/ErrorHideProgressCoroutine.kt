@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine block that hides the progress indicator of the fragment.
  */
 internal class ErrorHideProgressCoroutine(
-  private val function: ABProfileDetailFragment,
+  private val activity: ABProfileDetailFragment,
 ) : suspend (CoroutineScope) -> Unit {
   /**
    * Keeps the fragment reachable for as long as this block is referenced.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    function.hideProgress()
+    activity.hideProgress()
   }
 }
