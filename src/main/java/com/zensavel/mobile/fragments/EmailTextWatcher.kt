@@ -7,8 +7,7 @@ class EmailTextWatcher : TextWatcher {
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         val email = s.toString()
         val emailmatch = "[a-zA-Z0-9._-]+@[a-z]+.[a-z]+"
-        val matchedEmail = emailmatch
-        email.matches(matchedEmail.toRegex())
+        email.matches(emailmatch.toRegex())
     }
 
     override fun beforeTextChanged(
