@@ -11,23 +11,23 @@ internal class BindObserversLauncher(
     fun launchAll() {
         // The four loads start together and run in no set order; none waits for another's result.
         scope.launch {
-            checkPaymentGateways()
+            loadPaymentCards()
         }
         
         scope.launch {
-            checkEzetapCheckoutStatus()
+            requestAssuredDetails()
         }
         
         scope.launch {
-            setupEzetapPayment()
+            startPayment()
         }
         
         scope.launch {
-            buildZohoPayload()
+            buildInitiatePayload()
         }
     }
     
-    private suspend fun checkPaymentGateways() {
+    private suspend fun loadPaymentCards() {
         // An empty passenger list or a null first name sends an empty string instead.
         val fullname = if (fragment.viewModel.passengerDetailsList.isNotEmpty() && 
                              fragment.viewModel.passengerDetailsList[0].fullname != null) {
@@ -38,18 +38,18 @@ internal class BindObserversLauncher(
         fragment.viewModel.loadPaymentCards(fullname)
     }
     
-    private suspend fun checkEzetapCheckoutStatus() {
+    private suspend fun requestAssuredDetails() {
         // This and the payment start each read the final amount separately, when their own
         // coroutine runs.
         val mobileNumber = fragment.getUtils().user.mobileNumber
         fragment.viewModel.requestAssuredDetails(mobileNumber, fragment.getFinalAmount())
     }
     
-    private suspend fun setupEzetapPayment() {
+    private suspend fun startPayment() {
         fragment.viewModel.startPayment(fragment.getFinalAmount(), fragment.getUtils().user.mobileNumber)
     }
     
-    private suspend fun buildZohoPayload() {
+    private suspend fun buildInitiatePayload() {
         fragment.viewModel.buildInitiatePayload(true)
     }
 }
