@@ -7100,27 +7100,27 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             // is.
             if (Integer.valueOf(etDynamicSeniorCitizen.getText().toString()).intValue() > 125) {
                 ll_dynamic_senior_age_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
-                tv_dynamic_senior_age_proof_error.setVisibility(0);
+                tv_dynamic_senior_age_proof_error.setVisibility(View.VISIBLE);
                 tv_dynamic_senior_age_proof_error.setText(getString(com.app.abhibus.R.string.maximumage_validation) + " 125");
                 etDynamicSeniorCitizen.requestFocus();
                 ll_dynamic_senior_age_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
                 return;
             } else if (this.concessionDetails != null && Integer.parseInt(etDynamicSeniorCitizen.getText().toString()) < this.concessionDetails.getMinimumAge()) {
-                tv_dynamic_senior_age_proof_error.setVisibility(0);
+                tv_dynamic_senior_age_proof_error.setVisibility(View.VISIBLE);
                 tv_dynamic_senior_age_proof_error.setText(getString(com.app.abhibus.R.string.minimumage_validation) + " " + this.concessionDetails.getMinimumAge() + " yrs & above");
                 etDynamicSeniorCitizen.requestFocus();
                 if (etDynamicSeniorCitizenProofNo.getText().toString().length() < 4 && proofRequired) {
                     ll_dynamic_senior_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
-                    tv_dynamic_senior_proof_error.setVisibility(0);
+                    tv_dynamic_senior_proof_error.setVisibility(View.VISIBLE);
                     tv_dynamic_senior_proof_error.setText(getString(com.app.abhibus.R.string.senior_citizen_age_proof_validation));
                     return;
                 }
                 ll_dynamic_senior_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.rounded_edittext));
-                tv_dynamic_senior_proof_error.setVisibility(8);
+                tv_dynamic_senior_proof_error.setVisibility(View.GONE);
                 return;
             } else if (etDynamicSeniorCitizenProofNo.getText().toString().length() < 4 && proofRequired) {
                 ll_dynamic_senior_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
-                tv_dynamic_senior_proof_error.setVisibility(0);
+                tv_dynamic_senior_proof_error.setVisibility(View.VISIBLE);
                 tv_dynamic_senior_proof_error.setText(getString(com.app.abhibus.R.string.senior_citizen_age_proof_validation));
                 etDynamicSeniorCitizenProofNo.requestFocus();
                 return;
@@ -7169,7 +7169,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 return;
             } else {
                 ll_dynamic_senior_age_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
-                tv_dynamic_senior_age_proof_error.setVisibility(0);
+                tv_dynamic_senior_age_proof_error.setVisibility(View.VISIBLE);
                 tv_dynamic_senior_age_proof_error.setText(getString(com.app.abhibus.R.string.minimumage_validation) + " " + this.concessionDetails.getMinimumAge() + " yrs & above");
                 etDynamicSeniorCitizen.requestFocus();
                 return;
@@ -7177,22 +7177,22 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         } else if (etDynamicSeniorCitizen != null && TextUtils.isEmpty(etDynamicSeniorCitizen.getText().toString()) && etDynamicSeniorCitizenProofNo != null && TextUtils.isEmpty(etDynamicSeniorCitizenProofNo.getText().toString())) {
             etDynamicSeniorCitizen.requestFocus();
             ll_dynamic_senior_age_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
-            tv_dynamic_senior_age_proof_error.setVisibility(0);
+            tv_dynamic_senior_age_proof_error.setVisibility(View.VISIBLE);
             ll_dynamic_senior_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
-            tv_dynamic_senior_proof_error.setVisibility(0);
+            tv_dynamic_senior_proof_error.setVisibility(View.VISIBLE);
             tv_dynamic_senior_proof_error.setText(getString(com.app.abhibus.R.string.senior_citizen_age_proof_validation));
             tv_dynamic_senior_age_proof_error.setText(getString(com.app.abhibus.R.string.senior_citizen_age_validation));
             return;
         } else if (etDynamicSeniorCitizen != null && TextUtils.isEmpty(etDynamicSeniorCitizen.getText().toString())) {
             etDynamicSeniorCitizen.requestFocus();
             ll_dynamic_senior_age_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
-            tv_dynamic_senior_age_proof_error.setVisibility(0);
+            tv_dynamic_senior_age_proof_error.setVisibility(View.VISIBLE);
             tv_dynamic_senior_age_proof_error.setText(getString(com.app.abhibus.R.string.senior_citizen_age_validation));
             return;
         } else if (etDynamicSeniorCitizenProofNo != null && TextUtils.isEmpty(etDynamicSeniorCitizenProofNo.getText().toString())) {
             etDynamicSeniorCitizenProofNo.requestFocus();
             ll_dynamic_senior_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
-            tv_dynamic_senior_proof_error.setVisibility(0);
+            tv_dynamic_senior_proof_error.setVisibility(View.VISIBLE);
             tv_dynamic_senior_proof_error.setText(getString(com.app.abhibus.R.string.senior_citizen_age_proof_validation));
             return;
         } else {
@@ -7201,9 +7201,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             }
             etDynamicSeniorCitizen.requestFocus();
             ll_dynamic_senior_age_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
-            tv_dynamic_senior_age_proof_error.setVisibility(0);
+            tv_dynamic_senior_age_proof_error.setVisibility(View.VISIBLE);
             ll_dynamic_senior_proof.setBackground(getResources().getDrawable(com.app.abhibus.R.drawable.error_edittext));
-            tv_dynamic_senior_proof_error.setVisibility(0);
+            tv_dynamic_senior_proof_error.setVisibility(View.VISIBLE);
             tv_dynamic_senior_proof_error.setText(getString(com.app.abhibus.R.string.senior_citizen_age_proof_validation));
             tv_dynamic_senior_age_proof_error.setText(getString(com.app.abhibus.R.string.senior_citizen_age_validation));
             return;
@@ -10355,7 +10355,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 // shown.
                 if (appUtils.isOnline()) {
                     if (showSeatLegend) {
-                        seatLegendLayout.setVisibility(8);
+                        seatLegendLayout.setVisibility(View.GONE);
                     }
                     // RTC services open the boarding tab directly. Other services need at least
                     // one selected seat first and then go through onSeatSelectionDone with
@@ -10368,15 +10368,15 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         updateSeatTabStyle(seatTabText, false, "seat");
                         // Visibility values are the View constants: 0 is visible, 4 is invisible
                         // but still takes up space, and 8 is gone.
-                        boardingTabIndicator.setVisibility(0);
-                        droppingTabIndicator.setVisibility(4);
-                        seatTabIndicator.setVisibility(4);
-                        concessionLayout.setVisibility(4);
-                        seatInfoLayout.setVisibility(4);
-                        bottomPanel2.setVisibility(4);
-                        seatPanel.setVisibility(4);
-                        footerLayout2.setVisibility(0);
-                        droppingPanel2.setVisibility(0);
+                        boardingTabIndicator.setVisibility(View.VISIBLE);
+                        droppingTabIndicator.setVisibility(View.INVISIBLE);
+                        seatTabIndicator.setVisibility(View.INVISIBLE);
+                        concessionLayout.setVisibility(View.INVISIBLE);
+                        seatInfoLayout.setVisibility(View.INVISIBLE);
+                        bottomPanel2.setVisibility(View.INVISIBLE);
+                        seatPanel.setVisibility(View.INVISIBLE);
+                        footerLayout2.setVisibility(View.VISIBLE);
+                        droppingPanel2.setVisibility(View.VISIBLE);
                         seatPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                                 com.app.abhibus.R.anim.slide_in_right));
                         // Marks that the user left the seat tab for boarding. The done button
@@ -10388,12 +10388,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         // details.
                         if (serviceDetails.getIsRTC().equalsIgnoreCase(getString(com.app.abhibus.R.string.isRTC))
                                 && searchData.getBoardingName() != null && searchData.getDroppingName() != null) {
-                            concessionLayout.setVisibility(8);
-                            seatInfoLayout.setVisibility(8);
-                            bottomPanel2.setVisibility(8);
+                            concessionLayout.setVisibility(View.GONE);
+                            seatInfoLayout.setVisibility(View.GONE);
+                            bottomPanel2.setVisibility(View.GONE);
                             setBoardingSectionVisibility(Boolean.TRUE);
-                            buttonBar.setVisibility(0);
-                            seatPanel.setVisibility(0);
+                            buttonBar.setVisibility(View.VISIBLE);
+                            seatPanel.setVisibility(View.VISIBLE);
                             showDroppingDetails();
                         }
                         break;
@@ -10407,7 +10407,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         break;
                     }
                     // Duration 1 is Toast.LENGTH_LONG. Toasts passing 0 use Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "Please Choose the seat to proceed", 1).show();
+                    Toast.makeText(this, "Please Choose the seat to proceed", Toast.LENGTH_LONG).show();
                     break;
                 }
                 showAlertDialog(getString(com.app.abhibus.R.string.no_internet_connection));
@@ -10472,21 +10472,21 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             // cleared. The social distancing banner returns only if it had been shown before.
             case com.app.abhibus.R.id.closeTextView:
                 appUtils.hideKeyboard(this);
-                detailLayout.setVisibility(8);
-                detailContainer.setVisibility(8);
-                concessionInfoLayout.setVisibility(8);
-                concessionFormLayout.setVisibility(8);
+                detailLayout.setVisibility(View.GONE);
+                detailContainer.setVisibility(View.GONE);
+                concessionInfoLayout.setVisibility(View.GONE);
+                concessionFormLayout.setVisibility(View.GONE);
                 detailHeaderTextView.setText("");
-                bottomSheetCompleteLayout.setVisibility(8);
-                bottomSheetLayout.setVisibility(8);
+                bottomSheetCompleteLayout.setVisibility(View.GONE);
+                bottomSheetLayout.setVisibility(View.GONE);
                 bottomSheetLayout.getLayoutParams().height = 0;
                 bottomSheetLayout.requestLayout();
-                bottomSheetCompleteLayout.setVisibility(8);
+                bottomSheetCompleteLayout.setVisibility(View.GONE);
                 setChildrenEnabled(true, containerLayout);
                 isDetailLayoutOpened = false;
                 appUtils.logDebug("BDSeatSelectionFragment", "isDetailLayoutOpened: " + isDetailLayoutOpened);
                 if (!isDetailLayoutOpened && socialDistanceShown) {
-                    socialDistanceLayout.setVisibility(0);
+                    socialDistanceLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             // The checkbox has three outcomes. After the edit icon is tapped, it reopens the slot
@@ -10503,7 +10503,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             break;
                         }
                         Toast.makeText(this,
-                                "Please select your preferred seat(s) before selecting Tirupati Darshan option", 0)
+                                "Please select your preferred seat(s) before selecting Tirupati Darshan option", Toast.LENGTH_SHORT)
                                 .show();
                         break;
                     }
@@ -10515,7 +10515,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             break;
                         }
                         Toast.makeText(this,
-                                "Please select your preferred seat(s) before selecting Tirupati Darshan option", 0)
+                                "Please select your preferred seat(s) before selecting Tirupati Darshan option", Toast.LENGTH_SHORT)
                                 .show();
                         break;
                     }
@@ -10542,7 +10542,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             case com.app.abhibus.R.id.doneButtonLarge:
                 if (appUtils.isOnline()) {
                     if (socialDistanceShown) {
-                        socialDistanceLayout.setVisibility(0);
+                        socialDistanceLayout.setVisibility(View.VISIBLE);
                     }
                     // Every path below that sets this flag to true sets it back to false before
                     // breaking, so this handler never leaves it true. The branch from the "if
@@ -10552,8 +10552,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         ArrayList<String> seats = this.selectedSeats2;
                         if (seats != null && seats.size() > 0) {
                             isSeatMapReady = true;
-                            photosRecycler.setVisibility(8);
-                            infoOverlayLayout.setVisibility(8);
+                            photosRecycler.setVisibility(View.GONE);
+                            infoOverlayLayout.setVisibility(View.GONE);
                             infoOverlays.clear();
                             selectedSeats.clear();
                             if (serviceDetails.getIsRTC().equalsIgnoreCase(getString(com.app.abhibus.R.string.isRTC))) {
@@ -10627,7 +10627,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                 if (searchData.getDroppingName() != null) {
                                     showDroppingDetails();
                                 }
-                                droppingPanel2.setVisibility(8);
+                                droppingPanel2.setVisibility(View.GONE);
                                 // A visible seat info layout means the seat tab is already on
                                 // screen, so a pending flag here only needs clearing before moving
                                 // on.
@@ -10645,16 +10645,16 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                     seatTabText.setTypeface(appUtils.getSemiBoldTypeface());
                                     updateSeatTabStyle(boardingTabText, false, "boarding");
                                     updateSeatTabStyle(seatTabText, true, "seat");
-                                    boardingTabIndicator.setVisibility(4);
-                                    droppingTabIndicator.setVisibility(4);
-                                    seatTabIndicator.setVisibility(0);
-                                    concessionLayout.setVisibility(0);
-                                    seatInfoLayout.setVisibility(0);
+                                    boardingTabIndicator.setVisibility(View.INVISIBLE);
+                                    droppingTabIndicator.setVisibility(View.INVISIBLE);
+                                    seatTabIndicator.setVisibility(View.VISIBLE);
+                                    concessionLayout.setVisibility(View.VISIBLE);
+                                    seatInfoLayout.setVisibility(View.VISIBLE);
                                     setBoardingSectionVisibility(Boolean.FALSE);
-                                    bottomPanel2.setVisibility(0);
-                                    seatPanel.setVisibility(0);
-                                    footerLayout2.setVisibility(8);
-                                    droppingPanel2.setVisibility(8);
+                                    bottomPanel2.setVisibility(View.VISIBLE);
+                                    seatPanel.setVisibility(View.VISIBLE);
+                                    footerLayout2.setVisibility(View.GONE);
+                                    droppingPanel2.setVisibility(View.GONE);
                                     seatPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                                             com.app.abhibus.R.anim.slide_in_right));
                                     if (!isSeatListReady()) {
@@ -10694,16 +10694,16 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                     seatTabText.setTypeface(appUtils.getRegularTypeface());
                                     updateSeatTabStyle(boardingTabText, true, "boarding");
                                     updateSeatTabStyle(seatTabText, false, "seat");
-                                    boardingTabIndicator.setVisibility(0);
-                                    droppingTabIndicator.setVisibility(4);
-                                    seatTabIndicator.setVisibility(4);
-                                    arrowImage.setVisibility(8);
-                                    concessionLayout.setVisibility(8);
-                                    seatInfoLayout.setVisibility(8);
-                                    bottomPanel2.setVisibility(8);
-                                    footerLayout2.setVisibility(0);
+                                    boardingTabIndicator.setVisibility(View.VISIBLE);
+                                    droppingTabIndicator.setVisibility(View.INVISIBLE);
+                                    seatTabIndicator.setVisibility(View.INVISIBLE);
+                                    arrowImage.setVisibility(View.GONE);
+                                    concessionLayout.setVisibility(View.GONE);
+                                    seatInfoLayout.setVisibility(View.GONE);
+                                    bottomPanel2.setVisibility(View.GONE);
+                                    footerLayout2.setVisibility(View.VISIBLE);
                                     if (isSeatMapReady && searchData.getBoardingName() != null) {
-                                        droppingPanel2.setVisibility(0);
+                                        droppingPanel2.setVisibility(View.VISIBLE);
                                     }
                                     boardingPointsListView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                                             com.app.abhibus.R.anim.slide_in_right));
@@ -10738,18 +10738,18 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                 seatTabText.setTypeface(appUtils.getRegularTypeface());
                                 updateSeatTabStyle(boardingTabText, true, "boarding");
                                 updateSeatTabStyle(seatTabText, false, "seat");
-                                boardingTabIndicator.setVisibility(0);
-                                droppingTabIndicator.setVisibility(4);
-                                seatTabIndicator.setVisibility(4);
-                                arrowImage.setVisibility(8);
-                                concessionLayout.setVisibility(8);
-                                seatInfoLayout.setVisibility(8);
-                                bottomPanel2.setVisibility(8);
+                                boardingTabIndicator.setVisibility(View.VISIBLE);
+                                droppingTabIndicator.setVisibility(View.INVISIBLE);
+                                seatTabIndicator.setVisibility(View.INVISIBLE);
+                                arrowImage.setVisibility(View.GONE);
+                                concessionLayout.setVisibility(View.GONE);
+                                seatInfoLayout.setVisibility(View.GONE);
+                                bottomPanel2.setVisibility(View.GONE);
                                 if (appUtils.isOnline()) {
-                                    footerLayout2.setVisibility(0);
+                                    footerLayout2.setVisibility(View.VISIBLE);
                                     trackSeatEvent("boardingpoint_selection_landing", "");
                                     if (searchData.getBoardingName() != null) {
-                                        droppingPanel2.setVisibility(0);
+                                        droppingPanel2.setVisibility(View.VISIBLE);
                                     }
                                 }
                                 boardingPointsListView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
@@ -10768,20 +10768,20 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             // A later press, with currentTab already 2, proceeds to the next
                             // screen.
                             if (footerLayout2.getVisibility() == 0) {
-                                selectedPointsLayout.setVisibility(8);
-                                boardingPointLayout.setVisibility(8);
+                                selectedPointsLayout.setVisibility(View.GONE);
+                                boardingPointLayout.setVisibility(View.GONE);
                                 if (searchData.getBoardingName() != null && searchData.getDroppingName() != null && currentTab == 2) {
-                                    selectedPointsLayout.setVisibility(0);
-                                    boardingPointLayout.setVisibility(0);
+                                    selectedPointsLayout.setVisibility(View.VISIBLE);
+                                    boardingPointLayout.setVisibility(View.VISIBLE);
                                     proceedToNextScreen();
                                     if (searchData.getDroppingName() != null) {
                                         showDroppingDetails();
                                     }
                                 } else if (searchData.getBoardingName() != null && searchData.getDroppingName() != null) {
-                                    selectedPointsLayout.setVisibility(0);
-                                    boardingPointLayout.setVisibility(0);
+                                    selectedPointsLayout.setVisibility(View.VISIBLE);
+                                    boardingPointLayout.setVisibility(View.VISIBLE);
                                     showDroppingDetails();
-                                    buttonBar.setVisibility(0);
+                                    buttonBar.setVisibility(View.VISIBLE);
                                 }
                                 currentTab = 2;
                             }
@@ -10799,20 +10799,20 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                 seatTabText.setTypeface(appUtils.getSemiBoldTypeface());
                                 updateSeatTabStyle(boardingTabText, false, "boarding");
                                 updateSeatTabStyle(seatTabText, true, "seat");
-                                boardingTabIndicator.setVisibility(4);
-                                droppingTabIndicator.setVisibility(4);
-                                seatTabIndicator.setVisibility(0);
-                                concessionLayout.setVisibility(0);
-                                seatInfoLayout.setVisibility(0);
+                                boardingTabIndicator.setVisibility(View.INVISIBLE);
+                                droppingTabIndicator.setVisibility(View.INVISIBLE);
+                                seatTabIndicator.setVisibility(View.VISIBLE);
+                                concessionLayout.setVisibility(View.VISIBLE);
+                                seatInfoLayout.setVisibility(View.VISIBLE);
                                 Boolean hideBoardingSection = Boolean.FALSE;
                                 setBoardingSectionVisibility(hideBoardingSection);
-                                bottomPanel2.setVisibility(0);
-                                seatPanel.setVisibility(0);
-                                footerLayout2.setVisibility(8);
+                                bottomPanel2.setVisibility(View.VISIBLE);
+                                seatPanel.setVisibility(View.VISIBLE);
+                                footerLayout2.setVisibility(View.GONE);
                                 if (searchData.getDroppingName() != null) {
                                     showDroppingDetails();
                                 }
-                                droppingPanel2.setVisibility(8);
+                                droppingPanel2.setVisibility(View.GONE);
                                 seatPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                                         com.app.abhibus.R.anim.slide_in_right));
                                 if (!isSeatListReady()) {
@@ -10822,7 +10822,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             }
                             break;
                         }
-                        Toast.makeText(this, "Please Choose the seat to proceed", 0).show();
+                        Toast.makeText(this, "Please Choose the seat to proceed", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // Both points are known. Non-RTC services proceed at once. RTC services first
@@ -10839,19 +10839,19 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                 seatTabText.setTypeface(appUtils.getSemiBoldTypeface());
                                 updateSeatTabStyle(boardingTabText, false, "boarding");
                                 updateSeatTabStyle(seatTabText, true, "seat");
-                                boardingTabIndicator.setVisibility(4);
-                                droppingTabIndicator.setVisibility(4);
-                                seatTabIndicator.setVisibility(0);
-                                concessionLayout.setVisibility(0);
-                                seatInfoLayout.setVisibility(0);
+                                boardingTabIndicator.setVisibility(View.INVISIBLE);
+                                droppingTabIndicator.setVisibility(View.INVISIBLE);
+                                seatTabIndicator.setVisibility(View.VISIBLE);
+                                concessionLayout.setVisibility(View.VISIBLE);
+                                seatInfoLayout.setVisibility(View.VISIBLE);
                                 setBoardingSectionVisibility(Boolean.FALSE);
-                                bottomPanel2.setVisibility(0);
-                                seatPanel.setVisibility(0);
-                                footerLayout2.setVisibility(8);
+                                bottomPanel2.setVisibility(View.VISIBLE);
+                                seatPanel.setVisibility(View.VISIBLE);
+                                footerLayout2.setVisibility(View.GONE);
                                 if (searchData.getDroppingName() != null) {
                                     showDroppingDetails();
                                 }
-                                droppingPanel2.setVisibility(8);
+                                droppingPanel2.setVisibility(View.GONE);
                                 seatPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                                         com.app.abhibus.R.anim.slide_in_right));
                                 if (!isSeatListReady()) {
@@ -10865,7 +10865,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         if (searchData.getDroppingName() != null) {
                             showDroppingDetails();
                         }
-                        droppingPanel2.setVisibility(8);
+                        droppingPanel2.setVisibility(View.GONE);
                         proceedToNextScreen();
                         break;
                     }
@@ -10878,15 +10878,15 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         seatTabText.setTypeface(appUtils.getRegularTypeface());
                         updateSeatTabStyle(boardingTabText, true, "boarding");
                         updateSeatTabStyle(seatTabText, false, "seat");
-                        boardingTabIndicator.setVisibility(0);
-                        droppingTabIndicator.setVisibility(4);
-                        seatTabIndicator.setVisibility(4);
-                        concessionLayout.setVisibility(8);
-                        seatInfoLayout.setVisibility(8);
-                        bottomPanel2.setVisibility(8);
-                        seatPanel.setVisibility(8);
-                        footerLayout2.setVisibility(0);
-                        droppingPanel2.setVisibility(0);
+                        boardingTabIndicator.setVisibility(View.VISIBLE);
+                        droppingTabIndicator.setVisibility(View.INVISIBLE);
+                        seatTabIndicator.setVisibility(View.INVISIBLE);
+                        concessionLayout.setVisibility(View.GONE);
+                        seatInfoLayout.setVisibility(View.GONE);
+                        bottomPanel2.setVisibility(View.GONE);
+                        seatPanel.setVisibility(View.GONE);
+                        footerLayout2.setVisibility(View.VISIBLE);
+                        droppingPanel2.setVisibility(View.VISIBLE);
                     }
                     break;
                 }
@@ -10904,7 +10904,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 selectFirstTab();
                 break;
             case com.app.abhibus.R.id.rootLinLayout:
-                infoOverlayLayout.setVisibility(8);
+                infoOverlayLayout.setVisibility(View.GONE);
                 break;
             // Boarding and dropping cards not flagged to be kept are hidden, and their markers are
             // dropped. RTC services need both points before the seat tab opens. Other services
@@ -10912,17 +10912,17 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             case com.app.abhibus.R.id.seatLayout:
                 if (appUtils.isOnline()) {
                     if (!keepDroppingCard) {
-                        droppingPointCard.setVisibility(8);
+                        droppingPointCard.setVisibility(View.GONE);
                         droppingMarker = null;
                     }
                     if (!keepBoardingCard) {
-                        boardingPointCard.setVisibility(8);
+                        boardingPointCard.setVisibility(View.GONE);
                         boardingMarker = null;
                     }
                     if (showSeatLegend) {
-                        seatLegendLayout.setVisibility(0);
+                        seatLegendLayout.setVisibility(View.VISIBLE);
                     } else {
-                        seatLegendLayout.setVisibility(8);
+                        seatLegendLayout.setVisibility(View.GONE);
                     }
                     if (serviceDetails.getIsRTC().equalsIgnoreCase(getString(com.app.abhibus.R.string.isRTC))) {
                         if (searchData.getBoardingName() != null && searchData.getDroppingName() != null) {
@@ -10931,11 +10931,11 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             seatTabText.setTypeface(appUtils.getSemiBoldTypeface());
                             updateSeatTabStyle(boardingTabText, false, "boarding");
                             updateSeatTabStyle(seatTabText, true, "seat");
-                            boardingTabIndicator.setVisibility(4);
-                            droppingTabIndicator.setVisibility(4);
-                            seatTabIndicator.setVisibility(0);
-                            concessionLayout.setVisibility(0);
-                            seatInfoLayout.setVisibility(0);
+                            boardingTabIndicator.setVisibility(View.INVISIBLE);
+                            droppingTabIndicator.setVisibility(View.INVISIBLE);
+                            seatTabIndicator.setVisibility(View.VISIBLE);
+                            concessionLayout.setVisibility(View.VISIBLE);
+                            seatInfoLayout.setVisibility(View.VISIBLE);
                             // The boarding section is hidden either way. With seats it is hidden
                             // before the layout load; without seats it is hidden after the
                             // dropping details are shown.
@@ -10943,10 +10943,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             if (seats != null && seats.size() > 0) {
                                 setBoardingSectionVisibility(Boolean.FALSE);
                             }
-                            bottomPanel2.setVisibility(0);
-                            seatPanel.setVisibility(0);
-                            footerLayout2.setVisibility(8);
-                            droppingPanel2.setVisibility(8);
+                            bottomPanel2.setVisibility(View.VISIBLE);
+                            seatPanel.setVisibility(View.VISIBLE);
+                            footerLayout2.setVisibility(View.GONE);
+                            droppingPanel2.setVisibility(View.GONE);
                             seatPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                                     com.app.abhibus.R.anim.slide_in_right));
                             if (!isSeatListReady()) {
@@ -10964,7 +10964,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             setBoardingSectionVisibility(Boolean.FALSE);
                             break;
                         }
-                        Toast.makeText(this, "Please Choose the Boarding & Dropping point to proceed", 1).show();
+                        Toast.makeText(this, "Please Choose the Boarding & Dropping point to proceed", Toast.LENGTH_LONG).show();
                         break;
                     }
                     seatTabClicked = true;
@@ -10974,27 +10974,27 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     seatTabText.setTypeface(appUtils.getSemiBoldTypeface());
                     updateSeatTabStyle(boardingTabText, false, "boarding");
                     updateSeatTabStyle(seatTabText, true, "seat");
-                    boardingTabIndicator.setVisibility(4);
-                    droppingTabIndicator.setVisibility(4);
-                    seatTabIndicator.setVisibility(0);
-                    concessionLayout.setVisibility(0);
-                    seatInfoLayout.setVisibility(0);
+                    boardingTabIndicator.setVisibility(View.INVISIBLE);
+                    droppingTabIndicator.setVisibility(View.INVISIBLE);
+                    seatTabIndicator.setVisibility(View.VISIBLE);
+                    concessionLayout.setVisibility(View.VISIBLE);
+                    seatInfoLayout.setVisibility(View.VISIBLE);
                     setBoardingSectionVisibility(Boolean.FALSE);
-                    bottomPanel2.setVisibility(0);
-                    seatPanel.setVisibility(0);
+                    bottomPanel2.setVisibility(View.VISIBLE);
+                    seatPanel.setVisibility(View.VISIBLE);
                     // Without selected seats, the boarding point card is shown and the fare
                     // summary is hidden, since there is nothing to total.
                     ArrayList<String> seats = this.selectedSeats2;
                     if (seats != null && seats.size() != 0) {
-                        selectedPointsLayout.setVisibility(0);
-                        boardingPointLayout.setVisibility(0);
+                        selectedPointsLayout.setVisibility(View.VISIBLE);
+                        boardingPointLayout.setVisibility(View.VISIBLE);
                     } else {
-                        boardingPointCard.setVisibility(0);
-                        fareSummaryLayout.setVisibility(8);
+                        boardingPointCard.setVisibility(View.VISIBLE);
+                        fareSummaryLayout.setVisibility(View.GONE);
                     }
-                    buttonBar.setVisibility(0);
-                    footerLayout2.setVisibility(8);
-                    droppingPanel2.setVisibility(8);
+                    buttonBar.setVisibility(View.VISIBLE);
+                    footerLayout2.setVisibility(View.GONE);
+                    droppingPanel2.setVisibility(View.GONE);
                     break;
                 }
                 showAlertDialog(getString(com.app.abhibus.R.string.no_internet_connection));
@@ -11108,7 +11108,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                 details.setIscardSelected(false);
                             }
                         }
-                        Toast.makeText(this, "Single lady selection has been removed", 0).show();
+                        Toast.makeText(this, "Single lady selection has been removed", Toast.LENGTH_SHORT).show();
                         singleLadyCheckBox.setImageResource(com.app.abhibus.R.drawable.ic_checkbox);
                         seatLayoutRequest.setIsSingleLady(isSingleLady);
                         loadSeatLayoutData();
@@ -11117,7 +11117,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     this.isSingleLadySelected = true;
                     isSingleLady = "1";
                     singleLadyCheckBox.setImageResource(com.app.abhibus.R.drawable.ic_checkboxselected);
-                    Toast.makeText(this, "Showing reserved seats for lady travellers", 0).show();
+                    Toast.makeText(this, "Showing reserved seats for lady travellers", Toast.LENGTH_SHORT).show();
                     ABSeatListResponse ladyResponse = this.singleLadySeatListResponse;
                     if (ladyResponse != null) {
                         // The cached single lady list becomes the active seat list, so later
@@ -11179,7 +11179,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     break;
                 }
             case com.app.abhibus.R.id.socialDistanceCloseImageView:
-                socialDistanceLayout.setVisibility(8);
+                socialDistanceLayout.setVisibility(View.GONE);
                 break;
             // The slot sheet opens only once at least one seat is selected.
             case com.app.abhibus.R.id.ttdDarshanLayout:
@@ -11190,7 +11190,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         break;
                     }
                     Toast.makeText(this,
-                            "Please select your preferred seat(s) before selecting Tirupati Darshan option", 0).show();
+                            "Please select your preferred seat(s) before selecting Tirupati Darshan option", Toast.LENGTH_SHORT).show();
                     break;
                 }
             // Sets ttdEditClicked before the click. The concessionTTDCheckBox case checks this
@@ -11213,7 +11213,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         break;
                     }
                     Toast.makeText(this,
-                            "Please select your preferred seat(s) before selecting Tirupati Darshan option", 0).show();
+                            "Please select your preferred seat(s) before selecting Tirupati Darshan option", Toast.LENGTH_SHORT).show();
                     break;
                 }
             case com.app.abhibus.R.id.upperTextView:
