@@ -1,10 +1,12 @@
 package com.zensavel.mobile
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -172,7 +174,7 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
         for (i in 0 until 6) {
             val circle = ImageView(this)
             circle.setImageResource(com.app.abhibus.R.drawable.ic_chechbox_blank_circle_10dp)
-            circle.layoutParams = ViewGroup.LayoutParams(-2, -2)
+            circle.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             circle.adjustViewBounds = true
             circle.setPadding(padding, 0, padding, 0)
             circlesLayout?.addView(circle)
@@ -191,8 +193,8 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
             onLoginSuccess()
             val intent = Intent(this, ABMainActivity::class.java)
             intent.putExtra("isFromSplash", true)
-            intent.addFlags(67108864)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
             finish()
         }
@@ -204,8 +206,8 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
         if (resultCode == 1001) {
             val intent = Intent(this, ABMainActivity::class.java)
             intent.putExtra("isFromSplash", true)
-            intent.addFlags(67108864)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
             finish()
         }
@@ -337,7 +339,7 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
             }
         }
 
-        window.setFlags(67108864, 67108864)
+        window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setContentView(com.app.abhibus.R.layout.welcome_layout)
         // The counters and click flags start fresh each time the activity is created.
         page0Visits = 0
@@ -390,7 +392,7 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
                         transparentBar = false
                     }
                 } else if (!transparentBar) {
-                    viewPager?.setBackgroundColor(0)
+                    viewPager?.setBackgroundColor(Color.TRANSPARENT)
                     transparentBar = true
                 }
             }
