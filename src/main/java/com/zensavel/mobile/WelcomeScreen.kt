@@ -81,22 +81,22 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
      * A missing key gives an empty string, never an exception. Gson leaves out null fields by
      * default, so a null field in the stored object also comes back as "".
      */
-    private fun getJsonString(jSONObject: JSONObject, str: String): String {
+    private fun getJsonString(json: JSONObject, key: String): String {
         return try {
-            jSONObject.getString(str)
-        } catch (unused: JSONException) {
+            json.getString(key)
+        } catch (e: JSONException) {
             ""
         }
     }
 
     private fun showLoginSheet(view: View?) {
         try {
-            val newInstance = ABBottomSheetLoginFragment()
+            val loginSheet = ABBottomSheetLoginFragment()
             // The origin is set before the sheet is shown, so it is already in place when the
             // sheet reads it. Any failure to show the sheet is swallowed and the user stays on the
             // welcome pages.
             AppPreferences.getInstance().setLoginOrigin("onboarding")
-            newInstance.show(supportFragmentManager, "Login")
+            loginSheet.show(supportFragmentManager, "Login")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -380,10 +380,10 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
         // Page 0 is counted here because it is shown without a page change.
         page0Visits++
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // The background gets a colour only while page 5 is being dragged toward page 6.
                 // In every other position it goes back to 0.
-                if (i == 5 && v > 0.0f) {
+                if (position == 5 && positionOffset > 0.0f) {
                     // transparentBar stops the same colour being set again on every scroll frame.
                     if (transparentBar) {
                         viewPager?.setBackgroundColor(
@@ -397,10 +397,10 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
                 }
             }
 
-            override fun onPageSelected(i: Int) {
-                updateIndicators(i)
+            override fun onPageSelected(position: Int) {
+                updateIndicators(position)
                 // Pages 5 and 6 are not counted.
-                when (i) {
+                when (position) {
                     0 -> page0Visits++
                     1 -> page1Visits++
                     2 -> page2Visits++
@@ -410,20 +410,20 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
 
                 // Page 5 hides every button. Pages 0–4 show only skip. Reaching page 6 leaves for
                 // the splash, so page 6 serves only as a way out.
-                if (i == 5) {
+                if (position == 5) {
                     skipButton?.visibility = View.GONE
                     nextButton?.visibility = View.GONE
                     doneButton?.visibility = View.GONE
-                } else if (i < 5) {
+                } else if (position < 5) {
                     skipButton?.visibility = View.VISIBLE
                     nextButton?.visibility = View.GONE
                     doneButton?.visibility = View.GONE
-                } else if (i == 6) {
+                } else if (position == 6) {
                     goToSplash()
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
         // This runs after the views are wired. If it finishes the activity, the rest of onCreate
         // still runs.
@@ -458,8 +458,8 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
                 }
             }
             instance.initSession(branchListener, intent.data, this)
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -504,10 +504,10 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
 
     private inner class WelcomePagerAdapter(fragmentManager: FragmentManager?) :
         FragmentStatePagerAdapter(fragmentManager!!) {
-        override fun getItem(i: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // Position 6 passes 0 as its drawable. Positions outside 0–6 make the !! throw, and
             // getCount keeps the pager inside that range.
-            return when (i) {
+            return when (position) {
                 0 -> WelcomeScreenFragment.newInstance(
                     com.app.abhibus.R.layout.fragment_screen1,
                     com.app.abhibus.R.drawable.banner_booking
@@ -551,30 +551,30 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
     }
 
     inner class ParallaxPageTransformer : ViewPager.PageTransformer {
-        override fun transformPage(page: View, f: Float) {
+        override fun transformPage(page: View, position: Float) {
             val width = page.width
-            val findViewById: View? = page.findViewById(com.app.abhibus.R.id.welcome_fragment)
-            val findViewById2: View? = page.findViewById(com.app.abhibus.R.id.screen_heading)
-            val findViewById3: View? = page.findViewById(com.app.abhibus.R.id.screen_desc)
+            val content: View? = page.findViewById(com.app.abhibus.R.id.welcome_fragment)
+            val heading: View? = page.findViewById(com.app.abhibus.R.id.screen_heading)
+            val description: View? = page.findViewById(com.app.abhibus.R.id.screen_desc)
             // Keep the page itself in place while it scrolls
-            if (0.0f <= f && f < 1.0f) {
-                ViewHelper.setTranslationX(page, (f * width) * -1.0f)
+            if (0.0f <= position && position < 1.0f) {
+                ViewHelper.setTranslationX(page, (position * width) * -1.0f)
             }
-            if (-1.0f < f && f < 0.0f) {
-                ViewHelper.setTranslationX(page, (width * f) * -1.0f)
+            if (-1.0f < position && position < 0.0f) {
+                ViewHelper.setTranslationX(page, (width * position) * -1.0f)
             }
             // Fade the contents and slide heading and description while the page is partly shown
-            if (f > -1.0f && f < 1.0f && f != 0.0f) {
-                if (findViewById != null) {
-                    ViewHelper.setAlpha(findViewById, 1.0f - Math.abs(f))
+            if (position > -1.0f && position < 1.0f && position != 0.0f) {
+                if (content != null) {
+                    ViewHelper.setAlpha(content, 1.0f - Math.abs(position))
                 }
-                if (findViewById2 != null) {
-                    ViewHelper.setTranslationX(findViewById2, width * f)
-                    ViewHelper.setAlpha(findViewById2, 1.0f - Math.abs(f))
+                if (heading != null) {
+                    ViewHelper.setTranslationX(heading, width * position)
+                    ViewHelper.setAlpha(heading, 1.0f - Math.abs(position))
                 }
-                if (findViewById3 != null) {
-                    ViewHelper.setTranslationX(findViewById3, width * f)
-                    ViewHelper.setAlpha(findViewById3, 1.0f - Math.abs(f))
+                if (description != null) {
+                    ViewHelper.setTranslationX(description, width * position)
+                    ViewHelper.setAlpha(description, 1.0f - Math.abs(position))
                 }
             }
         }
