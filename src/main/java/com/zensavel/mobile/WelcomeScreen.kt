@@ -351,9 +351,8 @@ class WelcomeScreen : BaseActivity(), PassengerAdapterListener {
         nextClicked = false
         doneClicked = false
         skipButton = findViewById(com.app.abhibus.R.id.btn_skip)
-        val aBCustomTextView: ABCustomTextView? = findViewById(com.app.abhibus.R.id.loginOrSignUpTextView)
-        loginTextView = aBCustomTextView
-        aBCustomTextView?.setOnClickListener(View.OnClickListener {
+        loginTextView = findViewById(com.app.abhibus.R.id.loginOrSignUpTextView)
+        loginTextView?.setOnClickListener(View.OnClickListener {
             showLoginSheet(it)
         })
         skipButton?.setOnClickListener(View.OnClickListener {
