@@ -2736,17 +2736,16 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             {
                 // The stored type "6" overlay is changed in place. Its subtitle is replaced on
                 // every call, so the last message built stays on that shared instance.
-                ABInfoOverlayResponse overlayResponse = concessionMessage;
                 ArrayList<String> subTitles = new ArrayList<>();
                 subTitles.add(message);
-                overlayResponse.setMessageSubTitle(subTitles);
+                concessionMessage.setMessageSubTitle(subTitles);
                 // The default title is applied only when the title is present but empty. A null
                 // title is left as it is.
-                if (overlayResponse.getMessageTitle()!=null&&overlayResponse.getMessageTitle().isEmpty())
+                if (concessionMessage.getMessageTitle()!=null&&concessionMessage.getMessageTitle().isEmpty())
                 {
-                    overlayResponse.setMessageTitle("Max seats exceeded");
+                    concessionMessage.setMessageTitle("Max seats exceeded");
                 }
-                showGenderRestrictionDialog(overlayResponse, seatDetails.get(Integer.parseInt(getString(R.string.seat_seatname))), "male");
+                showGenderRestrictionDialog(concessionMessage, seatDetails.get(Integer.parseInt(getString(R.string.seat_seatname))), "male");
             }
             else
             {
@@ -3349,14 +3348,11 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             // tab is skipped.
             if (groups == null || groups.size() <= 0) {
                 // No dropping points: use the destination and go straight to the seat screen
-                ABSearchData data = searchData;
-                data.setDroppingMapId(data.getDestinationId());
-                ABSearchData data1 = searchData;
-                data1.setDroppingName(data1.getDestinationName());
-                ABSearchData data2 = searchData;
+                searchData.setDroppingMapId(searchData.getDestinationId());
+                searchData.setDroppingName(searchData.getDestinationName());
                 // Writes back the dropping landmark already held, so any earlier value carries
                 // over.
-                data2.setDroppingLandmark(data2.getDroppingLandmark());
+                searchData.setDroppingLandmark(searchData.getDroppingLandmark());
                 if (appUtils.getSourceOfSelection() != null
                         && appUtils.getSourceOfSelection().equalsIgnoreCase(
                         getResources().getString(R.string.from_return_journy))) {
@@ -3998,10 +3994,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 if (serviceDetails.getCancellationPolicies().getConditions() != null) {
                     if (serviceDetails.getCancellationPolicies().getConditions().size() > 0) {
                         cancellationBottomLayout.setVisibility(View.VISIBLE);
-                        String key = boardingSearchKey;
-                        if (key != null) {
+                        if (boardingSearchKey != null) {
                             // Column titles come as "startTitle,amountTitle"
-                            String[] split = key.split(",");
+                            String[] split = boardingSearchKey.split(",");
                             String busStartTime = split[0];
                             String returnAmount = split[1];
                             if (busStartTime != null) {
@@ -10415,11 +10410,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             case com.app.abhibus.R.id.catCardButton:
                 {
                     appUtils.hideKeyboard(this);
-                    EditText catCardText = catCardEditText;
                     // A card concession needs a non-empty card number; an empty one puts the error
                     // on the field below. The concession is stored on only one journey, and the
                     // other journey's concession is cleared to null.
-                    if (catCardText != null && !TextUtils.isEmpty(catCardText.getText().toString())) {
+                    if (catCardEditText != null && !TextUtils.isEmpty(catCardEditText.getText().toString())) {
                         if (appUtils.getSourceOfSelection() != null && appUtils.getSourceOfSelection()
                                 .equalsIgnoreCase(getResources().getString(com.app.abhibus.R.string.from_onward_journy))) {
                             concessionApplied = true;
@@ -10560,11 +10554,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                 if (appUtils.getSourceOfSelection() != null && appUtils.getSourceOfSelection()
                                         .equalsIgnoreCase(getResources()
                                         .getString(com.app.abhibus.R.string.from_return_journy))) {
-                                    ABSearchBundle selectionBundle = searchBundle;
                                     // Return seats must match the onward seat count exactly. For
                                     // example, 2 onward seats need exactly 2 return seats; 1 or 3
                                     // shows the validation dialog with the onward count.
-                                    if (selectionBundle != null && this.selectedSeats2 != null && selectionBundle.getOnwardSelectedArray() != null
+                                    if (searchBundle != null && this.selectedSeats2 != null && searchBundle.getOnwardSelectedArray() != null
                                             && searchBundle.getOnwardSelectedArray().size() == this.selectedSeats2.size()) {
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("Category", "Bus_Search-Apsrtc");
@@ -10591,8 +10584,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                         break;
                                     }
                                     isSeatMapReady = false;
-                                    ABSearchBundle validationBundle = searchBundle;
-                                    if (validationBundle != null && validationBundle.getOnwardSelectedArray() != null) {
+                                    if (searchBundle != null && searchBundle.getOnwardSelectedArray() != null) {
                                         // The message carries the onward seat count when the
                                         // onward selection exists. Otherwise the generic
                                         // seat-count message is shown instead.
@@ -10717,8 +10709,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                     }
                                 } else {
                                     isSeatMapReady = false;
-                                    ABSearchBundle selectionBundle = searchBundle;
-                                    if (selectionBundle != null && selectionBundle.getOnwardSelectedArray() != null) {
+                                    if (searchBundle != null && searchBundle.getOnwardSelectedArray() != null) {
                                         showAlertDialog(getString(com.app.abhibus.R.string.onward_return_equeal_seat_validation,
                                                 Integer.valueOf(searchBundle.getOnwardSelectedArray().size())));
                                     } else {
@@ -11005,10 +10996,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             case com.app.abhibus.R.id.seniorCitizenButton:
                 {
                     appUtils.hideKeyboard(this);
-                    EditText ageText = seniorCitizenAgeEditText;
-                    if (ageText != null && !TextUtils.isEmpty(ageText.getText().toString())) {
-                        EditText proofText = ageProofEditText;
-                        if (proofText != null && !TextUtils.isEmpty(proofText.getText().toString())) {
+                    if (seniorCitizenAgeEditText != null && !TextUtils.isEmpty(seniorCitizenAgeEditText.getText().toString())) {
+                        if (ageProofEditText != null && !TextUtils.isEmpty(ageProofEditText.getText().toString())) {
                             // The age text must parse as an int; Integer.valueOf throws
                             // NumberFormatException otherwise.
                             if (Integer.valueOf(seniorCitizenAgeEditText.getText().toString()).intValue() > 125) {
@@ -11063,19 +11052,16 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     }
                     // An empty age is reported before an empty proof. The last fallback runs only
                     // when one of the two fields is null.
-                    EditText ageInput = seniorCitizenAgeEditText;
-                    if (ageInput != null && TextUtils.isEmpty(ageInput.getText().toString())) {
+                    if (seniorCitizenAgeEditText != null && TextUtils.isEmpty(seniorCitizenAgeEditText.getText().toString())) {
                         seniorCitizenAgeEditText.setError(getString(com.app.abhibus.R.string.senior_citizen_age_validation));
                         break;
                     }
-                    EditText proofInput = ageProofEditText;
-                    if (proofInput != null && TextUtils.isEmpty(proofInput.getText().toString())) {
+                    if (ageProofEditText != null && TextUtils.isEmpty(ageProofEditText.getText().toString())) {
                         ageProofEditText.setError(getString(com.app.abhibus.R.string.senior_citizen_age_proof_validation));
                         break;
                     }
-                    TextView ageView = seniorCitizenAgeEditText;
-                    if (ageView != null) {
-                        ageView.setError(getString(com.app.abhibus.R.string.senior_citizen_age_validation));
+                    if (seniorCitizenAgeEditText != null) {
+                        seniorCitizenAgeEditText.setError(getString(com.app.abhibus.R.string.senior_citizen_age_validation));
                     }
                     break;
                 }
@@ -11092,9 +11078,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         // Carry the selected concession over to the regular seat list
                         if ((seatListResponse = regularSeatListResponse).getConcessionsList() != null) {
                             for (ABConcessionDetails details : seatListResponse.getConcessionsList()) {
-                                ABConcessionDetails selectedConcession = concessionDetails;
-                                if (selectedConcession != null
-                                        && selectedConcession.getConcessionId().equalsIgnoreCase(details.getConcessionId())) {
+                                if (concessionDetails != null
+                                        && concessionDetails.getConcessionId().equalsIgnoreCase(details.getConcessionId())) {
                                     details.setIscardSelected(true);
                                     // The concession rules are copied from the list now in use,
                                     // because percent, minimum age, child rule and passenger cap
@@ -11125,9 +11110,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         seatListResponse = ladyResponse;
                         if (ladyResponse.getConcessionsList() != null) {
                             for (ABConcessionDetails details : seatListResponse.getConcessionsList()) {
-                                ABConcessionDetails selectedConcession = concessionDetails;
-                                if (selectedConcession != null
-                                        && selectedConcession.getConcessionId().equalsIgnoreCase(details.getConcessionId())) {
+                                if (concessionDetails != null
+                                        && concessionDetails.getConcessionId().equalsIgnoreCase(details.getConcessionId())) {
                                     details.setIscardSelected(true);
                                     concessionDetails.setConcessionPercent(details.getConcessionPercent());
                                     concessionDetails.setMinimumAge(details.getMinimumAge());
@@ -11163,8 +11147,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         if (api != null) {
                             seatLayoutRequest.setOnward_api(api);
                         }
-                        ABSearchBundle bundle = searchBundle;
-                        if (bundle != null && bundle.getOnwardAbServiceDetails() != null
+                        if (searchBundle != null && searchBundle.getOnwardAbServiceDetails() != null
                                 && searchBundle.getOnwardAbServiceDetails().getOperatorId() != null) {
                             seatLayoutRequest.setOperatorId(searchBundle.getOnwardAbServiceDetails().getOperatorId());
                         }
@@ -12399,9 +12382,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             // The distance is rounded to one decimal, so "3.456" is shown as "(3.5 km)". The
             // rounded text is what later gets parsed back from lastPinValue.
             distanceText = String.format("%.1f", Double.parseDouble(distanceText));
-            String distance = distanceText;
-            boardingDistanceText.setText("(" + distance + " km)");
-            busKey = distance;
+            boardingDistanceText.setText("(" + distanceText + " km)");
+            busKey = distanceText;
         }
 
                     // The previously selected marker gets the large pin when it lies within 5 km
