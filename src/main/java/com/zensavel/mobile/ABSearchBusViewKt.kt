@@ -293,10 +293,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             }
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-                // deepLinkFilterId holds the category label set by the Travels, Boarding and
+                // drawerFilterCategory holds the category label set by the Travels, Boarding and
                 // Dropping click handlers. A value that matches none of the three resource strings
                 // makes typing do nothing.
-                val string: String = deepLinkFilterId
+                val string: String = drawerFilterCategory
                 if (string == resources.getString(R.string.travels)) {
                     buslist.clear()
                     if (endDrawerAdapter != null) {
@@ -376,30 +376,30 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private fun onTravelsClicked(view: View?) {
         // Only the travels category changes the search box hint. The boarding and dropping
         // handlers leave the previous hint in place.
-        deepLinkFilterId = resources.getString(R.string.travels)
-        binding.filterDrawer.filterSearchEditText.hint = deepLinkFilterId
-        deepLinkFilterId = resources.getString(R.string.travels)
+        drawerFilterCategory = resources.getString(R.string.travels)
+        binding.filterDrawer.filterSearchEditText.hint = drawerFilterCategory
+        drawerFilterCategory = resources.getString(R.string.travels)
         if (viewModel.serviceListResponse != null) {
             if (viewModel.serviceListResponse?.travelNamesList != null) {
-                showFilterList(viewModel.serviceListResponse?.travelNamesList!!, deepLinkFilterId)
+                showFilterList(viewModel.serviceListResponse?.travelNamesList!!, drawerFilterCategory)
             }
         }
     }
 
     private fun onBoardingPointClicked(view: View?) {
-        deepLinkFilterId = resources.getString(R.string.boarding_point)
+        drawerFilterCategory = resources.getString(R.string.boarding_point)
         if (viewModel.serviceListResponse != null) {
             if (viewModel.serviceListResponse?.bordingPointList != null) {
-                showFilterList(viewModel.serviceListResponse?.bordingPointList!!, deepLinkFilterId)
+                showFilterList(viewModel.serviceListResponse?.bordingPointList!!, drawerFilterCategory)
             }
         }
     }
 
     private fun onDroppingPointClicked(view: View?) {
-        deepLinkFilterId = resources.getString(R.string.dropingpoint)
+        drawerFilterCategory = resources.getString(R.string.dropingpoint)
         if (viewModel.serviceListResponse != null) {
             if (viewModel.serviceListResponse?.droppingPointList != null) {
-                showFilterList(viewModel.serviceListResponse?.droppingPointList!!, deepLinkFilterId)
+                showFilterList(viewModel.serviceListResponse?.droppingPointList!!, drawerFilterCategory)
             }
         }
     }
@@ -480,7 +480,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
      * This is the current drawer filter category. The click handlers write it and the text watcher
      * reads it.
      */
-    var deepLinkFilterId: String = ""
+    var drawerFilterCategory: String = ""
     var endDrawerAdapter: FilterAdapter? = null
     private var filterKey: String? = null
     private var isDataLoaded: Boolean = false
@@ -605,7 +605,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // The list view replaces the categories and footer until they are shown again.
         binding.filterDrawer.filterCategoriesLayout.setVisibility(View.GONE)
         binding.filterDrawer.filterFooterLayout.setVisibility(View.GONE)
-        binding.filterDrawer.filterSearchEditText.setHint(deepLinkFilterId)
+        binding.filterDrawer.filterSearchEditText.setHint(drawerFilterCategory)
         endDrawerAdapter = FilterAdapter(this, arrayList as ArrayList<FilterModel>)
 
         cityListView?.setAdapter(endDrawerAdapter)
@@ -1333,7 +1333,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             }
 
             "Boarding Point" -> {
-                deepLinkFilterId = resources.getString(R.string.boarding_point)
+                drawerFilterCategory = resources.getString(R.string.boarding_point)
                 getViewModel().getBoardingPointFilters()
                 val boardingList = getViewModel().getBoardingPointFilters()
                     .value
@@ -1355,7 +1355,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     // The summary and filter view are refreshed only once the last selection is
                     // gone. The !! cannot fail because a size of 0 implies non-null.
                     if (value?.size == 0) {
-                        deepLinkFilterId = resources.getString(R.string.boarding_point)
+                        drawerFilterCategory = resources.getString(R.string.boarding_point)
                         updateFilterSummary(value!!)
                         showBoardingPointFilter()
                     }
@@ -1365,7 +1365,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             }
 
             "Dropping Point" -> {
-                deepLinkFilterId = resources.getString(R.string.dropingpoint)
+                drawerFilterCategory = resources.getString(R.string.dropingpoint)
                 getViewModel().getDroppingPointFilters()
                 val boardingList = getViewModel().getDroppingPointFilters()
                     .value
@@ -1381,7 +1381,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         .value
                     // Same rule as boarding points: refreshed only when the list became empty.
                     if (value?.size == 0) {
-                        deepLinkFilterId = resources.getString(R.string.dropingpoint)
+                        drawerFilterCategory = resources.getString(R.string.dropingpoint)
                         updateFilterSummary(value!!)
                         showDroppingPointFilter()
 
@@ -1431,7 +1431,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             "Bus Partner" -> {
 
 
-                deepLinkFilterId = resources.getString(R.string.travels)
+                drawerFilterCategory = resources.getString(R.string.travels)
                 getViewModel().getTravelsFilters()
                 val boardingList =
                     getViewModel().getTravelsFilters()
@@ -1450,7 +1450,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
                     // Same rule as boarding points: refreshed only when the list became empty.
                     if (value?.size == 0) {
-                        deepLinkFilterId = resources.getString(R.string.travels)
+                        drawerFilterCategory = resources.getString(R.string.travels)
                         updateFilterSummary(value!!)
                         showTravelsFilter()
 
@@ -1704,7 +1704,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         // is triggered.
         viewModel.getSelectedFilterSource().observe(this) { filter ->
             if (filter.filterStatus == "true") {
-                deepLinkFilterId = resources.getString(R.string.travels)
+                drawerFilterCategory = resources.getString(R.string.travels)
                 viewModel.getTravelsFilters().value?.add(filter)
                 viewModel.getTravelsFilters().reemitValue()
                 // Simulates the user tapping apply, so the same apply path runs as for a manual
@@ -1714,7 +1714,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         }
 
         // A null or empty list is ignored. Otherwise every "true" filter is added first and apply
-        // runs once for the whole batch. deepLinkFilterId is set even when none of the filters
+        // runs once for the whole batch. drawerFilterCategory is set even when none of the filters
         // matched.
         viewModel.getFilterOptionsSource().observe(this) { filters ->
             if (filters != null && filters.size > 0) {
@@ -1723,7 +1723,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         viewModel.getTravelsFilters().value?.add(filter)
                     }
                 }
-                deepLinkFilterId = resources.getString(R.string.travels)
+                drawerFilterCategory = resources.getString(R.string.travels)
                 viewModel.getTravelsFilters().reemitValue()
                 binding.filterLayout.applyFilterView.performClick()
             }
@@ -3076,9 +3076,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 "Bus Partner" -> {
                     if (isBusPartnerSelected == false) {
                         SERPFiltersUtil.getFilterSelection().selectedFiltersMap["Bus Partner"]?.add(it.filterId)
-                        // deepLinkFilterId is overwritten by each partner, boarding or dropping
+                        // drawerFilterCategory is overwritten by each partner, boarding or dropping
                         // filter, so the last one in applied order wins.
-                        deepLinkFilterId = resources.getString(R.string.travels)
+                        drawerFilterCategory = resources.getString(R.string.travels)
                         val f = FilterModel()
                         f.filterID = it.filterId
                         f.filterName = it.filterDisplay
@@ -3092,7 +3092,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 "Boarding Point" -> {
                     if (isBoardingPointSelected == false) {
                         SERPFiltersUtil.getFilterSelection().selectedFiltersMap["Boarding Point"]?.add(it.filterId)
-                        deepLinkFilterId = resources.getString(R.string.boarding_point)
+                        drawerFilterCategory = resources.getString(R.string.boarding_point)
                         val f = FilterModel()
                         f.filterID = it.filterId
                         f.filterName = it.filterDisplay
@@ -3106,7 +3106,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 "Dropping Point" -> {
                     if (isDroppingPointSelected == false) {
                         SERPFiltersUtil.getFilterSelection().selectedFiltersMap["Dropping Point"]?.add(it.filterId)
-                        deepLinkFilterId = resources.getString(R.string.dropingpoint)
+                        drawerFilterCategory = resources.getString(R.string.dropingpoint)
                         val f = FilterModel()
                         f.filterID = it.filterId
                         f.filterName = it.filterDisplay
@@ -3551,9 +3551,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     // Updates the summary row of the currently selected filter type with its selection count
     private fun updateFilterSummary(quickFiltersList: ArrayList<FilterModel>) {
-        // Only the filter type held in deepLinkFilterId is updated; any other id leaves the
+        // Only the filter type held in drawerFilterCategory is updated; any other id leaves the
         // summary untouched.
-        if (deepLinkFilterId == resources.getString(R.string.travels)) {
+        if (drawerFilterCategory == resources.getString(R.string.travels)) {
             // Tracking sends only entries whose filterStatus is the string "true".
             val activeTravels = quickFiltersList.filter { it.filterStatus == "true" }
                 .map { model -> model.filterID }
@@ -3580,7 +3580,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     this, R.drawable.ic_filter_bus_selected
                 )
             )
-        } else if (deepLinkFilterId == resources.getString(R.string.boarding_point)) {
+        } else if (drawerFilterCategory == resources.getString(R.string.boarding_point)) {
             val activeBoardingPoints = quickFiltersList.filter { it.filterStatus == "true" }
                 .map { model -> model.filterID }
             SERPFiltersUtil.trackFilterSelection(
@@ -3609,7 +3609,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 )
             )
 
-        } else if (deepLinkFilterId == resources.getString(R.string.dropingpoint)) {
+        } else if (drawerFilterCategory == resources.getString(R.string.dropingpoint)) {
             val activeDroppingPoints = quickFiltersList.filter { it.filterStatus == "true" }
                 .map { model -> model.filterID }
             SERPFiltersUtil.trackFilterSelection(
@@ -4439,7 +4439,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     /** A drawer row was ticked or unticked: the filter list of the category shown follows it. */
     internal fun onDrawerFilterToggled(filter: FilterModel, checked: Boolean) {
-        val list = when (deepLinkFilterId) {
+        val list = when (drawerFilterCategory) {
             getString(R.string.boarding_point) -> viewModel.getBoardingPointFilters()
             getString(R.string.dropingpoint) -> viewModel.getDroppingPointFilters()
             else -> viewModel.getTravelsFilters()

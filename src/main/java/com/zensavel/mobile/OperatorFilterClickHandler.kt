@@ -31,10 +31,10 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
             // The !! throws if the travels list is null, and an empty list leaves everything
             // unchanged.
             if (activity.getViewModel().getTravelsFilters().getValue()!!.size > 0) {
-                // Setting the shared deepLinkFilterId to travels makes the travels branch below
+                // Setting the shared drawerFilterCategory to travels makes the travels branch below
                 // the one that runs.
-                activity.deepLinkFilterId = activity.resources.getString(R.string.travels)
-                if (activity.deepLinkFilterId.equals(activity.getString(R.string.travels), ignoreCase = true)) {
+                activity.drawerFilterCategory = activity.resources.getString(R.string.travels)
+                if (activity.drawerFilterCategory.equals(activity.getString(R.string.travels), ignoreCase = true)) {
                     var index = -1
                     var i = 0
                     val filtersSize = activity.getViewModel().getTravelsFilters().getValue()!!.size
@@ -65,7 +65,7 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
                     // observers to see the change.
                     activity.getViewModel().getTravelsFilters().reemitValue()
 
-                } else if (activity.deepLinkFilterId.equals(activity.getString(R.string.boarding_point), ignoreCase = true)) {
+                } else if (activity.drawerFilterCategory.equals(activity.getString(R.string.boarding_point), ignoreCase = true)) {
 
                     var index = 0
                     var i = 0
@@ -91,7 +91,7 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
 
                     activity.getViewModel().getBoardingPointFilters().reemitValue()
 
-                } else if (activity.deepLinkFilterId.equals(activity.getString(R.string.dropingpoint), ignoreCase = true)) {
+                } else if (activity.drawerFilterCategory.equals(activity.getString(R.string.dropingpoint), ignoreCase = true)) {
                     var index = 0
                     var i = 0
                     val filtersSize = activity.getViewModel().getDroppingPointFilters().getValue()!!.size

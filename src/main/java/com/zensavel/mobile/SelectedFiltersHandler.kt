@@ -11,9 +11,9 @@ import com.app.abhibus.R
  */
 class SelectedFiltersHandler(private val activity: ABSearchBusViewKt) : (List<FilterModel>) -> Unit {
     override fun invoke(selectedFilters: List<FilterModel>) {
-        // Setting deepLinkFilterId to travels makes the travels branch in the loop below the one
+        // Setting drawerFilterCategory to travels makes the travels branch in the loop below the one
         // that runs.
-        activity.deepLinkFilterId = activity.resources.getString(R.string.travels)
+        activity.drawerFilterCategory = activity.resources.getString(R.string.travels)
 
         // Filter out already applied travels filters
         var filteredList = selectedFilters
@@ -64,7 +64,7 @@ class SelectedFiltersHandler(private val activity: ABSearchBusViewKt) : (List<Fi
 
         // Process each selected filter
         for (filterData in filteredList) {
-            if (activity.deepLinkFilterId.equals(activity.getString(R.string.travels), ignoreCase = true)) {
+            if (activity.drawerFilterCategory.equals(activity.getString(R.string.travels), ignoreCase = true)) {
                 val travellFiltersData = FilterModel()
                 travellFiltersData.filterID = filterData.filterID
                 travellFiltersData.setTravelerAgentNameMapID(filterData.travelerAgentNameMapID)
@@ -77,7 +77,7 @@ class SelectedFiltersHandler(private val activity: ABSearchBusViewKt) : (List<Fi
                 activity.getViewModel().getTravelsFilters().reemitValue()
                 SERPFiltersUtil.trackTravelsFilterApplied()
 
-            } else if (activity.deepLinkFilterId.equals(activity.getString(R.string.boarding_point), ignoreCase = true)) {
+            } else if (activity.drawerFilterCategory.equals(activity.getString(R.string.boarding_point), ignoreCase = true)) {
                 val bpFiltersData = FilterModel()
                 bpFiltersData.filterID = filterData.filterID
                 bpFiltersData.setBoardingListMapId(filterData.boardingListMapId)
@@ -88,7 +88,7 @@ class SelectedFiltersHandler(private val activity: ABSearchBusViewKt) : (List<Fi
                 activity.getViewModel().getBoardingPointFilters().reemitValue()
                 SERPFiltersUtil.trackBoardingFilterApplied()
 
-            } else if (activity.deepLinkFilterId.equals(activity.getString(R.string.dropingpoint), ignoreCase = true)) {
+            } else if (activity.drawerFilterCategory.equals(activity.getString(R.string.dropingpoint), ignoreCase = true)) {
                 val dpFiltersData = FilterModel()
                 dpFiltersData.filterID = filterData.filterID
                 dpFiltersData.setDroppingListMapId(filterData.droppingListMapId)
