@@ -624,9 +624,8 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             uiModel.isFromSplash = getIntent().getBooleanExtra("isFromSplash", false)
             val orderIdForRb = getIntent().getStringExtra("orderIdForRb")
             if (orderIdForRb != null) {
-                val item = orderIdForRb
                 val url = "travelportal://main?refId={orderId}"
-                val fulUrl = url.replace("{orderId}", item)
+                val fulUrl = url.replace("{orderId}", orderIdForRb)
                 viewModel?.setDeepLinkUri(Uri.parse(fulUrl))
             }
         }

@@ -296,8 +296,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 // drawerFilterCategory holds the category label set by the Travels, Boarding and
                 // Dropping click handlers. A value that matches none of the three resource strings
                 // makes typing do nothing.
-                val string: String = drawerFilterCategory
-                if (string == resources.getString(R.string.travels)) {
+                if (drawerFilterCategory == resources.getString(R.string.travels)) {
                     buslist.clear()
                     if (endDrawerAdapter != null) {
                         val filterList: List<FilterModel?>? =
@@ -320,7 +319,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     } else if (viewModel.serviceListResponse != null && viewModel.serviceListResponse!!.getTravelNamesList() != null) {
                         endDrawerAdapter?.updateList(viewModel.serviceListResponse!!.getTravelNamesList() as ArrayList<FilterModel>)
                     }
-                } else if (string == resources.getString(R.string.boarding_point)) {
+                } else if (drawerFilterCategory == resources.getString(R.string.boarding_point)) {
                     boardlist.clear()
                     if (endDrawerAdapter != null) {
                         val filterList = viewModel.serviceListResponse?.getBordingPointList()
@@ -342,7 +341,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     } else if (viewModel.serviceListResponse != null && viewModel.serviceListResponse!!.getBordingPointList() != null) {
                         endDrawerAdapter?.updateList(viewModel.serviceListResponse!!.getBordingPointList() as ArrayList<FilterModel>)
                     }
-                } else if (string == resources.getString(R.string.dropingpoint)) {
+                } else if (drawerFilterCategory == resources.getString(R.string.dropingpoint)) {
                     droplist.clear()
                     if (endDrawerAdapter != null) {
                         val filterList = viewModel.serviceListResponse?.getDroppingPointList()
@@ -730,7 +729,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private fun onPriceInsightClick(view: View?) {
 
-        val cruidePriceDatamodel = serviceSeatMap
         val priceInsightMap = HashMap<String, Triple<Int, Int, Int>>()
         // The insight is marked as shown before the sheet opens.
         viewModel.setBannerClicked(true)
@@ -4394,10 +4392,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     }
 
     private fun initPriceSlider() {
-        val priceSeekBar = priceRangeSlider
         // RangeSlider also reports programmatic value changes. fromUser tells those apart from
         // drags.
-        priceSeekBar.addOnChangeListener { slider, value, fromUser ->
+        priceRangeSlider.addOnChangeListener { slider, value, fromUser ->
             onPriceSliderChanged(slider, value, fromUser)
         }
     }

@@ -1,7 +1,6 @@
 package com.zensavel.mobile
 
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -260,8 +259,7 @@ internal suspend fun ABSearchBusViewKt.updateFilters(
             if ( SERPFiltersUtil.getAppliedFilterCount() != 0 || selectedBannerCount > 0) {
                 val customToast = Toast(this@updateFilters)
                 if (sourceStation != null) {
-                    val layoutInflate: LayoutInflater = layoutInflater
-                    val view: View = layoutInflate.inflate(
+                    val view: View = layoutInflater.inflate(
                         R.layout.filter_custom_toast,
                         findViewById<ViewGroup>(R.id.custom_toast_layout)
                     )

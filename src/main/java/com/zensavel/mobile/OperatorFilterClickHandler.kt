@@ -16,10 +16,9 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
 
 
     fun applyOperatorFilter(operatorPosition: Int, filterModel: FilterModel?, filterStatus: Boolean) {
-        val filterdata = filterModel
         val filterMap = hashMapOf<String, Any>(
-            "filter_id" to filterdata?.filterID.toString(),
-            "filter_name" to filterdata?.filterName.toString(), "type" to activity.resources.getString(
+            "filter_id" to filterModel?.filterID.toString(),
+            "filter_name" to filterModel?.filterName.toString(), "type" to activity.resources.getString(
             R.string.travels), "operator_position" to operatorPosition
         )
         // Tracked on every tap, before the deselect check; a null filterModel sends "null" strings
@@ -27,7 +26,7 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
         SERPFiltersUtil.trackFilterEvent("operator_instream_filter_click", filterMap, false)
 
         // Acts only when the tap turns off a filter that is currently selected.
-        if (!filterStatus && filterdata?.selected == true) {
+        if (!filterStatus && filterModel?.selected == true) {
             // The !! throws if the travels list is null, and an empty list leaves everything
             // unchanged.
             if (activity.getViewModel().getTravelsFilters().getValue()!!.size > 0) {
@@ -44,13 +43,13 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
                     while (i < filtersSize) {
 
                         if (activity.getViewModel().getTravelsFilters().getValue()
-                                ?.get(i)?.filterName.equals(filterdata?.filterName, ignoreCase = true) && activity.getViewModel().getTravelsFilters().getValue()
-                                ?.get(i)?.filterID.equals(filterdata?.filterID, ignoreCase = true)
+                                ?.get(i)?.filterName.equals(filterModel?.filterName, ignoreCase = true) && activity.getViewModel().getTravelsFilters().getValue()
+                                ?.get(i)?.filterID.equals(filterModel?.filterID, ignoreCase = true)
                         ) {
                             val removedFilter = FilterModel()
-                            removedFilter.filterID = filterdata?.filterID
-                            removedFilter.travelerAgentNameMapID = filterdata?.travelerAgentNameMapID
-                            removedFilter.filterName = filterdata?.filterName
+                            removedFilter.filterID = filterModel?.filterID
+                            removedFilter.travelerAgentNameMapID = filterModel?.travelerAgentNameMapID
+                            removedFilter.filterName = filterModel?.filterName
                             removedFilter.filterStatus = "false"
                             index = i
                         }
@@ -74,13 +73,13 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
                     while (i < filtersSize) {
 
                         if (activity.getViewModel().getBoardingPointFilters().getValue()
-                                ?.get(i)?.filterName.equals(filterdata?.filterName, ignoreCase = true) && activity.getViewModel().getBoardingPointFilters()
-                                .getValue()!!.get(i).filterID.equals(filterdata?.filterID, ignoreCase = true)
+                                ?.get(i)?.filterName.equals(filterModel?.filterName, ignoreCase = true) && activity.getViewModel().getBoardingPointFilters()
+                                .getValue()!!.get(i).filterID.equals(filterModel?.filterID, ignoreCase = true)
                         ) {
                             val removedFilter = FilterModel()
-                            removedFilter.filterID = filterdata?.filterID
-                            removedFilter.boardingListMapId = filterdata?.boardingListMapId
-                            removedFilter.filterName = filterdata?.filterName
+                            removedFilter.filterID = filterModel?.filterID
+                            removedFilter.boardingListMapId = filterModel?.boardingListMapId
+                            removedFilter.filterName = filterModel?.filterName
                             removedFilter.filterStatus = "false"
                             index = i
                         }
@@ -99,13 +98,13 @@ class OperatorFilterClickHandler(private val activity: ABSearchBusViewKt) : (Int
                     while (i < filtersSize) {
 
                         if (activity.getViewModel().getDroppingPointFilters().getValue()
-                                ?.get(i)?.filterName.equals(filterdata?.filterName, ignoreCase = true) && activity.getViewModel().getDroppingPointFilters()
-                                .getValue()?.get(i)?.filterID.equals(filterdata?.filterID, ignoreCase = true)
+                                ?.get(i)?.filterName.equals(filterModel?.filterName, ignoreCase = true) && activity.getViewModel().getDroppingPointFilters()
+                                .getValue()?.get(i)?.filterID.equals(filterModel?.filterID, ignoreCase = true)
                         ) {
                             val removedFilter = FilterModel()
-                            removedFilter.filterID = filterdata?.filterID
-                            removedFilter.droppingListMapId = filterdata?.droppingListMapId
-                            removedFilter.filterName = filterdata?.filterName
+                            removedFilter.filterID = filterModel?.filterID
+                            removedFilter.droppingListMapId = filterModel?.droppingListMapId
+                            removedFilter.filterName = filterModel?.filterName
                             removedFilter.filterStatus = "false"
                             index = i
                         }
