@@ -1221,23 +1221,22 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                     null
                 }
             if (message1 != null) {
-                var temp: String? = null
+                var beforeSeparator: String? = null
                 // The success message is split around "onward journey": the text before it goes to
                 // the start view, the route to the middle and the rest to the end view, with line
                 // breaks removed. "Your onward journey is booked" gives "Your " and " is booked".
                 val index = message1.indexOf(separator)
                 if (index != -1) {
-                    temp = message1.substring(0, index)
+                    beforeSeparator = message1.substring(0, index)
                 }
-                val str1 = temp
-                val str2 =
+                val afterSeparator =
                     if (index != -1) message1.substring(index + separator.length) else message1
                 val textPrimary: TextView = dataBinding.secondInclude.successStartTextView
-                textPrimary.text = str1?.replace("\n", "")
+                textPrimary.text = beforeSeparator?.replace("\n", "")
                 val textDestination: TextView = dataBinding.secondInclude.successRouteTextView
                 textDestination.text = destination
                 val textSecondary: TextView = dataBinding.secondInclude.successEndTextView
-                textSecondary.text = str2.replace("\n", "")
+                textSecondary.text = afterSeparator.replace("\n", "")
             }
         }
         if (confirmationViewModel.message1.isNotEmpty()) {
@@ -2985,13 +2984,12 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         }
 
            val err =  prefs.getErrorDrawable(error)
-        val errorImage = err
         // A value of 0 means there is no image for this error, so the image view is left as it
         // was.
         if(err != 0) {
             dataBinding.firstInclude.errorImageView.visibility =
                 View.VISIBLE
-        Picasso.get().load(errorImage).into(dataBinding.firstInclude.errorImageView)
+        Picasso.get().load(err).into(dataBinding.firstInclude.errorImageView)
         }
 
     }
@@ -3198,8 +3196,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             dataBinding.footerInclude.emailRow.visibility = View.GONE
             dataBinding.footerInclude.emailTextView.visibility = View.GONE
         }
-        val inflater = layoutInflater
-        val layout = inflater.inflate(R.layout.share_custom_toast, findViewById(R.id.share_custom_toast_layout))
+        val layout = layoutInflater.inflate(R.layout.share_custom_toast, findViewById(R.id.share_custom_toast_layout))
         val toast = Toast(this)
         toast.duration = Toast.LENGTH_LONG
         toast.setGravity(Gravity.BOTTOM, 0, 180)

@@ -58,7 +58,6 @@ class ABReferLandingPageActivity : BaseActivity(), PassengerAdapterListener {
         if (!AppPreferences.getInstance().isOnline) {
             showNetworkError("Network", getString(R.string.no_internet_connection_refresh))
         }
-        val intent: Intent? = intent
         val bundle: Bundle? = intent?.extras
         viewModel.origin = bundle?.getString("Origin") ?: "NA"
         if (viewModel.origin != null) {

@@ -600,8 +600,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         try {
             tripsPager = rootView!!.findViewById<View>(R.id.trips_fragment_pager) as ViewPager2
             tripsPager?.setVisibility(View.GONE)
-            val childFM = childFragmentManager
-            tripsAdapter = TripsSectionAdapter(childFM, lifecycle)
+            tripsAdapter = TripsSectionAdapter(childFragmentManager, lifecycle)
             tripsPager?.setUserInputEnabled(false)
             tripsAdapter?.addFragment(JalronoSDKUtil.trainsFragment!!, "TrainsTripFragment")
             tripsAdapter?.addFragment(JalronoSDKUtil.mainFragment!!, "FlightsTripFragment")
@@ -929,8 +928,7 @@ class ABTripsFragmentNew : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                         if (goToUpcoming) {
                             tripsFilter = "0"
                             setupTabs(0)
-                            val inflater = layoutInflater
-                            val layout = inflater.inflate(
+                            val layout = layoutInflater.inflate(
                                 R.layout.customtoast,
                                 requireActivity().findViewById<ViewGroup>(R.id.custom_toast_layout)
                             )
