@@ -2461,11 +2461,11 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         }
     }
 
-    override fun onLoginStatusChanged(z: Boolean) {
+    override fun onLoginStatusChanged(isLoggedIn: Boolean) {
         // After login, the first matching pending intent wins, in this order: dynamic link (tab
         // 2), home page login (tab 0), trip deep link, airport bus, airport QR, airport trips.
         // With none of these pending, it falls back to the AbhiCash tab.
-        if (z) {
+        if (isLoggedIn) {
             uiModel.user = AppPreferences.getInstance().getUser()
             if (uiModel.user != null) {
                 if (uiModel.isDynamicLink) {
@@ -2502,7 +2502,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         }
     }
 
-    override fun onTaskCompleted(z: Boolean) {
+    override fun onTaskCompleted(loaded: Boolean) {
         // Runs after InitialDataTask finishes and refreshes the notification badge on the home
         // fragment.
         if (uiModel.mainFragment != null) {

@@ -29,7 +29,7 @@ open class BaseActivity : AppCompatActivity() {
     fun hideLoader() = hideProgressDialog()
 
     /** The login sheet was closed, with the user logged in or not. */
-    open fun onLoginStatusChanged(z: Boolean) {
+    open fun onLoginStatusChanged(isLoggedIn: Boolean) {
     }
 
     fun onNotificationMenuClick() {

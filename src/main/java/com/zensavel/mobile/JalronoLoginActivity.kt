@@ -20,8 +20,8 @@ class JalronoLoginActivity : BaseActivity(), PassengerAdapterListener {
         }
     }
 
-    override fun onLoginStatusChanged(z: Boolean) {
-        setResult(if (z) 1001 else Activity.RESULT_CANCELED)
+    override fun onLoginStatusChanged(isLoggedIn: Boolean) {
+        setResult(if (isLoggedIn) 1001 else Activity.RESULT_CANCELED)
         finish()
     }
 }
