@@ -286,13 +286,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         binding.filterDrawer.filterSearchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // drawerFilterCategory holds the category label set by the Travels, Boarding and
                 // Dropping click handlers. A value that matches none of the three resource strings
                 // makes typing do nothing.
@@ -302,15 +302,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         val filterList: List<FilterModel?>? =
                             viewModel.serviceListResponse?.getTravelNamesList()
                         if (filterList != null) {
-                            for (i3 in filterList.indices) {
+                            for (index in filterList.indices) {
                                 // The match is a case-insensitive substring test using
                                 // Locale.ROOT, so the result doesn't change with the device
                                 // language. Empty text matches every entry, which restores the
                                 // full list. Null entries in the travels list are skipped.
-                                if (filterList.get(i3)?.getFilterName()?.lowercase(Locale.ROOT)
+                                if (filterList.get(index)?.getFilterName()?.lowercase(Locale.ROOT)
                                         ?.contains(charSequence.toString().lowercase(Locale.ROOT)) == true
                                 ) {
-                                    buslist.add(filterList.get(i3)!!)
+                                    buslist.add(filterList.get(index)!!)
                                 }
                             }
                         }
@@ -324,15 +324,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     if (endDrawerAdapter != null) {
                         val filterList = viewModel.serviceListResponse?.getBordingPointList()
                         if (filterList != null) {
-                            for (i3 in filterList.indices) {
+                            for (index in filterList.indices) {
                                 // This is the same case-insensitive substring match as for
                                 // travels, applied to boarding points.
-                                if (filterList.get(i3).getFilterName().lowercase(Locale.ROOT)
+                                if (filterList.get(index).getFilterName().lowercase(Locale.ROOT)
                                         .contains(
                                             charSequence.toString().lowercase(Locale.ROOT)
                                         )
                                 ) {
-                                    boardlist.add(filterList.get(i3))
+                                    boardlist.add(filterList.get(index))
                                 }
                             }
                         }
@@ -346,15 +346,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     if (endDrawerAdapter != null) {
                         val filterList = viewModel.serviceListResponse?.getDroppingPointList()
                         if (filterList != null) {
-                            for (i3 in filterList.indices) {
+                            for (index in filterList.indices) {
                                 // This is the same case-insensitive substring match as for
                                 // travels, applied to dropping points.
-                                if (filterList.get(i3).getFilterName().lowercase(Locale.ROOT)
+                                if (filterList.get(index).getFilterName().lowercase(Locale.ROOT)
                                         .contains(
                                             charSequence.toString().lowercase(Locale.ROOT)
                                         )
                                 ) {
-                                    droplist.add(filterList.get(i3))
+                                    droplist.add(filterList.get(index))
                                 }
                             }
                         }
@@ -2587,10 +2587,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     }
 
 
-    private fun deselectFilterTag(s1: String) {
-        // Looks up the tag card whose view tag equals s1. If the card or its tick image is
+    private fun deselectFilterTag(tag: String) {
+        // Looks up the tag card whose view tag equals tag. If the card or its tick image is
         // missing, nothing changes.
-        val cardView = binding.contentSearchBuses.filterTags.findViewWithTag<CardView>(s1)
+        val cardView = binding.contentSearchBuses.filterTags.findViewWithTag<CardView>(tag)
         if (cardView != null) {
             val imageView = cardView.findViewById<ImageView>(R.id.selectedFilter)
             if (imageView != null) {
@@ -2631,7 +2631,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     }
 
 
-    private fun showTemporaryMessage(s1: String, i1: Int) {
+    private fun showTemporaryMessage(message: String, seconds: Int) {
         // Shows the tooltip only while tooltipLayout is GONE, so a call made while it is visible
         // does nothing.
         if (binding.contentSearchBuses.tooltipLayout.visibility == View.GONE) {
@@ -2639,10 +2639,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             AppPreferences.getInstance().setOfferToolTipShow(true)
 
             binding.contentSearchBuses.offerTooltip.visibility = View.VISIBLE
-            binding.contentSearchBuses.tooltipText.text = s1
-            // i1 is in seconds: 3 hides the tooltip after 3000 ms. The no-argument Handler posts
+            binding.contentSearchBuses.tooltipText.text = message
+            // seconds: 3 hides the tooltip after 3000 ms. The no-argument Handler posts
             // to the looper of the calling thread.
-            Handler().postDelayed({ hideTemporaryMessage() }, i1 * 1000L)
+            Handler().postDelayed({ hideTemporaryMessage() }, seconds * 1000L)
         }
     }
 
@@ -2694,8 +2694,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
         }
     }
 
-    internal fun showToast(s1: String) {
-        Toast.makeText(this,s1 , Toast.LENGTH_SHORT).show()
+    internal fun showToast(message: String) {
+        Toast.makeText(this,message , Toast.LENGTH_SHORT).show()
     }
 
     /**
