@@ -2576,14 +2576,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private fun clearFilterLists(){
         // Empties the view model's lists in place. No new value is set on them, so their observers
         // are not told. A null value is skipped.
-        val value = viewModel.getBoardingPointFilters().value as ArrayList<FilterModel>?
-        value?.clear()
+        viewModel.getBoardingPointFilters().value?.clear()
 
-        val value1 = viewModel.getDroppingPointFilters().value as ArrayList<FilterModel>?
-        value1?.clear()
+        viewModel.getDroppingPointFilters().value?.clear()
 
-        val value2 = viewModel.getTravelsFilters().value as ArrayList<FilterModel>?
-        value2?.clear()
+        viewModel.getTravelsFilters().value?.clear()
     }
 
 
