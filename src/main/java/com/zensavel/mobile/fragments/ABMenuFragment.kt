@@ -523,8 +523,8 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
     }
 
     @Throws(UnsupportedEncodingException::class)
-    override fun onLoginStatusChanged(fromAbhibusPrime: Boolean) {
-        if (fromAbhibusPrime == true) {
+    override fun onLoginStatusChanged(isLoggedIn: Boolean) {
+        if (isLoggedIn == true) {
             if (AppPreferences.getInstance() != null && AppPreferences.getInstance().user != null) {
                 val user = AppPreferences.getInstance().user
                 val intent = Intent(activity, ABPwaWebViewActivity::class.java)
