@@ -76,6 +76,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -123,12 +124,12 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
 
     // Reacts to in-app update download and install states
     var installListener: InstallStateUpdatedListener = object : InstallStateUpdatedListener {
-        // Status 11 shows the update-downloaded prompt. On status 4 the listener unregisters
+        // DOWNLOADED shows the update-downloaded prompt. On INSTALLED the listener unregisters
         // itself, so later states are not observed.
         override fun onStateUpdate(state: InstallState) {
-            if (state.installStatus() == 11) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 viewModel?.showUpdateDownloaded(this@ABMainActivity, uiModel)
-            } else if (state.installStatus() == 4 && uiModel.appUpdateManager != null) {
+            } else if (state.installStatus() == InstallStatus.INSTALLED && uiModel.appUpdateManager != null) {
                 uiModel.appUpdateManager?.unregisterListener(this)
             }
         }
@@ -174,12 +175,12 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         if (isGpsEnabled()) {
             this.uiModel.locationManager = getSystemService("location") as LocationManager
             this.uiModel.locationListener = LocationUpdateListener()
-            // 0 is PackageManager.PERMISSION_GRANTED. Either fine or coarse permission is enough
-            // to register, though updates always come from the "gps" provider.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(
+            // Either fine or coarse permission is enough to register, though updates always come
+            // from the "gps" provider.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.ACCESS_COARSE_LOCATION"
-                ) == 0
+                ) == PackageManager.PERMISSION_GRANTED
             ) {
                 val locManager: LocationManager? = this.uiModel.locationManager
                 if (locManager != null) {
@@ -214,7 +215,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
     private fun handleActivityResult(result: ActivityResult) {
         permissionHandler.onPermissionResult(result.resultCode, null)
         var bundle: Bundle? = null
-        if ((result.resultCode == 1001 || result.resultCode == 0) && result.data == null && uiModel.is_roulette) {
+        if ((result.resultCode == 1001 || result.resultCode == RESULT_CANCELED) && result.data == null && uiModel.is_roulette) {
             uiModel.is_roulette = false
         }
         when (result.resultCode) {
@@ -2214,7 +2215,7 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
                 permissionHandler = PermissionHandler(this, null)
                 // From API 33 notifications need the runtime permission. Below that, the prompt
                 // only runs when notifications are disabled for the app.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     viewModel?.setPermissionType("notification")
                     viewModel?.logEvent(
                         "soft_popup_exp", uiModel

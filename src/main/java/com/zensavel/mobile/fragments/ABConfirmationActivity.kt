@@ -2707,7 +2707,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 permissionHandler = PermissionHandler(this, null)
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. On those versions,
                 // a permanent denial goes to onPermissionNeverAsk.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     confirmationViewModel.pendingKey = "notification"
                     confirmationViewModel.trackPaymentEvent("soft_popup_exp", "")
                     permissionHandler.setPermission("android.permission.POST_NOTIFICATIONS")
@@ -2739,7 +2739,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
             "TTD" -> {
                 permissionHandler = PermissionHandler(this, null)
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     confirmationViewModel.pendingKey = "notification"
                     confirmationViewModel.trackPaymentEvent("soft_popup_exp", "")
                     permissionHandler.setPermission("android.permission.POST_NOTIFICATIONS")
@@ -2780,7 +2780,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
             else -> {
                 permissionHandler = PermissionHandler(this, null)
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     confirmationViewModel.pendingKey = "notification"
                     confirmationViewModel.trackPaymentEvent("soft_popup_exp", "")
                     permissionHandler.setPermission("android.permission.POST_NOTIFICATIONS")
