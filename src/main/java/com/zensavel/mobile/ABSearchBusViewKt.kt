@@ -2034,8 +2034,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         .addListener { composition ->
                             val view = binding.minMaxFilterLayout
                             view.setComposition(composition)
-                            // -1 makes the animation loop without end.
-                            view.repeatCount = -1
+                            // INFINITE makes the animation loop without end.
+                            view.repeatCount = com.airbnb.lottie.LottieDrawable.INFINITE
                             view.playAnimation()
                         }.addFailureListener {
                             AppPreferences.getInstance().logDebugMessage(
