@@ -376,10 +376,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         }
 
         if (ticketResponse.failureMessage != null) {
-            val bp = ticketResponse.failureMessage
+            val message = ticketResponse.failureMessage
             var origin: String? = null
             var main: String? = null
-            var main1: String? = null
+            var description: String? = null
             // The route reads "<source> to <destination> " with a trailing space. It is shown only
             // when both names are known.
             if (confirmationViewModel.onwardSearchData?.sourceName != null && confirmationViewModel.onwardSearchData?.destinationName != null) {
@@ -387,20 +387,20 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                         confirmationViewModel.onwardSearchData?.destinationName + " "
             }
 
-            if (bp != null) {
+            if (message != null) {
                 // Both pieces are cut around the same phrase, and the search is case-sensitive.
-                // main is the text before "your onward journey" and main1 is the text after
+                // main is the text before "your onward journey" and description is the text after
                 // "onward journey" (14 chars). For "Booking failed for your onward journey due to
                 // timeout", start is 24, lengthMessage is 38, main is "Booking failed for " and
-                // main1 is " due to timeout". The route is then shown in place of the phrase.
-                val index = bp.indexOf("your onward journey", 0, false)
+                // description is " due to timeout". The route is then shown in place of the phrase.
+                val index = message.indexOf("your onward journey", 0, false)
                 if (index != -1) {
-                    main = bp.substring(0, index)
+                    main = message.substring(0, index)
                 }
-                val start = bp.indexOf("onward journey", 0, false)
+                val start = message.indexOf("onward journey", 0, false)
                 val lengthMessage = "onward journey".length + start
 
-                main1 = if (start != -1) bp.substring(lengthMessage) else bp
+                description = if (start != -1) message.substring(lengthMessage) else message
             }
 
 
@@ -443,7 +443,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 builder.append(boldSpannable)
             }
 
-            val spannableDescriptionText = main1?.let { SpannableString(it) }
+            val spannableDescriptionText = description?.let { SpannableString(it) }
             spannableDescriptionText?.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
@@ -463,7 +463,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
 
         if (ticketResponse.successMessage != null) {
 
-            val bp = ticketResponse.successMessage
+            val message = ticketResponse.successMessage
 
             var origin: String? = null
 
@@ -475,18 +475,18 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                             confirmationViewModel.returnSearchData?.destinationName + " "
                 }
             }
-            if (bp != null) {
+            if (message != null) {
                 // Same split on "return journey" (14 chars). main is everything before it, with
                 // newlines stripped below. description is everything after it. The route goes in
                 // its own TextView between them.
-                val index = bp.indexOf("return journey", 0, false)
+                val index = message.indexOf("return journey", 0, false)
                 if (index != -1) {
-                    main = bp.substring(0, index)
+                    main = message.substring(0, index)
                 }
-                val start = bp.indexOf("return journey", 0, false)
+                val start = message.indexOf("return journey", 0, false)
                 val lengthMessage = "return journey".length + start
 
-                description = if (start != -1) bp.substring(lengthMessage) else bp
+                description = if (start != -1) message.substring(lengthMessage) else message
 
                 val startingText: TextView = dataBinding.secondInclude.successStartTextView
                 startingText.text = main?.replace("\n", "")
@@ -1212,7 +1212,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         }
 
         if (getTicketResponse.successMessage != null) {
-            val message1 = getTicketResponse.successMessage
+            val message = getTicketResponse.successMessage
             val separator = "onward journey"
             val destination =
                 if (confirmationViewModel.onwardSearchData?.sourceName != null && confirmationViewModel.onwardSearchData?.destinationName != null) {
@@ -1220,17 +1220,17 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 } else {
                     null
                 }
-            if (message1 != null) {
+            if (message != null) {
                 var beforeSeparator: String? = null
                 // The success message is split around "onward journey": the text before it goes to
                 // the start view, the route to the middle and the rest to the end view, with line
                 // breaks removed. "Your onward journey is booked" gives "Your " and " is booked".
-                val index = message1.indexOf(separator)
+                val index = message.indexOf(separator)
                 if (index != -1) {
-                    beforeSeparator = message1.substring(0, index)
+                    beforeSeparator = message.substring(0, index)
                 }
                 val afterSeparator =
-                    if (index != -1) message1.substring(index + separator.length) else message1
+                    if (index != -1) message.substring(index + separator.length) else message
                 val textPrimary: TextView = dataBinding.secondInclude.successStartTextView
                 textPrimary.text = beforeSeparator?.replace("\n", "")
                 val textDestination: TextView = dataBinding.secondInclude.successRouteTextView
