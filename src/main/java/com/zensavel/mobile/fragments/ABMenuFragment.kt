@@ -143,7 +143,7 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
     private fun initCleverTap() {
         cleverTap = p.A(activity)
         if (cleverTap != null) {
-            cleverTap!!.s0(this as h_2?)
+            cleverTap!!.s0(this)
             cleverTap!!.P()
         }
     }
