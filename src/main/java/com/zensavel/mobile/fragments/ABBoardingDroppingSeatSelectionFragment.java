@@ -12516,9 +12516,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         firstLoad = false;
         fareFilter = null;
         ABInfoOverlayResponse obj = (ABInfoOverlayResponse) intent.getSerializableExtra("seatBlockingObj");
-        boolean refreshLayout1 = intent.getBooleanExtra("refreshLayout", false);
+        boolean refreshLayout = intent.getBooleanExtra("refreshLayout", false);
         // The overlay is skipped when the intent asks for a layout refresh.
-        if (obj != null &&!refreshLayout1) {
+        if (obj != null &&!refreshLayout) {
             showInfoOverlay(obj, null);
         }
 
