@@ -4122,7 +4122,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
             // The stored count must parse as a decimal int. A null or non-numeric value throws
             // NumberFormatException and stops the loop partway through the styling.
-            int quantity = Integer.parseInt(getValueForKey((String) seatListResponse.getFaresList().get(fareIndex)));
+            int quantity = Integer.parseInt(getValueForKey(seatListResponse.getFaresList().get(fareIndex)));
 
             if (quantity > 0) {
                 quantityText.setVisibility(View.VISIBLE);
@@ -4134,7 +4134,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             // The tapped view's tag must be the fare index as a decimal string. Exactly one chip
             // gets the selected look; the rest are reset.
             if (fareIndex == Integer.parseInt(tag.getTag().toString())) {
-                fareFilter = (String) seatListResponse.getFaresList().get(fareIndex);
+                fareFilter = seatListResponse.getFaresList().get(fareIndex);
                 // fareFilter is assigned before refreshSeatLayouts() is called, so it is already
                 // current when that call runs.
                 refreshSeatLayouts();
@@ -4681,7 +4681,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             ABCustomTextView starText = (ABCustomTextView) colLayout.getChildAt(0);
             ABCustomTextView countText = (ABCustomTextView) colLayout.getChildAt(1);
 
-            String value = getValueForKey((String) seatListResponse.getFaresList().get(row - 1));
+            String value = getValueForKey(seatListResponse.getFaresList().get(row - 1));
             // The stored value must be an integer string, or parseInt throws.
             int count = Integer.parseInt(value);
 
@@ -6363,12 +6363,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
                     // Any gender value other than "M", compared without case, counts as a female
                     // seat.
-                    if (!((String) this.seatDetails.get(Integer.parseInt(getString(R.string.seat_gender)))).equalsIgnoreCase("M")) {
+                    if (!this.seatDetails.get(Integer.parseInt(getString(R.string.seat_gender))).equalsIgnoreCase("M")) {
                         this.femaleSeatCount++;
                     }
                     // Seat names are joined with commas and no trailing comma, for example
                     // "A1,A2".
-                    this.pointNameBuilder.append(((String) this.seatDetails.get(Integer.parseInt(getString(R.string.seat_seatname)))));
+                    this.pointNameBuilder.append(this.seatDetails.get(Integer.parseInt(getString(R.string.seat_seatname))));
                     if (i != this.selectedSeats2.size() - 1) {
                         this.pointNameBuilder.append(",");
                     }
@@ -7152,8 +7152,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 // ignoring case, and clears the flag on all others. seatListResponse and its
                 // concessions list must be non-null here.
                 for (int i = 0; i < this.seatListResponse.getConcessionsList().size(); i++) {
-                    ((ABConcessionDetails) this.seatListResponse.getConcessionsList().get(i))
-                            .setIscardSelected(((ABConcessionDetails) this.seatListResponse.getConcessionsList().get(i)).getConcessionId()
+                    this.seatListResponse.getConcessionsList().get(i)
+                            .setIscardSelected(this.seatListResponse.getConcessionsList().get(i).getConcessionId()
                             .equalsIgnoreCase(this.concessionDetails.getConcessionId()));
                 }
                 etDynamicSeniorCitizen.setFocusable(false);
@@ -10445,8 +10445,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         concessionName = concessionDetails.getConcessionName();
                         // Only the chosen concession stays marked as selected
                         for (; index < seatListResponse.getConcessionsList().size(); index++) {
-                            ((ABConcessionDetails) seatListResponse.getConcessionsList().get(index))
-                                    .setIscardSelected(((ABConcessionDetails) seatListResponse.getConcessionsList().get(index))
+                            seatListResponse.getConcessionsList().get(index)
+                                    .setIscardSelected(seatListResponse.getConcessionsList().get(index)
                                     .getConcessionId().equalsIgnoreCase(concessionDetails.getConcessionId()));
                         }
                         updateConcessionCheckboxes();
@@ -11037,8 +11037,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                 }
                                 concessionName = concessionDetails.getConcessionName();
                                 for (; index < seatListResponse.getConcessionsList().size(); index++) {
-                                    ((ABConcessionDetails) seatListResponse.getConcessionsList().get(index))
-                                            .setIscardSelected(((ABConcessionDetails) seatListResponse.getConcessionsList().get(index))
+                                    seatListResponse.getConcessionsList().get(index)
+                                            .setIscardSelected(seatListResponse.getConcessionsList().get(index)
                                             .getConcessionId().equalsIgnoreCase(concessionDetails.getConcessionId()));
                                 }
                                 updateConcessionCheckboxes();
@@ -12060,8 +12060,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 // The casts require the service details to return ArrayList instances; any other
                 // List type fails with ClassCastException. These replace the empty lists created
                 // earlier.
-                boardingPoints = (ArrayList<ABBoardingOrDroppingInfo>) this.serviceDetails.getBoardingInfoList();
-                droppingPoints = (ArrayList<ABBoardingOrDroppingInfo>) this.serviceDetails.getDroppingInfoList();
+                boardingPoints = this.serviceDetails.getBoardingInfoList();
+                droppingPoints = this.serviceDetails.getDroppingInfoList();
             }
         }
 
@@ -13115,7 +13115,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         if (seatListResponse == null || seatListResponse.getFaresList() == null || fareIndex < 0 || fareIndex >= seatListResponse.getFaresList().size()) {
             return false;
         }
-        String count = getValueForKey((String) seatListResponse.getFaresList().get(fareIndex));
+        String count = getValueForKey(seatListResponse.getFaresList().get(fareIndex));
         return count != null && !count.isEmpty() && Integer.parseInt(count) > 0;
     }
 
