@@ -1074,13 +1074,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
         val copyTicketList = returnSelectedArray
         if (copyTicketList != null && uiModel.getTicketResponse?.ticketList != null) {
             for (i in uiModel.getTicketResponse!!.ticketList.indices) {
-                if ((uiModel.getTicketResponse!!.ticketList[i] as GetTicket).tripType.equals(
+                if (uiModel.getTicketResponse!!.ticketList[i].tripType.equals(
                         "R",
                         ignoreCase = true
                     )
                 ) {
                     confirmationViewModel.showPassengerDetails(
-                        uiModel.getTicketResponse!!.ticketList[i] as GetTicket,
+                        uiModel.getTicketResponse!!.ticketList[i],
                         dataBinding.noticeInclude.passengerConfirmLayout,
                         this,
                         copyTicketList
@@ -1254,20 +1254,20 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             try {
                 if (getTicketResponse.ticketList.size > 0) {
                     for (i in getTicketResponse.ticketList.indices) {
-                        if ((getTicketResponse.ticketList[i] as GetTicket).tripType.equals(
+                        if (getTicketResponse.ticketList[i].tripType.equals(
                                 getString(R.string.onward_ticket),
                                 true
                             )
                         ) {
-                            confirmationViewModel.ticketId?.append((getTicketResponse.ticketList[i] as GetTicket).pnr)
-                            onwardSeats.append((getTicketResponse.ticketList[i] as GetTicket).selectedSeats)
+                            confirmationViewModel.ticketId?.append(getTicketResponse.ticketList[i].pnr)
+                            onwardSeats.append(getTicketResponse.ticketList[i].selectedSeats)
                             if (i != getTicketResponse.ticketList.size - 1) {
                                 confirmationViewModel.ticketId?.append(",")
                                 onwardSeats.append(",")
                             }
                             // The onward fare is the sum of every onward ticket's fare; fares of
                             // 450 and 500 give 950.0.
-                            confirmationViewModel.onwardFare = confirmationViewModel.onwardFare + (getTicketResponse.ticketList[i] as GetTicket).fare.toFloat()
+                            confirmationViewModel.onwardFare = confirmationViewModel.onwardFare + getTicketResponse.ticketList[i].fare.toFloat()
                         }
                     }
 
