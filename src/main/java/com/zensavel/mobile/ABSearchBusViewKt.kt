@@ -129,7 +129,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     internal val viewModel: ABSearchBusViewModelKt by viewModels()
     internal val utils by lazy { AppPreferences.getInstance() }
-    private var busListAdapter: ABFilterAdapter? = null
+    private var selectedFiltersAdapter: ABFilterAdapter? = null
     private lateinit var bannerAdapter: BusSortAdapter
     lateinit var actionButton: Button
 
@@ -485,7 +485,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     private var isDataLoaded: Boolean = false
     private var isRefreshing: Boolean = false
     private var isFilterReset: Boolean? = null
-    private var busListAdapter2: BusListAdapter? = null
+    private var quickFilterAdapter: BusListAdapter? = null
     private var isLoading: Boolean = false
     private var filtersApplied: Boolean = false
     internal var serviceSeatMap: Map<String, Triple<Int, Int, Int>>? = null
@@ -1030,7 +1030,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
      * The drawer flags are reset the same way as on close, then filters are marked applied before
      * applyFilters runs.
      */
-    private fun onApplyFiltersClick2(view: View?) {
+    private fun onDrawerApplyClick(view: View?) {
         viewModel.setFilterPending(false)
         binding.drawerLayout.closeDrawer(Gravity.END)
         setFullScreenMargin(false)
@@ -1844,8 +1844,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     quickFilters = data
                     binding.quickFilterLayout.quickFilterRCView.layoutManager =
                         LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-                    busListAdapter2 = BusListAdapter(this, data)
-                    binding.quickFilterLayout.quickFilterRCView.adapter = busListAdapter2
+                    quickFilterAdapter = BusListAdapter(this, data)
+                    binding.quickFilterLayout.quickFilterRCView.adapter = quickFilterAdapter
                     // Any horizontal scroll of the quick-filter row hides the offer bubble.
                     binding.quickFilterLayout.quickFilterRCView.removeOnScrollListener(quickFilterScrollListener)
                     binding.quickFilterLayout.quickFilterRCView.addOnScrollListener(quickFilterScrollListener)
@@ -1869,7 +1869,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                     }
                 }
             } else {
-                busListAdapter2?.notifyDataSetChanged()
+                quickFilterAdapter?.notifyDataSetChanged()
             }
         }
 
@@ -1882,10 +1882,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 val enableRecentfilter = SERPFiltersUtil.isEnableRecentfilter
                 if(enableRecentfilter) {
                     binding.selectedFiltersRC.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-                    busListAdapter = ABFilterAdapter(this, data) { model -> onFilterRemoved(model, "applied_filters_sticky") }
-                    binding.selectedFiltersRC.adapter = busListAdapter
+                    selectedFiltersAdapter = ABFilterAdapter(this, data) { model -> onFilterRemoved(model, "applied_filters_sticky") }
+                    binding.selectedFiltersRC.adapter = selectedFiltersAdapter
                     binding.selectedFiltersRC.setVisible(true)
-                    busListAdapter?.notifyDataSetChanged()
+                    selectedFiltersAdapter?.notifyDataSetChanged()
 
                     SERPFiltersUtil.isEnableRecentfilter = false
                     // A pending seat filter is applied here once, with the source recorded as
@@ -1897,7 +1897,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                         isSeatFilterOn = false
                     }
                 } else {
-                    busListAdapter?.notifyDataSetChanged()
+                    selectedFiltersAdapter?.notifyDataSetChanged()
                 }
 
                 // The compose chips are redrawn on every emission, independent of the adapter path
@@ -1909,7 +1909,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
                 // Only chips other than Bus Partner, Price, Boarding Point and Dropping Point go
                 // to the view model. When the list is empty, or the chip adapter was never built,
                 // both selected-filter layouts are hidden instead.
-                if (data.size > 0 && this@ABSearchBusViewKt.busListAdapter !=null)  {
+                if (data.size > 0 && this@ABSearchBusViewKt.selectedFiltersAdapter !=null)  {
                     val selectedfiltermodel = ArrayList<ABSelectedFilterModel>()
                     for (i in data) {
                         if (i.filterType != "Bus Partner" &&
@@ -4259,7 +4259,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
             .setOnClickListener { onRightFilterDrawerOpen(it) }
 
         binding.filterDrawer.applyFiltersButton
-            .setOnClickListener { view -> onApplyFiltersClick2(view) }
+            .setOnClickListener { view -> onDrawerApplyClick(view) }
 
         binding.filterDrawer.closeFilterDrawerButton
             .setOnClickListener { view -> onCloseFilterDrawerClick(view) }
@@ -4398,7 +4398,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
 
     private fun setupDoneClick() {
         binding.filterLayout.doneButton.setOnClickListener { view ->
-            onApplyFiltersClick2(view)
+            onDrawerApplyClick(view)
         }
     }
 
@@ -4476,7 +4476,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener2, BusListClickListener
     /** Ticks or clears each quick filter card from (filter id, selected) pairs. */
     private fun applyBusTypeFilter(selections: ArrayList<Pair<String, Boolean>>?, notify: Boolean) {
         selections?.forEach { (id, selected) -> setFilterSelected(id, selected) }
-        if (notify) busListAdapter2?.notifyDataSetChanged()
+        if (notify) quickFilterAdapter?.notifyDataSetChanged()
     }
 
     /** The list reached its end with nothing more to load: search the same route and date again. */
