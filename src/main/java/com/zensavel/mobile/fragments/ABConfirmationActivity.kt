@@ -1133,27 +1133,23 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
             val separator = "your return journey"
             // The route ends with a space so it sits between the two message parts. It is null
             // when either name is missing, and then only the outer parts are shown.
-            val failed =
+            val route =
                 if (confirmationViewModel.returnSearchData?.sourceName != null && confirmationViewModel.returnSearchData?.destinationName != null) {
                     confirmationViewModel.returnSearchData?.sourceName + " to " + confirmationViewModel.returnSearchData?.destinationName + " "
                 } else {
                     null
                 }
-            val separator1 = "return journey"
+            val endSeparator = "return journey"
             val failureStartIndex = message?.indexOf(separator)
-            var tempDate: String? = null
             var failureStartingText: String? = null
-            var failureEndText: String? = null
             // The text before "your return journey" is kept only when that phrase occurs;
             // otherwise the coloured opening part is left out.
             if (failureStartIndex != null && failureStartIndex != -1) {
-                tempDate = message?.substring(0, failureStartIndex)
+                failureStartingText = message?.substring(0, failureStartIndex)
             }
             // Skips the separator and the character that follows it
-            val tempMessage =
-                message?.substring(message.indexOf(separator1) + 15)
-            failureStartingText = tempDate
-            failureEndText = tempMessage
+            val failureEndText =
+                message?.substring(message.indexOf(endSeparator) + 15)
             val failMsg = SpannableStringBuilder()
             var ssb: SpannableString? = null
             if (failureStartingText != null) {
@@ -1171,8 +1167,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 failMsg.append(ssb)
             }
             var ssb1: SpannableString? = null
-            if (failed != null) {
-                ssb1 = SpannableString(failed)
+            if (route != null) {
+                ssb1 = SpannableString(route)
             }
             if (ssb1 != null) {
                 ssb1.setSpan(
