@@ -1597,8 +1597,8 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
             if (config != null) {
                 // FirebaseRemoteConfig.getString returns an empty string for an unknown key, so an
                 // absent key leaves the permission check skipped.
-                val sequence1: CharSequence? = config.getString("isLocRequired")
-                if ((sequence1 == null || sequence1.isEmpty()).not()) {
+                val isLocRequired: CharSequence? = config.getString("isLocRequired")
+                if ((isLocRequired == null || isLocRequired.isEmpty()).not()) {
                     checkLocationPermission(config.getString("isLocRequired"))
                 }
             }
@@ -1607,8 +1607,8 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
         viewModel?.getSplashUrlLiveData()?.observe(this) { splah_url: String? ->
             uiModel.splashUrl = splah_url
             // Each emitted splash URL starts its own loader task.
-            val sal: SplashImageLoader = SplashImageLoader()
-            sal.execute(splah_url)
+            val loader: SplashImageLoader = SplashImageLoader()
+            loader.execute(splah_url)
         }
 
         // New stations from the server reach the home tab's city lists and the app's station list (hire a bus
@@ -2442,8 +2442,8 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
     override fun onRemoteConfigFetched(remoteConfig: FirebaseRemoteConfig?, voidTask: Task<Boolean?>?) {
         viewModel?.handleRemoteConfig(uiModel, this, remoteConfig, voidTask)
         // Same location check as the remote config observer, run when the fetch callback fires.
-        val sequence1: CharSequence? = remoteConfig?.getString("isLocRequired")
-        if ((sequence1 == null || sequence1.isEmpty()).not()) {
+        val isLocRequired: CharSequence? = remoteConfig?.getString("isLocRequired")
+        if ((isLocRequired == null || isLocRequired.isEmpty()).not()) {
             checkLocationPermission(remoteConfig?.getString("isLocRequired"))
         }
     }

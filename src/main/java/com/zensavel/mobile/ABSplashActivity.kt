@@ -51,10 +51,10 @@ class ABSplashActivity : AppCompatActivity() {
             val base64Img = sessionManager?.getSplashImageBaseForm()
             if (!base64Img.isNullOrEmpty()) {
                 val converted = Base64.decode(base64Img, Base64.DEFAULT)
-                val bpm: Bitmap? =
+                val bitmap: Bitmap? =
                     BitmapFactory.decodeByteArray(converted, 0, converted.size)
-                if (bpm != null) {
-                    binding.splashImage.setImageBitmap(bpm)
+                if (bitmap != null) {
+                    binding.splashImage.setImageBitmap(bitmap)
                 } else {
                     Picasso.get().load(R.drawable.splash).into(binding.splashImage)
                 }
