@@ -418,38 +418,38 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
 
     private fun openAirportBus(user: User?) {
         if (user != null) {
-            val activity = Intent(
+            val airportIntent = Intent(
                 this,
                 ABPwaWebViewActivity::class.java
             )
-            activity.putExtra("train", true)
-            activity.putExtra("isPostData", "0")
-            activity.putExtra("cache", false)
-            activity.putExtra("loginReq", true)
+            airportIntent.putExtra("train", true)
+            airportIntent.putExtra("isPostData", "0")
+            airportIntent.putExtra("cache", false)
+            airportIntent.putExtra("loginReq", true)
             // The device token is URL-encoded as UTF-8. The user key is appended as it is.
             val dt = URLEncoder.encode(AppPreferences.getInstance().getDeviceToken(), Charsets.UTF_8.name())
             val url =
                 "https://www.travel-portal.example/airportbus/?dt=" + dt + "&lt=" + user.key
-            activity.putExtra("url", url)
-            startActivity(activity)
+            airportIntent.putExtra("url", url)
+            startActivity(airportIntent)
         }
     }
 
     private fun openAirportTrips(user: User?) {
         if (user != null) {
-            val activity = Intent(
+            val airportIntent = Intent(
                 this,
                 ABPwaWebViewActivity::class.java
             )
-            activity.putExtra("train", true)
-            activity.putExtra("isPostData", "0")
-            activity.putExtra("cache", false)
-            activity.putExtra("loginReq", true)
+            airportIntent.putExtra("train", true)
+            airportIntent.putExtra("isPostData", "0")
+            airportIntent.putExtra("cache", false)
+            airportIntent.putExtra("loginReq", true)
             val dt = URLEncoder.encode(AppPreferences.getInstance().getDeviceToken(), Charsets.UTF_8.name())
             val url =
                 "https://www.travel-portal.example/airportbus/trips/?dt=" + dt + "&lt=" + user.key
-            activity.putExtra("url", url)
-            startActivity(activity)
+            airportIntent.putExtra("url", url)
+            startActivity(airportIntent)
         }
     }
 
@@ -485,19 +485,19 @@ class ABMainActivity : BaseActivity(), InitialDataTask.Callback, PassengerAdapte
 
     private fun openAirportViewQr(user: User?, ticketToken: String?) {
         if (user != null) {
-            val activity = Intent(
+            val airportIntent = Intent(
                 this,
                 ABPwaWebViewActivity::class.java
             )
-            activity.putExtra("train", true)
-            activity.putExtra("isPostData", "0")
-            activity.putExtra("cache", false)
-            activity.putExtra("loginReq", true)
+            airportIntent.putExtra("train", true)
+            airportIntent.putExtra("isPostData", "0")
+            airportIntent.putExtra("cache", false)
+            airportIntent.putExtra("loginReq", true)
             val dt = URLEncoder.encode(AppPreferences.getInstance().getDeviceToken(), Charsets.UTF_8.name())
             val url =
                 "https://www.travel-portal.example/airportbus/viewqr/?dt=" + dt + "&lt=" + user.key + "&tt=" + ticketToken
-            activity.putExtra("url", url)
-            startActivity(activity)
+            airportIntent.putExtra("url", url)
+            startActivity(airportIntent)
         }
     }
 
