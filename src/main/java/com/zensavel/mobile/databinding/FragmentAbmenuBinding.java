@@ -42,22 +42,22 @@ public class FragmentAbmenuBinding extends ViewDataBinding {
   }
 
   /** Share-it games row, its title, image and "new" mark. */
-  @NonNull public final LinearLayout O;
-  @NonNull public final ABCustomTextView z;
-  @NonNull public final ImageView N;
-  @NonNull public final View P;
-  /** Notification row (D), its unread dot (I) and unread count (B). */
-  @NonNull public final View I;
-  @NonNull public final ABCustomTextView B;
-  @NonNull public final View D;
+  @NonNull public final LinearLayout shareItGamesLayout;
+  @NonNull public final ABCustomTextView menuGamesTitle;
+  @NonNull public final ImageView menuGamesImage;
+  @NonNull public final View menuGamesNew;
+  /** Notification row, its unread dot and unread count. */
+  @NonNull public final View menuNotificationDot;
+  @NonNull public final ABCustomTextView menuNotificationCount;
+  @NonNull public final View notificationLayout;
   /** Referral row and its title. */
-  @NonNull public final LinearLayout J;
-  @NonNull public final ABCustomTextView x;
+  @NonNull public final LinearLayout referLayout;
+  @NonNull public final ABCustomTextView menuReferTitle;
   /** Prime row and its banner. */
-  @NonNull public final LinearLayout g;
-  @NonNull public final ImageView L;
+  @NonNull public final LinearLayout primeLayout;
+  @NonNull public final ImageView menuPrimeBanner;
   /** Container of the flags' addon rows. */
-  @NonNull public final LinearLayout c;
+  @NonNull public final LinearLayout menuAddonLayout;
   @NonNull public final ABCustomTextView loginText;
 
   @Nullable private BookingViewModel viewModel;
@@ -70,18 +70,18 @@ public class FragmentAbmenuBinding extends ViewDataBinding {
 
   private FragmentAbmenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1);
-    O = (LinearLayout) bindings[1];
-    z = (ABCustomTextView) bindings[2];
-    N = (ImageView) bindings[3];
-    P = (View) bindings[4];
-    I = (View) bindings[5];
-    B = (ABCustomTextView) bindings[6];
-    D = (View) bindings[7];
-    J = (LinearLayout) bindings[8];
-    x = (ABCustomTextView) bindings[9];
-    g = (LinearLayout) bindings[10];
-    L = (ImageView) bindings[11];
-    c = (LinearLayout) bindings[12];
+    shareItGamesLayout = (LinearLayout) bindings[1];
+    menuGamesTitle = (ABCustomTextView) bindings[2];
+    menuGamesImage = (ImageView) bindings[3];
+    menuGamesNew = (View) bindings[4];
+    menuNotificationDot = (View) bindings[5];
+    menuNotificationCount = (ABCustomTextView) bindings[6];
+    notificationLayout = (View) bindings[7];
+    referLayout = (LinearLayout) bindings[8];
+    menuReferTitle = (ABCustomTextView) bindings[9];
+    primeLayout = (LinearLayout) bindings[10];
+    menuPrimeBanner = (ImageView) bindings[11];
+    menuAddonLayout = (LinearLayout) bindings[12];
     loginText = (ABCustomTextView) bindings[13];
     for (int id : ROW_IDS) {
       root.findViewById(id).setOnClickListener(v -> {

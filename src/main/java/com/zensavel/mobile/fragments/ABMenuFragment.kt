@@ -57,30 +57,30 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
     private var invitedBy: String? = null
 
     /**
-     * Row O is shown only when games are enabled and imgUrl, title and redirectUrl are all
+     * The games row is shown only when games are enabled and imgUrl, title and redirectUrl are all
      * non-null. Any other case falls through to hiding it.
      */
     private fun updateShareGames() {
         if (viewModelMenu.getPreferences().isGamesEnabled) {
             val shareItGames = initialFlags?.shareItGames
             if (shareItGames != null && shareItGames.imgUrl != null && shareItGames.title != null && shareItGames.redirectUrl != null) {
-                dataBinding.O.visibility = View.VISIBLE
-                dataBinding.z.text = shareItGames.title
+                dataBinding.shareItGamesLayout.visibility = View.VISIBLE
+                dataBinding.menuGamesTitle.text = shareItGames.title
                 // The roulette drawable is passed to Picasso while the remote image loads. A null
                 // activity or drawable throws here.
-                Picasso.get().load(shareItGames.imgUrl).placeholder(ContextCompat.getDrawable(activity!!, R.drawable.ic_roulette)!!).into(dataBinding.N)
-                // P shows only when isNew is "1".
-                dataBinding.P.visibility = if (shareItGames.isNew != null && shareItGames.isNew.equals("1", ignoreCase = true)) View.VISIBLE else View.GONE
+                Picasso.get().load(shareItGames.imgUrl).placeholder(ContextCompat.getDrawable(activity!!, R.drawable.ic_roulette)!!).into(dataBinding.menuGamesImage)
+                // The "new" mark shows only when isNew is "1".
+                dataBinding.menuGamesNew.visibility = if (shareItGames.isNew != null && shareItGames.isNew.equals("1", ignoreCase = true)) View.VISIBLE else View.GONE
                 return
             }
         }
-        dataBinding.O.visibility = View.GONE
+        dataBinding.shareItGamesLayout.visibility = View.GONE
     }
 
     private fun hideDefaultRows() {
-        dataBinding.I.visibility = View.GONE
-        dataBinding.B.visibility = View.GONE
-        dataBinding.D.visibility = View.GONE
+        dataBinding.menuNotificationDot.visibility = View.GONE
+        dataBinding.menuNotificationCount.visibility = View.GONE
+        dataBinding.notificationLayout.visibility = View.GONE
     }
 
     /**
@@ -95,7 +95,7 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
     }
 
     /**
-     * Referral row J shows only when enableReferral is exactly "1"; a null or missing config hides
+     * The referral row shows only when enableReferral is exactly "1"; a null or missing config hides
      * it.
      */
     private fun updateReferralVisibility() {
@@ -103,36 +103,36 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
         if (userReferalObject != null) {
             val enableReferral = userReferalObject.enableReferral
             if (!enableReferral.isNullOrEmpty() && enableReferral.equals("1", ignoreCase = false)) {
-                dataBinding.J.visibility = View.VISIBLE
+                dataBinding.referLayout.visibility = View.VISIBLE
                 val menuReferTitle = viewModelMenu.getPreferences().referralConfig.menuReferTitle
                 // An empty or null title keeps the text already in the layout.
                 if (!menuReferTitle.isNullOrEmpty()) {
-                    dataBinding.x.text = menuReferTitle
+                    dataBinding.menuReferTitle.text = menuReferTitle
                 }
                 return
             }
         }
-        dataBinding.J.visibility = View.GONE
+        dataBinding.referLayout.visibility = View.GONE
     }
 
     private fun setupLayoutSizing() {
-        val vto = dataBinding.g.viewTreeObserver
+        val vto = dataBinding.primeLayout.viewTreeObserver
         // Once the prime layout is measured, give both banner views its size.
         vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener removes itself on the first pass, so the sizing runs once and later
                 // layout passes do not resize the banners.
-                dataBinding.g.viewTreeObserver.removeGlobalOnLayoutListener(this)
-                val abhibusPrimeLayoutHeight = dataBinding.g.measuredHeight
-                val abhibusPrimeLayoutWidth = dataBinding.g.measuredWidth
-                var layoutParams = dataBinding.L.layoutParams
+                dataBinding.primeLayout.viewTreeObserver.removeGlobalOnLayoutListener(this)
+                val abhibusPrimeLayoutHeight = dataBinding.primeLayout.measuredHeight
+                val abhibusPrimeLayoutWidth = dataBinding.primeLayout.measuredWidth
+                var layoutParams = dataBinding.menuPrimeBanner.layoutParams
                 layoutParams.width = abhibusPrimeLayoutWidth
                 layoutParams.height = abhibusPrimeLayoutHeight
-                dataBinding.L.layoutParams = layoutParams
-                layoutParams = dataBinding.N.layoutParams
+                dataBinding.menuPrimeBanner.layoutParams = layoutParams
+                layoutParams = dataBinding.menuGamesImage.layoutParams
                 layoutParams.width = abhibusPrimeLayoutWidth
                 layoutParams.height = abhibusPrimeLayoutHeight
-                dataBinding.N.layoutParams = layoutParams
+                dataBinding.menuGamesImage.layoutParams = layoutParams
             }
         })
     }
@@ -190,21 +190,21 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
     }
 
     /**
-     * D appears only when enableNotification is "1". B appears only when H() is above zero, but
-     * its text is always set. Neither view is hidden again here.
+     * The notification row appears only when enableNotification is "1". Its count appears only
+     * when H() is above zero, but its text is always set. Neither view is hidden again here.
      */
     private fun updateBadgeCount(fragment: ABMenuFragment) {
         val enableNotification = fragment.viewModelMenu.getPreferences().enableNotification
         if (enableNotification != null && !enableNotification.equals("", ignoreCase = true)) {
             if (enableNotification.equals("1", ignoreCase = true)) {
-                fragment.dataBinding.D.visibility = View.VISIBLE
+                fragment.dataBinding.notificationLayout.visibility = View.VISIBLE
             }
         }
         val unread = fragment.cleverTap!!.H()
         if (unread > 0) {
-            fragment.dataBinding.B.visibility = View.VISIBLE
+            fragment.dataBinding.menuNotificationCount.visibility = View.VISIBLE
         }
-        fragment.dataBinding.B.text = unread.toString()
+        fragment.dataBinding.menuNotificationCount.text = unread.toString()
         // Setting this flag enables opening the inbox from notificationLayout.
         fragment.notificationLoaded = true
     }
@@ -217,9 +217,9 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
         super.onResume()
         try {
             viewModelMenu.getPreferences().logDebugMessage("onReeeeee", "sdfsd")
-            // B is only made visible here, never hidden.
+            // The count is only made visible here, never hidden.
             if (cleverTap != null && cleverTap!!.H() > 0) {
-                dataBinding.B.visibility = View.VISIBLE
+                dataBinding.menuNotificationCount.visibility = View.VISIBLE
             }
             viewModelMenu.loadMenuData()
         } catch (e: Exception) {
@@ -377,7 +377,7 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
      * index.
      */
     private fun addAddonViews(addOnList: ArrayList<Addon>) {
-        dataBinding.c.removeAllViews()
+        dataBinding.menuAddonLayout.removeAllViews()
         val noOfAddOn: Int = addOnList.size
         for (i in 0 until noOfAddOn) {
             val layoutInflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -393,7 +393,7 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
                     onAddonClicked(this@ABMenuFragment, i, v)
                 }
             })
-            dataBinding.c.addView(addOnLayoutView)
+            dataBinding.menuAddonLayout.addView(addOnLayoutView)
         }
     }
 
@@ -505,7 +505,7 @@ class ABMenuFragment : Fragment(), h_2, ClickHandler, PassengerAdapterListener {
             isDeepLinkReferral = false
             // Simulates a tap on J, and only when enableRefferMenu is "1".
             if (viewModelMenu.getPreferences().enableRefferMenu.equals("1", ignoreCase = true)) {
-                dataBinding.J.performClick()
+                dataBinding.referLayout.performClick()
             }
         }
         // The welcome-screen value asks for login only when no user is stored. It is cleared
