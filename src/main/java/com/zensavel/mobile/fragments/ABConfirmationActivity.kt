@@ -3714,7 +3714,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                 }
                 var authToken: String? = null
                 if (prefs != null) authToken = confirmationViewModel.user?.key
-                FileDownloaderUtil.downloadFile2(verificationText, uiModel.ticket, authToken)
+                FileDownloaderUtil.downloadFile(verificationText, uiModel.ticket, authToken)
             } catch (e: Exception) {
                 uiModel.error = true
                 e.printStackTrace()

@@ -36,7 +36,7 @@ public class FileDownloaderUtil {
      * Posts ticket details to fileUrl and writes the response body to desFile. tkno and phonenum
      * are read from fileUrl's own query. Errors are only printed, so the caller gets no signal.
      */
-    public static void downloadFile2(String fileUrl,
+    public static void downloadFile(String fileUrl,
                                      File desFile, String key) {
         try {
             Log.v("FileDownloader", "downloadFile() fileUrl " + fileUrl);
