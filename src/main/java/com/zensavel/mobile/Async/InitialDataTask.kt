@@ -23,7 +23,7 @@ class InitialDataTask @JvmOverloads constructor(
     private val appContext = context.applicationContext
 
     interface Callback {
-        fun onTaskCompleted(z: Boolean)
+        fun onTaskCompleted(loaded: Boolean)
     }
 
     fun execute() {
