@@ -80,7 +80,7 @@ class AbTicketBookInteractor {
         })
 
     }
-    fun ticketLoginRetry(abRequest: ABRequest?,
+    fun verifyUpi(abRequest: ABRequest?,
                          successHandler:(ABLoginResponse)->Unit,
                          failureHandler: (String) -> Unit){
         ApiCallbacks.getInstance().verifyUpi(abRequest,object : ApiCallbacks.ResultListener{

@@ -236,7 +236,7 @@ class BookingConfirmationViewModel : ConfirmationViewmodel() {
 
     private suspend fun saveUpiId(abRequest:ABRequest,model: BookingConfirmationViewModel,upiId: String) {
         val interactor = AbTicketBookInteractor()
-        interactor.ticketLoginRetry(abRequest, {abLoginResponse ->
+        interactor.verifyUpi(abRequest, {abLoginResponse ->
             if (abLoginResponse != null) {
                 // A null status counts as failure, so the UPI id is not stored.
                 if(abLoginResponse.status?.equals("success", ignoreCase = true) == true) {
