@@ -27,11 +27,13 @@ class GoogleAnalyticsTracker(
         // A value that does not parse as a Long is dropped rather than sent.
         event.properties["value"]?.toLongOrNull()?.let { evetBuilder.setValue(it) }
         // Only keys equal to a CustomDimension propertyName become dimensions. Other keys besides
-        // label and value are ignored, and the referrer field is never read here.
+        // label and value are ignored. The referrer field, kept outside the properties, is the
+        // REFERRER dimension.
         event.properties.forEach { entry ->
             val customeDimension = CustomDimension.values().firstOrNull { it.propertyName == entry.key }
             customeDimension?.let { evetBuilder.setCustomDimension(it.index, entry.value) }
         }
+        event.referrer?.let { evetBuilder.setCustomDimension(CustomDimension.REFERRER.index, it) }
         // These run after the loop, so they override any clientId or sdkVersion property sent
         // under the same index.
         evetBuilder.setCustomDimension(CustomDimension.SDK_VERSION.index, sdkVersion)

@@ -12,12 +12,14 @@ import com.jalrono.sdk.auth.PartnerTokenProvider
 import com.jalrono.sdk.common.Result
 import com.jalrono.sdk.common.Success
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
@@ -48,6 +50,10 @@ class WebActivityTest {
         assertEquals("https://partner.example/flights", webView.lastLoadedUrl)
         assertEquals("Bearer partner-token-1", webView.lastAdditionalHttpHeaders["Authorization"])
         assertEquals("App", webActivity.binding.pageTitle.text.toString())
+
+        // The page has loaded: the spinner's time goes out with the page as its referrer.
+        webView.webViewClient.onPageFinished(webActivity.findViewById(R.id.webView), "https://partner.example/flights")
+        assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").any { "&cd4=https://partner.example/flights" in it.msg })
 
         // Recreated (a rotation): the restored page is reused, not joined by a second one.
         val controller = Robolectric.buildActivity(WebActivity::class.java, started).setup()
