@@ -22,11 +22,9 @@ internal class PartnerAuthController(private val partnerTokenProvider: PartnerTo
     private var authData: AuthData? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        // This returns true whenever the wrapped provider handles results, whatever the provider
-        // itself returns.
+        // The wrapped provider, when it handles results, tells whether this result was its own.
         return if (partnerTokenProvider is ActivityResultHandler) {
             partnerTokenProvider.onActivityResult(requestCode, resultCode, data)
-            true
         } else {
             false
         }
