@@ -83,24 +83,6 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
                                     true
                                 )
                             ) {
-                                viewModel.setOlaPostEligible(
-                                    res.paymentEligibilities[index].status.equals(
-                                        "success",
-                                        true
-                                    )
-                                )
-                            }
-                        } else {
-                            viewModel.setOlaPostEligible(false)
-                        }
-                    }
-                    if (viewModel.hasEligibleCards(olaPostPaidMethods)) {
-                        if (olaPostPaidMethods != null && olaPostPaidMethods[0].citi_PG_Code != null) {
-                            if (res.paymentEligibilities[index].pg.equals(
-                                    olaPostPaidMethods[0].citi_PG_Code,
-                                    true
-                                )
-                            ) {
                                 viewModel.setLazyPayEligible(
                                     res.paymentEligibilities[index].status.equals(
                                         "success",
@@ -110,6 +92,24 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
                             }
                         } else {
                             viewModel.setLazyPayEligible(false)
+                        }
+                    }
+                    if (viewModel.hasEligibleCards(olaPostPaidMethods)) {
+                        if (olaPostPaidMethods != null && olaPostPaidMethods[0].citi_PG_Code != null) {
+                            if (res.paymentEligibilities[index].pg.equals(
+                                    olaPostPaidMethods[0].citi_PG_Code,
+                                    true
+                                )
+                            ) {
+                                viewModel.setOlaPostEligible(
+                                    res.paymentEligibilities[index].status.equals(
+                                        "success",
+                                        true
+                                    )
+                                )
+                            }
+                        } else {
+                            viewModel.setOlaPostEligible(false)
                         }
                     }
                 }
