@@ -5800,7 +5800,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
      * disabled. The watchers below re-enable it from the field contents.
      */
     private void showConcessionBottomSheet(String selectedConcession, ABConcessionDetails concession) {
-        concessionBottomSheet = new BottomSheetDialogBuilder(this, R.style.CustomBottomSheetDialogStyle, R.layout.senior_citizen_bottomsheet).build();
+        bottomSheet = concessionBottomSheet = new BottomSheetDialogBuilder(this, R.style.CustomBottomSheetDialogStyle, R.layout.senior_citizen_bottomsheet).build();
         EditText etAge = (EditText) concessionBottomSheet.findViewById(R.id.seniorCitizenageEditText);
         LinearLayout etAgeLayout = (LinearLayout) concessionBottomSheet.findViewById(R.id.ageEtLayout);
         TextView ageErrorLabel = (TextView) concessionBottomSheet.findViewById(R.id.ageError);
