@@ -11833,6 +11833,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         // listener.
         bottomUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
         fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+        slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
+        slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         bottomUpAnimation.setAnimationListener(this);
 
         // Expanding the search views keeps their text fields visible without an icon tap. The
