@@ -2879,7 +2879,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
         // Child 0 is skipped, and child i maps to fare index i - 1. Every child from index 1 on
         // must be a LinearLayout whose first child is also a LinearLayout, or the casts throw.
-        // Only entries without a fare count are greyed; the others keep their current background.
+        // Only entries whose fare has no free seat left are greyed; the others keep their current
+        // background.
         for (int i = 1; i < bottomPanel2.getChildCount(); i++) {
             LinearLayout topLayoutMain = (LinearLayout) bottomPanel2.getChildAt(i);
             LinearLayout topLayout = (LinearLayout) topLayoutMain.getChildAt(0);
@@ -13117,8 +13118,19 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         if (seatListResponse == null || seatListResponse.getFaresList() == null || fareIndex < 0 || fareIndex >= seatListResponse.getFaresList().size()) {
             return false;
         }
-        String count = getValueForKey(seatListResponse.getFaresList().get(fareIndex));
-        return count != null && !count.isEmpty() && Integer.parseInt(count) > 0;
+        // A seat's fare is its record's last field, as the fare counts and filter read it; the
+        // chip is kept while some seat of either deck with that fare is still free ("Y").
+        int available = Integer.parseInt(getString(R.string.seat_avaliability));
+        for (List<String> deck : Arrays.asList(lowerDeckSeatNos, lowerSeatNumbers)) {
+            for (String seat : deck != null ? deck : new ArrayList<String>()) {
+                List<String> fields = trimAll(Arrays.asList(seat.split(",")));
+                if (fields.size() > available && fields.get(available).equalsIgnoreCase("Y")
+                        && fields.get(fields.size() - 1).equalsIgnoreCase(seatListResponse.getFaresList().get(fareIndex))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The seat panel shows while the seat layout is fetched. */
