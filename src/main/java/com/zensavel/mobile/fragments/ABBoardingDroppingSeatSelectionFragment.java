@@ -5596,16 +5596,15 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
     private void onDroppingPointSelected(ABBoardingOrDroppingInfo item, int position) {
         boardingChosen = true;
-        // map the clicked position (possibly in the filtered list) to its index in the full list
+        // map the clicked point (possibly from a filtered list) to its index in the full list
         int mapId = 0;
         for (int i = 0; i < droppingPoints.size(); i++) {
-            // An empty query or an empty filtered list means the clicked position already indexes
-            // droppingPoints.
-            if (droppingSearchView.getQuery().length() == 0 || boardingPoints3.size() == 0 || boardingPoints3 == null) {
+            // An empty query means the clicked position already indexes droppingPoints.
+            if (droppingSearchView.getQuery().length() == 0) {
                 mapId = position;
                 break;
             }
-            if (droppingPoints.get(i).getPlaceName().equalsIgnoreCase(boardingPoints3.get(position).getPlaceName())) {
+            if (droppingPoints.get(i).getPlaceName().equalsIgnoreCase(item.getPlaceName())) {
                 mapId = i;
                 break;
             }

@@ -123,11 +123,11 @@ class SeatSelectionTest {
         return (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.tag != null }
     }
 
-    /** Taps the first card of a boarding or dropping list and returns its point. */
-    private fun tapFirstPoint(list: RecyclerView) = (list.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[0].also {
+    /** Taps the first (or the [at]th) card of a boarding or dropping list and returns its point. */
+    private fun tapFirstPoint(list: RecyclerView, at: Int = 0) = (list.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[at].also {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1000, 2000)
-        list.getChildAt(0)!!.performClick()
+        list.getChildAt(at)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -160,6 +160,52 @@ class SeatSelectionTest {
         val passengers = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, next).setup().get()
         val row = passengers.findViewById<android.widget.LinearLayout>(R.id.passengerListLayout)!!.getChildAt(0)
         assertEquals("Seat ${fields[0]}", row.findViewById<TextView>(R.id.seatNumberTextView)!!.text.toString())
+    }
+
+    /** A dropping point tapped while a dropping search is typed is the one stored. */
+    @Test
+    fun aDroppingPointPickedWhileSearchingIsTheOneStored() {
+        val activity = openSeatScreen().get()
+        seatViews(activity).first { it.tag.toString().split(",")[4] == "Y" && it.tag.toString().split(",")[5] != "F" }.performClick()
+        activity.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapFirstPoint(activity.findViewById(R.id.boardingRecyclerView)!!)
+        val droppingList = activity.findViewById<RecyclerView>(R.id.droppingRecyclerView)!!
+        val last = droppingList.adapter!!.itemCount - 1
+        val name = (droppingList.adapter as com.zensavel.mobile.adapter.BoardingPointAdapter3).points[last].placeName
+        activity.findViewById<androidx.appcompat.widget.SearchView>(R.id.droppingSearchView)!!.setQuery(name.take(3), false)
+        val dropping = tapFirstPoint(droppingList, last)
+        activity.findViewById<View>(R.id.doneButtonLarge)!!.performClick()
+        val bundle = shadowOf(activity).nextStartedActivity!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals(dropping.placeId, bundle.onwardJourneyAbSearchData.droppingMapId)
+    }
+
+    /** The seat screen's own controls: a fare chip filters the seats, the senior citizen sheet applies its concession and closes, the legend closes. */
+    @Test
+    fun fareChipConcessionSheetAndLegendWork() {
+        val activity = openSeatScreen().get()
+        val chips = activity.findViewById<android.view.ViewGroup>(R.id.bottomPanel2)!!
+        val chip = chips.getChildAt(1) as android.view.ViewGroup
+        chip.findViewById<View>(R.id.filterBorderLayout)!!.performClick()
+        assertEquals(View.VISIBLE, chip.getChildAt(1).visibility)
+        chip.findViewById<View>(R.id.filterBorderLayout)!!.performClick()
+        assertEquals(View.INVISIBLE, chip.getChildAt(1).visibility)
+
+        val card = activity.findViewById<android.view.ViewGroup>(R.id.concessionHorizontalScrollLayout)!!.getChildAt(1)
+        card.findViewById<View>(R.id.concessionRVLayout)!!.performClick()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
+        // typed key by key: the age field takes one digit at a time
+        sheet.findViewById<android.widget.EditText>(R.id.seniorCitizenageEditText)!!.apply { append("6"); append("5") }
+        sheet.findViewById<android.widget.EditText>(R.id.seniorCitizenProofIDEditText)!!.setText("AB1234")
+        sheet.findViewById<View>(R.id.seniorCitizenButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!sheet.isShowing)
+        assertEquals("65 | AB1234", card.findViewById<TextView>(R.id.showConcession)!!.text.toString())
+
+        activity.findViewById<View>(R.id.seatLegendsCloseLayout)!!.performClick()
+        activity.findViewById<View>(R.id.seatLegendCollapseView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(activity.findViewById<View>(R.id.returnLayout)!!.isClickable)
     }
 
     /** A state transport bus: its boarding and dropping points first, then a seat, and proceed opens passenger details with them. */
