@@ -1947,7 +1947,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         // otherwise this block leaves them untouched.
         if (boardingPoints3 != null && boardingPoints3.size() > 0) {
             boardingAdapter4.updateData(boardingPointGroups, "", boardingPointTitles, getString(R.string.boarding_promt));
-            boardingAdapter2 = new BoardingPointAdapter(
+            boardingAdapter2 = boardingListAdapter = new BoardingPointAdapter(
                     this,
                     R.layout.row_boardngdropnglist,
                     boardingPoints3
@@ -1996,7 +1996,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
             droppingAdapter3.updateData(droppingPointGroups, "", droppingGroupTitles, getString(R.string.boarding_promt));
 
-            boardingAdapter3 = new BoardingPointAdapter(this, R.layout.row_boardngdropnglist,
+            boardingAdapter3 = droppingListAdapter = new BoardingPointAdapter(this, R.layout.row_boardngdropnglist,
                     droppingPoints);
             droppingListView.setAdapter(boardingAdapter3);
             droppingListView.setVisibility(View.GONE);
