@@ -8343,7 +8343,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                     hasGenderInfo = true;
                                                 }
 
-                                                if (getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getDesignType().equalsIgnoreCase("0")) {
+                                                if (getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this) != null &&
+                                                        getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getDesignType() != null &&
+                                                        getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getDesignType().equalsIgnoreCase("0")) {
                                                     if (seatDetails.get(Integer.parseInt(getString(R.string.seat_gender)))
                                                             .equalsIgnoreCase(getResources().getString(R.string.femalecode))) {
                                                         showInfoOverlay(ABBoardingDroppingSeatSelectionFragment.this, getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this), seatDetails.get(Integer.parseInt(getString(R.string.seat_seatname))), "female");
@@ -8363,7 +8365,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                     } else {
                                                         selectedSeats.add(selectedSeatsModel);
                                                     }
-                                                    if (selectedSeats != null && selectedSeats.size() > 0) {
+                                                    if (selectedSeats != null && selectedSeats.size() > 0 && getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this) != null) {
 
                                                         ArrayList<ABInfoOverlayResponse> mInfoOverlayList = getInfoOverlayList(ABBoardingDroppingSeatSelectionFragment.this);
                                                         mInfoOverlayList.clear();
