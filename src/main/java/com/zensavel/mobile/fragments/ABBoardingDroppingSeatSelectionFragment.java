@@ -9105,20 +9105,20 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 eventParams.put("selection_source", pointType);
             }
 
-            // selectedBoardingInfo (dropping) and selectedBoardingInfo2 (boarding) are read
-            // without null checks. The matching point must already be chosen before either onward
-            // event is tracked.
+            // The point names come from searchData, which every picker (card, list, grouped list,
+            // preselected ids) fills before tracking. The dropping distance comes from
+            // selectedBoardingInfo, which only the card list sets, so it may be absent.
             if(eventName.equalsIgnoreCase("bus_boarding_onward") || eventName.equalsIgnoreCase("bus_dropping_onward")){
                 if(eventName.equalsIgnoreCase("bus_dropping_onward")){
-                    eventParams.put("drop_point",selectedBoardingInfo.getPlaceName());
-                    eventParams.put("distance",selectedBoardingInfo.getDistance());
+                    eventParams.put("drop_point",searchData.getDroppingName());
+                    eventParams.put("distance",selectedBoardingInfo != null ? selectedBoardingInfo.getDistance() : null);
                     // A dropping event always reports default_location_changed as "no". Only the
                     // boarding event carries the tracked boardingLocationChanged value.
                     eventParams.put("default_location_changed","no");
                 }
                 else{
-                    eventParams.put("boarding_point",selectedBoardingInfo2.getPlaceName());
-                    eventParams.put("distance",selectedBoardingInfo2.getDistance());
+                    eventParams.put("boarding_point",searchData.getBoardingName());
+                    eventParams.put("distance",searchData.getBoardingDistance());
                     eventParams.put("default_location_changed",boardingLocationChanged);
                 }
                 eventParams.put("selection_source",destinationCode);
