@@ -2786,9 +2786,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
     /**
      * Seat cap: a selected concession card's own passenger limit wins at once. Otherwise the
-     * response's maxNumberOfSeats is used, and failing that 6. For example, cards [unselected,
-     * selected with max 4] give 4; no card selected with "10" gives 10; no response gives 6.
-     * maxNumberOfSeats must be a decimal integer string, or Integer.valueOf throws.
+     * response's maxNumberOfSeats is used; a missing or empty one gives the cap loadSeatLayoutData
+     * set for it (4 or 6), and no response gives 6. For example, cards [unselected, selected with
+     * max 4] give 4; no card selected with "10" gives 10. A non-empty maxNumberOfSeats must be a
+     * decimal integer string, or Integer.valueOf throws.
      */
     private int getMaxSeatsAllowed() {
         int maxSeatsAllowed = 6;
@@ -2803,12 +2804,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 // This runs only after the last card has been checked without finding a selected
                 // one, so the loop falls back exactly as the no-concession branch does.
                 if (concession_length == seatListResponse.getConcessionsList().size()) {
-                    maxSeatsAllowed = (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && seatListResponse.getMaxNumberOfSeats() != null) ? Integer.valueOf(seatListResponse.getMaxNumberOfSeats()) : 6;
+                    maxSeatsAllowed = (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && !seatListResponse.getMaxNumberOfSeats().isEmpty()) ? Integer.valueOf(seatListResponse.getMaxNumberOfSeats()) : seatListResponse != null ? this.maxSeatsAllowed : 6;
                     break;
                 }
             }
         } else {
-            maxSeatsAllowed = (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && seatListResponse.getMaxNumberOfSeats() != null) ? Integer.valueOf(seatListResponse.getMaxNumberOfSeats()) : 6;
+            maxSeatsAllowed = (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && !seatListResponse.getMaxNumberOfSeats().isEmpty()) ? Integer.valueOf(seatListResponse.getMaxNumberOfSeats()) : seatListResponse != null ? this.maxSeatsAllowed : 6;
 
         }
         return maxSeatsAllowed;
