@@ -12384,9 +12384,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         }
         String distanceText = parts[1];
         if (distanceText != null) {
-            // The distance is rounded to one decimal, so "3.456" is shown as "(3.5 km)". The
-            // rounded text is what later gets parsed back from lastPinValue.
-            distanceText = String.format("%.1f", Double.parseDouble(distanceText));
+            // The distance is rounded to one decimal with a dot whatever the device locale, so
+            // "3.456" is shown as "(3.5 km)". The rounded text is what later gets parsed back from
+            // lastPinValue and busKey.
+            distanceText = String.format(Locale.US, "%.1f", Double.parseDouble(distanceText));
             boardingDistanceText.setText("(" + distanceText + " km)");
             busKey = distanceText;
         }
