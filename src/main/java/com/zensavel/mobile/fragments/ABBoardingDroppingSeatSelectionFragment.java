@@ -3702,10 +3702,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     searchBundle.setOnwardCompleteServiceCharges(String.valueOf(boardingLatitude));
                     searchBundle.setOnwardCompleteRTCServiceTax(String.valueOf(boardingLongitude));
                     searchBundle.setOnwardCompleteTravelsServiceTax(String.valueOf(touchStartY));
-                    // Total is formatted to two decimals in the default locale, e.g. 1234.5
-                    // becomes "1234.50". The other amounts use String.valueOf, e.g. 450.0f becomes
-                    // "450.0".
-                    searchBundle.setOnwardTotalAmount(String.format("%.2f", discountedGrandTotal));
+                    // Total is formatted to two decimals with a dot whatever the device locale,
+                    // e.g. 1234.5 becomes "1234.50". The other amounts use String.valueOf, e.g.
+                    // 450.0f becomes "450.0".
+                    searchBundle.setOnwardTotalAmount(String.format(Locale.US, "%.2f", discountedGrandTotal));
                     searchBundle.setOnwardBaseFare(String.valueOf(baseFare));
                     // seatListResponse must not be null here or in the other two branches.
                     searchBundle.setIsMultiConcessionOnward(seatListResponse.getIsMultiConcession());
@@ -3754,7 +3754,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     searchBundle.setReturnCompleteServiceCharges(String.valueOf(boardingLatitude));
                     searchBundle.setReturnCompleteRTCServiceTax(String.valueOf(boardingLongitude));
                     searchBundle.setReturnCompleteTravelsServiceTax(String.valueOf(touchStartY));
-                    searchBundle.setReturnTotalAmount(String.format("%.2f", discountedGrandTotal));
+                    searchBundle.setReturnTotalAmount(String.format(Locale.US, "%.2f", discountedGrandTotal));
                     searchBundle.setReturnBaseFare(String.valueOf(baseFare));
                     searchBundle.setReturnDiscountedBaseFare(String.valueOf(discountedBaseFare2));
                     searchBundle.setOnwardServiceNumber(String.valueOf(searchData.getOnwardServiceNo()));
@@ -3820,7 +3820,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 searchBundle.setOnwardCompleteServiceCharges(String.valueOf(boardingLatitude));
                 searchBundle.setOnwardCompleteRTCServiceTax(String.valueOf(boardingLongitude));
                 searchBundle.setOnwardCompleteTravelsServiceTax(String.valueOf(touchStartY));
-                searchBundle.setOnwardTotalAmount(String.format("%.2f", discountedGrandTotal));
+                searchBundle.setOnwardTotalAmount(String.format(Locale.US, "%.2f", discountedGrandTotal));
                 searchBundle.setOnwardBaseFare(String.valueOf(baseFare));
                 searchBundle.setOnwardDiscountedBaseFare(String.valueOf(discountedBaseFare2));
                 searchBundle.setOnwardServiceNumber(searchData.getOnwardServiceNo());

@@ -49,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import java.net.HttpURLConnection
@@ -351,8 +352,12 @@ class BookingFlowTest {
         assertEquals("1123", failure.getBundleExtra("failure_order")!!.getString("failure_case_id"))
     }
 
-    /** J9: with a return date the onward seats reopen the results for the way back; its seats reach the passenger screen with both legs. */
+    /**
+     * J9: with a return date the onward seats reopen the results for the way back; its seats reach the passenger screen with
+     * both legs. On a device whose numbers take a decimal comma.
+     */
     @Test
+    @Config(qualifiers = "de-rDE")
     fun aReturnDateReopensTheResultsForTheWayBackAndBothLegsReachThePassengers() {
         val afterOnward = pickSeatAndPoints(tapPrivateBus(searchFromHome(returnIn = 2)))
         assertEquals(ABSearchBusViewKt::class.java.name, afterOnward.component!!.className)
