@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
 import com.zensavel.mobile.datamodel.ABAssuredDetailsResponse
 import com.zensavel.mobile.datamodel.ABAssuredFAQ
 import com.app.abhibus.R
@@ -14,10 +15,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.squareup.picasso.Picasso
 
 /**
- * Bottom sheet for the assured details. With a null response nothing is loaded, and the terms and
- * FAQ taps do nothing.
+ * Bottom sheet for the assured details. The response is kept in the arguments, so that a sheet
+ * rebuilt after a rotation or process death shows it again. With a null response nothing is
+ * loaded, and the terms and FAQ taps do nothing.
  */
-class ABAssuredInfoBottomSheetFragment(private val response: ABAssuredDetailsResponse? = null) : BottomSheetDialogFragment() {
+class ABAssuredInfoBottomSheetFragment() : BottomSheetDialogFragment() {
+    constructor(response: ABAssuredDetailsResponse?) : this() {
+        arguments = bundleOf("response" to response)
+    }
+
+    private val response get() = arguments?.getSerializable("response") as ABAssuredDetailsResponse?
 
     private var termsLayout: LinearLayout? = null
     private var closeButton: ImageView? = null

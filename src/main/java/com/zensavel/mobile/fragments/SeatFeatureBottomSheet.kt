@@ -18,10 +18,27 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
  * Features of one bus of the search results: operator, bus type, departure and fare, then what the
  * "BusInfo" argument (ABSearchBusViewModelKt.getBusInfo) holds: the photos as pictures, travel policy,
  * boarding and dropping points; and, for a bus with safety details, the safety measures that the
- * screen's getSafetyInfo call brings (before or after the bus info).
+ * screen's getSafetyInfo call brings (before or after the bus info). The caller sets the arguments
+ * after construction, so the bus itself is kept in the saved state, for a sheet rebuilt after a
+ * rotation or process death.
  */
-class SeatFeatureBottomSheet(private val service: ABServiceDetails) : BottomSheetDialogFragment() {
+class SeatFeatureBottomSheet() : BottomSheetDialogFragment() {
+    private lateinit var service: ABServiceDetails
     private lateinit var safety: LinearLayout
+
+    constructor(service: ABServiceDetails) : this() {
+        this.service = service
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { service = it.getSerializable("service") as ABServiceDetails }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("service", service)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = LinearLayout(requireContext())

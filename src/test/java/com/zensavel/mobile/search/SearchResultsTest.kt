@@ -3,6 +3,7 @@ package com.zensavel.mobile.search
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.widget.CheckBox
 import android.widget.GridView
 import android.widget.ListView
@@ -15,11 +16,14 @@ import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.connection.ApiCallbacks
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.datamodel.EdgeReturnOfferInfo
 import com.zensavel.mobile.datamodel.FilterModel
+import com.zensavel.mobile.fragments.EdgeReturnOfferBottomSheet
 import com.zensavel.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -288,6 +292,58 @@ class SearchResultsTest {
         val photo = photos.single() as android.widget.ImageView
         waitFor { photo.drawable != null }
         assertTrue(photo.drawable != null)
+    }
+
+    /** The first bus's [text] link ("Assured", "Bus details") under the operators row, once the results are in. */
+    private fun link(screen: ABSearchBusViewKt, text: String): android.view.View {
+        val list = screen.binding.filtersRecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        row(list, "Bus Partner").findViewById<android.view.View>(R.id.categoryExpandImage)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        rowTexts(list)
+        val links = ArrayList<android.view.View>()
+        for (i in 0 until list.childCount) list.getChildAt(i).findViewsWithText(links, text, android.view.View.FIND_VIEWS_WITH_TEXT)
+        return links.first()
+    }
+
+    /** The screen rebuilt from its saved state, as after the system ended the app's process (the state goes through a Parcel). */
+    private fun rebuild(screen: ABSearchBusViewKt): ABSearchBusViewKt {
+        val saved = Bundle()
+        controller!!.pause().stop().saveInstanceState(saved).destroy()
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(saved)
+        parcel.setDataPosition(0)
+        controller = Robolectric.buildActivity(ABSearchBusViewKt::class.java, screen.intent).setup(parcel.readBundle(javaClass.classLoader))
+        parcel.recycle()
+        return controller!!.get()
+    }
+
+    /** J7's sheets come back when the system rebuilds the results screen: the Assured sheet's terms row still opens the terms page, the bus details still show the bus; a return offer sheet, whose answers can't be kept, closes. */
+    @Test
+    fun theSheetsComeBackWhenTheScreenIsRebuilt() {
+        var screen = open("3", "Hyderabad", "7", "Tirupati", LocalDate.now().plusDays(2).toString())
+        val assured = { screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")?.view }
+        link(screen, "Assured").performClick()
+        waitFor { assured() != null }
+        screen = rebuild(screen)
+        assured()!!.findViewById<android.view.View>(R.id.assuredTermsConditionsLayout)!!.performClick()
+        assertEquals("http://localhost:${server.port()}/assured/terms", shadowOf(screen).nextStartedActivity?.getStringExtra("termsURL"))
+        assured()!!.findViewById<android.view.View>(R.id.closeBtn)!!.performClick()
+
+        val details = { ArrayList<String>().also { collect(screen.supportFragmentManager.findFragmentByTag("feature1")!!.requireView(), it) }
+            .filterNot { it.startsWith("Safety: ") } }
+        link(screen, "Bus details").performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("feature1")?.view != null }
+        val shown = details()
+        assertTrue(shown.toString(), shown.any { it.startsWith("Boarding: ") })
+        screen = rebuild(screen)
+        assertEquals(shown, details())
+
+        EdgeReturnOfferBottomSheet(EdgeReturnOfferInfo(), {}, {}).show(screen.supportFragmentManager, "returnOffer")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen = rebuild(screen)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag("returnOffer"))
     }
 
     /** J6: a home search on a day without buses left (the server's clock is late that day) offers the next dates. */
