@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.app.abhibus.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.squareup.picasso.Picasso
@@ -15,13 +16,17 @@ import com.zensavel.mobile.datamodel.ReturnBusPartnerOffer
 /**
  * A partner's return-trip offer, shown on the seat screen when the onward choice is not enough to
  * go on: the offer's picture, title and text over the onward journey (route, date, operator,
- * seats). Taking the offer closes the sheet and hands its text to the host.
+ * seats). Taking the offer closes the sheet and hands its text to the host. The offer and the
+ * operator are kept in the arguments, and a sheet rebuilt after a rotation or process death hands
+ * the text to its new host activity.
  */
-class ABSeatLayoutReturnJourneyBottomSheet(
-    context: Context,
-    private val offer: ReturnBusPartnerOffer,
-    private val operatorName: String
-) : BottomSheetDialogFragment() {
+class ABSeatLayoutReturnJourneyBottomSheet() : BottomSheetDialogFragment() {
+    constructor(context: Context, offer: ReturnBusPartnerOffer, operatorName: String) : this() {
+        arguments = bundleOf("offer" to offer, "operatorName" to operatorName)
+    }
+
+    private val offer get() = requireArguments().getSerializable("offer") as ReturnBusPartnerOffer
+    private val operatorName get() = requireArguments().getString("operatorName")
 
     /** The seat screen's side of the sheet: the chosen offer's text. */
     interface MapEventListener {
@@ -41,7 +46,7 @@ class ABSeatLayoutReturnJourneyBottomSheet(
         if (!offer.imgUrl.isNullOrEmpty()) Picasso.get().load(offer.imgUrl).into(image) else image.visibility = View.GONE
         view.findViewById<View>(R.id.searchButton)!!.setOnClickListener {
             dismiss()
-            mapEventListener?.onPointSelected(offer.description ?: offer.title.orEmpty())
+            (mapEventListener ?: activity as? MapEventListener)?.onPointSelected(offer.description ?: offer.title.orEmpty())
         }
         view.findViewById<View>(R.id.closeButton)!!.setOnClickListener { dismiss() }
         return view

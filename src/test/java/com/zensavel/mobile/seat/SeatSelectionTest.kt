@@ -3,6 +3,7 @@ package com.zensavel.mobile.seat
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.GridLayout
 import android.widget.TextView
@@ -15,8 +16,10 @@ import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import com.zensavel.mobile.datamodel.ABServiceRequest
+import com.zensavel.mobile.datamodel.ReturnBusPartnerOffer
 import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
+import com.zensavel.mobile.fragments.ABSeatLayoutReturnJourneyBottomSheet
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.stubs.server.StubServer
 import org.junit.After
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -251,6 +255,33 @@ class SeatSelectionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Please Choose the seat to proceed", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** The return journey sheet comes back when the system rebuilds the seat screen (its state through a Parcel): the offer is shown again, and taking it shows its text on the new screen. */
+    @Test
+    fun theReturnJourneySheetComesBackWhenTheScreenIsRebuilt() {
+        val controller = openSeatScreen()
+        val activity = controller.get()
+        val offer = ReturnBusPartnerOffer(null, "Going back too?", "Book your return bus as well.")
+        offer.setSeatNumbers("L2")
+        val shown = ABSeatLayoutReturnJourneyBottomSheet(activity, offer, "Deccan Express Travels")
+        shown.mapEventListener = activity
+        shown.show(activity.supportFragmentManager, "ABSeatLayoutReturnJourneyBottomSheet")
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(saved)
+        parcel.setDataPosition(0)
+        val rebuilt = Robolectric.buildActivity(ABBoardingDroppingSeatSelectionFragment::class.java, activity.intent)
+            .setup(parcel.readBundle(javaClass.classLoader)).get()
+        parcel.recycle()
+        val sheet = rebuilt.supportFragmentManager.findFragmentByTag("ABSeatLayoutReturnJourneyBottomSheet")!!.requireView()
+        assertEquals("Going back too?", sheet.findViewById<TextView>(R.id.titleTextView)!!.text.toString())
+        assertTrue(sheet.findViewById<TextView>(R.id.journeyTextView)!!.text.endsWith("Deccan Express Travels, L2"))
+        sheet.findViewById<View>(R.id.searchButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Book your return bus as well.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 
     /** J7: the bus details button shows the operator's bus photos from the server. */
