@@ -155,6 +155,10 @@ public class TripCancelDialogRoundedBottomSheetBinding extends TripCancelBottomS
     synchronized (this) {
       mDirtyFlags = 0;
     }
+    final ClickHandler helper = mHelper;
+    View.OnClickListener click = helper == null ? null : helper::onClick;
+    submitButton.setOnClickListener(click);
+    imgBack.setOnClickListener(click);
     TripCancelBottomSheetViewModel sheetModel = mTripCancelBottomSheetViewModel;
     if (sheetModel == null) {
       return;
@@ -169,9 +173,5 @@ public class TripCancelDialogRoundedBottomSheetBinding extends TripCancelBottomS
     txtRefundMessage.setText(sheetModel.getRefundTermsText().getValue());
     submitButton.setText(sheetModel.getPrimaryButtonTitle().getValue());
     txtRefundTitles.setText(sheetModel.getHeaderTitle().getValue());
-    final ClickHandler helper = mHelper;
-    View.OnClickListener click = helper == null ? null : helper::onClick;
-    submitButton.setOnClickListener(click);
-    imgBack.setOnClickListener(click);
   }
 }

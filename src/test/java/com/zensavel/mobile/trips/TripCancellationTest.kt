@@ -2,10 +2,12 @@ package com.zensavel.mobile.trips
 
 import android.content.Intent
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import com.app.abhibus.R
 import com.google.gson.Gson
@@ -13,6 +15,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zensavel.mobile.ABBusTrackingViewKt
 import com.zensavel.mobile.connection.ApiCallbacks
+import com.zensavel.mobile.databinding.TripCancelBottomSheetBinding
 import com.zensavel.mobile.fragments.ABTripsDetailsActivity
 import com.zensavel.stubs.server.StubServer
 import org.junit.After
@@ -106,6 +109,20 @@ class TripCancellationTest {
         assertEquals(activity.getString(R.string.refund_amount_text, refunded), activity.binding.refundModeTextView.text.toString())
         val left = cancelDetails(ticketNo).getAsJsonArray("passengerdetails").map { it.asJsonObject.get("seat_Num").asString }
         assertEquals(listOf("L3"), left)
+    }
+
+    /** The cancel sheet's confirm and back buttons answer the click helper even while its view model is not set. */
+    @Test
+    fun theCancelSheetsButtonsAnswerWithoutItsViewModel() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val sheet: TripCancelBottomSheetBinding = DataBindingUtil.inflate(LayoutInflater.from(activity),
+            R.layout.trip_cancel_dialog_rounded_bottom_sheet, null, false)
+        val clicked = ArrayList<View>()
+        sheet.setHelper { clicked.add(it) }
+        sheet.executePendingBindings()
+        sheet.submitButton.performClick()
+        sheet.imgBack.performClick()
+        assertEquals(listOf<View>(sheet.submitButton, sheet.imgBack), clicked)
     }
 
     @Test
